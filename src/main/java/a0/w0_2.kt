@@ -1,0 +1,583 @@
+package a0
+
+import android.net.Uri
+import android.os.Build
+import android.view.MotionEvent
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.compose.ui.platform.AndroidComposeView
+import app.api.ApiClient
+import pq.CallbackDispatcher
+import app.consumers.ConsumerAdapter
+import app.detail.AdDetailResultHandler
+import app.detail.DetailError
+import app.detail.DetailFragment
+import app.detail.DetailViewModel
+import app.dispatch2.AdViewHolder
+import app.handlers.TaskDispatcher
+import app.inapp2.MultiSupplier
+import app.intents.IntentHelper
+import app.loading.LoadingIndicator
+import app.network.UrlPlaceholders
+import app.nudge.NudgeDisplayListener
+import app.offerwall.detail.AdResultHandler
+import app.offerwall.detail.DetailNavigationCallback
+import app.offerwall.detail.InAppLanding
+import app.offerwall.detail.Landing
+import app.offerwall.detail.OfferError
+import app.offerwall.detail.OfferViewModel
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.LandingType
+import co.vellezo.offerwall.data.Participate
+import co.vellezo.offerwall.data.source.local.InstallPackages
+import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
+import com.applovin.impl.ta_2
+import java.util.ArrayList
+import java.util.HashSet
+import java.util.concurrent.CancellationException
+import java.util.regex.Pattern
+import k0.j1_2
+import k0.o1_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Single-argument lambda shared by several call sites: [b] selects the behaviour,
+ * [c] and [d] hold the values captured for it.
+ */
+@Suppress("UNCHECKED_CAST")
+class w0_2(
+    val b: Int,
+    val c: Any?,
+    val d: Any?
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    override fun invoke(p1: Any?): Any? =
+        when (b) {
+            0 -> {
+                val container = c as x0_2
+                val root = d as View
+                val listener = container.r
+
+                // The listener is installed only by the first user. Later users just raise the
+                // count in q.
+                if (container.q == 0) {
+                    val view = root
+                    val l = listener
+
+                    d3.n0_2.u(view, l)
+
+                    // Insets are already dispatched for an attached view, so request them again to
+                    // deliver them to the new listener. An unattached view gets them on attach.
+                    if (view.isAttachedToWindow) {
+                        view.requestApplyInsets()
+                    }
+
+                    view.addOnAttachStateChangeListener(l)
+
+                    val sdk = Build.VERSION.SDK_INT
+                    // API 30 and above need the extra registration that z0_2.n performs.
+                    if (sdk >= 30) {
+                        d3.z0_2.n(view, l)
+                    }
+                }
+
+                container.q++
+                v0_2(0, container, root)
+            }
+            1 -> {
+                val placementScope = p1 as n1.s_2
+                val node = c as n1.t_2
+                val source = d as a1.n_2
+                n1.s_2.g(placementScope, node, source.b)
+                Unit
+            }
+            2 -> {
+                val placementScope = p1 as n1.s_2
+                val node = c as n1.t_2
+                val source = d as a1.k0_2
+                n1.s_2.g(placementScope, node, source.k)
+                Unit
+            }
+            3 -> {
+                // The tick value is unused. Each tick only refreshes the countdown shown for the
+                // ad.
+                p1 as Long
+                val holder = c as AdViewHolder
+                val ad = d as Ad
+                holder.applyCountdown(ad)
+                Unit
+            }
+            4 -> {
+                val source = c as c0.e_2
+                val subscriber = d as c0.g_2
+                val registry = source.a
+                registry.b(subscriber)
+                v0_2(2, source, subscriber)
+            }
+            5 -> {
+                val res = p1 as ActivityResult
+                // -1 is Activity.RESULT_OK. Any other result, including cancel, finishes the
+                // activity.
+                if (res.resultCode == -1) {
+                    val cb = c as com.facebook.login.v_2
+                    cb.j().l(ta_2.a(1), res.resultCode, res.data)
+                } else {
+                    val activity = d as androidx.fragment.app.h0_2
+                    activity.finish()
+                }
+                Unit
+            }
+            6 -> {
+                val error = p1 as Throwable?
+                val handler = c as i2.i_2
+                if (error != null) {
+                    // A cancellation marks the handler as cancelled. Its fields are cleared only
+                    // if the underlying future actually accepted the cancel.
+                    if (error is CancellationException) {
+                        handler.d = true
+                        handler.b?.let {
+                            if (it.b.cancel(true)) {
+                                handler.a = null
+                                handler.b = null
+                                handler.c = null
+                            }
+                        }
+                    } else {
+                        handler.b(error)
+                    }
+                } else {
+                    val task = d as lu.j0_2
+                    val result = task.F()
+                    handler.a(result)
+                }
+                Unit
+            }
+            7 -> {
+                val response = p1 as Participate
+                val viewModel = c as OfferViewModel
+                viewModel.hideLoading()
+                val ad = d as Ad
+
+                if (ad.isCostPerInstall) {
+                    val context = co.vellezo.offerwall.b_2.b()
+                    InstallPackages.insertPackageInfo(context, ad.id, ad.packageName, response.clickKey)
+                }
+
+                val completeDelayTime = response.completeDelayTime
+                if (completeDelayTime != null) {
+                    // Caps the completion delay at 60 seconds: 90 becomes 60 and 30 stays 30. Only
+                    // the upper bound is applied, so a negative value passes through unchanged.
+                    val delaySeconds = completeDelayTime.toInt()
+                    val constrainedDelay = if (60 > delaySeconds) delaySeconds else 60
+                    val delayData = AODelayCpcData(response.clickKey, constrainedDelay)
+                    viewModel.savedState.put("delayCpc", delayData)
+                }
+
+                val landingUrl = UrlPlaceholders.replacePlaceholders(response.landingUrl)
+                // A store link is useless without the store app, so show the error and stop before
+                // any navigation.
+                if (landingUrl.startsWith("market://")) {
+                    val isInstalled = co.vellezo.offerwall.b_2.h()
+                    if (!isInstalled) {
+                        viewModel.showError(OfferError.NOT_FOUND_PLAYSTORE)
+                        return Unit
+                    }
+                }
+
+                when (ad.landingType) {
+                    LandingType.IN_APP_BROWSER -> {
+                        val title = ad.title ?: ""
+                        viewModel.navigate(InAppLanding(landingUrl, title))
+                    }
+                    else -> {
+                        // Any URL outside the offerwall ad scheme is handed to the generic landing
+                        // and nothing else runs. Only internal ad links go on to fetch the ad.
+                        if (!landingUrl.startsWith("vellezo://offerwall/ads")) {
+                            val landingEvent = Landing(landingUrl)
+                            viewModel.navigate(landingEvent)
+                            return Unit
+                        }
+
+                        val uri = Uri.parse(landingUrl)
+                        val path = uri.path
+                        if (path != null) {
+                            // This pattern needs a slash after the id, so "/ads/42/" matches and
+                            // "/ads/42" does not. The detail-view branch below accepts both.
+                            val pathRegex = Regex("/ads/(\\w+)/")
+                            if (pathRegex.c(path)) {
+                                val matcher = Pattern.compile("/ads/(\\w+)/").matcher(path)
+                                val matchedGroups = ArrayList<String>()
+                                if (matcher.find()) {
+                                    val groupCount = matcher.groupCount()
+                                    for (index in 0..groupCount) {
+                                        matcher.group(index)?.let { matchedGroups.add(it) }
+                                    }
+                                }
+                                // Index 0 is the whole match and index 1 is the ad id segment.
+                                // This throws IndexOutOfBounds if find() failed, and
+                                // NumberFormatException if the segment is not a decimal integer.
+                                val adId = matchedGroups[1].toInt()
+
+                                val service = ApiClient.service
+                                val subscription = service.fetchAd(adId)
+                                    .compose(TaskDispatcher(16))
+                                    .subscribe(
+                                        ConsumerAdapter(AdResultHandler(viewModel, 0), 3),
+                                        ConsumerAdapter(DetailNavigationCallback(adId, 0, viewModel), 4)
+                                    )
+                                // Registering the subscription lets the view model dispose it when
+                                // it is cleared.
+                                viewModel.disposables.a(subscription)
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+            8 -> {
+                val semantics = p1 as s1.h_2
+                val text = c as u1.b_2
+                semantics.d(s1.p_2.q, kotlin.collections.y_2.b(text))
+                val getValue = e0.f_2(d as e0.i_2, 0)
+                semantics.d(s1.g_2.a, s1.a_2(null, getValue))
+                Unit
+            }
+            9 -> {
+                val nodeCoordinator = p1 as v0.k
+                val context = c as p1.t_2
+                context.C(nodeCoordinator.i(d as v0.k))
+                Unit
+            }
+            10 -> {
+                val owner = p1 as p1.j0_2
+                val view = c as h2.n_2
+                if (owner is AndroidComposeView) {
+                    val handlers = owner.androidViewsHandler
+                    handlers.removeView(view)
+                    // holderToLayoutNode.remove returns the node, which is then used to drop the
+                    // reverse entry. This keeps both maps consistent.
+                    val layoutNodeToHolder = owner.androidViewsHandler.layoutNodeToHolder
+                    val handlers2 = owner.androidViewsHandler
+                    val node = handlers2.holderToLayoutNode.remove(view)
+                    layoutNodeToHolder.remove(node)
+                    // 0 is IMPORTANT_FOR_ACCESSIBILITY_AUTO, which resets whatever the attached
+                    // state set.
+                    view.importantForAccessibility = 0
+                }
+                val ref = d as kotlin.jvm.internal.g0_2
+                // The view is handed to the caller through ref and released from the holder. After
+                // this the holder no longer owns it.
+                ref.a = view.view
+                view.view = null
+                Unit
+            }
+            11 -> {
+                val error = p1 as Throwable?
+                val coordinator = c as k0.f_2
+                val token = coordinator.b
+                val awaiterRef = d as kotlin.jvm.internal.g0_2
+                // Removal happens under the coordinator's lock so it cannot race with code
+                // iterating the awaiter list.
+                synchronized(token) {
+                    val awaiters = coordinator.d
+                    val awaiter = awaiterRef.a
+                        ?: throw UninitializedPropertyAccessException("lateinit property awaiter has not been initialized")
+                    awaiters.remove(awaiter as k0.e_2)
+                }
+                Unit
+            }
+            12 -> {
+                val value = p1
+                val state = c as k0.i0
+                // A derived state reading itself would recurse forever, so it fails fast instead.
+                if (value === state) {
+                    throw IllegalStateException("A derived state calculation cannot read itself")
+                }
+                if (value is t0.z_2) {
+                    val recordUsed = d as HashSet<t0.z_2>
+                    // Every record read during the calculation is collected. The set ignores
+                    // repeated reads.
+                    recordUsed.add(value)
+                }
+                Unit
+            }
+            13 -> {
+                val error = p1 as Throwable?
+                val listener = c as androidx.work.v_2
+                val token = listener.b
+                val callback = d as lu.l_2
+                // Same lock as the listener's other accesses to its callback list.
+                synchronized(token) {
+                    (listener.c as ArrayList<lu.l_2>).remove(callback)
+                }
+                Unit
+            }
+            14 -> {
+                val error = p1 as Throwable?
+                val job = c as o1_2
+                val completionException = d as Throwable?
+                synchronized(job.d) {
+                    // f is null when the job completed without an exception, whatever the incoming
+                    // error. Otherwise the incoming error is attached via ot.d_2.a unless it is a
+                    // cancellation.
+                    job.f = if (completionException != null) {
+                        val finalError = error
+                        if (finalError != null && finalError !is CancellationException) {
+                            ot.d_2.a(completionException, finalError)
+                        }
+                        completionException
+                    } else {
+                        null
+                    }
+                    val state = job.o
+                    val shutDown = j1_2.ShutDown
+                    // The state moves to ShutDown inside the same lock, so f is set before anyone
+                    // sees ShutDown.
+                    state.i(null, shutDown)
+                }
+                Unit
+            }
+            15 -> {
+                val value = p1
+                val composition = c as k0.c0_2
+                composition.q(value)
+                val holder = d as l0.a_2?
+                if (holder != null) {
+                    holder.add(value)
+                }
+                Unit
+            }
+            16 -> {
+                val motionEvent = p1 as MotionEvent
+                val holder = d as l1.t_2
+                val actionMasked = motionEvent.actionMasked
+                // 0 is ACTION_DOWN. Only the down event records whether the gesture was consumed:
+                // 2 if consumed, 3 if not. Later events are forwarded and their result is ignored.
+                if (actionMasked == 0) {
+                    val state = c as l1.s_2
+                    val onTouchEvent = holder.a
+                        ?: throw UninitializedPropertyAccessException("lateinit property onTouchEvent has not been initialized")
+                    state.c = if (onTouchEvent.invoke(motionEvent) as Boolean) 2 else 3
+                } else {
+                    val onTouchEvent = holder.a
+                        ?: throw UninitializedPropertyAccessException("lateinit property onTouchEvent has not been initialized")
+                    onTouchEvent.invoke(motionEvent)
+                }
+                Unit
+            }
+            17 -> {
+                val error = p1 as Throwable?
+                (c as a1.j0_2).invoke(error)
+                val holder = d as h5.l_2
+                val channel = holder.c as nu.h_2
+
+                // The channel is closed first, so no new update can be queued while the pending
+                // ones are drained.
+                channel.h(false, error)
+
+                // Fail every pending update that is still queued in the channel.
+                do {
+                    val message = nu.o_2.a(channel.m())
+                    val handled = if (message == null) {
+                        null
+                    } else {
+                        val msg = message as n3.p_2
+                        if (msg is n3.o_2) {
+                            msg.b.d0(
+                                error ?: CancellationException("DataStore scope was cancelled before updateData could complete")
+                            )
+                        }
+                        Unit
+                    }
+                } while (handled != null)
+                Unit
+            }
+            18 -> {
+                val placementScope = p1 as n1.s_2
+                val placeable = c as n1.t_2
+                val source = d as v0.l_2
+                val zIndex = source.b
+                // The child is placed at the origin, with the z-index from the source.
+                n1.s_2.a(placeable, 0, 0, zIndex)
+                Unit
+            }
+            19 -> {
+                val transition = c as w.r0_2
+                val child = d as w.r0_2
+                // The child is recorded before the disposer is built so that the disposer has
+                // something to undo.
+                transition.i.add(child)
+                v0_2(5, transition, child)
+            }
+            20 -> {
+                val transition = c as w.r0_2
+                val listener = d as w.l0_2
+                v0_2(6, transition, listener)
+            }
+            21 -> {
+                val transition = c as w.r0_2
+                val animation = d as w.n0_2
+                // The animation is recorded before the disposer is built so that the disposer has
+                // something to undo.
+                transition.h.add(animation)
+                v0_2(7, transition, animation)
+            }
+            22 -> {
+                val drawScope = p1 as p1.v_2
+                // The content is drawn first so that the overlay from c1.d_2.B lands on top of it.
+                drawScope.a()
+
+                c1.d_2.B(drawScope, c as a1.g_2, d as a1.o_2, 0f, null, 60)
+                Unit
+            }
+            23 -> {
+                val semantics = p1 as s1.h_2
+                val state = c as k0.z0_2<*>
+                val value = state.value as Boolean
+                val checkedState = s1.r_2.b
+                semantics.d(checkedState, value)
+
+                val handleInput = MultiSupplier(22, d as y0.o_2, state)
+                semantics.d(s1.g_2.n, s1.a_2(null, handleInput))
+                Unit
+            }
+            24 -> {
+                val newValue = p1 as y0.r_2
+                val state = c as k0.z0_2<Any?>
+                // Writing and notifying happen only on a real change, so setting the same value
+                // twice fires the callback once.
+                if (state.value != newValue) {
+                    state.value = newValue
+                    val callback = d as o_2
+                    callback.invoke(newValue)
+                }
+                Unit
+            }
+            25 -> {
+                p1 as Function1<*, *>
+                val resolver = c as z1.e_2
+                val request = d as z1.p_2
+                val adapter = resolver.e.a as z1.n_2
+                val fontFamily = request.a
+                val style = request.c
+                val weight = request.b
+                val result = when {
+                    // A null family or z1.b_2 uses the default loader. z1.k loads the given
+                    // family, and any other family type fails with "Could not load font".
+                    fontFamily == null || fontFamily is z1.b_2 -> z1.q_2(adapter.c(weight, style))
+                    fontFamily is z1.k -> z1.q_2(adapter.b(fontFamily, weight, style))
+                    else -> null
+                }
+                result ?: throw IllegalStateException("Could not load font")
+            }
+            26 -> {
+                val typeface = p1 as z1.q_2
+                val requests = c as NudgeDisplayListener
+                val dispatcher = requests.first as ri.b_2
+                val target = d as z1.p_2
+                // Both outcomes are delivered under the dispatcher's lock. b true reports the
+                // loaded typeface and false reports a failure for the request.
+                synchronized(dispatcher) {
+                    if (typeface.b) {
+                        val callbacks = requests.second as androidx.emoji2.text.p_2
+                        callbacks.c(target, typeface)
+                    } else {
+                        val callbacks = requests.second as androidx.emoji2.text.p_2
+                        callbacks.d(target)
+                    }
+                }
+                Unit
+            }
+            27 -> {
+                // The tick value is unused. Each tick only refreshes the countdown text.
+                p1 as Long
+                val fragment = c as DetailFragment
+                val ad = d as Ad
+                fragment.applyCountdownText(ad)
+                Unit
+            }
+            else -> {
+                val response = p1 as Participate
+                val viewModel = c as DetailViewModel
+                val detailView = viewModel.view
+                LoadingIndicator.hide()
+                viewModel.isLoading = false
+
+                val ad = d as Ad
+                if (ad.isCostPerInstall) {
+                    InstallPackages.insertPackageInfo(viewModel.context, ad.id, ad.packageName, response.clickKey)
+                }
+
+                val completeDelayTime = response.completeDelayTime
+                if (completeDelayTime != null) {
+                    val delaySeconds = completeDelayTime.toInt()
+                    // Same 60-second cap as the offerwall path: 120 becomes 60.
+                    val constrainedDelay = if (60 > delaySeconds) delaySeconds else 60
+                    viewModel.delayCpcData = AODelayCpcData(response.clickKey, constrainedDelay)
+                }
+
+                val landingUrl = UrlPlaceholders.replacePlaceholders(response.landingUrl)
+                if (landingUrl.startsWith("market://")) {
+                    val isInstalled = co.vellezo.offerwall.b_2.h()
+                    if (!isInstalled) {
+                        detailView.showError(DetailError.NOT_FOUND_PLAYSTORE)
+                        return Unit
+                    }
+                }
+
+                when (ad.landingType) {
+                    LandingType.IN_APP_BROWSER -> {
+                        val title = ad.title ?: ""
+                        val landingView = detailView as DetailFragment
+                        val intent = com.facebook.appevents.i_2.q(
+                            landingView.requireContext(),
+                            landingUrl,
+                            title
+                        )
+                        landingView.startActivity(intent)
+                    }
+                    else -> {
+                        // Internal ad links open the referenced ad's detail. Every other URL is
+                        // resolved to an external intent.
+                        if (landingUrl.startsWith("vellezo://offerwall/ads/")) {
+                            val uri = Uri.parse(landingUrl)
+                            val path = uri.path
+                            if (path != null) {
+                                val pathRegex = Regex("/ads/(\\w+)")
+                                if (pathRegex.c(path)) {
+                                    val matcher = Pattern.compile("/ads/(\\w+)").matcher(path)
+                                    val matchedGroups = ArrayList<String>()
+                                    if (matcher.find()) {
+                                        val groupCount = matcher.groupCount()
+                                        for (index in 0..groupCount) {
+                                            matcher.group(index)?.let { matchedGroups.add(it) }
+                                        }
+                                    }
+                                    // Group 1 is the id. An id segment like "abc" throws
+                                    // NumberFormatException here.
+                                    val adId = matchedGroups[1].toInt()
+
+                                    val service = ApiClient.service
+                                    val subscription = service.fetchAd(adId)
+                                        .compose(TaskDispatcher(16))
+                                        .subscribe(
+                                            CallbackDispatcher(AdDetailResultHandler(viewModel, 0), 28),
+                                            CallbackDispatcher(DetailNavigationCallback(adId, 2, viewModel), 29)
+                                        )
+                                    viewModel.disposables.a(subscription)
+                                }
+                            }
+                        } else {
+                            val landingView = detailView as DetailFragment
+                            val intent = IntentHelper.resolveIntent(
+                                landingView.requireContext(),
+                                Uri.parse(landingUrl)
+                            )
+                            val context = landingView.requireContext()
+                            IntentHelper.startIntentSafely(context, intent)
+                        }
+                    }
+                }
+                Unit
+            }
+        }
+}

@@ -1,0 +1,26 @@
+package app.billing;
+
+import com.google.android.gms.internal.play_billing.zzc;
+
+import core.model.PluginResultBuilder;
+
+import app.offerwall.action.StringUtils;
+
+public final class ResponseResult {
+	public int responseCode;
+	public String debugMessage;
+
+	/**
+	 * Builds a result with code 5 and an empty message rather than a null one.
+	 */
+	public static PluginResultBuilder createEmpty() {
+		PluginResultBuilder result = new PluginResultBuilder(5);
+		result.message = "";
+		return result;
+	}
+
+	@Override
+	public String toString() {
+		return StringUtils.concat("Response Code: ", zzc.zzk(responseCode), ", Debug Message: ", debugMessage);
+	}
+}

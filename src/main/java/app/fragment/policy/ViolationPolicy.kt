@@ -1,0 +1,16 @@
+package app.fragment.policy
+
+import java.util.LinkedHashMap
+
+class ViolationPolicy(
+    @JvmField val flags: Set<*>,
+    allowedViolations: Map<*, *>) {
+
+  @JvmField
+  val violations: LinkedHashMap<String, Set<*>> = LinkedHashMap()
+
+  /**
+   * Shared instance with no flags and no allowed violations.
+   */
+  companion object { @JvmField val DEFAULT = ViolationPolicy(emptySet<Nothing>(), emptyMap<Nothing, Nothing>()) }
+}

@@ -1,0 +1,44 @@
+package app.inapp.view
+
+import android.view.KeyEvent
+import android.view.View
+
+import actionhandler.ActionHandler
+
+import actionmodel.SimpleAction
+
+import actiontype.ActionType
+
+import app.inapp2.InAppLockHolder
+
+import keylog.KeyEventLogMessage
+
+class BackPressKeyListener(private val engine: HtmlViewEngine) : View.OnKeyListener {
+
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        try {
+            val sdkInstance = engine.sdkInstance
+
+            sdkInstance.logger.log(message = KeyEventLogMessage(engine, keyCode, event, 1))
+            // Only back-key down is consumed. Key up and other keys return false so the view still
+            // gets them.
+            if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+                sdkInstance.logger.log(message = InAppLogMessage(engine, 6))
+                val container = engine.container
+                // Without a container nothing is dismissed, but the press is still reported
+                // handled.
+                if (container != null) {
+                    ActionHandler(
+                        InAppLockHolder.activity(),
+                        sdkInstance
+                    ).onActionPerformed(container, SimpleAction(ActionType.DISMISS), engine.payload)
+                }
+                return true
+            }
+        } catch (e: Throwable) {
+            val sdkInstance = engine.sdkInstance
+            sdkInstance.logger.log(1, e, message = InAppLogMessage(engine, 7))
+        }
+        return false
+    }
+}

@@ -1,0 +1,12 @@
+package app.inapp2
+
+import inapp.payload.CampaignMeta
+import java.util.concurrent.ScheduledFuture
+
+/**
+ * Pairs a campaign's meta with the future of its scheduled task.
+ */
+internal data class DelayedInAppData(
+    val payload: CampaignMeta,
+    val scheduledFuture: ScheduledFuture<*>
+)

@@ -1,0 +1,205 @@
+package app.inapp2
+
+import android.content.Context
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import core.model.SdkInstance
+import fo.AdPlacement
+import zn.CampaignMeta
+import zn.ReasonStats
+import zn.EventPayload
+import eo.FailureReason
+import ro.CampaignContext
+import app.logging.Logger2
+import app.control.DebugLogMessage
+import notification.LogMessageSupplier
+import logmessages.CoreUtils
+import logmessages.JsonLogMessage
+import logmessages.TimeUtils
+import app.common2.OneDimensionalWriter
+
+/**
+ * Collects delivery failure reasons per campaign id as reason → list of timestamps until
+ * flushStats writes them out.
+ */
+internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
+
+    private val campaignStats = hashMapOf<String, ReasonStats>()
+
+    /**
+     * Guards campaignStats while addReasonTimestamp reads and writes it.
+     */
+    private val lock = Any()
+
+    internal fun isStatsTrackingEnabled(): Boolean {
+        val isStatsTrackingEnabled = sdkInstance.config.inAppStats.isEnabled
+        Logger2.logWithDefaults(
+            sdkInstance.logger, 0, null, null,
+            DebugLogMessage(this, isStatsTrackingEnabled, 13)
+        )
+        return isStatsTrackingEnabled
+    }
+
+    /**
+     * The returns inside forEach leave the whole method. The reason depends only on statusCode, so
+     * an unmapped code ends the loop on the first campaign. A campaign without a context skips
+     * every campaign after it.
+     */
+    internal fun updateCampaignsStatus(
+        campaigns: ArrayList<AdPlacement>,
+        statusCode: FailureReason,
+    ) {
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 0))
+        campaigns.forEach {
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EvaluatorLogMessages(this, it, statusCode, 0))
+            val reason = InAppConfig.batchFailureReasons[statusCode]
+                ?: return Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 2))
+            recordReasonForContext(
+                this,
+                it.meta.campaignContext
+                    ?: return Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 1)),
+                reason
+            )
+        }
+    }
+
+    /**
+     * Status codes with no mapped reason are dropped without recording or tracking.
+     */
+    internal fun updateCampaignStatus(campaign: CampaignMeta, statusCode: FailureReason) {
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, LogMessageSupplier(this, campaign, statusCode, 22))
+        val statusReason = InAppConfig.payloadFailureReasons[statusCode] ?: return
+        recordReasonForContext(this, campaign.campaignContext, statusReason)
+        OneDimensionalWriter.trackDeliveryFailure(sdkInstance, statusReason, campaign.campaignId)
+    }
+
+    internal fun handleCampaignStatus(campaignPayload: AdPlacement, statusCode: FailureReason) {
+        val campaign = campaignPayload.meta
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EvaluatorLogMessages(this, campaignPayload, statusCode, 1))
+        val reason = InAppConfig.campaignFailureReasons[statusCode] ?: return
+        val campaignContext = campaign.campaignContext ?: return
+        recordReasonForContext(this, campaignContext, reason)
+        OneDimensionalWriter.trackDeliveryFailure(sdkInstance, reason, campaign.campaignId)
+    }
+
+    /**
+     * Uses the caller's timestamp instead of the current time. A missing context returns before
+     * the delivery failure is tracked.
+     */
+    internal fun recordCampaignReason(
+        campaign: AdPlacement,
+        reason: String,
+        timestamp: String,
+    ) {
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, LogMessageSupplier(this, campaign, reason, 23))
+        addReasonTimestamp(
+            reason,
+            timestamp,
+            campaign.meta.campaignContext ?: return
+        )
+        OneDimensionalWriter.trackDeliveryFailure(sdkInstance, reason,
+            campaign.meta.campaignId
+        )
+    }
+
+    internal fun addReasonTimestamp(
+        reason: String,
+        timestamp: String,
+        campaignContext: CampaignContext,
+    ) {
+        // With tracking disabled nothing is recorded.
+        synchronized(lock) {
+            if (!isStatsTrackingEnabled()) {
+                return@synchronized
+            }
+
+            // Repeats are kept. Example: two failures with the same reason leave a list of two
+            // timestamps.
+            val currentCampaignMetaStats = campaignStats[campaignContext.campaignId]
+            if (currentCampaignMetaStats == null) {
+                campaignStats[campaignContext.campaignId] = ReasonStats().apply {
+                    reasons = hashMapOf<String, MutableList<String>>().apply {
+                        put(reason, mutableListOf(timestamp))
+                    }
+                }
+                return
+            }
+            val list = currentCampaignMetaStats.reasons[reason]
+            if (list == null) {
+                currentCampaignMetaStats.reasons[reason] =
+                    ArrayList<String>().apply { add(timestamp) }
+            } else {
+                list.add(timestamp)
+            }
+        }
+    }
+
+    internal fun recordPayloadReason(reason: String, campaignPayload: CampaignMeta) {
+        Logger2.logWithDefaults(
+            sdkInstance.logger, 0, null, null,
+            LogMessageSupplier(this, campaignPayload, reason, 24)
+        )
+        recordReasonForContext(this, campaignPayload.campaignContext, reason)
+        OneDimensionalWriter.trackDeliveryFailure(sdkInstance, reason, campaignPayload.campaignId)
+    }
+
+    /**
+     * Output shape: {campaignId: {reason: [timestamps]}}. Disabling tracking discards anything
+     * already collected.
+     */
+    internal fun flushStats(context: Context) {
+        try {
+            val isTrackingEnabled = isStatsTrackingEnabled()
+            if (!isTrackingEnabled) {
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 4))
+                campaignStats.clear()
+                return
+            }
+            if (campaignStats.isEmpty()) {
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 5))
+                return
+            }
+
+            val statsJson = JSONObject()
+            campaignStats.forEach {
+                statsJson.put(it.key, statsToJson(it.value))
+            }
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, JsonLogMessage(this, statsJson, 3))
+            if (statsJson.length() == 0) return
+            // Stats are cleared before addStat, so if storing throws they are lost rather than
+            // sent on the next flush.
+            campaignStats.clear()
+            Composer.getRepository(context, sdkInstance).addStat(
+                EventPayload(
+                    -1L, TimeUtils.currentTime(), CoreUtils.generateRequestId(), statsJson
+                )
+            )
+        } catch (exception: Throwable) {
+            Logger2.logWithDefaults(sdkInstance.logger, 1, exception, null, DeliveryLogMessages(this, 6))
+        }
+    }
+
+    companion object {
+        @Throws(JSONException::class)
+        fun statsToJson(stats: ReasonStats): JSONObject {
+            val statsJson = JSONObject()
+            stats.reasons.forEach {
+                val timestampList = JSONArray()
+                it.value!!.forEach(timestampList::put)
+                statsJson.put(it.key, timestampList)
+            }
+            return statsJson
+        }
+
+        internal fun recordReasonForContext(
+            statsManager: InAppStatsManager,
+            campaignContext: CampaignContext,
+            reason: String,
+        ) {
+            statsManager.addReasonTimestamp(reason, TimeUtils.currentIsoTime(), campaignContext)
+        }
+    }
+}

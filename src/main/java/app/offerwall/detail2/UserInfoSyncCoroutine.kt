@@ -1,0 +1,74 @@
+package app.offerwall.detail2
+
+import app.offerwall.crypto.PrefCipher
+import app.offerwall.routing.BirthYearField
+import app.offerwall.routing.DeepLinkRouter
+import app.offerwall.routing.Gender
+import app.util.MiscUtils
+import co.vellezo.offerwall.b_2
+
+internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
+
+	suspend fun sync() {
+		try {
+			val prefs = DeepLinkRouter.timeStore
+
+			// A non-empty value is stored encrypted under the cipher key when both the key and the
+			// encryption succeed.
+			prefs.getStringByField(BirthYearField.USER_ID)?.takeIf { it.isNotEmpty() }?.let { saved ->
+				val bytes = saved.toByteArray(Charsets.UTF_8)
+				val key = PrefCipher.keyFor("USER_ID")
+				if (key == null) {
+					prefs.putStringByField(BirthYearField.USER_ID, saved)
+				} else {
+					val encrypted = PrefCipher.encrypt(bytes)
+					if (encrypted == null) {
+						prefs.putStringByField(BirthYearField.USER_ID, saved)
+					} else {
+						prefs.putStringByKey(key, encrypted)
+					}
+				}
+				prefs.putStringByField(BirthYearField.USER_ID, null)
+			}
+
+			prefs.getStringByField(BirthYearField.GENDER)?.takeIf { it.isNotEmpty() }?.let { saved ->
+				val bytes = saved.toByteArray(Charsets.UTF_8)
+				val key = PrefCipher.keyFor("GENDER")
+				if (key == null) {
+					prefs.putStringByField(BirthYearField.GENDER, saved)
+				} else {
+					val encrypted = PrefCipher.encrypt(bytes)
+					if (encrypted == null) {
+						prefs.putStringByField(BirthYearField.GENDER, saved)
+					} else {
+						prefs.putStringByKey(key, encrypted)
+					}
+				}
+				prefs.putStringByField(BirthYearField.GENDER, null)
+			}
+
+			// Int.MIN_VALUE means no birth year. The field is reset to it after saving.
+			prefs.getBirthYear().takeIf { it != Int.MIN_VALUE }?.let { year ->
+				MiscUtils.saveBirthYear(year)
+				prefs.putInt(BirthYearField.BIRTH_YEAR, Int.MIN_VALUE)
+			}
+
+			// From here on, values are read back through MiscUtils.
+			b_2.c().userId = MiscUtils.getStoredValue(BirthYearField.USER_ID)
+			MiscUtils.getBirthYear().takeIf { it != Int.MIN_VALUE }?.let {
+				b_2.c().birthYear = it
+			}
+			// A missing value or a null from Gender.fromValue gives UNKNOWN.
+			b_2.c().gender = MiscUtils
+				.getStoredValue(BirthYearField.GENDER)
+				?.let { raw -> Gender.fromValue(raw) } ?: Gender.UNKNOWN
+
+			// With an ad id, the ad is fetched. Otherwise the screen is asked to refresh.
+			if (viewModel.adId != null) viewModel.fetchDeeplink()
+			else viewModel.refreshEvents.emit(Unit)
+		} catch (e: Exception) {
+			// Any exception skips the remaining steps and shows this toast.
+			viewModel.toastEvents.emit("일시적인 오류가 발생했습니다.\n잠시 후 다시 시도해주세요.")
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package app.pellero;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public final class ReceiverServiceProxy implements ReceiverService {
+    public IBinder remote;
+
+    public ReceiverServiceProxy() {
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.remote;
+    }
+
+    public final int sendBundle(Bundle bundle) throws RemoteException {
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.facebook.ppml.receiver.IReceiverService");
+            // Marks that a non-null bundle follows, as the receiving stub expects.
+            data.writeInt(1);
+            bundle.writeToParcel(data, 0);
+            this.remote.transact(1, data, reply, 0);
+            // Rethrows any exception the remote side wrote, before reading the int result.
+            reply.readException();
+            return reply.readInt();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+    }
+}

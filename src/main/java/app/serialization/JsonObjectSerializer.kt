@@ -1,0 +1,25 @@
+package app.serialization
+
+import com.bumptech.glide.d_2
+import converters.JsonConverters
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonElement
+import org.json.JSONObject
+
+/**
+ * The JSONObject goes out as a JSON element and is read back by parsing the decoded string.
+ */
+class JsonObjectSerializer : KSerializer<JSONObject> {
+    override val descriptor = d_2.h("JSONObject", arrayOf()) {}
+
+    /**
+     * Malformed text makes the JSONObject constructor throw JSONException.
+     */
+    override fun deserialize(decoder: Decoder) =
+        JSONObject(decoder.t())
+
+    override fun serialize(encoder: Encoder, value: JSONObject) =
+        encoder.h(JsonElement.serializer(), JsonConverters.asJsonObject(value))
+}

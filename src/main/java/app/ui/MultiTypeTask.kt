@@ -1,0 +1,268 @@
+package app.ui
+
+import app.logging.g_2
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import core.model.c0_2
+import com.applovin.impl.e9_2
+import g2.i_2
+import app.executor.j_2
+import j.m_2
+import kotlin.jvm.functions.Function0
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import app.inapp2.i0
+import app.inapp2.w_2
+import app.inapp2.z_2
+import authority.e_2
+import authority.k
+import wc.a0_2
+import wc.b0_2
+import zn.f_2
+import zn.r_2
+import java.io.IOException
+import javax.inject.Provider
+
+/**
+ * One class covers several roles. The constructor sets kind and decides what first, second and
+ * third hold. Each method casts those fields, so calling it on an instance built by a different
+ * constructor throws ClassCastException.
+ */
+class MultiTypeTask : lc.b_2, x0.a_2, Callback {
+    // Selects which of the merged roles this instance plays.
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    @JvmField
+    var third: Any? = null
+
+    constructor() {
+        kind = 7
+    }
+
+    constructor(name: String, value: String, data: ByteArray) {
+        kind = 9
+        first = data
+        third = name
+        second = value
+    }
+
+    constructor(lumberjack: r5.c_2) {
+        kind = 3
+        third = lumberjack
+        first = Any()
+        // The thread must be started before thread.looper is read, because an unstarted
+        // HandlerThread returns a null looper.
+        val thread = HandlerThread("co.vellezo.offerwall.lumberjack.AnalyticsWorker", 1)
+        thread.start()
+        second = r5.b_2(this, thread.looper)
+    }
+
+    constructor(instanceMeta: me.d_2, token: String, pushService: np.c_2) {
+        kind = 10
+        first = instanceMeta
+        third = token
+        second = pushService
+    }
+
+    constructor(request: sm.f_2, sdkInstance: c0_2) {
+        kind = 5
+        first = request
+        second = sdkInstance
+        third = "Core_RestClient ${request.e.encodedPath} ${request.a}"
+    }
+
+    constructor(vSource: Provider<*>, vSourceFactory: Provider<*>, vMethode: nn.a_2) {
+        kind = 1
+        first = vSource
+        second = vSourceFactory
+        third = vMethode
+    }
+
+    constructor(vDate: p1.f_2, hApp: p1.z_2) {
+        kind = 2
+        second = vDate
+        third = hApp
+        first = vDate.a_4.e.n
+    }
+
+    constructor(context: Context, sdkInstance: c0_2, campaignId: String) {
+        kind = 0
+        first = context
+        second = sdkInstance
+        third = campaignId
+    }
+
+    constructor(owner: s0.d_2, key: String, function: Function0<*>) {
+        kind = 4
+        first = owner
+        third = key
+        second = function
+    }
+
+    constructor(owner: v9.c_2, activity: m_2, drawable: Drawable) {
+        kind = 6
+        third = owner
+        first = activity
+        second = drawable
+    }
+
+    constructor(pk: b0_2) {
+        kind = 8
+        third = pk
+        // Throws if this is constructed on a thread that has no Looper.
+        first = Handler(Looper.myLooper()!!)
+        second = a0_2(this)
+    }
+
+    override val layoutDirection: i_2 get() = (second as p1.f_2).a_4.e.p
+    override val density: g2.b_2 get() = first as g2.b_2
+
+    override fun c(): Long {
+        return com.bumptech.glide.c_2.P((third as p1.z_2).c)
+    }
+
+    /**
+     * OkHttp calls back on a background thread, so UI work is moved to the main thread.
+     */
+    override fun onFailure(call: Call, e: IOException) {
+        val activity: Activity = first as m_2
+        val drawable = second as Drawable
+        activity.runOnUiThread(v9.a_2(this, drawable, 0))
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val handler = Handler(Looper.getMainLooper())
+        val drawable = second as Drawable
+        val activity = first as m_2
+        handler.post(e9_2(this, response, drawable, activity, 22))
+    }
+
+    fun displayInApp(payload: f_2) {
+        val context = first as Context
+        val instance = second as c0_2
+        g_2.c(instance.d, 0, null, null, InAppLogLambda(this, payload, 0), 7)
+        val module = w_2.b(instance)
+        val handler = module.b
+        if ("SELF_HANDLED" == payload.c) {
+            // Throws ClassCastException if a self-handled payload is not an r_2.
+            payload as r_2
+            w_2.a(instance)
+            g_2.c(instance.d, 0, null, null, nl.c_2(this, 17), 7)
+            return
+        }
+        val inapp = handler.e(payload, i0.g(context))
+        if (inapp == null) {
+            g_2.c(instance.d, 0, null, null, nl.c_2(this, 14), 7)
+            // third holds the campaign id from the kind-0 constructor.
+            showErrorDialog("Something went wrong in creating the in-app view. Cannot show in-app.\n    Try again or Contact MoEngage Support. Draft-id: " + (third as String))
+            return
+        }
+
+        val displayMetrics2 = context.resources.displayMetrics
+        val screenWidth2 = displayMetrics2.widthPixels
+        val screenHeight2 = displayMetrics2.heightPixels
+        // Both specs are 0, which is UNSPECIFIED, so the view reports its natural size. For
+        // example, a 2500 px view on a 2400 px-high screen is rejected.
+        inapp.measure(0, 0)
+        inapp.measuredWidth
+        val height2 = inapp.measuredHeight
+        if (screenHeight2 < height2) {
+            showErrorDialog("Created in-app exceeds screen dimensions.\n" + " Cannot show in-app, please check and edit the in-app template on MoEngage Dashboard.")
+            return
+        }
+        if (!i0.c(i0.e(context), payload.h)) {
+            g_2.c(instance.d, 0, null, null, nl.c_2(this, 15), 7)
+            showErrorDialog("Cannot show in-app in the current orientation")
+            return
+        }
+        // When there is no top activity, nothing is shown and no error dialog appears.
+        val topActivity = z_2.e()
+        if (topActivity == null) {
+            g_2.c(instance.d, 0, null, null, nl.c_2(this, 16), 7)
+            return
+        }
+        handler.b(topActivity, inapp, payload, false)
+    }
+
+    fun executeRequest(): e_2 {
+        val sdkInstance = second as c0_2
+        val request = first as sm.f_2
+        try {
+            val interceptorRequest = od.b_2(request, null)
+            val interceptors = request.h
+            // With no interceptors the result is k(-100, ""). Otherwise the chain starts at
+            // interceptor 0 and the next index is 1.
+            val response: j_2 = if (interceptors.size <= 0) {
+                j_2(k(-100, ""))
+            } else {
+                (interceptors[0] as um.d_2).a(bf.j_2(1, interceptors, interceptorRequest, sdkInstance))
+            }
+            return response.b as e_2
+        } catch (throwable: Throwable) {
+            if (request.g) {
+                g_2.c(sdkInstance.d, 1, throwable, null, rn.r_2(this, 6), 4)
+            }
+            return k(-100, "")
+        }
+    }
+
+    fun removeListener() {
+        val map = (first as s0.d_2).b
+        val key = third as String
+        // The list is removed and put back only if it still has listeners, so empty lists never
+        // stay in the map.
+        val list = map.remove(key)
+        list?.remove(second)
+        if (list != null && list.isNotEmpty()) {
+            map[key] = list
+        }
+    }
+
+    /**
+     * Each call builds a new pc.c_2 from fresh provider values.
+     */
+    override fun get(): Any {
+        val context = (first as Provider<*>).get() as Context
+        val handler2 = (second as Provider<*>).get() as qc.d_2
+        val handler3 = (third as nn.a_2).get() as pc.a_2
+        val g = pc.c_2(context, handler2, handler3)
+        return g
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // Only kind 10 has a custom text; every other kind uses the default toString().
+            10 -> "PushToken(token='" + (third as String) + "', pushService=" + (second as np.c_2) + ")"
+            else -> super.toString()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun showErrorDialog(message: String) {
+            val currentActivity = z_2.e()
+            // Without a current activity the message is dropped silently.
+            currentActivity ?: return
+
+            val builder = AlertDialog.Builder(currentActivity)
+            builder.setMessage(message)
+                .setTitle("Test in-app error")
+                .setPositiveButton("OK") { dialog, _ -> dialog.dismiss() }
+            // show() must run on the UI thread, and callers may be on another thread.
+            currentActivity.runOnUiThread { builder.create().show() }
+        }
+    }
+}

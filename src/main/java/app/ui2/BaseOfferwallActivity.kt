@@ -1,0 +1,138 @@
+package app.ui2
+
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.activity.u_2
+import app.bridge2.InAppBridge
+import app.offerwall.routing.PreferenceStore
+import app.inapp2.CallbackBridge
+import app.inapp2.GeneralLogSupplier
+import co.vellezo.offerwall.VelleZoSdk
+import co.vellezo.offerwall.R
+import com.bumptech.glide.b_2
+import com.facebook.appevents.i_2
+import content.ContentData
+import host.HostActivity
+import ui.animation.Api26InsetsController
+import ui.animation.InsetsController
+import ui.animation.ViewInsetsHelper
+
+abstract class BaseOfferwallActivity : HostActivity() {
+
+    private val rootView: View by lazy(GeneralLogSupplier(this, 22))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The theme is set before super.onCreate so that views created there use it.
+        setTheme(R.style.Vellezo_AppTheme_NoActionBar)
+        super.onCreate(savedInstanceState)
+        u_2.a(this)
+        // Restoring runs only when saved state holds an app id; the SDK is initialized before user
+        // info is written to it.
+        savedInstanceState?.let {
+            if (it.containsKey("APP_ID")) {
+                try {
+                    val appId = it.getString("APP_ID")
+                    // Initialization is skipped while an application context is held, so an
+                    // existing setup is not reset.
+                    if (VelleZoSdk.applicationContextRef == null) {
+                        VelleZoSdk.initialize(applicationContext, appId)
+                    }
+
+                    restoreUserInfo(it)
+                    restorePubAppModule(it)
+                } catch (e: Exception) {
+                    b_2.j("Vellezo Restore Error : ${e.message}")
+                }
+            }
+        }
+    }
+
+    abstract fun setupContent(content: ContentData)
+
+    /**
+     * Being final, subclasses cannot drop the insets listener or the system bar styling.
+     */
+    final override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootView, InAppBridge(this))
+
+        if (VelleZoSdk.browserParams.styleSystemBars.not()) return
+        if (window == null) return
+
+        // The controller is chosen by API level: R and up, O through Q, and older.
+        val insetsController: i_2 = when {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
+                InsetsController(
+                    window,
+                    CallbackBridge(window.decorView),
+                    1
+                )
+            }
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
+                Api26InsetsController(
+                    window,
+                    CallbackBridge(window.decorView),
+                    0
+                )
+            }
+            else -> {
+                InsetsController(
+                    window,
+                    CallbackBridge(window.decorView),
+                    0
+                )
+            }
+        }
+        insetsController.z(true)
+        insetsController.y(true)
+    }
+
+    /**
+     * These keys are the ones onCreate and restoreUserInfo read back.
+     */
+    final override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("APP_ID", VelleZoSdk.params.appId)
+        outState.putString("UID", VelleZoSdk.params.userId)
+        outState.putString("GENDER", VelleZoSdk.params.gender.value)
+        outState.putInt("BIRTH_YEAR", VelleZoSdk.params.birthYear)
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        onBackPressed()
+        return true
+    }
+
+    companion object {
+        fun restoreUserInfo(it: Bundle) {
+            // A missing uid or gender leaves the current value in place.
+            val uid = it.getString("UID", null)
+            uid?.let { userId -> VelleZoSdk.params.userId = userId }
+
+            val gender = it.getString("GENDER", null)
+            gender?.let { genderValue ->
+                VelleZoSdk.params.gender =
+                    PreferenceStore.fromValue(genderValue)
+            }
+
+            // A missing birth year falls back to 1800 instead of keeping the current value.
+            val birthYear = it.getInt("BIRTH_YEAR", 1800)
+            VelleZoSdk.params.birthYear = birthYear
+        }
+
+        fun restorePubAppModule(it: Bundle) {
+            // Errors from loading or constructing the class are logged, not thrown.
+            it.getString("PUB_APP_MODULE_CLASS_NAME", null)?.also { className ->
+                try {
+                    // No module type is available, so any created instance fails the cast.
+                    if (Class.forName(className).getDeclaredConstructor().newInstance() != null) {
+                        throw ClassCastException()
+                    }
+                } catch (e: Exception) {
+                    b_2.j("setPubAppModule Error : ${e.message}")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.web
+
+import app.action.FragmentAction
+import app.alert.AlertAction
+
+// kind: 0 = chrome client, 1 = web view client, else = JavaScript bridge
+class WebComponentFactory(val owner: WebFragment, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> WebChromeHandler(owner.requireActivity(), FragmentAction(owner, 1))
+        1 -> OfferWebViewClient(owner::onPageStarted, owner::onShouldOverrideUrlLoading, owner::onPageFinished, owner::onReceivedError)
+        else -> WebViewBridge(
+            context = owner.requireActivity(),
+            webView = owner.webView,
+            titleCallback = owner::setTitle,
+            alertCallback = AlertAction(owner, 2),
+            confirmCallback = DialogPresenter(owner)
+        )
+    }
+}

@@ -1,0 +1,78 @@
+package co.telrenix.plugins.savephoto
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Build
+
+import com.getcapacitor.JSObject
+import com.getcapacitor.Plugin
+import com.getcapacitor.PluginCall
+import com.getcapacitor.PluginMethod
+import com.getcapacitor.annotation.CapacitorPlugin
+import com.getcapacitor.annotation.Permission
+
+import n2.h_2
+
+import o2.k_2
+
+@CapacitorPlugin(
+    name = "SavePhoto",
+    permissions =
+        [
+            Permission(
+                alias = "publicStorage",
+                strings =
+                    [
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    ],
+            ),
+            Permission(
+                alias = "publicStorage13Plus",
+                strings =
+                    [Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO],
+            ),
+        ],
+)
+class SavePhotoPlugin : Plugin() {
+
+    @PluginMethod
+    fun checkIsPermissionPermanentlyDenied(call: PluginCall) {
+        // This uses the same SDK 33 split as the publicStorage13Plus and publicStorage aliases.
+        val permissions =
+            if (Build.VERSION.SDK_INT >= 33) {
+                arrayOf(
+                    Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO,
+                )
+            } else {
+                arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                )
+            }
+
+        val returnObject = JSObject()
+
+        // One matching permission is enough. The flag is never cleared once set, so the result is
+        // true if any permission in the set qualifies.
+        var denied = false
+
+        for (permission in permissions) {
+            val status = k_2.checkSelfPermission(context, permission)
+
+            val permissionStatus = h_2.b(activity, permission)
+
+            // A permission counts as permanently denied only when it is not granted and h_2.b
+            // returns false. A granted permission never sets the flag.
+            if (status != PackageManager.PERMISSION_GRANTED && !permissionStatus) {
+                denied = true
+            }
+        }
+
+        returnObject.put("permanentlyDenied", denied)
+
+        // Always resolves, never rejects.
+        call.resolve(returnObject)
+    }
+}

@@ -1,0 +1,30 @@
+package com.moloco.sdk.internal.ilrd.provider;
+
+import kotlin.jvm.functions.Function0;
+
+import ou.c1_2;
+import ou.d1_2;
+
+public final class IlrdSourceProvider implements Function0 {
+    public final int kind;
+    public final IlrdSource source;
+
+    public IlrdSourceProvider(IlrdSource ilrdSource, int i) {
+        this.kind = i;
+        this.source = ilrdSource;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int i = this.kind;
+        IlrdSource ilrdSource = this.source;
+        // Kind 0 wraps the state flow; every other value, including negatives, wraps the shared
+        // flow.
+        switch (i) {
+            case 0:
+                return new d1_2(ilrdSource.mutableStateFlow);
+            default:
+                return new c1_2(ilrdSource.mutableSharedFlow);
+        }
+    }
+}

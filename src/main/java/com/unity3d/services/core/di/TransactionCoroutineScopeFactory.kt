@@ -1,0 +1,28 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.services.core.domain.ISDKDispatchers
+
+import kotlin.jvm.functions.Function0
+
+import lu.a0_2
+import lu.c0_2
+import lu.j1_2
+
+/**
+ * Builds a coroutine scope from three registry entries, two of them resolved by name ("sdk",
+ * "public_job").
+ */
+internal class TransactionCoroutineScopeFactory (
+    private val module: UnityAdsModule,
+    private val registry: ServicesRegistry
+): Function0<c0_2>{
+    override fun invoke(): c0_2 {
+        // Asks for the same three keys as TokenCoroutineScopeFactory. Only the module method that
+        // builds the scope differs.
+        return module.transactionCoroutineScope(
+            registry.resolveService(ServiceKey("", ISDKDispatchers::class)),
+            registry.resolveService(ServiceKey("sdk", a0_2::class)),
+            registry.resolveService(ServiceKey("public_job", j1_2::class)),
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package core.config
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Constructor parameters have no defaults, so all three must be encoded.
+ */
+@Serializable
+@SerialName("com.moengage.core.config.NetworkRequestConfig")
+class NetworkRequestConfig(
+    val networkDataSecurityConfig: NetworkDataSecurityConfig,
+    val networkAuthorizationConfig: NetworkAuthorizationConfig,
+    val shouldCacheConnection: Boolean
+)

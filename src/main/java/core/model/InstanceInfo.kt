@@ -1,0 +1,6 @@
+package core.model
+
+/**
+ * A plain class with no equals override, so instances compare by identity.
+ */
+class InstanceInfo(val instanceId: String, val isPrimary: Boolean)

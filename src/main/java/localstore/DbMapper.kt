@@ -1,0 +1,216 @@
+package localstore
+
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import initialisation.InitConfig
+import database.DatabaseHelper
+import database.DbAdapter
+import encryption.StorageEncryptionState
+import encryption.StorageState
+import entity.AttributeEntity
+import entity.BatchEntity
+import entity.DataPointEntity
+import entity.StorageEntry
+import helper.CommonStorageHelper
+import app.logging.messages.DbMigrationHelper
+import core.model.DeviceAttribute
+import core.model.SdkInstance
+import org.json.JSONObject
+import security.SdkUtils
+import core.config.StorageEncryptionConfig
+import settings.StorageSecurityConfig
+import storage.PrefsActionLambda
+import storage.PrefsFactory
+import storage.PrefsStepLambda
+
+internal class DbMapper(
+    private val appContext: Context,
+    private val sdkInstance: SdkInstance,
+    variant: Int,
+) {
+    fun entityToValues(entity: StorageEntry): ContentValues = entity.run {
+        ContentValues().apply {
+            if (id != -1L) {
+                put("_id", id)
+            }
+            put("key", key)
+            SdkUtils.encryptData(appContext, sdkInstance, value)
+            put("value", value)
+            put("timestamp", timestamp)
+        }
+    }
+
+    fun batchFromCursor(cursor: Cursor): BatchEntity = cursor.run {
+        val id = getLong(0)
+        val batchData: String = getString(1)
+        SdkUtils.decryptData(appContext, sdkInstance, batchData)
+        val firstPayload = JSONObject(batchData)
+        val numberOfRetries = getInt(2)
+        val endpointId = getString(3) ?: "[]"
+        BatchEntity(id, firstPayload, numberOfRetries, endpointId)
+    }
+
+    fun batchToValues(batchEntity: BatchEntity): ContentValues = batchEntity.run {
+        ContentValues().apply {
+            if (id != -1L) {
+                put("_id", id)
+            }
+            val batchData = data.toString()
+            SdkUtils.encryptData(appContext, sdkInstance, batchData)
+            put("batch_data", batchData)
+            put("retry_count", retryCount)
+            put("retry_reason", retryReason)
+        }
+    }
+
+    fun dataPointFromCursor(cursor: Cursor): DataPointEntity = cursor.run {
+        val id = getLong(0)
+        val time = getLong(1)
+        val details: String = getString(2)
+        SdkUtils.decryptData(appContext, sdkInstance, details)
+        DataPointEntity(
+            id = id,
+            time = time,
+            details = details
+        )
+    }
+
+    fun dataPointToValues(dataPoint: DataPointEntity): ContentValues = dataPoint.run {
+        ContentValues().apply {
+            if (id != -1L) {
+                put("_id", id)
+            }
+            put("gtime", time)
+            SdkUtils.encryptData(appContext, sdkInstance, details)
+            put("details", details)
+        }
+    }
+
+    fun attributeFromCursor(cursor: Cursor): AttributeEntity = cursor.run {
+        val name: String = getString(1)
+        val value: String = getString(2)
+        SdkUtils.decryptData(appContext, sdkInstance, value)
+        AttributeEntity(
+            lastTrackedTime = getLong(3),
+            name = name,
+            dataType = getString(4),
+            value = value
+        )
+    }
+
+    fun attributeToValues(attribute: AttributeEntity): ContentValues = attribute.run {
+        ContentValues().apply {
+            put("name", name)
+            SdkUtils.encryptData(appContext, sdkInstance, value)
+            put("value", value)
+            put("last_tracked_time", lastTrackedTime)
+            put("datatype", dataType)
+        }
+    }
+    fun deviceAttributeFromCursor(cursor: Cursor): DeviceAttribute =
+        cursor.run {
+            val name: String = getString(1)
+            val value: String = getString(2)
+            SdkUtils.decryptData(appContext, sdkInstance, value)
+            DeviceAttribute(
+                name = name,
+                value = value
+            )
+        }
+
+    fun deviceAttributeToValues(deviceAttribute: DeviceAttribute): ContentValues = deviceAttribute.run {
+        ContentValues().apply {
+            put("attribute_name", name)
+            SdkUtils.encryptData(appContext, sdkInstance, value)
+            put("attribute_value", value)
+        }
+    }
+
+    fun entityFromCursor(cursor: Cursor): StorageEntry = cursor.run {
+        val id = getLong(0)
+        val key: String = getString(1)
+        val value: String = getString(2)
+        SdkUtils.decryptData(appContext, sdkInstance, value)
+        StorageEntry(
+            id = id,
+            key = key,
+            value = value,
+            timestamp = getLong(3)
+        )
+    }
+
+    // Deletes the encrypted preferences and the interactions database.
+    fun migrateData(
+        context: Context,
+        sdkInstance: SdkInstance,
+        sharedPrefState: StorageState
+    ) {
+        sdkInstance.logger.log(message = PrefsActionLambda(this, sharedPrefState, 0))
+        try {
+            sdkInstance.logger.log(message = PrefsStepLambda.deleteStartMessage)
+
+            SdkUtils.deleteEncryptedPrefs(context, sdkInstance)
+            // core: delete interactions DB
+
+            SdkUtils.deleteInteractionsDb(context, sdkInstance)
+            sdkInstance.logger.log(message = PrefsStepLambda.deleteCompleteMessage)
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e, message = PrefsStepLambda.deleteErrorMessage)
+        }
+    }
+
+    fun deleteInteractionsDatabase(context: Context, sdkInstance: SdkInstance) {
+        sdkInstance.logger.log(message = PrefsStepLambda(this, 8))
+        val migrationHelper = DbMigrationHelper(context, sdkInstance, 2)
+        val sharedPrefState = StorageState.NON_ENCRYPTED
+        sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 17))
+        migrationHelper.migratePreferences(sharedPrefState)
+        try {
+            sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 19))
+            // Copy of the instance with storage encryption turned off.
+            val initConfig = InitConfig(sdkInstance.instanceMeta.instanceId)
+            initConfig.storageSecurityConfig = StorageSecurityConfig(StorageEncryptionConfig(false))
+            initConfig.featureConfig = sdkInstance.initConfig.featureConfig
+            val instanceMeta = sdkInstance.instanceMeta
+            val unencryptedSdkInstance = SdkInstance(instanceMeta, initConfig, sdkInstance.remoteConfig)
+            val unencryptedAdapter = DbAdapter(context, unencryptedSdkInstance)
+            val currentAdapter = DbAdapter(context, sdkInstance)
+            DbMigrationHelper.migrateDatabase(
+                context,
+                unencryptedSdkInstance,
+                sdkInstance,
+                unencryptedAdapter,
+                currentAdapter
+            )
+            (unencryptedAdapter.dbManager.openHelper as DatabaseHelper).writableDatabase.close()
+            (currentAdapter.dbManager.openHelper as DatabaseHelper).writableDatabase.close()
+            context.deleteDatabase("MOEInteractions")
+            sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 20))
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e, message = PrefsStepLambda(migrationHelper, 21))
+        }
+        val helperSdkInstance = migrationHelper.sdkInstance
+        synchronized(PrefsFactory::class.java) {
+            PrefsFactory.containerCache.remove(helperSdkInstance.instanceMeta.instanceId)
+        }
+        migrationHelper.sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 18))
+    }
+
+    fun storeEncryptionState(
+        storageEncryptionState: StorageEncryptionState,
+        sharedPrefState: StorageState
+    ) {
+        val instanceMeta = sdkInstance.instanceMeta
+        sdkInstance.logger.log(message = PrefsStepLambda(this, 15))
+        // The common storage helper is created on first use.
+        if (PrefsFactory.commonStorageHelper == null) {
+            PrefsFactory.commonStorageHelper = CommonStorageHelper()
+        }
+        val context = appContext
+        PrefsFactory.getCommonPrefs(context)
+            .putInt(storageEncryptionState.ordinal, "is_storage_encryption_enabled${instanceMeta.instanceId}")
+        PrefsFactory.getCommonPrefs(context)
+            .putString("core_moengage_pref_state${instanceMeta.instanceId}", sharedPrefState.name)
+    }
+}
