@@ -1,0 +1,256 @@
+package com.telrenix.forceteller.start;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.getcapacitor.Bridge;
+import com.getcapacitor.BridgeActivity;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start, as Android would run it, under Robolectric: the Application, then the
+ * launcher activity; then it plays the web layer's part. It reads one JSON message a line from
+ * standard input and hands it to the bridge ({"pluginId","methodName","options","callbackId"}),
+ * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}), and prints
+ * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
+ * with the visible texts of each screen it starts, "DIALOG", "TOAST" and "INTENT" lines.
+ * With -Dstart.log=true it prints Android's log too.
+ */
+public final class Start {
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Host {
+        private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        private final Deque<Object[]> startedBy = new ArrayDeque<>();
+        private Bridge bridge;
+        private int printedWeb;
+        private Dialog shownDialog;
+        private CharSequence shownToast;
+
+        @Test
+        public void run() throws Exception {
+            if (Boolean.getBoolean("start.log")) {
+                ShadowLog.stream = System.out;
+            }
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(launch, 0).get(0);
+            launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+            open(launch, launch, -1);
+            settle();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            while ((line = in.readLine()) != null) {
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                System.out.println("> " + line);
+                try {
+                    JSONObject message = new JSONObject(line);
+                    if (message.has("tap")) {
+                        tap(message.getString("tap"));
+                    } else if (message.optBoolean("back")) {
+                        back();
+                    } else if (bridge == null) {
+                        System.out.println("ERROR no bridge");
+                    } else {
+                        bridge.postMessage(line);
+                    }
+                } catch (Exception e) {
+                    System.out.println("ERROR " + e);
+                }
+                settle();
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private void open(Intent intent, Intent requested, int requestCode) throws ClassNotFoundException {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            screens.push(controller);
+            startedBy.push(new Object[] {requested, requestCode});
+            Activity activity = controller.get();
+            if (activity instanceof BridgeActivity && bridge == null) {
+                bridge = ((BridgeActivity) activity).getBridge();
+            }
+            printScreen(activity);
+        }
+
+        private Activity top() {
+            return screens.isEmpty() ? null : screens.peek().get();
+        }
+
+        private void printScreen(Activity activity) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts);
+        }
+
+        private static void collectTexts(View view, List<String> out) {
+            if (view == null || view.getVisibility() != View.VISIBLE) return;
+            if (view instanceof TextView) {
+                CharSequence text = ((TextView) view).getText();
+                if (text != null && text.length() > 0) out.add(text.toString());
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+            }
+        }
+
+        private static View findByText(View view, String text) {
+            if (view == null || view.getVisibility() != View.VISIBLE) return null;
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+            if (text.contentEquals(String.valueOf(view.getContentDescription()))) return view;
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                    View found = findByText(group.getChildAt(i), text);
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        private void tap(String text) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : top() == null ? null : top().getWindow().getDecorView();
+            View view = findByText(root, text);
+            if (view == null) {
+                System.out.println("ERROR nothing shows \"" + text + "\"");
+                return;
+            }
+            // A finger taps the view itself, or the nearest parent that takes taps.
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+        }
+
+        private void back() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                dialog.onBackPressed();
+            } else if (top() != null) {
+                top().onBackPressed();
+            }
+        }
+
+        /** Runs the main looper until nothing has happened for a while, then prints what changed. */
+        private void settle() throws Exception {
+            long quietSince = System.currentTimeMillis();
+            long deadline = quietSince + Long.getLong("start.settleMs", 8000L);
+            while (System.currentTimeMillis() < deadline) {
+                boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+                shadowOf(Looper.getMainLooper()).idle();
+                busy |= printChanges();
+                if (busy) quietSince = System.currentTimeMillis();
+                if (System.currentTimeMillis() - quietSince > 500) break;
+                Thread.sleep(20);
+            }
+        }
+
+        private boolean printChanges() throws Exception {
+            boolean changed = false;
+            if (bridge != null) {
+                while (printedWeb < bridge.sentToWeb.size()) {
+                    System.out.println("WEB " + bridge.sentToWeb.get(printedWeb++));
+                    changed = true;
+                }
+            }
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                shownDialog = dialog;
+                List<String> texts = new ArrayList<>();
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+                System.out.println("DIALOG " + dialog.getClass().getSimpleName() + " " + texts);
+                changed = true;
+            }
+            CharSequence toast = ShadowToast.getTextOfLatestToast();
+            if (toast != null && !toast.equals(shownToast)) {
+                shownToast = toast;
+                System.out.println("TOAST " + toast);
+                changed = true;
+            }
+            Activity top = top();
+            if (top != null) {
+                ShadowActivity shadow = shadowOf(top);
+                ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+                Intent next = started != null ? started.intent : shadow.getNextStartedActivity();
+                if (next == null) next = shadowOf(top.getApplication()).getNextStartedActivity();
+                if (next != null) {
+                    changed = true;
+                    follow(next, started == null ? -1 : started.requestCode);
+                }
+                if (top.isFinishing()) {
+                    changed = true;
+                    finishTop();
+                }
+            }
+            return changed;
+        }
+
+        private void follow(Intent requested, int requestCode) throws ClassNotFoundException {
+            Intent intent = requested;
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                List<ResolveInfo> handlers = top().getPackageManager().queryIntentActivities(intent, 0);
+                if (handlers.isEmpty()) {
+                    System.out.println("INTENT " + intent.toUri(0));
+                    return;
+                }
+                intent = new Intent(intent).setClassName(handlers.get(0).activityInfo.packageName, handlers.get(0).activityInfo.name);
+            }
+            open(intent, requested, requestCode);
+        }
+
+        private void finishTop() {
+            ActivityController<? extends Activity> done = screens.pop();
+            Object[] by = startedBy.pop();
+            Intent intent = (Intent) by[0];
+            int requestCode = (Integer) by[1];
+            Activity activity = done.get();
+            ShadowActivity shadow = shadowOf(activity);
+            done.pause().stop().destroy();
+            System.out.println("CLOSED " + activity.getClass().getSimpleName());
+            Activity caller = top();
+            if (caller != null) {
+                if (requestCode >= 0) {
+                    shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                printScreen(caller);
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Host.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' Tasks API (Play services are not served): see Task.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<TResult> {
+    void onComplete(Task<TResult> task);
+}
