@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.integration.MultiCallbackHandler
 import instances.SdkInstanceManager
 import s.k
 import s.m_2
 import s.o_2
 
 class CustomTabsLauncher(val context: Context) {
-    var connection: MultiCallbackHandler? = null
+    var connection: LauncherCallback? = null
     val callback = LauncherCallback(this, 0)
     val pendingState = SdkInstanceManager()
     var client: m_2? = null
@@ -20,7 +19,7 @@ class CustomTabsLauncher(val context: Context) {
     var launched = false
 
     init {
-        val handler = MultiCallbackHandler(this, 23)
+        val handler = LauncherCallback(this, 23)
         pendingState.index = 0
         pendingState.ready = false
         pendingState.handler = handler

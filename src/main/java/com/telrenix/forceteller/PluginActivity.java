@@ -20,6 +20,7 @@ import co.telrenix.plugins.kakao.KakaoPlugin;
 import co.telrenix.plugins.mediaplayer.MediaPlayerPlugin;
 import co.telrenix.plugins.naver.NaverPlugin;
 import co.telrenix.plugins.onesignal.OneSignalPlugin;
+import co.telrenix.plugins.savephoto.SavePhotoPlugin;
 import co.telrenix.plugins.tapjoy.TapjoyPlugin;
 
 import com.capacitorjs.plugins.browser.BrowserPlugin;
@@ -27,7 +28,7 @@ import com.capacitorjs.plugins.splashscreen.SplashScreenPlugin;
 import com.getcapacitor.BridgeActivity;
 import com.moengage.capacitor.MoECapacitorCorePlugin;
 
-import kotlin.collections.z_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This is the base activity that registers every Capacitor plugin the app exposes to its web
@@ -41,7 +42,7 @@ public abstract class PluginActivity extends BridgeActivity {
         // there from the plugins registered so far. The groups are general, sign-in and
         // advertising.
         registerPlugins(
-                z_2.g(new Class[]{
+                CollectionsKt.listOf(new Class[]{
                         SplashScreenPlugin.class
                         , BrowserPlugin.class
                         , OneSignalPlugin.class
@@ -54,12 +55,13 @@ public abstract class PluginActivity extends BridgeActivity {
 
                         , ForcetellerAppPlugin.class
                         , MediaPlayerPlugin.class
+                        , SavePhotoPlugin.class
 
                         , MoECapacitorCorePlugin.class
                 })
         );
         registerPlugins(
-                z_2.g(new Class[]{
+                CollectionsKt.listOf(new Class[]{
                         NaverPlugin.class
                         , GooglePlugin.class
                         , KakaoPlugin.class
@@ -68,7 +70,7 @@ public abstract class PluginActivity extends BridgeActivity {
                 })
         );
         registerPlugins(
-                z_2.g(new Class[]{
+                CollectionsKt.listOf(new Class[]{
                         AdbrixPlugin.class
                         , AdMobPlugin.class
                         , AdXPlugin.class

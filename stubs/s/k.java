@@ -1,0 +1,49 @@
+// Stand-in for the Custom Tabs library's intent builder (androidx.browser, not served): collects a
+// session, the share state and the toolbar colour, and builds the VIEW intent that opens a tab.
+package s;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public class k {
+
+    public static final String EXTRA_SESSION = "android.support.customtabs.extra.SESSION";
+    public static final String EXTRA_SHARE_STATE = "androidx.browser.customtabs.extra.SHARE_STATE";
+    public static final String EXTRA_TOOLBAR_COLOR = "android.support.customtabs.extra.TOOLBAR_COLOR";
+
+    private final o_2 session;
+    private int shareState;
+
+    /** The default colour scheme; its toolbar colour is set by the caller. */
+    public final ColorSchemeBuilder b = new ColorSchemeBuilder();
+
+    public k() {
+        this(null);
+    }
+
+    public k(o_2 session) {
+        this.session = session;
+    }
+
+    /** Sets the share state. */
+    public k b(int shareState) {
+        this.shareState = shareState;
+        return this;
+    }
+
+    /** Builds the intent. */
+    public CustomTabsIntent a() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Bundle extras = new Bundle();
+        extras.putBinder(EXTRA_SESSION, null);
+        if (session != null) {
+            intent.setPackage(session.packageName);
+        }
+        intent.putExtras(extras);
+        intent.putExtra(EXTRA_SHARE_STATE, shareState);
+        if (b.b != null) {
+            intent.putExtra(EXTRA_TOOLBAR_COLOR, b.b.intValue());
+        }
+        return new CustomTabsIntent(intent);
+    }
+}

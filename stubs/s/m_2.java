@@ -1,0 +1,17 @@
+// Stand-in for the Custom Tabs library's client (androidx.browser, not served): a connection to a
+// browser's Custom Tabs service that opens sessions.
+package s;
+
+public class m_2 {
+
+    private final String packageName;
+
+    public m_2(String packageName) {
+        this.packageName = packageName;
+    }
+
+    /** Opens a session whose navigation events go to the callback. */
+    public o_2 c(Object callback) {
+        return new o_2(packageName, callback);
+    }
+}
