@@ -1,0 +1,25 @@
+// Stands in for a merged class under Facebook's package name that the offerwall uses twice: as the
+// builder of the in-app browser's intent (q) and as the base of the system-bar controllers that
+// style the offerwall screens (z, y).
+package com.facebook.appevents
+
+import android.content.Context
+import android.content.Intent
+
+abstract class i_2 {
+
+    /** Dark status-bar icons on (true) or off. */
+    abstract fun z(light: Boolean)
+
+    /** Dark navigation-bar icons on (true) or off. */
+    abstract fun y(light: Boolean)
+
+    companion object {
+        /** The in-app browser showing [url] under [title]. */
+        @JvmStatic
+        fun q(context: Context, url: String, title: String): Intent =
+            Intent().setClassName(context, "co.vellezo.offerwall.ui.web.VellezoOfwWebActivity")
+                .putExtra("url", url)
+                .putExtra("title", title)
+    }
+}
