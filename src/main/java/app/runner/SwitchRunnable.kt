@@ -104,7 +104,7 @@ public class SwitchRunnable
       // last branch.
       when (kind) {
         0 -> {
-          TapjoyPlugin.connectWithListener(
+          TapjoyPlugin.connectWithKey(
             (first as TapjoyPlugin),
             (second as String),
             (third as TJConnectListener),

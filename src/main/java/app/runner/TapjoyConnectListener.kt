@@ -15,10 +15,10 @@ class TapjoyConnectListener(
         // A different placement name, or no placement yet, creates a new placement bound to this
         // call.
         if (plugin.placement?.name != placementName) {
-            plugin.placement = Tapjoy.getPlacement(placementName, TapjoyPlugin.PlacementListener(call))
+            plugin.placement = Tapjoy.getPlacement(placementName, PlacementListener(call))
         } else {
             val placementListener =
-                plugin.placement?.listener as TapjoyPlugin.PlacementListener
+                plugin.placement?.listener as PlacementListener
             // The same placement is reused, and its listener is pointed at the newest call so that
             // call gets the result.
             placementListener.call = call

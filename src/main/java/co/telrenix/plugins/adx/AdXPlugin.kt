@@ -118,7 +118,7 @@ class AdXPlugin : Plugin() {
 
     private var defaultInterstitialAdUnitID: String? = null
     private var defaultRewardAdUnitID: String? = null
-    var mInterstitialAd: InterstitialAd? = null
+    @JvmField var mInterstitialAd: InterstitialAd? = null
     private var mRewardedAd: RewardedAd? = null
 
     companion object {

@@ -55,7 +55,9 @@ class OneSignalPlugin : Plugin(),
                 OneSignal.provideUserConsent(true)
             }
         }
-        // The plugin itself receives permission and subscription changes from load() onward.
+        // The plugin itself receives opened notifications and permission and subscription changes
+        // from load() onward.
+        OneSignal.setNotificationOpenedHandler(this)
         OneSignal.addPermissionObserver(this)
         OneSignal.addSubscriptionObserver(this)
         OneSignal.setNotificationWillShowInForegroundHandler {

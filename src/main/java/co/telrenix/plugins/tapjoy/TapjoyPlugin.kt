@@ -4,7 +4,6 @@ import android.content.pm.PackageManager
 import app.runner.PlacementListener
 import app.runner.PluginTask
 import app.runner.SetUserIdTask
-import app.runner.SwitchRunnable
 import app.runner.TapjoyConnectListener
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -113,9 +112,7 @@ class TapjoyPlugin: Plugin() {
         val bundle = appInfo.metaData
         val apiKey = bundle?.getString(TAPJOY_API_KEY)
         if (apiKey != null) {
-            // Action 0 of the runnable connects with the given key
-            val callback = SwitchRunnable(this, apiKey, listener, 0);
-            execute(callback)
+            execute { connectWithKey(this, apiKey, listener) }
         } else {
             val errorMessage = "apiKey is not set in AndroidManifest.xml"
             if (listener != null) {
