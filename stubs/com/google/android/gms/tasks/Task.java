@@ -42,6 +42,14 @@ public class Task<TResult> {
         }
     }
 
+    /** The result; a failure of the given type is thrown as itself. */
+    public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
+        synchronized (lock) {
+            if (complete && exceptionType.isInstance(exception)) throw exceptionType.cast(exception);
+        }
+        return getResult();
+    }
+
     public Exception getException() {
         synchronized (lock) {
             return exception;
@@ -80,6 +88,19 @@ public class Task<TResult> {
 
     public Task<TResult> addOnCompleteListener(Executor executor, OnCompleteListener<TResult> listener) {
         whenComplete(() -> executor.execute(() -> listener.onComplete(this)));
+        return this;
+    }
+
+    /** Listens for the task's end on behalf of an activity (the listener runs on the main thread). */
+    public Task<TResult> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<TResult> listener) {
+        whenComplete(() -> activity.runOnUiThread(() -> listener.onComplete(this)));
+        return this;
+    }
+
+    public Task<TResult> addOnCanceledListener(OnCanceledListener listener) {
+        whenComplete(() -> {
+            if (canceled) listener.onCanceled();
+        });
         return this;
     }
 

@@ -51,7 +51,7 @@ class GooglePlugin : Plugin() {
          * Task.getResult(Class) rethrows a failure of type j_2 as itself, which is turned into a
          * rejection here; failures of other types propagate out of this method.
          */
-        private fun onSignInResultTask(call: PluginCall, task: Task<GoogleSignInAccount>) {
+        fun handleTaskResult(call: PluginCall, task: Task<GoogleSignInAccount>) {
             try {
                 val account = task.getResult(j_2::class.java)!!
                 val response = JSObject().apply {
@@ -420,7 +420,7 @@ class GooglePlugin : Plugin() {
     private fun handleSignInResult(call: PluginCall, completedTask: Task<GoogleSignInAccount>) {
         // Runs on the bridge's executor rather than on the calling thread.
         execute {
-            onSignInResultTask(call, completedTask)
+            handleTaskResult(call, completedTask)
         }
     }
 

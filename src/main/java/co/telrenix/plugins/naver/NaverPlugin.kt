@@ -22,7 +22,7 @@ class NaverPlugin : Plugin() {
         const val ACTION_LOGIN = "login"
         const val ACTION_LOGOUT = "logout"
 
-        private fun startLogin(self: NaverPlugin, call: PluginCall) {
+        fun handleCall(self: NaverPlugin, call: PluginCall) {
             val oauthLogin = OAuthLogin.getInstance()
             val context = self.activity.applicationContext
             oauthLogin.startOauthLoginActivity(self.activity, NaverLoginCallback(call, context));
@@ -51,7 +51,7 @@ class NaverPlugin : Plugin() {
         // The login activity is started on the UI thread; the call is settled by
         // NaverLoginCallback, not here.
         activity.runOnUiThread {
-            startLogin(this, call)
+            handleCall(this, call)
         }
     }
 

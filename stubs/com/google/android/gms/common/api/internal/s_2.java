@@ -1,0 +1,15 @@
+// Stand-in for Google Play services' OptionalPendingResultImpl (Play services are not served): wraps a
+// pending result.
+package com.google.android.gms.common.api.internal;
+
+import com.google.android.gms.common.api.PendingResult;
+
+public class s_2 {
+
+    /** The wrapped pending result. */
+    public final PendingResult<?> a;
+
+    public s_2(PendingResult<?> pendingResult) {
+        a = pendingResult;
+    }
+}
