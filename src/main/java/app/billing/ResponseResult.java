@@ -15,7 +15,7 @@ public final class ResponseResult {
 	 */
 	public static PluginResultBuilder createEmpty() {
 		PluginResultBuilder result = new PluginResultBuilder(5);
-		result.message = "";
+		result.debugMessage = "";
 		return result;
 	}
 

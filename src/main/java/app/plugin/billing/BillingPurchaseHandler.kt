@@ -9,15 +9,24 @@ import android.app.AlertDialog
 import co.vellezo.offerwall.data.source.a_2
 import co.telrenix.plugins.billing.BillingPlugin
 
+import app.billing.ResponseResult
 import com.android.billingclient.api.Purchase
 import com.applovin.mediation.adapters.c_2
+import com.gaa.sdk.iap.ConsumeParams
 import com.gaa.sdk.iap.IapResult
+import com.gaa.sdk.iap.ProductDetailsParams
 import com.gaa.sdk.iap.PurchaseClient
+import com.gaa.sdk.iap.PurchaseClientStateListener
 import com.gaa.sdk.iap.PurchaseData
+import com.gaa.sdk.iap.PurchaseFlowParams
 import com.gaa.sdk.iap.PurchasesUpdatedListener
+import com.getcapacitor.JSObject
+import consume.ConsumeRequest
+import purchases.QueryPurchasesRequest
 
 import java.util.ArrayList
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 class BillingPurchaseHandler(plugin: BillingPlugin) : PluginCallBase(plugin), PurchasesUpdatedListener {
@@ -25,7 +34,84 @@ class BillingPurchaseHandler(plugin: BillingPlugin) : PluginCallBase(plugin), Pu
     var connected: Boolean = false
     var purchaseListener: c_2? = null
 
+    override val isConnected: Boolean
+        get() = connected
+
+    /**
+     * Connects to the store. A store that first needs the user to sign in (10) or the store app to
+     * be updated (11) goes through handleConnectionResult; any other answer reaches the listener.
+     */
+    override fun startSetup(listener: (ResponseResult) -> Unit) {
+        val client = PurchaseClient.newBuilder(plugin.getContext()).setListener(this).build()
+        purchaseClient = client
+        client.startConnection(object : PurchaseClientStateListener {
+            override fun onSetupFinished(iapResult: IapResult) {
+                connected = iapResult.isSuccess
+                when (iapResult.responseCode) {
+                    10, 11 -> handleConnectionResult(iapResult, listener)
+                    else -> listener(PluginCallBase.buildResult(iapResult.responseCode, iapResult.message))
+                }
+            }
+
+            override fun onServiceDisconnected() {
+                connected = false
+            }
+        })
+    }
+
+    /**
+     * Starts the store's purchase flow; its end reaches listener through onPurchasesUpdated. A flow
+     * that can't start ends at once the same way.
+     */
+    override fun buy(productId: String, productType: String, userKey: String, listener: (ResponseResult, List<Purchase>) -> Unit) {
+        val callback = c_2(listener)
+        purchaseListener = callback
+        val params = PurchaseFlowParams.newBuilder().setProductId(productId).setProductType(productType)
+            .setDeveloperPayload(userKey).build()
+        val result = purchaseClient!!.launchPurchaseFlow(plugin.getActivity(), params)
+        if (result.isFailure) {
+            handlePurchases(callback, result, null)
+        }
+    }
+
+    override fun consume(params: ConsumeRequest, listener: (ResponseResult, String?) -> Unit) {
+        val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(params.purchaseToken).build()
+        purchaseClient!!.consumeAsync(consumeParams) { iapResult, _ ->
+            listener(PluginCallBase.buildResult(iapResult.responseCode, iapResult.message), params.purchaseToken)
+        }
+    }
+
+    /**
+     * On success, sends code 0 with the product list; a failure goes through handleConnectionResult
+     * with an empty object.
+     */
+    override fun getProducts(productIds: List<String>, productType: String, listener: (ResponseResult, JSObject) -> Unit) {
+        val params = ProductDetailsParams.newBuilder().setProductIdList(productIds).setProductType(productType).build()
+        purchaseClient!!.queryProductDetailsAsync(params) { iapResult, list ->
+            if (iapResult.isSuccess) {
+                val products = list?.map { detail ->
+                    JSObject().put("productId", detail.productId).put("title", detail.title)
+                        .put("priceAsDecimal", detail.priceAmountMicros).put("price", detail.price)
+                        .put("type", detail.type).put("currency", detail.priceCurrencyCode)
+                }
+                val msg = JSObject()
+                msg.put("products", JSONArray(products))
+                listener(PluginCallBase.buildResult(0, iapResult.message), msg)
+            } else {
+                handleConnectionResult(iapResult) { result: ResponseResult -> listener(result, JSObject()) }
+            }
+        }
+    }
+
+    override fun restorePurchases(params: QueryPurchasesRequest, listener: (ResponseResult, List<Purchase>) -> Unit) {
+        purchaseClient!!.queryPurchasesAsync(params.productType) { iapResult, purchases ->
+            handlePurchases(c_2(listener), iapResult, purchases)
+        }
+    }
+
     fun handleConnectionResult(result: IapResult, function: Function1<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        val forward = function as (Any?) -> Any?
         if (result.isFailure) {
             val message = result.getMessage()
             plugin.getLogTag()
@@ -35,10 +121,10 @@ class BillingPurchaseHandler(plugin: BillingPlugin) : PluginCallBase(plugin), Pu
         val responseCode = result.getResponseCode()
         if (responseCode != 10) {
             if (responseCode == 11) {
-                launchUpdateFlow(ForwardingFunction(function, 1))
+                launchUpdateFlow(ForwardingFunction(forward, 1))
             }
         } else {
-                showLoginRequiredDialog(ForwardingFunction(function, 2))
+                showLoginRequiredDialog(ForwardingFunction(forward, 2))
             }
     }
 
