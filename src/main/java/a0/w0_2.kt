@@ -10,16 +10,15 @@ import app.api.ApiClient
 import pq.CallbackDispatcher
 import app.consumers.ConsumerAdapter
 import app.detail.AdDetailResultHandler
-import app.detail.DetailError
 import app.detail.DetailFragment
-import app.detail.DetailViewModel
+import app.detail.DetailPresenter
+import app.detail.ParticipationStatus
 import app.dispatch2.AdViewHolder
 import app.handlers.TaskDispatcher
 import app.inapp2.MultiSupplier
 import app.intents.IntentHelper
 import app.loading.LoadingIndicator
 import app.network.UrlPlaceholders
-import app.nudge.NudgeDisplayListener
 import app.offerwall.detail.AdResultHandler
 import app.offerwall.detail.DetailNavigationCallback
 import app.offerwall.detail.InAppLanding
@@ -145,8 +144,8 @@ class w0_2(
                         handler.b(error)
                     }
                 } else {
-                    val task = d as lu.j0_2
-                    val result = task.F()
+                    val task = d as kotlinx.coroutines.Deferred<*>
+                    val result = task.getCompleted()
                     handler.a(result)
                 }
                 Unit
@@ -203,7 +202,7 @@ class w0_2(
                             // This pattern needs a slash after the id, so "/ads/42/" matches and
                             // "/ads/42" does not. The detail-view branch below accepts both.
                             val pathRegex = Regex("/ads/(\\w+)/")
-                            if (pathRegex.c(path)) {
+                            if (pathRegex.containsMatchIn(path)) {
                                 val matcher = Pattern.compile("/ads/(\\w+)/").matcher(path)
                                 val matchedGroups = ArrayList<String>()
                                 if (matcher.find()) {
@@ -236,7 +235,7 @@ class w0_2(
             8 -> {
                 val semantics = p1 as s1.h_2
                 val text = c as u1.b_2
-                semantics.d(s1.p_2.q, kotlin.collections.y_2.b(text))
+                semantics.d(s1.p_2.q, listOf(text))
                 val getValue = e0.f_2(d as e0.i_2, 0)
                 semantics.d(s1.g_2.a, s1.a_2(null, getValue))
                 Unit
@@ -263,10 +262,10 @@ class w0_2(
                     // state set.
                     view.importantForAccessibility = 0
                 }
-                val ref = d as kotlin.jvm.internal.g0_2
+                val ref = d as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 // The view is handed to the caller through ref and released from the holder. After
                 // this the holder no longer owns it.
-                ref.a = view.view
+                ref.element = view.view
                 view.view = null
                 Unit
             }
@@ -274,12 +273,12 @@ class w0_2(
                 val error = p1 as Throwable?
                 val coordinator = c as k0.f_2
                 val token = coordinator.b
-                val awaiterRef = d as kotlin.jvm.internal.g0_2
+                val awaiterRef = d as kotlin.jvm.internal.Ref.ObjectRef<*>
                 // Removal happens under the coordinator's lock so it cannot race with code
                 // iterating the awaiter list.
                 synchronized(token) {
                     val awaiters = coordinator.d
-                    val awaiter = awaiterRef.a
+                    val awaiter = awaiterRef.element
                         ?: throw UninitializedPropertyAccessException("lateinit property awaiter has not been initialized")
                     awaiters.remove(awaiter as k0.e_2)
                 }
@@ -322,7 +321,7 @@ class w0_2(
                     job.f = if (completionException != null) {
                         val finalError = error
                         if (finalError != null && finalError !is CancellationException) {
-                            ot.d_2.a(completionException, finalError)
+                            completionException.addSuppressed(finalError)
                         }
                         completionException
                     } else {
@@ -382,7 +381,7 @@ class w0_2(
                     } else {
                         val msg = message as n3.p_2
                         if (msg is n3.o_2) {
-                            msg.b.d0(
+                            msg.b.completeExceptionally(
                                 error ?: CancellationException("DataStore scope was cancelled before updateData could complete")
                             )
                         }
@@ -471,7 +470,7 @@ class w0_2(
             }
             26 -> {
                 val typeface = p1 as z1.q_2
-                val requests = c as NudgeDisplayListener
+                val requests = c as Pair<*, *>
                 val dispatcher = requests.first as ri.b_2
                 val target = d as z1.p_2
                 // Both outcomes are delivered under the dispatcher's lock. b true reports the
@@ -497,7 +496,7 @@ class w0_2(
             }
             else -> {
                 val response = p1 as Participate
-                val viewModel = c as DetailViewModel
+                val viewModel = c as DetailPresenter
                 val detailView = viewModel.view
                 LoadingIndicator.hide()
                 viewModel.isLoading = false
@@ -519,7 +518,7 @@ class w0_2(
                 if (landingUrl.startsWith("market://")) {
                     val isInstalled = co.vellezo.offerwall.b_2.h()
                     if (!isInstalled) {
-                        detailView.showError(DetailError.NOT_FOUND_PLAYSTORE)
+                        detailView.showParticipationStatus(ParticipationStatus.NOT_FOUND_PLAYSTORE)
                         return Unit
                     }
                 }
@@ -543,7 +542,7 @@ class w0_2(
                             val path = uri.path
                             if (path != null) {
                                 val pathRegex = Regex("/ads/(\\w+)")
-                                if (pathRegex.c(path)) {
+                                if (pathRegex.containsMatchIn(path)) {
                                     val matcher = Pattern.compile("/ads/(\\w+)").matcher(path)
                                     val matchedGroups = ArrayList<String>()
                                     if (matcher.find()) {

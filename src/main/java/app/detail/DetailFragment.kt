@@ -238,8 +238,8 @@ open class DetailFragment : InAppConfig() {
             val currentTimeMillis = System.currentTimeMillis()
             // Integer seconds: started 10,000 ms ago with delaySeconds 10 completes; 9,999 ms
             // gives 9 and only refreshes.
-            if ((currentTimeMillis - delayCpcData.startedAt) / 1000 >= delayCpcData.delaySeconds) {
-                OfferwallSdk.completeDelayCpc(delayCpcData.id, PresenterAction(detailPresenter, 25))
+            if ((currentTimeMillis - delayCpcData.participateTime) / 1000 >= delayCpcData.delayCompletedTime) {
+                OfferwallSdk.completeDelayCpc(delayCpcData.clickKey, PresenterAction(detailPresenter, 25))
             } else {
                 detailPresenter.load("refresh")
             }
@@ -282,7 +282,7 @@ open class DetailFragment : InAppConfig() {
         super.onViewStateRestored(savedInstanceState)
         savedInstanceState?.let {
             (requirePresenter() as DetailPresenter).delayCpcData =
-                com.bumptech.glide.d_2.q(it, "delayCpcData", AODelayCpcData::class.java) as AODelayCpcData?
+                it.getParcelable("delayCpcData", AODelayCpcData::class.java)
         }
     }
 

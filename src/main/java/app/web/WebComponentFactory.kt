@@ -9,11 +9,11 @@ class WebComponentFactory(val owner: WebFragment, val kind: Int) : () -> Any? {
         0 -> WebChromeHandler(owner.requireActivity(), FragmentAction(owner, 1))
         1 -> OfferWebViewClient(owner::onPageStarted, owner::onShouldOverrideUrlLoading, owner::onPageFinished, owner::onReceivedError)
         else -> WebViewBridge(
-            context = owner.requireActivity(),
+            activity = owner.requireActivity(),
             webView = owner.webView,
-            titleCallback = owner::setTitle,
-            alertCallback = AlertAction(owner, 2),
-            confirmCallback = DialogPresenter(owner)
+            setTitle = owner::setTitle,
+            showAlert = AlertAction(owner, 2),
+            showConfirm = DialogPresenter(owner)
         )
     }
 }

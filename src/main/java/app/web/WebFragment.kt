@@ -1,15 +1,22 @@
 package app.web
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import app.host.HostActivity
 import app.offerwall.routing.DeepLinkRouter
 import app.support.AlertDialogBuilder
@@ -17,6 +24,7 @@ import app.support.RetryLayout
 import app.toolbar.ToolbarTitleAction
 import app.ui2.BaseOfferwallFragment
 import co.vellezo.offerwall.R
+import co.vellezo.offerwall.VelleZoSdk
 import com.bumptech.glide.c_2
 
 open class WebFragment : BaseOfferwallFragment() {
@@ -27,6 +35,59 @@ open class WebFragment : BaseOfferwallFragment() {
     lateinit var webView: WebView
     lateinit var contentFrame: FrameLayout
     var dialogController: RetryLayout? = null
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+
+    /** The page's title in the toolbar's custom view. */
+    fun setTitle(title: String?) {
+        (activity as? AppCompatActivity)?.supportActionBar?.customView?.findViewById<TextView>(R.id.lbl_title)?.text = title
+    }
+
+    fun onPageStarted(url: String) {
+        loadPending = true
+        setLoadingIndicator(true)
+    }
+
+    /** Web pages load here; any other scheme (a vellezo:// link, a store, a call) leaves the page. */
+    fun onShouldOverrideUrlLoading(url: String): Boolean {
+        val uri = Uri.parse(url)
+        if (uri.scheme == "http" || uri.scheme == "https") return false
+        DeepLinkRouter.startIntentSafely(requireContext(), DeepLinkRouter.resolveIntent(requireContext(), uri))
+        return true
+    }
+
+    /** A page that loaded without an error takes the retry view away. */
+    fun onPageFinished(url: String) {
+        setLoadingIndicator(false)
+        if (loadPending) {
+            dialogController?.visibility = View.GONE
+            dialogController = null
+        }
+    }
+
+    /** A failed page shows the retry view over it; retrying loads the page again. */
+    fun onReceivedError() {
+        loadPending = false
+        setLoadingIndicator(false)
+        dialogController?.visibility = View.GONE
+        val retryView = VelleZoSdk.networkErrorViewClass.getDeclaredConstructor(Context::class.java)
+            .newInstance(requireContext()) as RetryLayout
+        retryView.setOnRetryListener { webView.reload() }
+        dialogController = retryView
+        contentFrame.addView(retryView)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == REQUEST_FILE) {
+            filePathCallback?.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
+            filePathCallback = null
+            return
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    companion object {
+        const val REQUEST_FILE = 1
+    }
 
     fun showAlert(
         message: String,

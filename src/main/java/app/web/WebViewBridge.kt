@@ -1,6 +1,7 @@
 package app.web
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
@@ -9,12 +10,12 @@ import app.holder.SdkUtils
 import app.offerwall.routing.DeepLinkRouter
 import com.bumptech.glide.e_2
 
-internal class WebViewBridge(
+class WebViewBridge(
     private val activity: Activity,
-    private val webView: WebView,
+    val webView: WebView,
     private val setTitle: (String?) -> Unit,
     private val showAlert: (String) -> Unit,
-    private val showConfirm: (String, String, String, String, String) -> Unit,
+    private val showConfirm: (String, String, DialogInterface.OnClickListener?, String?, DialogInterface.OnClickListener?, DialogInterface.OnCancelListener?) -> Unit,
 ) {
     @JavascriptInterface
     fun getSdkVersion(): String? {
@@ -99,7 +100,7 @@ internal class WebViewBridge(
     ) {
         runCatching {
             activity.runOnUiThread {
-                showConfirm.invoke(message, positiveButton ?: "", negativeButton ?: "", positiveCallback ?: "", negativeCallback ?: "")
+                showConfirm.invoke(message, positiveButton ?: "", DialogConfirmListener(1, this, positiveCallback), negativeButton, DialogConfirmListener(1, this, negativeCallback), DialogCancelHandler(negativeCallback, this))
             }
         }
     }

@@ -1,0 +1,68 @@
+package app.detail
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.VellezoError
+import co.vellezo.offerwall.data.source.AdDataSource
+import co.vellezo.offerwall.data.source.AdRepository
+import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
+import com.google.gson.GsonBuilder
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.HttpException
+
+/**
+ * Loads one ad into its detail screen and takes part in it when the screen asks.
+ */
+class DetailPresenter(
+    val adId: Int,
+    val repository: AdRepository,
+    val view: InAppConfig,
+    val context: Context,
+    val initialReason: String?,
+) : BrandAdapter {
+    var isLoading = false
+    var isStarted = false
+    var delayCpcData: AODelayCpcData? = null
+    val disposables = CompositeDisposable()
+
+    /** A completed install postback changes the ad's state, so the ad is loaded again. */
+    val postbackReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            load("refresh")
+        }
+    }
+
+    init {
+        view.setPresenter(this)
+    }
+
+    fun load(reason: String) {
+        isLoading = true
+        view.setLoadingIndicator(true)
+        repository.getAd(adId, reason, object : AdDataSource.GetAdCallback {
+            override fun onAdLoaded(ad: Ad?) {
+                isLoading = false
+                view.setLoadingIndicator(false)
+                if (ad != null) view.showAd(ad)
+            }
+
+            override fun onDataNotAvailable(throwable: Throwable) {
+                isLoading = false
+                view.setLoadingIndicator(false)
+                showFailure(throwable)
+            }
+        })
+    }
+
+    /** A 4xx answer carries the server's message; any other failure offers a retry. */
+    fun showFailure(throwable: Throwable) {
+        val body = (throwable as? HttpException)?.takeIf { it.code() / 100 == 4 }?.response()?.errorBody()?.string()
+        if (body != null) {
+            view.onError(GsonBuilder().create().fromJson(body, VellezoError::class.java))
+        } else {
+            (view as DetailFragment).showRetryView()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.inapp2
+
+import k0.z0_2
+
+/**
+ * An action chosen by [kind]: 22 is a toggle's click, which flips the checked state [b] and
+ * reports it handled.
+ */
+class MultiSupplier(private val kind: Int, private val a: Any?, private val b: Any?) : () -> Boolean {
+    override fun invoke(): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        val state = b as z0_2<Any?>
+        state.value = !(state.value as Boolean)
+        return true
+    }
+}

@@ -1,0 +1,26 @@
+// Stands in for Compose's window-insets holder (x0_2: its use count q and listener r), the
+// disposable result its effects return (v0_2) and a value-change callback (o_2), as a0.w0_2's
+// branches 0 and 24 use them.
+package a0
+
+import android.view.View
+import android.view.WindowInsets
+
+class x0_2 {
+    @JvmField var q: Int = 0
+    @JvmField val r: InsetsListener = InsetsListener()
+
+    /** Hands a view's insets on unchanged and asks for them again when the view is attached. */
+    class InsetsListener : View.OnApplyWindowInsetsListener, View.OnAttachStateChangeListener {
+        override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets = insets
+        override fun onViewAttachedToWindow(view: View) = view.requestApplyInsets()
+        override fun onViewDetachedFromWindow(view: View) {}
+    }
+}
+
+/** What an effect leaves behind: [kind] names the undo, [a] and [b] are its values. */
+class v0_2(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
+
+fun interface o_2 {
+    fun invoke(value: Any?): Any?
+}

@@ -1,0 +1,19 @@
+// Stands in for the font request callbacks that a0.w0_2's branch 26 answers: c when the font
+// loaded, d when it failed.
+package androidx.emoji2.text
+
+import z1.p_2 as FontRequest
+import z1.q_2 as FontResult
+
+open class p_2 {
+    val loaded = LinkedHashMap<FontRequest, FontResult>()
+    val failed = ArrayList<FontRequest>()
+
+    fun c(request: FontRequest, result: FontResult) {
+        loaded[request] = result
+    }
+
+    fun d(request: FontRequest) {
+        failed.add(request)
+    }
+}

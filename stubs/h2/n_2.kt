@@ -1,0 +1,11 @@
+// Stands in for Compose's holder of an Android view (its hosted view), as a0.w0_2's branch 10
+// releases it.
+package h2
+
+import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
+
+open class n_2(context: Context) : FrameLayout(context) {
+    var view: View? = null
+}

@@ -1,0 +1,11 @@
+// Stands in for an identity set of read values, as a0.w0_2's branch 15 adds to it.
+package l0
+
+import java.util.Collections
+import java.util.IdentityHashMap
+
+class a_2 {
+    private val items: MutableSet<Any?> = Collections.newSetFromMap(IdentityHashMap())
+
+    fun add(value: Any?): Boolean = items.add(value)
+}
