@@ -50,6 +50,7 @@ public class OneSignal {
 
     public static void initWithContext(Context context) {
         appContext = context.getApplicationContext();
+        promptAnswer = null;
     }
 
     public static void setAppId(String newAppId) {

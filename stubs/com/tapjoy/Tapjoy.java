@@ -1,8 +1,10 @@
 // Stand-in for Tapjoy's SDK entry point: the service can't be had, so connect succeeds locally
-// for any non-empty key and the user id is kept here. Listeners hear back on the main thread.
+// for any non-empty key, for the running application, and the user id is kept here. Listeners
+// hear back on the main thread.
 package com.tapjoy;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,13 +13,15 @@ import java.util.Hashtable;
 public class Tapjoy {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static volatile boolean connected;
+    private static volatile Context connectedApp;
     private static volatile String userId;
     private static Activity activity;
 
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> flags, TJConnectListener listener) {
         MAIN.post(() -> {
-            connected = sdkKey != null && !sdkKey.isEmpty();
+            boolean connected = sdkKey != null && !sdkKey.isEmpty();
+            connectedApp = connected ? context.getApplicationContext() : null;
+            userId = null;
             if (listener == null) {
                 return;
             }
@@ -30,7 +34,7 @@ public class Tapjoy {
     }
 
     public static boolean isConnected() {
-        return connected;
+        return connectedApp != null && connectedApp == ActivityThread.currentApplication();
     }
 
     public static void setActivity(Activity current) {
@@ -43,7 +47,7 @@ public class Tapjoy {
 
     public static void setUserID(String id, TJSetUserIDListener listener) {
         MAIN.post(() -> {
-            if (!connected) {
+            if (!isConnected()) {
                 listener.onSetUserIDFailure("Tapjoy is not connected");
                 return;
             }
