@@ -41,14 +41,6 @@ public class AdPluginsTest {
 
     @Before
     public void setUp() {
-        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo.metaData;
-        meta.putString("admob_interstitialad_unit_id", "admob-interstitial");
-        meta.putString("admob_rewardad_unit_id", "admob-rewarded");
-        meta.putString("adx_app_id", "adx-app");
-        meta.putString("adx_interstitialad_unit_id", "adx-interstitial");
-        meta.putString("adx_rewardad_unit_id", "adx-rewarded");
-        meta.putString("tapjoy_api_key", "tapjoy-key");
         bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
         TestHost.idle(20);
     }
@@ -93,7 +85,7 @@ public class AdPluginsTest {
     public void admobFailuresAnswerAsTheCodeDoes() {
         assertEquals("video is not loaded", error(call("Admob", "showRewardedVideoAd", "{}")));
         // adUnits.android wins over the manifest's unit, which has no fill.
-        System.setProperty("stub.admob.noFill", "admob-interstitial");
+        System.setProperty("stub.admob.noFill", "sample-admob-interstitial-unit");
         assertEquals("No fill.", error(call("Admob", "loadInterstitialAd", "{}")));
         assertTrue(call("Admob", "loadInterstitialAd", "{\"adUnits\":{\"android\":\"other\"}}").optBoolean("success"));
         call("Admob", "showInterstitialAd", "{}");
@@ -129,7 +121,7 @@ public class AdPluginsTest {
 
     @Test
     public void adxLoadErrorsRejectWithTheNetworksCode() {
-        System.setProperty("stub.adx.noFill", "adx-rewarded,adx-interstitial");
+        System.setProperty("stub.adx.noFill", "sample-adx-rewarded-unit,sample-adx-interstitial-unit");
         assertEquals("[ADX] errorCode: 3", error(call("AdX", "loadRewardedVideoAd", "{}")));
         assertEquals("[ADX] errorCode: 3", error(call("AdX", "loadInterstitialAd", "{}")));
         // A loaded interstitial is kept: a second load answers at once, whatever unit it names.
