@@ -50,7 +50,8 @@ public class Plugin {
         bridge.saveCall(call);
     }
 
-    protected void startActivityForResult(PluginCall call, Intent intent, String callbackName) {
+    // Public here: a plug-in's helper classes (its web page's chrome client) start activities for it.
+    public void startActivityForResult(PluginCall call, Intent intent, String callbackName) {
         bridge.startActivityForResult(this, call, intent, callbackName);
     }
 

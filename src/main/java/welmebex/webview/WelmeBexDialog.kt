@@ -2,9 +2,9 @@ package welmebex.webview
 
 import android.app.Dialog
 import co.telrenix.plugins.welmebex.WelmeBexPlugin
-import host.HostActivity
+import android.app.Activity
 
-class WelmeBexDialog(activity: HostActivity, val plugin: WelmeBexPlugin) : Dialog(activity, android.R.style.Theme_NoTitleBar) {
+class WelmeBexDialog(activity: Activity, val plugin: WelmeBexPlugin) : Dialog(activity, android.R.style.Theme_NoTitleBar) {
 
     override fun onBackPressed() {
         // Back walks the web history first and reaches the plugin only at its start.

@@ -23,7 +23,6 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.ActivityCallback
 import com.getcapacitor.annotation.CapacitorPlugin
 import welmebex.webview.ChromeClient
-import webview.CloseWebViewClient
 import welmebex.webview.WelmeBexDialog
 import welmebex.webview.WelmeBexWebViewClient
 import welmebex.webview.JsBridge
@@ -67,7 +66,7 @@ public class WelmeBexPlugin : Plugin() {
 
         private fun closeDialogAction(plugin: WelmeBexPlugin) {
             plugin.iAwebView?.let {
-                it.webViewClient = CloseWebViewClient(plugin, it)
+                it.webViewClient = WelmeBexWebViewClient(plugin, it, 0)
                 it.loadUrl("about:blank")
 
                 val data = JSObject()
@@ -169,7 +168,7 @@ public class WelmeBexPlugin : Plugin() {
         iAwebView!!.setLayoutParams(LinearLayout.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT))
         iAwebView!!.id = 6
         iAwebView!!.webChromeClient = ChromeClient(this, call)
-        iAwebView!!.webViewClient = WelmeBexWebViewClient(this, whitelists)
+        iAwebView!!.webViewClient = WelmeBexWebViewClient(this, whitelists, 1)
         iAwebView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         val packageInfo = iAwebView!!.context.packageManager.getPackageInfo(iAwebView!!.context.packageName, 0)
@@ -287,7 +286,7 @@ public class WelmeBexPlugin : Plugin() {
     }
 
     @SuppressLint("MissingPermission")
-    fun shouldOverrideUrlLoading(view: WebView?, url: Uri?, whitelists: MutableList<String>): Boolean {
+    fun shouldOverrideUrlLoading(view: WebView?, url: Uri?, whitelists: List<String>): Boolean {
 
         val scheme = if (url != null) {
             url.scheme?.lowercase(Locale.getDefault())
