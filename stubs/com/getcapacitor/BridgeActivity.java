@@ -1,16 +1,16 @@
-// Stand-in for Capacitor's BridgeActivity: the activity that shows the web layer's WebView and
-// builds the Bridge from the plug-ins registered before its onCreate, then hands the activity's
-// lifecycle, new intents and activity results to them.
+// Stand-in for Capacitor's BridgeActivity: the activity (an AppCompatActivity, as Capacitor's is)
+// that shows the web layer's WebView and builds the Bridge from the plug-ins registered before its
+// onCreate, then hands the activity's lifecycle, new intents and activity results to them.
 package com.getcapacitor;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BridgeActivity extends Activity {
+public class BridgeActivity extends AppCompatActivity {
 
     protected Bridge bridge;
     protected final List<Class<? extends Plugin>> initialPlugins = new ArrayList<>();

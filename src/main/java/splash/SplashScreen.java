@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.activity.n_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.runner.ResolvableResult;
 
@@ -22,8 +23,6 @@ import com.applovin.impl.e9_2;
 import com.getcapacitor.Logger;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.telrenix.forceteller.R;
-
-import host.HostActivity;
 
 import okhttp3.CacheControl;
 import okhttp3.Call;
@@ -70,7 +69,7 @@ public final class SplashScreen {
     /**
      * Prepares the splash image view and spinner, loading a remote image if configured, then posts the show step.
      */
-    public final void show(HostActivity activity, SplashOptions options, ResolvableResult callback, boolean hideAfterFade) {
+    public final void show(AppCompatActivity activity, SplashOptions options, ResolvableResult callback, boolean hideAfterFade) {
         // windowManager is set even when the activity is finishing and nothing is shown.
         final var windowService = activity.getSystemService(Context.WINDOW_SERVICE);
         windowManager = (WindowManager) windowService;

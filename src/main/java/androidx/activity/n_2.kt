@@ -3,17 +3,17 @@ package androidx.activity
 import android.content.Intent
 import android.content.IntentSender
 import android.view.animation.LinearInterpolator
-import anim.FadeOutListener
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.tapjoy.TJAwardCurrencyListener
 import com.tapjoy.TJCurrency
 import com.tapjoy.TJSpendCurrencyListener
 import com.tapjoy.TapjoyConnectCore
 import events.EventDispatcher
-import fade.FadeViews
 import playerutil.ListenerEvent
 import playerutil.ListenerHolder
 import resultcontract.ImmediateResult
+import splash.SplashScreen
+import tasks.MultiTypeCallback
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 
@@ -103,13 +103,13 @@ class n_2(
                 // c is the fade length in ms. For example, c = 300 fades both views linearly from
                 // 1 to 0 over 300 ms. The overlay is optional, and only the content view carries
                 // the listener, so it fires once.
-                val views = b as FadeViews
-                val listener = d as FadeOutListener
-                views.overlayView?.apply {
+                val views = b as SplashScreen
+                val listener = d as MultiTypeCallback
+                views.spinner?.apply {
                     alpha = 1.0f
                     animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(c.toLong()).start()
                 }
-                views.contentView.apply {
+                views.splashImage.apply {
                     alpha = 1.0f
                     animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(c.toLong()).setListener(listener).start()
                 }

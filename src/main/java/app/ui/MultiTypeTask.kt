@@ -12,7 +12,7 @@ import core.model.c0_2
 import com.applovin.impl.e9_2
 import g2.i_2
 import app.executor.j_2
-import j.m_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.functions.Function0
 import okhttp3.Call
 import okhttp3.Callback
@@ -59,7 +59,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         second = value
     }
 
-    constructor(lumberjack: r5.c_2) {
+    constructor(lumberjack: app.lumberjack.LumberjackInstance) {
         kind = 3
         third = lumberjack
         first = Any()
@@ -67,10 +67,10 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         // HandlerThread returns a null looper.
         val thread = HandlerThread("co.vellezo.offerwall.lumberjack.AnalyticsWorker", 1)
         thread.start()
-        second = r5.b_2(this, thread.looper)
+        second = app.lumberjack.EventWorker(this, thread.looper)
     }
 
-    constructor(instanceMeta: me.d_2, token: String, pushService: np.c_2) {
+    constructor(instanceMeta: me.d_2, token: String, pushService: app.push.provider.PushProvider) {
         kind = 10
         first = instanceMeta
         third = token
@@ -112,7 +112,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         second = function
     }
 
-    constructor(owner: v9.c_2, activity: m_2, drawable: Drawable) {
+    constructor(owner: splash.SplashScreen, activity: AppCompatActivity, drawable: Drawable) {
         kind = 6
         third = owner
         first = activity
@@ -138,15 +138,15 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
      * OkHttp calls back on a background thread, so UI work is moved to the main thread.
      */
     override fun onFailure(call: Call, e: IOException) {
-        val activity: Activity = first as m_2
+        val activity: Activity = first as AppCompatActivity
         val drawable = second as Drawable
-        activity.runOnUiThread(v9.a_2(this, drawable, 0))
+        activity.runOnUiThread(splash.DrawableApplier(this, drawable, 0))
     }
 
     override fun onResponse(call: Call, response: Response) {
         val handler = Handler(Looper.getMainLooper())
         val drawable = second as Drawable
-        val activity = first as m_2
+        val activity = first as AppCompatActivity
         handler.post(e9_2(this, response, drawable, activity, 22))
     }
 
@@ -245,7 +245,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
     override fun toString(): String {
         return when (kind) {
             // Only kind 10 has a custom text; every other kind uses the default toString().
-            10 -> "PushToken(token='" + (third as String) + "', pushService=" + (second as np.c_2) + ")"
+            10 -> "PushToken(token='" + (third as String) + "', pushService=" + (second as app.push.provider.PushProvider) + ")"
             else -> super.toString()
         }
     }

@@ -1,0 +1,37 @@
+package app.inapp2
+
+import android.app.Activity
+import android.view.View
+import core.model.c0_2
+import zn.f_2
+
+/**
+ * The in-app module of each SDK instance. The in-app engine is not part of this app's build, so
+ * its view handler builds no views.
+ */
+object w_2 {
+
+    class Module(@JvmField val b: ViewHandler)
+
+    class ViewHandler {
+        /** Builds the campaign's view for the screen; with no in-app engine there is none. */
+        fun e(payload: f_2, screen: Any?): View? = null
+
+        /** Puts the campaign's view over the activity. */
+        fun b(activity: Activity, view: View, payload: f_2, isRestored: Boolean) {
+            activity.addContentView(view, view.layoutParams ?: android.view.ViewGroup.LayoutParams(-2, -2))
+        }
+    }
+
+    private val modules = HashMap<c0_2, Module>()
+
+    /** The instance's module, made on first use. */
+    @JvmStatic
+    fun b(instance: c0_2): Module = synchronized(modules) { modules.getOrPut(instance) { Module(ViewHandler()) } }
+
+    /** Notes that the instance's self-handled campaign is handed to the app. */
+    @JvmStatic
+    fun a(instance: c0_2) {
+        b(instance)
+    }
+}

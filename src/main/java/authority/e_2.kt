@@ -1,0 +1,6 @@
+package authority
+
+/**
+ * A REST client response.
+ */
+interface e_2

@@ -1,0 +1,13 @@
+package bf
+
+import core.model.c0_2
+
+/**
+ * The REST client's interceptor chain at position index.
+ */
+class j_2(
+    @JvmField val index: Int,
+    @JvmField val interceptors: List<Any?>,
+    @JvmField val request: od.b_2,
+    @JvmField val sdkInstance: c0_2
+)

@@ -1,0 +1,6 @@
+package g2
+
+/**
+ * Screen density, as layout code sees it.
+ */
+interface b_2

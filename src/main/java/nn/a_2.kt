@@ -1,0 +1,8 @@
+package nn
+
+/**
+ * Provides a value when asked.
+ */
+interface a_2 {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package pc
+
+/**
+ * Schedules a transport's uploads.
+ */
+interface a_2

@@ -1,0 +1,6 @@
+package qc
+
+/**
+ * Where a transport's events are stored.
+ */
+interface d_2

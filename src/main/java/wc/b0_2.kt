@@ -1,0 +1,6 @@
+package wc
+
+/**
+ * What a main-thread poster works for.
+ */
+interface b0_2

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Performance's OkHttp wrapper (Firebase, not served): no traces are taken,
+// the call goes straight to OkHttp.
+package com.google.firebase.perf.network;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+
+public class FirebasePerfOkHttpClient {
+
+    public static void enqueue(Call call, Callback callback) {
+        call.enqueue(callback);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Tapjoy's connection core (ad SDK, not served): keeps the values it is handed, as
+// there is no Tapjoy server to send them to.
+package com.tapjoy;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class TapjoyConnectCore {
+
+    public final Map<Integer, String> values = new HashMap<>();
+
+    public void a(int key, String value) {
+        values.put(key, value);
+    }
+}
