@@ -15,12 +15,10 @@ import cancellation.CancellationUtils
 import client.HttpClient
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.android.installreferrer.api.ReferrerDetails
 import com.applovin.impl.e9_2
 import com.applovin.impl.mediation.j_2
 import com.facebook.appevents.g_2
 import com.facebook.login.b_2
-import com.getcapacitor.JSObject
 import com.getcapacitor.PluginCall
 import com.google.android.gms.internal.measurement.zzo
 import com.google.android.gms.tasks.OnCompleteListener
@@ -69,6 +67,7 @@ import payloads.CampaignPayload
 import payloads.PayloadData
 import payloads.ViewCreationMeta
 import push.PushService
+import referrer.ReferrerClientListener
 import response.HttpResponseHolder
 import core.model.SdkInstance
 import stacktrace.FallbackTrimmer
@@ -687,28 +686,11 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
     override fun onInstallReferrerServiceDisconnected() {}
 
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        val call = stopPropagationModifier2 as PluginCall
-        // Codes 0, 1 and 2 are the install referrer library's OK, service-unavailable and
-        // feature-not-supported responses.
-        when (responseCode) {
-            0 -> {
-                val details: ReferrerDetails = (stopPropagationModifier1 as InstallReferrerClient).installReferrer
-                val referrerUrl: String = details.installReferrer
-                // Both timestamps are in seconds.
-                val clickTime = details.referrerClickTimestampSeconds
-                val installTime = details.installBeginTimestampSeconds
-                val instantExperience = details.googlePlayInstantParam
-
-                val result = JSObject()
-                result.put("referrerUrl", referrerUrl)
-                result.put("referrerClickTime", clickTime)
-                result.put("appInstallTime", installTime)
-                result.put("instantExperienceLaunched", instantExperience)
-                call.resolve(result)
-            }
-            1 -> call.reject("Connection couldn't be established.")
-            2 -> call.reject("API not available on the current Play Store app.")
-        }
+        ReferrerClientListener(
+            variant,
+            stopPropagationModifier1 as InstallReferrerClient,
+            stopPropagationModifier2 as PluginCall
+        ).onInstallReferrerSetupFinished(responseCode)
     }
 
     override fun toString(): String {
