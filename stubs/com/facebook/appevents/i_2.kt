@@ -1,10 +1,12 @@
 // Stands in for a merged class under Facebook's package name that the offerwall uses twice: as the
 // builder of the in-app browser's intent (q) and as the base of the system-bar controllers that
-// style the offerwall screens (z, y).
+// style the offerwall screens (z, y); the Kakao SDK builds its page-result receivers with it (l).
 package com.facebook.appevents
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import com.kakao.sdk.auth.SingleResultReceiver
 
 abstract class i_2 {
 
@@ -21,5 +23,12 @@ abstract class i_2 {
             Intent().setClassName(context, "co.vellezo.offerwall.ui.web.VellezoOfwWebActivity")
                 .putExtra("url", url)
                 .putExtra("title", title)
+
+        /** A receiver that hands a Kakao page's answer, parsed from its URL, to [callback]. */
+        @JvmStatic
+        fun <T> l(
+            callback: (T?, Throwable?) -> Unit, name: String,
+            parseResponse: (Uri) -> Any, parseError: (Uri) -> Any, isError: (Uri) -> Any,
+        ): SingleResultReceiver<T> = SingleResultReceiver(callback, name, parseResponse, parseError, isError)
     }
 }

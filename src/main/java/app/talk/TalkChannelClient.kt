@@ -14,7 +14,7 @@ import com.kakao.sdk.common.model.ContextInfo
 import com.kakao.sdk.talk.AppKeyTalkApi
 import com.kakao.sdk.talk.FollowChannelHandlerActivity
 import com.kakao.sdk.talk.TalkApi
-import common.StreamCloser
+import sdkconfig.StreamCloser
 
 /**
  * Kakao Talk channel client: holds the Talk APIs and the app info, and starts the

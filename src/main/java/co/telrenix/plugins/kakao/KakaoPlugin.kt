@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.EventLogger
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.facebook.appevents.BrandAdapter
-import com.facebook.appevents.IntentBuilder
+import com.facebook.appevents.i_2
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -128,7 +128,7 @@ class KakaoPlugin : Plugin() {
                     context.startActivity(
                         BrandAdapter.talkLoginIntent(
                             context, appKey, redirectUri, header, extras,
-                            IntentBuilder.resultReceiver(
+                            i_2.l(
                                 talkCallback, "Auth Code",
                                 AuthCodeParsers.parseResponse, AuthCodeParsers(1, 3), AuthCodeParsers.isError)))
                 } catch (e: Throwable) {
@@ -259,7 +259,7 @@ class KakaoPlugin : Plugin() {
             ).enqueue(TokenRefreshCallback(follower, oldToken, apiClient, 29))
         } else {
             // With no stored token, the channel is followed directly without a refresh.
-            TalkChannelClient.followChannel(context, channelPublicId, null, callback)
+            TalkChannelClient.openFollowChannel(context, channelPublicId, null, callback)
         }
     }
 
