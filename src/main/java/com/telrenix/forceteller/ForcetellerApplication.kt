@@ -8,21 +8,19 @@ import android.os.UserManager
 import app.billing.BillingManager
 import app.billing.LocaleTagResolver
 import app.cleanup.DataCleaner
-import app.control.SdkRegistry
-import app.deeplink.DrawableLocals
-import app.errors.NoWhenBranchException
-import app.linkconfig.LinkJsonConfig
-import app.linklog.LinkLogger
-import app.logging.Logger
-import app.logprint.DefaultLogger
-import app.moebuilder.MoEngageBuilder
-import app.moecore.DataCenter
-import app.moeinit.HandlerLogMessage
-import app.moeinit.InstanceLogMessage
-import app.moetasks.InitialisationTask
-import app.moeutil.AppUtils
-import app.remoteconfig.RemoteConfigDefaults
-import app.tasks.SdkRunnable
+import app.control.SdkInstanceManager
+import app.logging.Logger2
+import app.moengage.inapp.InAppHelper
+import app.task2.TaskRunner
+import deeplink.DrawableLocals
+import initialisation.InitConfig
+import initialisation.InitMessageProvider
+import initialisation.InitialisationLogProvider
+import logging.BranchLogger
+import logmessages.CoreUtils
+import model.DataCenter
+import remoteconfig.RemoteConfig
+import support.ObjectPair
 
 import com.bumptech.glide.b_2
 import com.moengage.core.MoEngage
@@ -51,15 +49,15 @@ class ForcetellerApplication : Application() {
         synchronized(DrawableLocals::class.java) {
             if (DrawableLocals.instanceOrNull == null) {
                 // Flags read from the link config; a missing or unreadable entry counts as false.
-                val loggingConfig = LinkJsonConfig.getInstance(this)
-                val enableLogging = if (loggingConfig.json != null) {
+                val loggingConfig = app.sdk.TaskDispatcher.loadBranchConfig(this)
+                val enableLogging = if (loggingConfig.target != null) {
                     // An absent key yields null instead of an exception, and the comparison below
                     // turns both null and false into false.
-                    val value: Boolean? = if (!loggingConfig.hasKey(5)) {
+                    val value: Boolean? = if (!loggingConfig.hasConfigKey(5)) {
                         null
                     } else {
                         try {
-                            (loggingConfig.json as JSONObject).getBoolean("enableLogging")
+                            (loggingConfig.target as JSONObject).getBoolean("enableLogging")
                         } catch (e: JSONException) {
                             e.message
                             false
@@ -70,15 +68,15 @@ class ForcetellerApplication : Application() {
                     false
                 }
                 if (enableLogging) {
-                    LinkLogger.loggingEnabled = true
+                    BranchLogger.loggingEnabled = true
                 }
-                val pluginConfig = LinkJsonConfig.getInstance(this)
-                val deferInitForPluginRuntime = if (pluginConfig.json != null) {
-                    val value: Boolean? = if (!pluginConfig.hasKey(6)) {
+                val pluginConfig = app.sdk.TaskDispatcher.loadBranchConfig(this)
+                val deferInitForPluginRuntime = if (pluginConfig.target != null) {
+                    val value: Boolean? = if (!pluginConfig.hasConfigKey(6)) {
                         null
                     } else {
                         try {
-                            (pluginConfig.json as JSONObject).getBoolean("deferInitForPluginRuntime")
+                            (pluginConfig.target as JSONObject).getBoolean("deferInitForPluginRuntime")
                         } catch (e: JSONException) {
                             e.message
                             false
@@ -88,7 +86,7 @@ class ForcetellerApplication : Application() {
                 } else {
                     false
                 }
-                LinkLogger.debug("deferInitForPluginRuntime $deferInitForPluginRuntime")
+                BranchLogger.debug("deferInitForPluginRuntime $deferInitForPluginRuntime")
                 DrawableLocals.deferInitForPluginRuntime = deferInitForPluginRuntime
                 // initDeferred is only ever set to true here and is never cleared.
                 if (deferInitForPluginRuntime) {
@@ -110,31 +108,31 @@ class ForcetellerApplication : Application() {
         packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             .metaData.getString("moengage_app_id")?.let { appId ->
                 val dataCenter = DataCenter.DATA_CENTER_1
-                val builder = MoEngageBuilder(this, appId)
+                val builder = ObjectPair(this, InitConfig(appId))
                 val iconConfig = NotificationIconConfig(
                     R.drawable.ic_stat_onesignal_default,
                     R.drawable.ic_stat_onesignal_default
                 )
-                builder.config.pushConfig.notificationConfig = iconConfig
+                (builder.second as InitConfig).push.notificationConfig = iconConfig
                 MoEngage()
                 val handler = MoEngage.a
                 synchronized(handler.lock) {
                     val appContext = applicationContext
                     // The debuggable flag must be stored before the switch below, which reads it
                     // for ordinal 2.
-                    b_2.f = AppUtils.isDebuggable(appContext)
+                    b_2.f = CoreUtils.isDebugBuild(appContext)
                     if (appId.isBlank()) {
                         throw IllegalStateException("App-Id is empty, SDK cannot be initialised.")
                     }
-                    val environment = builder.config.environmentConfig.environment
+                    val environment = (builder.second as InitConfig).environmentConfig.environment
                     // Ordinal 2 follows whether the app is debuggable.
                     val debug = when (environment.ordinal) {
                         0 -> false
                         1 -> true
                         2 -> b_2.f
-                        else -> throw NoWhenBranchException(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
-                    val config = builder.config
+                    val config = builder.second as InitConfig
                     if (appId.isBlank()) {
                         throw IllegalStateException("App-id cannot be blank.")
                     }
@@ -142,26 +140,26 @@ class ForcetellerApplication : Application() {
                     // InstanceInfo keeps the plain id.
                     config.appId = if (debug) appId + "_DEBUG" else appId
                     val instanceInfo = InstanceInfo(appId, debug)
-                    val instance = SdkInstance(instanceInfo, builder.config, RemoteConfigDefaults.defaultConfig())
+                    val instance = SdkInstance(instanceInfo, config, RemoteConfig.defaultConfig())
                     // If the registry refuses the instance, only a log line is written and no
                     // tasks are queued.
-                    if (!SdkRegistry.addInstance(instance)) {
-                        DefaultLogger.print(0, null, null, InstanceLogMessage(handler, instance, 0), 7)
+                    if (!SdkInstanceManager.addInstance(instance)) {
+                        InAppHelper.logMessage(message = InitMessageProvider(handler, instance, 0))
                     } else {
                         val taskHandler = instance.taskHandler
-                        val task = InitialisationTask(instance, appContext, handler, 1)
+                        val task = TaskRunner(instance, appContext, handler, 1)
                         // The initialisation job is queued before the runnable and before the
                         // cleanup.
                         taskHandler.w(Job("INITIALISATION", true, task))
-                        instance.taskHandler.k(SdkRunnable(15, builder, instance))
+                        instance.taskHandler.k(app.tasks.TaskDispatcher(15, builder, instance))
                         DataCleaner.clean(this)
                         // Logging errors are caught so they cannot abort startup.
                         try {
-                            Logger.log(instance.logger, 3, null, null, HandlerLogMessage(handler, 1), 6)
-                            Logger.log(instance.logger, 3, null, null, InstanceLogMessage(handler, instance, 1), 6)
-                            Logger.log(instance.logger, 3, null, null, HandlerLogMessage(handler, 2), 6)
+                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 1), 6)
+                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitMessageProvider(handler, instance, 1), 6)
+                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 2), 6)
                         } catch (e: Throwable) {
-                            Logger.log(instance.logger, 1, e, null, HandlerLogMessage(handler, 3), 4)
+                            Logger2.logWithDefaults(instance.logger, 1, e, null, InitialisationLogProvider(handler, 3), 4)
                         }
                     }
                 }

@@ -1,0 +1,56 @@
+package app.logging
+
+import logging.DefaultLogData
+
+/**
+ * An SDK instance's logger: each line goes to every adapter that takes its level. Levels follow
+ * LogLevels (1 error .. 5 verbose); a line without a level is verbose. The text and data are built
+ * only for an adapter that writes them, and a failure while logging never reaches the caller.
+ */
+class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
+
+    fun log(
+        level: Int = 5,
+        throwable: Throwable? = null,
+        logData: () -> List<*> = DefaultLogData.INSTANCE,
+        message: () -> String,
+    ) {
+        try {
+            for (adapter in adapters) {
+                if (adapter.isLoggable(level)) {
+                    adapter.log(level, tag, subTag, message(), logData(), throwable)
+                }
+            }
+        } catch (e: Throwable) {
+        }
+    }
+
+    /** The logger of lines that belong to no instance. */
+    class LogConfig(val adapters: Set<LogSink>)
+
+    companion object {
+        @JvmField
+        val logConfig = LogConfig(setOf(LogcatAdapter()))
+
+        /**
+         * [Logger2.log] on [logger], where a set bit of [mask] gives that parameter its default:
+         * 1 the level, 2 the throwable, 4 the log data.
+         */
+        @JvmStatic
+        fun logWithDefaults(
+            logger: Logger2,
+            level: Int,
+            throwable: Throwable?,
+            logData: (() -> List<*>)?,
+            message: () -> String,
+            mask: Int,
+        ) {
+            logger.log(
+                if (mask and 1 != 0) 5 else level,
+                if (mask and 2 != 0) null else throwable,
+                if (mask and 4 != 0 || logData == null) DefaultLogData.INSTANCE else logData,
+                message,
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/** A partner SDK the app reaches the analytics through instead of integrating it directly. */
+enum class IntegrationPartner {
+    SEGMENT,
+}

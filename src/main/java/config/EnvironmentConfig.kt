@@ -1,0 +1,5 @@
+package config
+
+import environment.SdkEnvironment
+
+class EnvironmentConfig(var environment: SdkEnvironment = SdkEnvironment.DEFAULT)

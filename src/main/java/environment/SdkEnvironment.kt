@@ -1,0 +1,11 @@
+package environment
+
+/**
+ * The server environment an instance talks to. DEFAULT follows the build: TEST for a debuggable
+ * app, LIVE otherwise.
+ */
+enum class SdkEnvironment {
+    LIVE,
+    TEST,
+    DEFAULT,
+}

@@ -1,0 +1,5 @@
+package model
+
+enum class DataCenter {
+    DATA_CENTER_1,
+}
