@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +53,7 @@ public final class Start {
         private Bridge bridge;
         private int printedWeb;
         private Dialog shownDialog;
+        private boolean dialogShowing;
         private CharSequence shownToast;
 
         @Test
@@ -58,6 +61,8 @@ public final class Start {
             if (Boolean.getBoolean("start.log")) {
                 ShadowLog.stream = System.out;
             }
+            // Robolectric's MediaPlayer decodes nothing: every source plays as ten seconds of media.
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -117,6 +122,9 @@ public final class Start {
             if (view instanceof TextView) {
                 CharSequence text = ((TextView) view).getText();
                 if (text != null && text.length() > 0) out.add(text.toString());
+            }
+            if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+                out.add(shadowOf((WebView) view).getLastLoadedUrl());
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -184,11 +192,16 @@ public final class Start {
                 }
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+            if (dialog != null && (dialog != shownDialog || !dialogShowing) && dialog.isShowing()) {
                 shownDialog = dialog;
+                dialogShowing = true;
                 List<String> texts = new ArrayList<>();
                 collectTexts(dialog.getWindow().getDecorView(), texts);
                 System.out.println("DIALOG " + dialog.getClass().getSimpleName() + " " + texts);
+                changed = true;
+            } else if (dialog != null && dialog == shownDialog && dialogShowing && !dialog.isShowing()) {
+                dialogShowing = false;
+                System.out.println("DIALOG " + dialog.getClass().getSimpleName() + " hidden");
                 changed = true;
             }
             CharSequence toast = ShadowToast.getTextOfLatestToast();
