@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
 import co.telrenix.plugins.adbrix.AdbrixPlugin;
+import co.telrenix.plugins.firebase.FirebaseAnalyticsPlugin;
 import co.telrenix.plugins.onesignal.OneSignalPlugin;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity;
 import com.onesignal.OneSignal;
 import com.telrenix.forceteller.TestHost;
@@ -41,6 +43,7 @@ public class PushPluginsTest {
         protected void onCreate(Bundle savedInstanceState) {
             registerPlugin(OneSignalPlugin.class);
             registerPlugin(AdbrixPlugin.class);
+            registerPlugin(FirebaseAnalyticsPlugin.class);
             super.onCreate(savedInstanceState);
         }
     }
@@ -59,7 +62,7 @@ public class PushPluginsTest {
 
     @After
     public void tearDown() {
-        for (String name : new String[] {"stub.onesignal.promptAnswer", "stub.onesignal.opened", "stub.onesignal.received", "stub.adpopcorn.offers"}) {
+        for (String name : new String[] {"stub.onesignal.promptAnswer", "stub.onesignal.opened", "stub.onesignal.received", "stub.adpopcorn.offers", "stub.referrer.url"}) {
             System.clearProperty(name);
         }
     }
@@ -170,5 +173,47 @@ public class PushPluginsTest {
         wall.pause().stop().destroy();
         TestHost.idle(20);
         assertTrue(bridge.sentToWeb.toString().contains("\"callbackId\":\"wall\""));
+    }
+
+    private static Bundle event(FirebaseAnalytics analytics, String name) {
+        for (Bundle event : analytics.getLoggedEvents()) {
+            if (name.equals(event.getString("name"))) return event.getBundle("params");
+        }
+        return null;
+    }
+
+    @Test
+    public void firebaseAnalyticsLogsEventsAndSetsTheUser() {
+        launch();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        data("FirebaseAnalytics", "logEvent", "{\"action\":\"purchase\",\"properties\":{\"item\":\"a\",\"count\":2}}");
+        TestHost.idle(20);
+        // Every property goes on as a string.
+        assertEquals("2", event(analytics, "purchase").getString("count"));
+        data("FirebaseAnalytics", "setCurrentScreen", "{\"name\":\"Home\"}");
+        data("FirebaseAnalytics", "setUserId", "{\"id\":\"u1\"}");
+        data("FirebaseAnalytics", "setUserProperty", "{\"name\":\"tier\",\"property\":\"gold\"}");
+        TestHost.idle(20);
+        assertEquals("Home", event(analytics, "screen_view").getString("screen_name"));
+        assertEquals("MainActivity", event(analytics, "screen_view").getString("screen_class"));
+        assertEquals("u1", analytics.getUserId());
+        assertEquals("gold", analytics.getUserProperties().get("tier"));
+    }
+
+    @Test
+    public void firebaseAnalyticsFirstOpenLogsTheReferrersCampaignOnce() {
+        System.setProperty("stub.referrer.url", "utm_source=news&utm_medium=email&utm_campaign=spring");
+        launch();
+        TestHost.idle(20);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
+        Bundle campaign = event(analytics, "campaign_details");
+        assertEquals("news", campaign.getString("source"));
+        assertEquals("spring", campaign.getString("campaign"));
+        assertFalse(host.get().getPreferences(Context.MODE_PRIVATE).getBoolean("first_open", true));
+        // A call without "action" still resolves and logs nothing.
+        int logged = analytics.getLoggedEvents().size();
+        data("FirebaseAnalytics", "logEvent", "{\"name\":\"x\"}");
+        TestHost.idle(20);
+        assertEquals(logged, analytics.getLoggedEvents().size());
     }
 }
