@@ -4,7 +4,7 @@ import com.google.android.gms.internal.play_billing.zzc;
 
 import core.model.PluginResultBuilder;
 
-import app.offerwall.action.StringUtils;
+import app.common2.SdkUtils;
 
 public final class ResponseResult {
 	public int responseCode;
@@ -21,6 +21,6 @@ public final class ResponseResult {
 
 	@Override
 	public String toString() {
-		return StringUtils.concat("Response Code: ", zzc.zzk(responseCode), ", Debug Message: ", debugMessage);
+		return SdkUtils.concat4("Response Code: ", zzc.zzk(responseCode), ", Debug Message: ", debugMessage);
 	}
 }

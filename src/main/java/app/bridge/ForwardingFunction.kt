@@ -1,6 +1,6 @@
 package app.bridge
 
-import bytes.Buffer
+import okio.Buffer
 import app.billing.ResponseResult
 
 /**

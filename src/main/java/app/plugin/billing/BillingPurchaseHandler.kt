@@ -1,12 +1,12 @@
 package app.plugin.billing
 
 import app.bridge.ForwardingFunction
-import app.listener.ClickListener
+import app.dispatch2.DialogClickListener
 import billing.PluginCallBase
 
 import android.app.AlertDialog
 
-import co.vellezo.offerwall.data.source.a_2
+import co.vellezo.offerwall.data.source.DataSourceCallback
 import co.telrenix.plugins.billing.BillingPlugin
 
 import app.billing.ResponseResult
@@ -135,7 +135,7 @@ class BillingPurchaseHandler(plugin: BillingPlugin) : PluginCallBase(plugin), Pu
         // With no purchase client set, no flow starts and function is never called.
         client?.launchUpdateOrInstallFlow(
             plugin.getActivity(),
-            a_2(function, this, 17)
+            DataSourceCallback(function, this, 17)
         )
     }
 
@@ -147,7 +147,7 @@ class BillingPurchaseHandler(plugin: BillingPlugin) : PluginCallBase(plugin), Pu
         // The confirm button passes the callback to DialogClickHandler kind 0. Because the dialog
         // is not cancelable, it closes only through its buttons.
         builder.setPositiveButton("\ud655\uc778", DialogClickHandler(0, this, function))
-        var builder2 = builder.setNegativeButton("\ucde8\uc18c", ClickListener(this,2))
+        var builder2 = builder.setNegativeButton("\ucde8\uc18c", DialogClickListener(this, 2))
         builder2.setCancelable(false)
         builder2.show()
     }

@@ -3,7 +3,7 @@ package app.plugin.billing
 import android.widget.EditText
 
 import co.vellezo.offerwall.data.CustomDialog
-import co.vellezo.offerwall.data.source.a_2
+import co.vellezo.offerwall.data.source.DataSourceCallback
 
 import com.gaa.sdk.auth.GaaSignInClient
 
@@ -30,7 +30,7 @@ class DialogClickHandler(
                 val plugin = bph.plugin
                 val authClient = GaaSignInClient.getClient(plugin.getActivity())
                 // When getClient returns null, no sign-in flow starts.
-                authClient?.launchSignInFlow(plugin.getActivity(), a_2(cb, bph, 16))
+                authClient?.launchSignInFlow(plugin.getActivity(), DataSourceCallback(cb, bph, 16))
             }
             1 -> {
                 // 1: 입력 다이얼로그 - 입력한 텍스트 전달
