@@ -1,8 +1,36 @@
 // Stands in for an image library's obfuscated static holder (com.bumptech.glide.b_2), on which the
-// app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start.
+// app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start; b, c and
+// d are the offerwall's debug switches (Vellezo.setDebug); q and j are the offerwall's debug and
+// error log (message, or format and arguments), q writing only while b is on.
 package com.bumptech.glide
+
+import android.util.Log
 
 object b_2 {
     @JvmField
     var f = false
+
+    @JvmField
+    var b = false
+
+    @JvmField
+    var c = false
+
+    @JvmField
+    var d = false
+
+    private const val TAG = "Vellezo"
+
+    private fun text(message: String?, args: Array<out Any?>): String =
+        if (message == null) "null" else if (args.isEmpty()) message else String.format(message, *args)
+
+    @JvmStatic
+    fun q(message: String?, vararg args: Any?) {
+        if (b) Log.d(TAG, text(message, args))
+    }
+
+    @JvmStatic
+    fun j(message: String?, vararg args: Any?) {
+        Log.e(TAG, text(message, args))
+    }
 }
