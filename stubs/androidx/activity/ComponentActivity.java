@@ -1,8 +1,13 @@
 // Stand-in for androidx.activity.ComponentActivity: an Activity that is a LifecycleOwner (its
-// lifecycle follows onCreate ... onDestroy) and keeps its view models until it is destroyed.
+// lifecycle follows onCreate ... onDestroy) and keeps its view models until it is destroyed. It
+// launches screens through its activity result registry (the app's registry.RegistryOwner) and hands
+// their results to the registered callbacks.
 package androidx.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 import android.os.Bundle;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.Lifecycle;
@@ -15,9 +20,27 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 public class ComponentActivity extends Activity
-        implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
+        implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory, registry.RegistryOwner {
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+    private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry() {
+        @Override
+        public <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input) {
+            startActivityForResult(contract.createIntent(ComponentActivity.this, input), requestCode);
+        }
+    };
+
+    @Override
+    public ActivityResultRegistry getActivityResultRegistry() {
+        return activityResultRegistry;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
     private ViewModelStore viewModelStore;
 
     @Override

@@ -1,11 +1,13 @@
 // Stands in for a merged class under Facebook's package name that the offerwall uses twice: as the
 // builder of the in-app browser's intent (q) and as the base of the system-bar controllers that
-// style the offerwall screens (z, y); the Kakao SDK builds its page-result receivers with it (l).
+// style the offerwall screens (z, y); the Kakao SDK builds its page-result receivers with it (l), the
+// Facebook SDK's crash shield records crashes with it (n).
 package com.facebook.appevents
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import com.kakao.sdk.auth.SingleResultReceiver
 
 abstract class i_2 {
@@ -30,5 +32,11 @@ abstract class i_2 {
             callback: (T?, Throwable?) -> Unit, name: String,
             parseResponse: (Uri) -> Any, parseError: (Uri) -> Any, isError: (Uri) -> Any,
         ): SingleResultReceiver<T> = SingleResultReceiver(callback, name, parseResponse, parseError, isError)
+
+        /** Records a crash the Facebook SDK's crash shield caught (not sent). */
+        @JvmStatic
+        fun n(throwable: Throwable?) {
+            Log.w("FacebookCrashShield", "recorded, not sent", throwable)
+        }
     }
 }

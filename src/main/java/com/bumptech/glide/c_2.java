@@ -17,4 +17,10 @@ public final class c_2 {
         float height = (int) intSize;
         return ((long) Float.floatToRawIntBits(width) << 32) | (Float.floatToRawIntBits(height) & 0xFFFFFFFFL);
     }
+
+    /** Whether the current Facebook access token is there and not expired. */
+    public static boolean A() {
+        com.facebook.AccessToken current = com.facebook.f_2.f.n().b();
+        return current != null && !current.isExpired();
+    }
 }

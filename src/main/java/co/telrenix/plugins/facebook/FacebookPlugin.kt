@@ -65,8 +65,6 @@ import pkce.CodeVerifiers
 
 import activation.AppActivator
 
-import app.common2.SdkUtils
-
 @CapacitorPlugin(name = "Facebook")
 class FacebookPlugin : Plugin() {
     lateinit var callbackManager: CallbackManager
@@ -77,7 +75,7 @@ class FacebookPlugin : Plugin() {
         val context = getContext()
         if (context == null) {
             // A missing context throws instead of rejecting the call.
-            throw NullPointerException(SdkUtils.concat3("Argument '", "context", "' cannot be null"))
+            throw NullPointerException("Argument 'context' cannot be null")
         }
         val applicationId = FacebookSdk.b()
         val applicationContext = context.applicationContext
@@ -92,7 +90,7 @@ class FacebookPlugin : Plugin() {
     }
 
 
-    public override fun handleOnActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    public override fun handleOnActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         getLogTag()
         (callbackManager as CallbackManagerImpl).a(requestCode, resultCode, data)
     }
@@ -150,23 +148,23 @@ class FacebookPlugin : Plugin() {
             val currency = Currency.getInstance(call.getString("currency"))
             val impl = logger.a
             // Each guard level reports its own failures to the crash shield.
-            if (!FensaTix.isCrashing(impl)) {
+            if (!FensaTix.isShielded(impl)) {
                 try {
-                    if (!FensaTix.isCrashing(impl)) {
+                    if (!FensaTix.isShielded(impl)) {
                         try {
-                            if (!FensaTix.isCrashing(AppEventsLoggerImpl::class.java)) {
+                            if (!FensaTix.isShielded(AppEventsLoggerImpl::class.java)) {
                                 try {
                                     impl.h(amount, currency, null, false, null)
                                 } catch (e: Throwable) {
-                                    FensaTix.handle(AppEventsLoggerImpl::class.java, e)
+                                    FensaTix.reportCrash(AppEventsLoggerImpl::class.java, e)
                                 }
                             }
                         } catch (e: Throwable) {
-                            FensaTix.handle(impl, e)
+                            FensaTix.reportCrash(impl, e)
                         }
                     }
                 } catch (e: Throwable) {
-                    FensaTix.handle(impl, e)
+                    FensaTix.reportCrash(impl, e)
                 }
             }
             call.resolve()
@@ -221,8 +219,8 @@ class FacebookPlugin : Plugin() {
         for (permission in readPermissions) {
             LoginManager.b
             if (z_2.b(permission)) {
-                throw FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
-                        ") to a request for read authorization"))
+                throw FacebookException("Cannot pass a publish or manage permission ($permission" +
+                        ") to a request for read authorization")
             }
         }
 
@@ -275,7 +273,7 @@ class FacebookPlugin : Plugin() {
         if (loginLogger != null) {
             // request.m was set to false above, so this always logs fb_mobile_login_start.
             val eventName = if (request.m) "foa_mobile_login_start" else "fb_mobile_login_start"
-            if (!FensaTix.isCrashing(loginLogger)) {
+            if (!FensaTix.isShielded(loginLogger)) {
                 try {
                     w_2.d
                     val bundle = com.facebook.login.a0_2.b(request.e)
@@ -299,7 +297,7 @@ class FacebookPlugin : Plugin() {
                     }
                     loginLogger.b.N(bundle, eventName)
                 } catch (e: Throwable) {
-                    FensaTix.handle(loginLogger, e)
+                    FensaTix.reportCrash(loginLogger, e)
                 }
             }
         }

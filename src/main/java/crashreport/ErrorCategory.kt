@@ -1,0 +1,8 @@
+package crashreport
+
+/**
+ * The kinds of crash reports.
+ */
+enum class ErrorCategory {
+    FensaTix,
+}

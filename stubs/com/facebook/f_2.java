@@ -1,0 +1,32 @@
+// Stand-in for the Facebook SDK's AccessTokenManager (the Facebook SDK is not served): holds the
+// current access token.
+package com.facebook;
+
+public final class f_2 {
+
+    /** The class's companion. */
+    public static final Companion f = new Companion();
+
+    public static final class Companion {
+        private final f_2 instance = new f_2();
+
+        private Companion() {}
+
+        /** The shared manager. */
+        public f_2 n() {
+            return instance;
+        }
+    }
+
+    private AccessToken current;
+
+    /** The current access token, or null. */
+    public synchronized AccessToken b() {
+        return current;
+    }
+
+    /** Sets the current access token (null logs out). */
+    public synchronized void c(AccessToken token, boolean saveToCache) {
+        current = token;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Facebook SDK's AuthenticationTokenManager (the Facebook SDK is not served): holds the
+// current OpenID authentication token.
+package com.facebook;
+
+public final class h_2 {
+
+    /** The class's companion. */
+    public static final Companion f = new Companion();
+
+    public static final class Companion {
+        private final h_2 instance = new h_2();
+
+        private Companion() {}
+
+        /** The shared manager. */
+        public h_2 p() {
+            return instance;
+        }
+    }
+
+    private Object current;
+
+    /** Sets the current authentication token (null clears it). */
+    public synchronized void a(Object token, boolean saveToCache) {
+        current = token;
+    }
+}

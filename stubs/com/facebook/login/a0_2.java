@@ -1,0 +1,51 @@
+// Stand-in for the Facebook SDK's LoginLogger (the Facebook SDK is not served): the login's analytics
+// events, recorded through the app-events logger.
+package com.facebook.login;
+
+import android.content.Context;
+import android.os.Bundle;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLoggerImpl;
+
+public final class a0_2 {
+
+    /** The class's companion. */
+    public static final Companion a = new Companion();
+
+    public static final class Companion {
+        private a0_2 logger;
+
+        private Companion() {}
+
+        /** The login logger, or null without a context. */
+        public synchronized a0_2 c(Context context) {
+            if (context == null) return null;
+            if (logger == null) logger = new a0_2(context);
+            return logger;
+        }
+    }
+
+    /** The events logger. */
+    public final AppEventsLoggerImpl b;
+    /** The Facebook app's version, when it is installed. */
+    public final String c;
+
+    private a0_2(Context context) {
+        FacebookSdk.sdkInitialize(context);
+        b = new AppEventsLoggerImpl();
+        c = null;
+    }
+
+    /** A new logging bundle for the login of the auth id. */
+    public static Bundle b(String authId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("1_timestamp_ms", System.currentTimeMillis());
+        bundle.putString("0_auth_logger_id", authId);
+        bundle.putString("3_method", "");
+        bundle.putString("2_result", "");
+        bundle.putString("5_error_message", "");
+        bundle.putString("4_error_code", "");
+        bundle.putString("6_extras", "");
+        return bundle;
+    }
+}

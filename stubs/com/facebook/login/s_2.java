@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK's login result codes (the Facebook SDK is not served).
+package com.facebook.login;
+
+public enum s_2 {
+    SUCCESS,
+    CANCEL,
+    ERROR
+}
