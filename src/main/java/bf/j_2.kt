@@ -1,6 +1,6 @@
 package bf
 
-import core.model.c0_2
+import core.model.SdkInstance
 
 /**
  * The REST client's interceptor chain at position index.
@@ -9,5 +9,5 @@ class j_2(
     @JvmField val index: Int,
     @JvmField val interceptors: List<Any?>,
     @JvmField val request: od.b_2,
-    @JvmField val sdkInstance: c0_2
+    @JvmField val sdkInstance: SdkInstance
 )

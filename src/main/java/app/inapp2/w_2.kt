@@ -2,7 +2,7 @@ package app.inapp2
 
 import android.app.Activity
 import android.view.View
-import core.model.c0_2
+import core.model.SdkInstance
 import zn.f_2
 
 /**
@@ -23,15 +23,15 @@ object w_2 {
         }
     }
 
-    private val modules = HashMap<c0_2, Module>()
+    private val modules = HashMap<SdkInstance, Module>()
 
     /** The instance's module, made on first use. */
     @JvmStatic
-    fun b(instance: c0_2): Module = synchronized(modules) { modules.getOrPut(instance) { Module(ViewHandler()) } }
+    fun b(instance: SdkInstance): Module = synchronized(modules) { modules.getOrPut(instance) { Module(ViewHandler()) } }
 
     /** Notes that the instance's self-handled campaign is handed to the app. */
     @JvmStatic
-    fun a(instance: c0_2) {
+    fun a(instance: SdkInstance) {
         b(instance)
     }
 }

@@ -13,12 +13,12 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
         level: Int = 5,
         throwable: Throwable? = null,
         logData: () -> List<*> = DefaultLogData.INSTANCE,
-        message: () -> String,
+        message: () -> Any?,
     ) {
         try {
             for (adapter in adapters) {
                 if (adapter.isLoggable(level)) {
-                    adapter.log(level, tag, subTag, message(), logData(), throwable)
+                    adapter.log(level, tag, subTag, message().toString(), logData(), throwable)
                 }
             }
         } catch (e: Throwable) {
@@ -42,7 +42,7 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
             level: Int,
             throwable: Throwable?,
             logData: (() -> List<*>)?,
-            message: () -> String,
+            message: () -> Any?,
             mask: Int,
         ) {
             logger.log(

@@ -1,6 +1,5 @@
 package app.ui
 
-import kotlin.jvm.functions.Function0
 import zn.f_2
 
 // Builds the in-app log message selected by type for the given campaign payload.

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.logging.g_2
+import app.logging.Logger2
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import core.model.c0_2
+import core.model.SdkInstance
 import com.applovin.impl.e9_2
 import g2.i_2
 import app.executor.j_2
@@ -77,7 +77,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         second = pushService
     }
 
-    constructor(request: sm.f_2, sdkInstance: c0_2) {
+    constructor(request: sm.f_2, sdkInstance: SdkInstance) {
         kind = 5
         first = request
         second = sdkInstance
@@ -98,7 +98,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         first = vDate.a_4.e.n
     }
 
-    constructor(context: Context, sdkInstance: c0_2, campaignId: String) {
+    constructor(context: Context, sdkInstance: SdkInstance, campaignId: String) {
         kind = 0
         first = context
         second = sdkInstance
@@ -152,20 +152,20 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
 
     fun displayInApp(payload: f_2) {
         val context = first as Context
-        val instance = second as c0_2
-        g_2.c(instance.d, 0, null, null, InAppLogLambda(this, payload, 0), 7)
+        val instance = second as SdkInstance
+        Logger2.logWithDefaults(instance.logger, 0, null, null, InAppLogLambda(this, payload, 0), 7)
         val module = w_2.b(instance)
         val handler = module.b
         if ("SELF_HANDLED" == payload.c) {
             // Throws ClassCastException if a self-handled payload is not an r_2.
             payload as r_2
             w_2.a(instance)
-            g_2.c(instance.d, 0, null, null, nl.c_2(this, 17), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 17), 7)
             return
         }
         val inapp = handler.e(payload, i0.g(context))
         if (inapp == null) {
-            g_2.c(instance.d, 0, null, null, nl.c_2(this, 14), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 14), 7)
             // third holds the campaign id from the kind-0 constructor.
             showErrorDialog("Something went wrong in creating the in-app view. Cannot show in-app.\n    Try again or Contact MoEngage Support. Draft-id: " + (third as String))
             return
@@ -184,21 +184,21 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
             return
         }
         if (!i0.c(i0.e(context), payload.h)) {
-            g_2.c(instance.d, 0, null, null, nl.c_2(this, 15), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 15), 7)
             showErrorDialog("Cannot show in-app in the current orientation")
             return
         }
         // When there is no top activity, nothing is shown and no error dialog appears.
         val topActivity = z_2.e()
         if (topActivity == null) {
-            g_2.c(instance.d, 0, null, null, nl.c_2(this, 16), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 16), 7)
             return
         }
         handler.b(topActivity, inapp, payload, false)
     }
 
     fun executeRequest(): e_2 {
-        val sdkInstance = second as c0_2
+        val sdkInstance = second as SdkInstance
         val request = first as sm.f_2
         try {
             val interceptorRequest = od.b_2(request, null)
@@ -213,7 +213,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
             return response.b as e_2
         } catch (throwable: Throwable) {
             if (request.g) {
-                g_2.c(sdkInstance.d, 1, throwable, null, rn.r_2(this, 6), 4)
+                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.r_2(this, 6), 4)
             }
             return k(-100, "")
         }
