@@ -1,8 +1,14 @@
 package deeplink
 
+import android.app.Activity
 import android.content.Context
+import android.net.Uri
+import callbacks.DeepLinkCallback
+import io.branch.referral.network.BranchRemoteInterface
 import logging.BranchLogger
+import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.Executors
 
 /**
  * The deep-link client's single instance for the app, made at start with the branch key. Its
@@ -14,6 +20,61 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
 
     fun addInstrumentationData(key: String, value: String) {
         instrumentationData[key] = value
+    }
+
+    private val worker = Executors.newSingleThreadExecutor()
+
+    /** The params of the session last opened, and the link it was opened with. */
+    private var sessionParams: JSONObject? = null
+    private var sessionUri: Uri? = null
+
+    /** Runs the request on the client's worker, after those enqueued before it. */
+    fun enqueue(request: ServerRequest) {
+        worker.execute { request.process(this) }
+    }
+
+    /** An async request answers its callback later (null here); a sync one returns the URL. */
+    fun createShortUrl(request: CreateUrlRequest): String? {
+        if (request.async) {
+            enqueue(request)
+            return null
+        }
+        return request.makeNow(this)
+    }
+
+    /**
+     * Starts (or re-starts) the deep-link session for an activity: c hears the session params, d
+     * is the link the activity was opened with (its intent's data when unset), b forces a new
+     * session. A session already open for the same link is handed over again without asking the
+     * service.
+     */
+    class SessionBuilder(private val activity: Activity, private val branch: DrawableLocals) {
+        @JvmField var c: DeepLinkCallback? = null
+        @JvmField var b: Boolean = false
+        @JvmField var d: Uri? = null
+
+        fun b() {
+            val uri = d ?: activity.intent?.data
+            val callback = c
+            val open = branch.sessionParams
+            if (!b && open != null && uri == branch.sessionUri) {
+                callback?.onInitFinished(open, null)
+                return
+            }
+            branch.enqueue(object : ServerRequest() {
+                override fun answer(branch: DrawableLocals): JSONObject =
+                    BranchRemoteInterface.open(branch.context, uri?.toString())
+
+                override fun deliver(answer: JSONObject?, error: BranchError?) {
+                    if (answer != null) {
+                        branch.sessionParams = answer
+                        branch.sessionUri = uri
+                    }
+                    BranchLogger.debug("Session opened: $answer $error")
+                    callback?.onInitFinished(answer, error)
+                }
+            })
+        }
     }
 
     companion object {
@@ -28,6 +89,9 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
 
         @JvmStatic
         fun getInstance(): DrawableLocals? = instanceOrNull
+
+        @JvmStatic
+        fun sessionBuilder(activity: Activity): SessionBuilder = SessionBuilder(activity, instanceOrNull!!)
 
         /**
          * The instance, made on the first call with the application context and the given key; a

@@ -1,5 +1,6 @@
 package co.telrenix.plugins.branchIo
 
+import analytics.AnalyticsProvider
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -26,7 +27,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import prefs.PreferenceStore
 import reporting.AttributionReporter
-import tracking.AnalyticsHelper
 
 @CapacitorPlugin(name = "BranchIo")
 class BranchIoPlugin : Plugin() {
@@ -287,7 +287,7 @@ class BranchIoPlugin : Plugin() {
       error: BranchError?,
     ) {
       if (error == null && sessionPrams != null) {
-        val analytics = AnalyticsHelper.getAnalytics()
+        val analytics = AnalyticsProvider.get()
         val bundle = Bundle()
         try {
           val touchJSONObject = sessionPrams.optJSONObject("last_attributed_touch_data")
@@ -363,7 +363,7 @@ class BranchIoPlugin : Plugin() {
     this.logTag
     super.handleOnStart()
 
-    val branch = DrawableLocals.getInstance()
+    val branch = DrawableLocals.getInstance()!!
 
     val session = DrawableLocals.sessionBuilder(activity)
 
@@ -409,7 +409,7 @@ class BranchIoPlugin : Plugin() {
     this.logTag
     call.data.toString()
 
-    val branch = DrawableLocals.getInstance()
+    val branch = DrawableLocals.getInstance()!!
     val url = call.data
     branch.enqueue(ParseUrlCallback(call, url, context))
   }

@@ -1,0 +1,26 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The deep-link client's own preferences (tracking state, attribution window, timeouts), one store
+ * for the application.
+ */
+class PreferenceStore private constructor(private val appContext: Context) {
+
+    val preferences: SharedPreferences =
+        appContext.getSharedPreferences("branch_referral_shared_pref", Context.MODE_PRIVATE)
+
+    companion object {
+        private var instance: PreferenceStore? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(context: Context): PreferenceStore {
+            val appContext = context.applicationContext
+            instance?.let { if (it.appContext === appContext) return it }
+            return PreferenceStore(appContext).also { instance = it }
+        }
+    }
+}
