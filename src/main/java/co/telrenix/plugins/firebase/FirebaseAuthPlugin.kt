@@ -108,6 +108,7 @@ class FirebaseAuthPlugin : Plugin() {
     @PluginMethod
     fun signOut(call: PluginCall) {
         auth.signOut()
+        call.resolve()
     }
 
     @PluginMethod

@@ -48,6 +48,10 @@ import apicallbacks.TokenRefreshCallback
 
 @CapacitorPlugin(name = "Kakao")
 class KakaoPlugin : Plugin() {
+    companion object {
+        private const val KAKAO_STORY_PACKAGE = "com.kakao.story"
+    }
+
     override fun load() {
         val appInfo = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA)
         // Without the app key meta-data, load returns before the SDK is configured and none of the
@@ -216,10 +220,28 @@ class KakaoPlugin : Plugin() {
 
     @PluginMethod
     fun shareViaStory(call: PluginCall) = with(call) {
+        val context = this@KakaoPlugin.context
+        // KakaoStory posts what its posting link carries; without the app there is nothing to open.
+        if (context.packageManager.getLaunchIntentForPackage(KAKAO_STORY_PACKAGE) == null) {
+            call.reject("KakaoStory is not installed")
+            return@with
+        }
+        val post = listOfNotNull(getString("text"), getString("url")).joinToString("\n")
+        val link = android.net.Uri.Builder().scheme("storylink").authority("posting")
+            .appendQueryParameter("post", post)
+            .appendQueryParameter("appid", context.packageName)
+            .appendQueryParameter("appver", "1.0")
+            .appendQueryParameter("apiver", "1.0")
+            .appendQueryParameter("appname", context.applicationInfo.loadLabel(context.packageManager).toString())
+            .build()
+        activity.startActivity(android.content.Intent(android.content.Intent.ACTION_SEND, link))
+        call.resolve()
     }
 
     @PluginMethod
     fun canShareViaStory(call: PluginCall) = with(call) {
+        val installed = this@KakaoPlugin.context.packageManager.getLaunchIntentForPackage(KAKAO_STORY_PACKAGE) != null
+        call.resolve(JSObject().put("value", installed))
     }
 
     @PluginMethod

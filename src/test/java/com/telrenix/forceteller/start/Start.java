@@ -42,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts, "DIALOG", "TOAST" and "INTENT" lines.
- * With -Dstart.log=true it prints Android's log too.
+ * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
+ * with that certificate (its bytes in hex), as a device would hold it.
  */
 public final class Start {
 
@@ -63,6 +64,12 @@ public final class Start {
             }
             // Robolectric's MediaPlayer decodes nothing: every source plays as ten seconds of media.
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+            String signature = System.getProperty("start.signature");
+            if (signature != null) {
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                        .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                        .signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(signature)};
+            }
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
