@@ -2,10 +2,10 @@ package app.bridge2
 
 import app.logging.Logger2
 import com.getcapacitor.JSObject
-import core.model.KeyDigestable
+import app.inapp.InAppLayout
 import org.json.JSONArray
 import org.json.JSONObject
-import push.PushProvider
+import app.push.provider.PushProvider
 
 /**
  * Every payload built here has the shape {"accountMeta": {"appId": …}, "data": {…}}, and only
@@ -30,7 +30,7 @@ class PayloadBuilder {
             json: JSObject,
             attributeName: String,
             attributeValue: Any?,
-            type: KeyDigestable?,
+            type: InAppLayout?,
             locationAttribute: JSONObject?
         ): JSONObject {
             // org.json removes a key when put is given null, so a null attributeValue or type is

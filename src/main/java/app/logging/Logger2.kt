@@ -32,6 +32,20 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
         @JvmField
         val logConfig = LogConfig(setOf(LogcatAdapter()))
 
+        /** Lines that belong to no instance go to [logConfig]'s adapters. */
+        private val defaultLogger = Logger2("MoEngage", "", logConfig.adapters)
+
+        /** [Logger2.log] for a line that belongs to no instance. */
+        @JvmStatic
+        fun print(
+            level: Int = 5,
+            throwable: Throwable? = null,
+            logData: () -> List<*> = DefaultLogData.INSTANCE,
+            message: () -> Any?,
+        ) {
+            defaultLogger.log(level, throwable, logData, message)
+        }
+
         /**
          * [Logger2.log] on [logger], where a set bit of [mask] gives that parameter its default:
          * 1 the level, 2 the throwable, 4 the log data.
