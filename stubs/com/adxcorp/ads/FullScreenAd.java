@@ -19,6 +19,7 @@ public abstract class FullScreenAd {
     final Activity activity;
     final String adUnitId;
     private boolean loaded;
+    InterstitialAd.InterstitialListener listener;
 
     FullScreenAd(Activity activity, String adUnitId) {
         this.activity = activity;
@@ -28,12 +29,6 @@ public abstract class FullScreenAd {
     public boolean isLoaded() {
         return loaded;
     }
-
-    abstract void onLoaded();
-
-    abstract void onError(int errorCode);
-
-    abstract void onFailedToShow();
 
     /** The listener's callbacks while the ad is on screen, from impression to close. */
     abstract void onShown();
@@ -45,10 +40,13 @@ public abstract class FullScreenAd {
                 : 0;
         main.post(() -> {
             loaded = error == 0;
+            if (listener == null) {
+                return;
+            }
             if (loaded) {
-                onLoaded();
+                listener.onAdLoaded();
             } else {
-                onError(error);
+                listener.onAdError(error);
             }
         });
     }
@@ -56,7 +54,7 @@ public abstract class FullScreenAd {
     public void show() {
         main.post(() -> {
             if (!loaded) {
-                onFailedToShow();
+                if (listener != null) listener.onAdFailedToShow();
                 return;
             }
             loaded = false;

@@ -20,29 +20,12 @@ public class InterstitialAd extends FullScreenAd {
         void onAdClosed();
     }
 
-    private InterstitialListener listener;
-
     public InterstitialAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
     }
 
     public void setInterstitialListener(InterstitialListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    void onLoaded() {
-        if (listener != null) listener.onAdLoaded();
-    }
-
-    @Override
-    void onError(int errorCode) {
-        if (listener != null) listener.onAdError(errorCode);
-    }
-
-    @Override
-    void onFailedToShow() {
-        if (listener != null) listener.onAdFailedToShow();
     }
 
     @Override

@@ -6,23 +6,10 @@ import android.app.Activity;
 
 public class RewardedAd extends FullScreenAd {
 
-    public interface RewardedAdListener {
-        void onAdLoaded();
-
-        void onAdError(int errorCode);
-
-        void onAdImpression();
-
-        void onAdClicked();
-
+    public interface RewardedAdListener extends InterstitialAd.InterstitialListener {
         void onAdRewarded();
-
-        void onAdFailedToShow();
-
-        void onAdClosed();
     }
 
-    private RewardedAdListener listener;
     private String userIdForSSV;
     private boolean destroyed;
 
@@ -49,24 +36,9 @@ public class RewardedAd extends FullScreenAd {
     }
 
     @Override
-    void onLoaded() {
-        if (listener != null) listener.onAdLoaded();
-    }
-
-    @Override
-    void onError(int errorCode) {
-        if (listener != null) listener.onAdError(errorCode);
-    }
-
-    @Override
-    void onFailedToShow() {
-        if (listener != null) listener.onAdFailedToShow();
-    }
-
-    @Override
     void onShown() {
         // The listener's close destroys the ad (AdXEventListener), so it is read once up front.
-        RewardedAdListener shownTo = listener;
+        RewardedAdListener shownTo = (RewardedAdListener) listener;
         if (shownTo != null) {
             shownTo.onAdImpression();
             shownTo.onAdRewarded();
