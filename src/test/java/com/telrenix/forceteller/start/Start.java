@@ -14,6 +14,7 @@ import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -176,13 +177,19 @@ public final class Start {
             }
         }
 
-        /** Runs the main looper until nothing has happened for a while, then prints what changed. */
+        /**
+         * Runs the main looper until nothing has happened for a while, then prints what changed.
+         * The looper's clock moves on with the time that passes, so delayed work and animations run.
+         */
         private void settle() throws Exception {
             long quietSince = System.currentTimeMillis();
             long deadline = quietSince + Long.getLong("start.settleMs", 8000L);
+            long ran = quietSince;
             while (System.currentTimeMillis() < deadline) {
                 boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-                shadowOf(Looper.getMainLooper()).idle();
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
+                ran = now;
                 busy |= printChanges();
                 if (busy) quietSince = System.currentTimeMillis();
                 if (System.currentTimeMillis() - quietSince > 500) break;
