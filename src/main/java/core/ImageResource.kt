@@ -1,0 +1,4 @@
+package core
+
+/** A decoded image held for drawing. */
+interface ImageResource

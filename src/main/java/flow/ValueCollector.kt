@@ -1,0 +1,6 @@
+package flow
+
+/** Receives the values a flow emits. */
+fun interface ValueCollector {
+    suspend fun emit(value: Any?)
+}

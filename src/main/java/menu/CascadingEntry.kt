@@ -1,0 +1,4 @@
+package menu
+
+/** One menu shown in a cascade of menus. */
+class CascadingEntry(val menu: MenuModel)

@@ -1,0 +1,4 @@
+package model
+
+/** Where a model's data comes from. */
+interface ModelSource

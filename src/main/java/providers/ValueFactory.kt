@@ -1,0 +1,6 @@
+package providers
+
+/** Makes a value on request. */
+interface ValueFactory {
+    fun get(): Any?
+}

@@ -1,0 +1,4 @@
+package supply
+
+/** Supplies a model source. */
+interface SourceSupplier : ValueSupplier

@@ -1,0 +1,6 @@
+package supply
+
+/** Supplies one value. */
+interface ValueSupplier {
+    fun zza(): Any
+}

@@ -1,0 +1,7 @@
+package widget
+
+interface PositionListener {
+    fun onPositionSelected(position: Int)
+
+    fun onPositionReleased(position: Int)
+}
