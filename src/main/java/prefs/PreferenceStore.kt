@@ -12,6 +12,12 @@ class PreferenceStore private constructor(private val appContext: Context) {
     val preferences: SharedPreferences =
         appContext.getSharedPreferences("branch_referral_shared_pref", Context.MODE_PRIVATE)
 
+    /** How often a failed request is tried again; 3 unless stored otherwise. */
+    fun getRetryCount(): Int = preferences.getInt("bnc_retry_count", 3)
+
+    /** Milliseconds between two tries; 1000 unless stored otherwise. */
+    fun getRetryInterval(): Int = preferences.getInt("bnc_retry_interval", 1000)
+
     companion object {
         private var instance: PreferenceStore? = null
 

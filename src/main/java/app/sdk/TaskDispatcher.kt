@@ -54,7 +54,7 @@ import crashmodel.SettingsRequestData
 import crashsettings.SettingsCall
 import decoding.ByteReader
 import deeplink.ApiResponse
-import deeplink.DeepLinkClient
+import deeplink.DrawableLocals as DeepLinkClient
 import delegate.ActivityDelegate
 import delegate.ToolbarBar
 import device.DeviceModes
@@ -97,7 +97,7 @@ import javax.net.ssl.HttpsURLConnection
 import jsonparse.SettingsParser
 import kotlinx.coroutines.coroutineScope
 import linearcode.Ean13Encoder
-import logging.DebugLog
+import logging.BranchLogger
 import matrix.BitGrid
 import menu.CascadingEntry
 import menu.CascadingPopup
@@ -284,9 +284,9 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
             val code = m.code
             val p: ApiResponse = ApiResponse(code)
             if (!TextUtils.isEmpty(extra)) {
-                DebugLog.log(String.format(Locale.getDefault(), "Server returned: [%s] Status: [%d]; Data: %s", extra, code, obj))
+                BranchLogger.debug(String.format(Locale.getDefault(), "Server returned: [%s] Status: [%d]; Data: %s", extra, code, obj))
             } else {
-                DebugLog.log("returned $obj")
+                BranchLogger.debug("returned $obj")
             }
             if (obj != null) {
                 try {
@@ -304,11 +304,11 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
                                 p.body = r
                                 return p
                             } catch (e2: JSONException) {
-                                DebugLog.log("JSON exception: " + e2.message)
+                                BranchLogger.debug("JSON exception: " + e2.message)
                                 return p
                             }
                         }
-                        DebugLog.log("JSON exception: " + e1.message)
+                        BranchLogger.debug("JSON exception: " + e1.message)
                         return p
                     }
                 }
@@ -428,14 +428,14 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
                         HttpResult(readStream(connection.inputStream), responseCode)
                     }
                 } catch (e: FileNotFoundException) {
-                    DebugLog.log("A resource conflict occurred with this request $url")
+                    BranchLogger.debug("A resource conflict occurred with this request $url")
                     HttpResult(null, responseCode)
                 }
                 result.message = RequestIds.fromHeader(requestId)
                 return result
             }
         } catch (e: SocketException) {
-            DebugLog.log("Http connect exception: ${e.message}")
+            BranchLogger.debug("Http connect exception: ${e.message}")
             throw RemoteCallException(-113)
         } catch (e: SocketTimeoutException) {
             if (i1 >= u.getRetryCount()) {
@@ -460,7 +460,7 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
             val j = i1 + 1
             return getWithRetry(j, url)
         } catch (e: IOException) {
-            DebugLog.log("Branch connect exception: ${e.message}")
+            BranchLogger.debug("Branch connect exception: ${e.message}")
             throw RemoteCallException(-113)
         } finally {
             // Each attempt disconnects its own connection. A nested retry returns before the outer
@@ -544,7 +544,7 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
                         HttpResult(readStream(connection.inputStream), responseCode)
                     }
                 } catch (e: FileNotFoundException) {
-                    DebugLog.log("A resource conflict occurred with this request ${url}")
+                    BranchLogger.debug("A resource conflict occurred with this request ${url}")
                     HttpResult(null, responseCode)
                 }
                 // The request id is stored raw here, whereas the GET path passes it through
@@ -586,9 +586,9 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
             val j = i + 1
             postWithRetry(url, `object`, j)
         } catch (e: Exception) {
-            DebugLog.log("Exception: " + e.message)
+            BranchLogger.debug("Exception: " + e.message)
             if (e is NetworkOnMainThreadException) {
-                DebugLog.log("Branch Error: Don't call our synchronous methods on the main thread!!!")
+                BranchLogger.debug("Branch Error: Don't call our synchronous methods on the main thread!!!")
             }
             HttpResult(null, 500)
         } finally {
@@ -603,8 +603,8 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
         if (!attachBranchKey(branchKey, objectM)) {
             return ApiResponse(-114)
         }
-        DebugLog.log("posting to $url")
-        DebugLog.log("Post value = $objectM")
+        BranchLogger.debug("posting to $url")
+        BranchLogger.debug("Post value = $objectM")
         try {
             val res = postWithRetry(url, objectM, 0)
             return parseResponse(res, requestTag, res.message as String?)

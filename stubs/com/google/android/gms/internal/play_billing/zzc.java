@@ -1,5 +1,10 @@
-// Stand-in for Google Play Billing's internal helpers (not served): zzk names a billing response code.
+// Stand-in for Google Play Billing's internal helpers (not served): zzk names a billing response code;
+// zzh reads the result a billing screen handed back, zzn logs a warning.
 package com.google.android.gms.internal.play_billing;
+
+import android.content.Intent;
+import android.util.Log;
+import com.android.billingclient.api.BillingResult;
 
 public final class zzc {
     private zzc() {
@@ -22,5 +27,18 @@ public final class zzc {
             case 12: return "NETWORK_ERROR";
             default: return "RESPONSE_CODE_UNSPECIFIED(" + responseCode + ")";
         }
+    }
+
+    /** The response code in [data]'s "RESPONSE_CODE" extra; 6 (ERROR) when there is no result. */
+    public static BillingResult zzh(Intent data, String tag) {
+        if (data == null || data.getExtras() == null) {
+            zzn(tag, "Got null intent!");
+            return new BillingResult(6);
+        }
+        return new BillingResult(data.getIntExtra("RESPONSE_CODE", 0));
+    }
+
+    public static void zzn(String tag, String message) {
+        Log.w(tag, message);
     }
 }

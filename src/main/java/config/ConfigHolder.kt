@@ -1,0 +1,4 @@
+package config
+
+/** Holds one config value. */
+class ConfigHolder(val value: Any?)

@@ -1,0 +1,4 @@
+package configvalues
+
+/** One config value as read. */
+class ConfigValue(val value: Any?)
