@@ -4,7 +4,6 @@ import com.google.android.gms.internal.play_billing.zzc;
 
 import core.model.PluginResultBuilder;
 
-import app.common2.SdkUtils;
 
 public final class ResponseResult {
 	public int responseCode;
@@ -21,6 +20,6 @@ public final class ResponseResult {
 
 	@Override
 	public String toString() {
-		return SdkUtils.concat4("Response Code: ", zzc.zzk(responseCode), ", Debug Message: ", debugMessage);
+		return "Response Code: " + zzc.zzk(responseCode) + ", Debug Message: " + debugMessage;
 	}
 }
