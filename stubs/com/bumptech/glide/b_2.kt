@@ -1,5 +1,5 @@
 // Stands in for an image library's obfuscated static holder (com.bumptech.glide.b_2), on which the
-// app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start; e(value) checks a provided value is not null; b, c and
+// app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start; e is whether the app is in the foreground; e(value) checks a provided value is not null; b, c and
 // d are the offerwall's debug switches (Vellezo.setDebug); q and j are the offerwall's debug and
 // error log (message, or format and arguments), q writing only while b is on.
 package com.bumptech.glide
@@ -9,6 +9,10 @@ import android.util.Log
 object b_2 {
     @JvmField
     var f = false
+
+    /** Whether the app is in the foreground. */
+    @JvmField
+    var e = false
 
     /** [value], which a provider must not hand out as null. */
     @JvmStatic

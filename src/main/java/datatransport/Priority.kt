@@ -1,0 +1,7 @@
+package datatransport
+
+enum class Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST,
+}

@@ -1,0 +1,4 @@
+package events
+
+/** Something events come from. */
+interface EventSource

@@ -1,0 +1,4 @@
+package futures
+
+/** The value of a future that was cancelled. */
+class CancelledValue(val interrupted: Boolean)

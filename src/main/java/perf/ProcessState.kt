@@ -1,0 +1,7 @@
+package perf
+
+enum class ProcessState {
+    FOREGROUND,
+    BACKGROUND,
+    FOREGROUND_BACKGROUND,
+}

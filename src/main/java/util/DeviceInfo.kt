@@ -1,0 +1,8 @@
+package util
+
+import android.os.Build
+
+object DeviceInfo {
+    @JvmField
+    val sdkInt = Build.VERSION.SDK_INT
+}

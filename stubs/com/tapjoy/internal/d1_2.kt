@@ -1,0 +1,13 @@
+// Stands in for Tapjoy's obfuscated offer-wall discover request (com.tapjoy.internal.d1_2): there is
+// no discover service here, so a request fails.
+package com.tapjoy.internal
+
+import com.tapjoy.TJError
+import com.tapjoy.TJOfferwallDiscoverRequestListener
+
+object d1_2 {
+    @JvmStatic
+    fun a(view: f2_2, listener: TJOfferwallDiscoverRequestListener) {
+        listener.requestFailure(TJError(0, "Offerwall discover is not available for ${view.a}"))
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Tapjoy's obfuscated offer-wall discover view (com.tapjoy.internal.f2_2): the
+// placement whose offers it would show.
+package com.tapjoy.internal
+
+class f2_2(@JvmField val a: String)

@@ -1,0 +1,12 @@
+// Stands in for Tapjoy's obfuscated user-id setter (com.tapjoy.internal.s1_2): hands on to Tapjoy.setUserID.
+package com.tapjoy.internal
+
+import com.tapjoy.TJSetUserIDListener
+import com.tapjoy.Tapjoy
+
+object s1_2 {
+    @JvmStatic
+    fun a(userId: String, listener: TJSetUserIDListener) {
+        Tapjoy.setUserID(userId, listener)
+    }
+}
