@@ -228,7 +228,9 @@ public final class Start {
             if (top != null) {
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-                Intent next = started != null ? started.intent : shadow.getNextStartedActivity();
+                Intent next = shadow.getNextStartedActivity();
+                // A start for a result is also listed among the plain starts: follow it once.
+                if (started != null) next = started.intent;
                 if (next == null) next = shadowOf(top.getApplication()).getNextStartedActivity();
                 if (next != null) {
                     changed = true;
