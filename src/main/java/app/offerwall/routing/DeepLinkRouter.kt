@@ -10,6 +10,7 @@ import app.network.UrlPlaceholders
 import app.network.api.OfwApi
 import app.network.api.OfwServices
 import app.network.api.TrackingServices
+import co.vellezo.offerwall.ListTracker
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
@@ -17,11 +18,12 @@ import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.show.AOShowActivity
 import com.bumptech.glide.b_2
 import com.facebook.appevents.i_2
-import com.google.firebase.messaging.o_2
 import java.net.URISyntaxException
 import java.util.Locale
 import java.util.regex.Pattern
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+
+object DeepLinkRouter {
 
 fun getSession(): OfwSession {
     synchronized(OfwSession.LOCK) {
@@ -32,12 +34,11 @@ fun getSession(): OfwSession {
     }
 }
 
-val UserId: String?
-    get() = if (VelleZoSdk.getInstance() != null) {
-        VelleZoSdk.getParams().userId
+fun getUserId(): String? = if (VelleZoSdk.getInstance() != null) {
+        VelleZoSdk.params.userId
     } else null
 
-fun Server_Check(server: Environment) {
+fun setServer(server: Environment) {
     if (VelleZoSdk.environment != server) {
 
         VelleZoSdk.environment = server
@@ -65,23 +66,23 @@ fun Server_Check(server: Environment) {
     }
 }
 
-fun show(adId: Int?, keepParent: Boolean, tabSlug: String?, tagSlug: String?) {
+fun showOfferwallActivity(adId: Int?, keepParent: Boolean, tabSlug: String?, tagSlug: String?) {
     if (VelleZoSdk.getInstance() != null) {
         VelleZoSdk.adRepository.clearAll()
         b_2.q(
             "Display current info\n\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\n" +
                 "user:\n" +
-                "  user_id: " + VelleZoSdk.getParams().userId + "\n" +
-                "  gender: " + VelleZoSdk.getParams().gender + "\n" +
-                "  birth_year: " + VelleZoSdk.getParams().birthYear + "\n" +
+                "  user_id: " + VelleZoSdk.params.userId + "\n" +
+                "  gender: " + VelleZoSdk.params.gender + "\n" +
+                "  birth_year: " + VelleZoSdk.params.birthYear + "\n" +
                 "device:\n" +
-                "  google_ad_id: " + VelleZoSdk.getParams().googleAdId + "\n" +
-                "  is_lat: " + VelleZoSdk.getParams().isLat + "\n" +
+                "  google_ad_id: " + VelleZoSdk.params.googleAdId + "\n" +
+                "  is_lat: " + VelleZoSdk.params.isLat + "\n" +
                 "app:\n" +
-                "  package_name: " + VelleZoSdk.getParams().packageName + "\n" +
+                "  package_name: " + VelleZoSdk.params.packageName + "\n" +
                 "\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\n"
         )
-        VelleZoSdk.scheduler = o_2(9)
+        VelleZoSdk.scheduler = ListTracker()
         val context = VelleZoSdk.getApplicationContext()
         if (context != null) {
             val intent = Intent(context, AOShowActivity::class.java)
@@ -102,7 +103,7 @@ fun show(adId: Int?, keepParent: Boolean, tabSlug: String?, tagSlug: String?) {
 }
 
 fun getServerTimeMillis(): Long =
-    System.currentTimeMillis() + timeStore.getLong(PreferenceKey.SERVER_TIME_GAP)
+    System.currentTimeMillis() + timeStore.getLong(BirthYearField.SERVER_TIME_GAP)
 
 
 fun resolveIntent(context: Context, uri: Uri): Intent? {
@@ -165,7 +166,7 @@ fun buildIntent(context: Context, uri: Uri): Intent? {
             }
 
             // Add extra custom parameters
-            for ((key, value) in VelleZoSdk.scheduler.z()) {
+            for ((key, value) in VelleZoSdk.scheduler.extraParams()) {
                 value?.let { builder.addQueryParameter(key, it) }
             }
 
@@ -254,3 +255,8 @@ var appPrefs: SharedPreferences? = null
 @Volatile
 @JvmField
 var sessionPrefs: SharedPreferences? = null
+
+/** Debug logging of the offerwall (setDebug). */
+@JvmField
+var debugEnabled = false
+}

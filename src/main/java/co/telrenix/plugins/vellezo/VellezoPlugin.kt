@@ -11,8 +11,8 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import common.CryptoHelper
 import app.offerwall.routing.DeepLinkRouter
 import app.offerwall.routing.Environment
-import routing.Gender
-import routing.UserField
+import app.offerwall.routing.BirthYearField
+import app.offerwall.routing.Gender
 
 @CapacitorPlugin(name = "Vellezo")
 class VellezoPlugin : Plugin() {
@@ -79,38 +79,38 @@ class VellezoPlugin : Plugin() {
         // Nothing changes unless the SDK instance and its params exist. A blank id is stored as
         // null.
         if (uid != null && VelleZoSdk.getInstance() != null) {
-            val preferenceStore = DeepLinkRouter.preferenceStore
+            val preferenceStore = DeepLinkRouter.timeStore
             if (VelleZoSdk.paramsOrNull != null) {
                 if (uid.isBlank()) {
                     uid = null
                 }
-                b_2.q("set uid: from='${VelleZoSdk.params.uid}' to='$uid'")
+                b_2.q("set uid: from='${VelleZoSdk.params.userId}' to='$uid'")
                 // The reset below runs only when the id actually changes. Sending the same id
                 // again keeps caches and properties.
-                if (VelleZoSdk.params.uid != uid) {
-                    VelleZoSdk.params.uid = uid
+                if (VelleZoSdk.params.userId != uid) {
+                    VelleZoSdk.params.userId = uid
                     // a new user starts with reset properties and dirty caches
                     VelleZoSdk.setGender(Gender.UNKNOWN)
                     VelleZoSdk.setBirthYear(1800)
-                    VelleZoSdk.repository.setCacheIsDirty(true)
-                    VelleZoSdk.repository.setPlacementCacheIsDirty(true)
+                    VelleZoSdk.repository.cacheIsDirty = true
+                    VelleZoSdk.repository.placementCacheIsDirty = true
                     // Preferences are cleared before the new id is written below.
-                    DeepLinkRouter.sharedPreferences?.edit()?.clear()?.apply()
+                    DeepLinkRouter.sessionPrefs?.edit()?.clear()?.apply()
 
                     // the user id is stored encrypted when a key and cipher are available
                     val key = CryptoHelper.keyFor("USER_ID")
                     // With no key, the plain id is stored. With a key, a null id clears the
                     // encrypted entry, and a failed encryption falls back to plain storage.
                     if (key == null) {
-                        preferenceStore.setValue(UserField.USER_ID, uid)
+                        preferenceStore.putStringByField(BirthYearField.USER_ID, uid)
                     } else if (uid == null) {
-                        preferenceStore.setEncryptedValue(key, null)
+                        preferenceStore.putStringByKey(key, null)
                     } else {
                         val encrypted = CryptoHelper.encrypt(uid.toByteArray(Charsets.UTF_8))
                         if (encrypted == null) {
-                            preferenceStore.setValue(UserField.USER_ID, uid)
+                            preferenceStore.putStringByField(BirthYearField.USER_ID, uid)
                         } else {
-                            preferenceStore.setEncryptedValue(key, encrypted)
+                            preferenceStore.putStringByKey(key, encrypted)
                         }
                     }
                 }

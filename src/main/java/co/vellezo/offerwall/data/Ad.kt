@@ -5,10 +5,9 @@ import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import com.google.gson.annotations.JsonAdapter
 import com.google.gson.annotations.SerializedName
-import com.braroto.oss.exp4j.ExpressionBuilder
-import j6.RewardProvider
-import j6.ExpressionOperators
-import r2.SdkParams
+import net.objecthunter.exp4j.ExpressionBuilder
+import androidx.core.content.ContextCompat
+import reward.RewardProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.regex.Pattern
@@ -379,7 +378,7 @@ open class Ad {
         val colorString: String = try {
             val context = VelleZoSdk.applicationContext
             val color = Integer.toHexString(
-                if (context != null) SdkParams.getColor(context, R.color.colorVellezoHighLightText) else 0
+                if (context != null) ContextCompat.getColor(context, R.color.colorVellezoHighLightText) else 0
             )
             // toHexString of an ARGB colour gives 8 digits when alpha is non-zero, and
             // substring(2, 8) drops the alpha. For example, 0xFFFF5500 gives "ffff5500" and then
@@ -437,7 +436,7 @@ open class Ad {
         val colorString: String = try {
             val context = VelleZoSdk.applicationContext
             val color = Integer.toHexString(
-                if (context != null) SdkParams.getColor(context, R.color.colorVellezoHighLightText) else 0
+                if (context != null) ContextCompat.getColor(context, R.color.colorVellezoHighLightText) else 0
             )
             if (color.length > 6) "#" + color.substring(2, 8) else "#$color"
         } catch (e: java.lang.Exception) {
@@ -515,7 +514,7 @@ open class Ad {
                 try {
                     val context = VelleZoSdk.applicationContext
                     val color = Integer.toHexString(
-                        if (context != null) SdkParams.getColor(context, R.color.colorVellezoHighLightText) else 0
+                        if (context != null) ContextCompat.getColor(context, R.color.colorVellezoHighLightText) else 0
                     )
                     colorString = if (color.length > 6) "#" + color.substring(2, 8) else "#$color"
                 } catch (e: java.lang.Exception) {

@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.data.source
 
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Ads
 import co.vellezo.offerwall.data.Banner
@@ -24,15 +24,16 @@ import co.vellezo.offerwall.data.toImageBannerEntity
 import co.vellezo.offerwall.data.toImagePopupEntity
 import com.bumptech.glide.b_2
 import app.handlers.ResponseTransformer
-import j6.RewardProvider
+import app.network.api.OfwServices
+import reward.RewardProvider
 import app.offerwall.routing.BirthYearField
-import app.offerwall.routing.Pref
-import o5.ApiClient
+import app.offerwall.routing.DeepLinkRouter
+import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONObject
-import ps.Observable
+import io.reactivex.Observable
 import okhttp3.RequestBody.Companion.toRequestBody
 
-internal class AdRepository(
+class AdRepository(
     var localDataSource: LocalAdDataSource,
     var remoteDataSource: RemoteAdDataSource,
     private val localBannerDataSource: LocalBannerDataSource,
@@ -66,8 +67,8 @@ internal class AdRepository(
         val json = JSONObject(params).apply {
             put("ad_id", adId)
         }.toString()
-        return ApiClient.service
-            .createShareLink(target, json.toRequestBody(ApiClient.mediaType))
+        return OfwServices.api()
+            .createShareLink(target, json.toRequestBody("application/json; charset=utf-8".toMediaType()))
             .compose(ResponseTransformer(16))
     }
 
@@ -128,7 +129,7 @@ internal class AdRepository(
                             }
                         }
                     }
-                    Pref.store.put(BirthYearField.TOTAL_VALID_REWARDS, json.toString())
+                    DeepLinkRouter.timeStore.putStringByField(BirthYearField.TOTAL_VALID_REWARDS, json.toString())
                 } catch (e: Exception) {
                     // A failed sum is only logged, and the list is still delivered below.
                     b_2.j(e.message)
@@ -178,7 +179,7 @@ internal class AdRepository(
                         }
                     }
                 }
-                Pref.store.put(BirthYearField.TOTAL_VALID_REWARDS, json.toString())
+                DeepLinkRouter.timeStore.putStringByField(BirthYearField.TOTAL_VALID_REWARDS, json.toString())
             } catch (e: Exception) {
                 b_2.j(e.message)
             }
@@ -357,8 +358,8 @@ internal class AdRepository(
         // Stored totals are used only while TOOL_TIP_EXPIRED_AT is not before now. A missing
         // stored string also forces a refetch.
         val total: Map<RewardType, Int>? =
-            Pref.store.getStringNullable(BirthYearField.TOTAL_VALID_REWARDS)
-                ?.takeIf { Pref.store.getLong(BirthYearField.TOOL_TIP_EXPIRED_AT) >= Pref.now() }
+            DeepLinkRouter.timeStore.getStringByField(BirthYearField.TOTAL_VALID_REWARDS)
+                ?.takeIf { DeepLinkRouter.timeStore.getLong(BirthYearField.TOOL_TIP_EXPIRED_AT) >= DeepLinkRouter.getServerTimeMillis() }
                 ?.let {
                     return@let getTotalValidRewardsImpl()
                 }
@@ -369,7 +370,7 @@ internal class AdRepository(
 
         // The stale totals are cleared before refetching. If the refetch or the sum fails, the
         // callback reads nothing back and gets an empty map.
-        Pref.store.put(BirthYearField.TOTAL_VALID_REWARDS, null)
+        DeepLinkRouter.timeStore.putStringByField(BirthYearField.TOTAL_VALID_REWARDS, null)
         getAdListFromRemoteDataSouce("tooltip",object : AdDataSource.LoadAdListCallback {
             override fun onAdListLoaded(adList: List<Ad>, tabs: List<Tab>) {
                 callBack(getTotalValidRewardsImpl())
@@ -390,7 +391,7 @@ internal class AdRepository(
         try {
             // A missing or unparsable stored value leaves the map empty, because any exception is
             // caught and logged. Keys that RewardType.fromJson does not recognise are skipped.
-            val json = JSONObject(Pref.store.getStringNullable(BirthYearField.TOTAL_VALID_REWARDS))
+            val json = JSONObject(DeepLinkRouter.timeStore.getStringByField(BirthYearField.TOTAL_VALID_REWARDS))
             val keyIterator = json.keys()
             while (keyIterator.hasNext()) {
                 val key = keyIterator.next()

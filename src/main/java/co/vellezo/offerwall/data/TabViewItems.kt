@@ -1,0 +1,9 @@
+package co.vellezo.offerwall.data
+
+/** A tab's brand banner texts and images, for BRAND tabs. */
+class TabViewItems(
+    var mainImage: String? = null,
+    var iconImage: String? = null,
+    var title: String? = null,
+    var description: String? = null
+)
