@@ -1,11 +1,11 @@
 package app.network
 
-import co.vellezo.offerwall.b_2
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import okhttp3.Interceptor
 import okhttp3.Response
 import app.offerwall.routing.DeepLinkRouter
-import routing.PreferenceKey
+import app.offerwall.routing.PreferenceKey
 import java.io.IOException
 
 /**
@@ -25,7 +25,7 @@ class RequestHeaderInterceptor : Interceptor {
         var waitCount = 0
         // Polls at most 100 times with 10 ms sleeps, blocking the calling thread for up to about 1
         // second. After that the request goes out even if the SDK params are still not ready.
-        while (!b_2.c().isReady && waitCount < 100) {
+        while (!VelleZoSdk.params.isReady && waitCount < 100) {
             Thread.sleep(10)
             waitCount++
         }
@@ -36,7 +36,7 @@ class RequestHeaderInterceptor : Interceptor {
             val urlBuilder = originalUrl.newBuilder()
 
             // 從 SDK params 取 base query params
-            val queryParams = b_2.c().queryParams()
+            val queryParams = VelleZoSdk.params.queryParams()
             // addQueryParameter appends, so a key already in the URL gets a second value rather
             // than being replaced.
             for ((key, value) in queryParams) {
@@ -44,7 +44,7 @@ class RequestHeaderInterceptor : Interceptor {
             }
 
             // dynamic extra params
-            val extraParams = b_2.j_3.z()
+            val extraParams = VelleZoSdk.scheduler.extraParams()
             for ((key, value) in extraParams) {
                 // Null extra values are skipped, not sent as empty parameters.
                 if (value != null) {

@@ -1,6 +1,6 @@
 package app.network
 
-import co.vellezo.offerwall.b_2
+import co.vellezo.offerwall.VelleZoSdk
 
 /**
  * URL placeholder replacement helper
@@ -13,7 +13,7 @@ object UrlPlaceholders {
      */
     @JvmStatic
     fun getPlaceholderValues(): HashMap<String, String> {
-        val params = b_2.c()
+        val params = VelleZoSdk.params
 
         // Built fresh on each call so it reflects the current params; missing values become "".
         return hashMapOf(
@@ -21,7 +21,7 @@ object UrlPlaceholders {
             "{SDK_VER}" to "3.17.0",
             "{PACKAGE_NAME}" to (params.packageName ?: ""),
             "{APP_VER}" to (params.appVersion ?: ""),
-            "{UID}" to (params.uid ?: ""),
+            "{UID}" to (params.userId ?: ""),
             "{APP_ID}" to (params.appId ?: ""),
             "{DEVICE_MODEL}" to (params.deviceModel ?: ""),
             "{DEVICE_BRAND}" to (params.deviceBrand ?: ""),

@@ -2,7 +2,6 @@ package co.vellezo.offerwall
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.offerwall.pager.OfferListFragment
 import app.offerwall.routing.DeepLinkRouter
 import app.offerwall.routing.Environment
 import app.offerwall.routing.Gender
@@ -90,7 +89,7 @@ object VelleZoSdk {
 
     /** The list screen's fragment (a new one is made for each list screen). */
     @JvmField
-    var loginActivityClass: Class<*>? = OfferListFragment::class.java
+    var loginActivityClass: Class<*>? = null
 
     /** The view shown in place of a list or page that failed to load; it takes a Context. */
     @JvmStatic
