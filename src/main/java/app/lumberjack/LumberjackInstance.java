@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.ui.MultiTypeTask;
-import util.Strings;
 
 import java.util.HashMap;
 
@@ -38,7 +37,7 @@ public final class LumberjackInstance {
 
                 } catch (PackageManager.NameNotFoundException exception) {
 
-                    throw new RuntimeException(Strings.concat("Can't configure Lumberjack with package name ", packageName), exception);
+                    throw new RuntimeException("Can't configure Lumberjack with package name " + packageName, exception);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package co.vellezo.offerwall.lumberjack;
 
-import common.SizeUtils;
+import logging.SizeUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -27,7 +27,7 @@ import app.lumberjack.TrackingEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import worker.WorkerHolder;
+import app.ui.MultiTypeTask;
 
 /**
  * init keeps a single instance, and the previous-event fields are static, so event_prev chaining
@@ -218,8 +218,8 @@ public class AOLumberjack {
         LumberjackInstance lumberjackInstance = this.mMessages;
         Message message = Message.obtain();
         message.what = 2;
-        WorkerHolder dispatcher = lumberjackInstance.dispatcher;
-        synchronized (dispatcher.lock) {
+        MultiTypeTask dispatcher = lumberjackInstance.dispatcher;
+        synchronized (dispatcher.first) {
             Handler handler = (EventWorker) dispatcher.second;
             // When no worker handler is attached, the message is not sent.
             if (handler != null) {
@@ -281,8 +281,8 @@ public class AOLumberjack {
             Message message = Message.obtain();
             message.what = 1;
             message.obj = trackingEvent;
-            WorkerHolder dispatcher = lumberjackInstance.dispatcher;
-            synchronized (dispatcher.lock) {
+            MultiTypeTask dispatcher = lumberjackInstance.dispatcher;
+            synchronized (dispatcher.first) {
                 Handler handler = (EventWorker) dispatcher.second;
                 if (handler != null) {
                     handler.sendMessage(message);
