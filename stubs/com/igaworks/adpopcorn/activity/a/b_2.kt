@@ -1,5 +1,6 @@
 // Stands in for an obfuscated class (com.igaworks.adpopcorn.activity.a.b_2) that the app uses to
-// name a barcode format: u(format) is the name of format number 1..17.
+// name a barcode format: u(format) is the name of format number 1..17; and to build strings: l
+// appends its arguments, in order, to a new StringBuilder.
 package com.igaworks.adpopcorn.activity.a
 
 object b_2 {
@@ -10,4 +11,8 @@ object b_2 {
 
     @JvmStatic
     fun u(format: Int): String = names.getOrNull(format - 1) ?: "null"
+
+    @JvmStatic
+    fun l(number: Long, first: String?, second: String?): StringBuilder =
+        StringBuilder().append(number).append(first).append(second)
 }
