@@ -1,5 +1,7 @@
 package card
 
+import app.logging.Logger2 as Logger
+
 internal abstract class CardHandlerLoader {
     companion object {
         @JvmField

@@ -3,6 +3,12 @@ package initialisation
 import app.model.IntegrationPartner
 import config.EnvironmentConfig
 import config.PushConfig
+import core.config.LogConfig
+import core.config.NetworkAuthorizationConfig
+import core.config.NetworkDataSecurityConfig
+import core.config.NetworkRequestConfig
+import core.config.StorageEncryptionConfig
+import core.config.StorageSecurityConfig
 import model.DataCenter
 
 /**
@@ -12,7 +18,10 @@ class InitConfig() {
     lateinit var appId: String
     var dataCenter = DataCenter.DATA_CENTER_1
     var push = PushConfig()
+    var log = LogConfig(3, false)
     var integrationPartner: IntegrationPartner? = null
+    var storageSecurityConfig = StorageSecurityConfig(StorageEncryptionConfig(false))
+    var networkRequestConfig = NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(), false)
     var environmentConfig = EnvironmentConfig()
 
     constructor(appId: String) : this() {

@@ -32,7 +32,7 @@ class InitialisationLogProvider(
             9 -> "Core_InitialisationHandler onSdkInitialised() : "
             10 -> "Core_InitialisationHandler syncRemoteConfigIfRequired(): will try to sync config if required"
             11 -> "Core_InitialisationHandler syncRemoteConfigIfRequired(): "
-            12 -> "Core_InitialisationHandler updatePlatformInfoCache(): Platform Info Cache Updated, Value: ${InstanceCache.platformInfo}"
+            12 -> "Core_InitialisationHandler updatePlatformInfoCache(): Platform Info Cache Updated, Value: ${InstanceCache.storage}"
             else -> "Core_InitialisationHandler updatePlatformInfoCache() : "
         }
 }

@@ -2,11 +2,22 @@ package logmessages
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Looper
 
 /**
  * The SDK's helpers on the app and the device.
  */
 object CoreUtils {
+    /** The SDK's version, as its module tags carry it (InApp_8.6.0). */
+    const val SDK_VERSION = "8.6.0"
+
+    @JvmStatic
+    fun sdkVersion(): String = SDK_VERSION
+
+    /** Whether the caller runs on the app's main thread. */
+    @JvmStatic
+    fun isInitialisedOnMainThread(): Boolean = Looper.getMainLooper().thread === Thread.currentThread()
+
     /** Whether the app is built debuggable (android:debuggable). */
     @JvmStatic
     fun isDebugBuild(context: Context): Boolean =

@@ -15,7 +15,7 @@ import billing.PurchaseHistoryTask
 import billing.ReflectionUtils
 import billing.WrapperListenerHandler
 import cache.GlobalState
-import app.cache.InstanceCache
+import app.cache.ThreadUtils
 import card.CardHandlerLoader
 import com.capacitorjs.plugins.statusbar.StatusBarPlugin
 import com.getcapacitor.PluginCall
@@ -38,7 +38,7 @@ import app.moengage.inapp.InAppHelper
 import inapp2.InAppModule
 import app.inbox.InboxHandlerLoader
 import initialisation.InitialisationLogProvider
-import initialisation.CoreInitialiser
+import core.InitialisationHandler as CoreInitialiser
 import java.lang.reflect.Proxy
 import jobs.JobCallback
 import jobs.JobProcessor
@@ -48,7 +48,7 @@ import kotlin.Pair
 import kotlin.collections.p0_2
 import kotlin.jvm.internal.g0_2
 import kotlin.text.Charsets
-import lifecycle.ActivityLifecycleHandler
+import core.event.TaskScheduler as ActivityLifecycleHandler
 import app.logging.LogUtils
 import app.logging.Logger2
 import app.logging.SdkTracker
@@ -367,7 +367,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 PlainLogMessage(messageParserProvider, 8),
                                 7
                             )
-                            CardHandlerLoader.status
+                            CardHandlerLoader.handlerState
                             FeatureHandlerLoader.status
                             // On a real environment change, the dependent modules are reset and
                             // the cached remote config is cleared, so the new environment's config
@@ -414,12 +414,12 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     )
                 }
                 val networkDataSecurityConfig =
-                    sdkConfig.networkSecurityConfig.encryptionConfig
+                    sdkConfig.networkRequestConfig.networkDataSecurityConfig
                 // Network encryption only takes effect when it is enabled in the init config. The
                 // test or live key is chosen from the instance's environment flag.
                 if (networkDataSecurityConfig.isEncryptionEnabled) {
                     val networkSecurityConfig =
-                        if (instanceInfo.isTestEnvironment) networkDataSecurityConfig.testKey else networkDataSecurityConfig.liveKey
+                        if (instanceInfo.isTestEnvironment) networkDataSecurityConfig.encryptionEncodedDebugKey else networkDataSecurityConfig.encryptionEncodedReleaseKey
                     val repository = SdkRegistry.getRepository(context, sdkInstance)
                     val preferenceStore = repository.preferenceStore
                     val storeSdkInstance = preferenceStore.sdkInstance as SdkInstance
@@ -437,8 +437,8 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                         // The config is replaced only after the decoded key has been stored. A
                         // failed write therefore leaves the previous encryptionConfig in place.
-                        val networkRequestConfig = storeSdkInstance.initConfig.networkSecurityConfig
-                        networkRequestConfig.encryptionConfig = NetworkDataSecurityConfig(true)
+                        val networkRequestConfig = storeSdkInstance.initConfig.networkRequestConfig
+                        networkRequestConfig.networkDataSecurityConfig = NetworkDataSecurityConfig(true)
                     } catch (th: Throwable) {
                         Logger2.logWithDefaults(
                             storeSdkInstance.logger,
@@ -505,7 +505,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     if (SdkRegistry.getRepository(context, sdkInstance).preferenceStore.isDebugLogEnabled()) {
                         val newLogConfig =
                             LogConfig(5, true)
-                        sdkConfig.logConfig = newLogConfig
+                        sdkConfig.log = newLogConfig
                     }
                 } catch (th3: Throwable) {
                     Logger2.logWithDefaults(
@@ -581,7 +581,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     }
                     // Posting to the main handler runs the follow-up on the main thread after this
                     // runnable returns, never inline.
-                    val handler = InstanceCache.mainHandler
+                    val handler = ThreadUtils.mainHandler
                     handler.post(
                         TaskDispatcher(
                             16,

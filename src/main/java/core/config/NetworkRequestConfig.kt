@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.moengage.core.config.NetworkRequestConfig")
 class NetworkRequestConfig(
-    val networkDataSecurityConfig: NetworkDataSecurityConfig,
+    var networkDataSecurityConfig: NetworkDataSecurityConfig,
     val networkAuthorizationConfig: NetworkAuthorizationConfig,
     val shouldCacheConnection: Boolean
 )
