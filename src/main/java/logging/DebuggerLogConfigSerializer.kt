@@ -2,7 +2,7 @@ package logging
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -53,7 +53,7 @@ public object DebuggerLogConfigSerializer : GeneratedSerializer<DebuggerLogConfi
                     seen = seen or 4
                 }
                 -1 -> break
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         } while (true)
         composite.endStructure(descriptor)

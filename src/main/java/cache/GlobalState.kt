@@ -1,0 +1,14 @@
+package cache
+
+import org.json.JSONObject
+
+/** State shared by all instances: the global config and the app's meta (version and build). */
+object GlobalState {
+    @Volatile
+    @JvmField
+    var globalConfig: JSONObject? = null
+
+    @Volatile
+    @JvmField
+    var appMeta: Any? = null
+}
