@@ -6,25 +6,25 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.platform.AndroidComposeView
-import app.api.ApiClient
-import pq.CallbackDispatcher
+import app.network.api.OfwServices
+import app.consumers.ConsumerAdapter as CallbackDispatcher
 import app.consumers.ConsumerAdapter
 import app.detail.AdDetailResultHandler
 import app.detail.DetailFragment
 import app.detail.DetailPresenter
 import app.detail.ParticipationStatus
 import app.dispatch2.AdViewHolder
-import app.handlers.TaskDispatcher
+import app.handlers.ResponseTransformer as TaskDispatcher
 import app.inapp2.MultiSupplier
-import app.intents.IntentHelper
-import app.loading.LoadingIndicator
+import app.offerwall.routing.DeepLinkRouter as IntentHelper
 import app.network.UrlPlaceholders
 import app.offerwall.detail.AdResultHandler
 import app.offerwall.detail.DetailNavigationCallback
 import app.offerwall.detail.InAppLanding
 import app.offerwall.detail.Landing
-import app.offerwall.detail.OfferError
+import app.offerwall.detail.ErrorType
 import app.offerwall.detail.OfferViewModel
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.LandingType
 import co.vellezo.offerwall.data.Participate
@@ -157,7 +157,7 @@ class w0_2(
                 val ad = d as Ad
 
                 if (ad.isCostPerInstall) {
-                    val context = co.vellezo.offerwall.b_2.b()
+                    val context = VelleZoSdk.getApplicationContext()!!
                     InstallPackages.insertPackageInfo(context, ad.id, ad.packageName, response.clickKey)
                 }
 
@@ -168,16 +168,16 @@ class w0_2(
                     val delaySeconds = completeDelayTime.toInt()
                     val constrainedDelay = if (60 > delaySeconds) delaySeconds else 60
                     val delayData = AODelayCpcData(response.clickKey, constrainedDelay)
-                    viewModel.savedState.put("delayCpc", delayData)
+                    viewModel.savedStateHandle.set("delayCpc", delayData)
                 }
 
                 val landingUrl = UrlPlaceholders.replacePlaceholders(response.landingUrl)
                 // A store link is useless without the store app, so show the error and stop before
                 // any navigation.
                 if (landingUrl.startsWith("market://")) {
-                    val isInstalled = co.vellezo.offerwall.b_2.h()
+                    val isInstalled = VelleZoSdk.isPackageInstalled("com.android.vending")
                     if (!isInstalled) {
-                        viewModel.showError(OfferError.NOT_FOUND_PLAYSTORE)
+                        viewModel.postError(ErrorType.NOT_FOUND_PLAYSTORE)
                         return Unit
                     }
                 }
@@ -216,7 +216,7 @@ class w0_2(
                                 // NumberFormatException if the segment is not a decimal integer.
                                 val adId = matchedGroups[1].toInt()
 
-                                val service = ApiClient.service
+                                val service = OfwServices.api()
                                 val subscription = service.fetchAd(adId)
                                     .compose(TaskDispatcher(16))
                                     .subscribe(
@@ -225,7 +225,7 @@ class w0_2(
                                     )
                                 // Registering the subscription lets the view model dispose it when
                                 // it is cleared.
-                                viewModel.disposables.a(subscription)
+                                viewModel.disposables.add(subscription)
                             }
                         }
                     }
@@ -498,7 +498,7 @@ class w0_2(
                 val response = p1 as Participate
                 val viewModel = c as DetailPresenter
                 val detailView = viewModel.view
-                LoadingIndicator.hide()
+                detailView.hideLoadingIndicator()
                 viewModel.isLoading = false
 
                 val ad = d as Ad
@@ -516,7 +516,7 @@ class w0_2(
 
                 val landingUrl = UrlPlaceholders.replacePlaceholders(response.landingUrl)
                 if (landingUrl.startsWith("market://")) {
-                    val isInstalled = co.vellezo.offerwall.b_2.h()
+                    val isInstalled = VelleZoSdk.isPackageInstalled("com.android.vending")
                     if (!isInstalled) {
                         detailView.showParticipationStatus(ParticipationStatus.NOT_FOUND_PLAYSTORE)
                         return Unit
@@ -555,14 +555,14 @@ class w0_2(
                                     // NumberFormatException here.
                                     val adId = matchedGroups[1].toInt()
 
-                                    val service = ApiClient.service
+                                    val service = OfwServices.api()
                                     val subscription = service.fetchAd(adId)
                                         .compose(TaskDispatcher(16))
                                         .subscribe(
                                             CallbackDispatcher(AdDetailResultHandler(viewModel, 0), 28),
                                             CallbackDispatcher(DetailNavigationCallback(adId, 2, viewModel), 29)
                                         )
-                                    viewModel.disposables.a(subscription)
+                                    viewModel.disposables.add(subscription)
                                 }
                             }
                         } else {

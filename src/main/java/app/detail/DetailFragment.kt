@@ -17,25 +17,31 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.offerwall.action.TaggedActionLambda
 import callback.PresenterAction
 import app.offerwall.routing.DeepLinkRouter
-import pq.CallbackDispatcher
+import app.consumers.ConsumerAdapter as CallbackDispatcher
 import handler.NetworkRequestConfig
 import app.bridge2.InAppBridge
 import task.ClientRunnable
 import util.ImageBinder
-import util.RewardProvider
+import reward.RewardProvider
 import app.support.AlertDialogBuilder
 import app.support.RetryLayout
+import broadcast.LocalBroadcaster
 
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.ViewItemsInfo
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -58,9 +64,9 @@ open class DetailFragment : InAppConfig() {
     val layoutResId: Int = R.layout.vellezo_ofw_fragment_detail
     lateinit var presenter: DetailPresenter
     var retryView: RetryLayout? = null
-    val participateSubject: mt.b_2<String> = mt.b_2()
-    val timeSubject: mt.b_2<Long> = mt.b_2()
-    val disposables: rs.a_2 = rs.a_2(0)
+    val participateSubject: PublishSubject<String> = PublishSubject.create()
+    val timeSubject: PublishSubject<Long> = PublishSubject.create()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     final override fun setPresenter(p: BrandAdapter) {
         // The presenter must be a DetailPresenter; any other BrandAdapter throws
@@ -169,7 +175,7 @@ open class DetailFragment : InAppConfig() {
 
     override fun showParticipationStatus(type: ParticipationStatus) {
         val rewardName = ad?.let {
-            RewardProvider.findRewardType(it.rewardTypeId)?.name
+            RewardProvider.getRewardType(it.rewardTypeId)?.name
         } ?: "리워드"
         val status = when (type) {
             ParticipationStatus.ALREADY_INSTALLED -> "앱이 이미 설치되어 있습니다."
@@ -202,8 +208,8 @@ open class DetailFragment : InAppConfig() {
         val detailPresenter = requirePresenter() as DetailPresenter
         // Works on the same postbackReceiver and disposables that onResume sets up again on every
         // resume.
-        a4.c_2.a(detailPresenter.context).d(detailPresenter.postbackReceiver)
-        disposables.b()
+        LocalBroadcaster.getInstance(detailPresenter.context).unregisterReceiver(detailPresenter.postbackReceiver)
+        disposables.clear()
     }
 
     final override fun onResume() {
@@ -226,7 +232,7 @@ open class DetailFragment : InAppConfig() {
                 detailPresenter.load(reason)
             }
         }
-        a4.c_2.a(presenterContext).b(detailPresenter.postbackReceiver, IntentFilter("postback_complete"))
+        LocalBroadcaster.getInstance(presenterContext).registerReceiver(detailPresenter.postbackReceiver, IntentFilter("postback_complete"))
         if (OfferwallSdk.getParams() != null) {
             val client = OfferwallSdk.getClient()
             Thread(ClientRunnable(client, presenterContext)).start()
@@ -246,16 +252,16 @@ open class DetailFragment : InAppConfig() {
         }
 
         val unit = TimeUnit.SECONDS
-        val scheduler = qs.b_2.a()
+        val scheduler = AndroidSchedulers.mainThread()
 
         // throttleFirst passes the first tap of each one-second window and drops the rest, so
         // double taps don't participate twice.
-        disposables.a(participateSubject
+        disposables.add(participateSubject
             .throttleFirst(1L, unit, scheduler)
             .subscribe(CallbackDispatcher(NetworkRequestConfig(this, 3), 23)))
 
-        disposables.a(timeSubject
-            .throttleFirst(1L, unit, qs.b_2.a())
+        disposables.add(timeSubject
+            .throttleFirst(1L, unit, AndroidSchedulers.mainThread())
             .subscribe(CallbackDispatcher(TickCallback(), 24)))
     }
 
@@ -341,15 +347,15 @@ open class DetailFragment : InAppConfig() {
 
                 // Re-renders the countdown every second. The subscription joins the onResume ones
                 // in disposables.
-                val ticks: ps.l_2<Long> =
-                    ps.l_2.interval(1, TimeUnit.SECONDS).observeOn(qs.b_2.a())
-                        .subscribeOn(lt.f_2.a)
+                val ticks: Observable<Long> =
+                    Observable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
                 val disposable = ticks.subscribe(
                     CallbackDispatcher(
-                        TaggedActionLambda(27, this, it), 25
+                        a0.w0_2(27, this, it), 25
                     )
                 )
-                disposables.a(disposable)
+                disposables.add(disposable)
             }
         }
 

@@ -3,6 +3,11 @@ package app.detail
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import a0.w0_2
+import app.consumers.ConsumerAdapter
+import app.handlers.ResponseTransformer
+import app.network.api.OfwServices
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.AdDataSource
@@ -54,6 +59,33 @@ class DetailPresenter(
                 showFailure(throwable)
             }
         })
+    }
+
+    /**
+     * Takes part in [ad] unless it is done, out of stock, or a CPI ad whose app is already
+     * installed; the server's answer opens the landing (w0_2's last branch).
+     */
+    fun participate(ad: Ad?) {
+        ad ?: return
+        when {
+            ad.isCompleted -> view.showParticipationStatus(ParticipationStatus.ALREADY_DONE)
+            ad.adStatus == Ad.AdStatus.EXCEED_TIME_CAP -> view.showParticipationStatus(ParticipationStatus.EXCEED_TIME_CAP)
+            ad.isCostPerInstall && VelleZoSdk.isPackageInstalled(ad.packageName!!) ->
+                view.showParticipationStatus(ParticipationStatus.ALREADY_INSTALLED)
+            else -> {
+                isLoading = true
+                view.setLoadingIndicator(true)
+                disposables.add(
+                    OfwServices.api().participate(ad.id)
+                        .compose(ResponseTransformer(17))
+                        .subscribe(ConsumerAdapter(w0_2(28, this, ad), 28), ConsumerAdapter({ error: Any? ->
+                            isLoading = false
+                            view.setLoadingIndicator(false)
+                            showFailure(error as Throwable)
+                        }, 29))
+                )
+            }
+        }
     }
 
     /** A 4xx answer carries the server's message; any other failure offers a retry. */

@@ -1,15 +1,12 @@
 package app.support;
 
+import android.graphics.Insets;
 import android.view.View;
-
-import animation.Composer;
-import animation.WindowInsetsData;
+import android.view.WindowInsets;
 
 import co.vellezo.offerwall.ui.HelpWebViewActivity;
 
-import graphics.InsetValues;
-
-public final class HelpWebViewController implements Composer, RetryListener {
+public final class HelpWebViewController implements View.OnApplyWindowInsetsListener, RetryListener {
     public final HelpWebViewActivity activity;
 
     public HelpWebViewController(HelpWebViewActivity activity) {
@@ -17,11 +14,11 @@ public final class HelpWebViewController implements Composer, RetryListener {
     }
 
     @Override
-    public WindowInsetsData applyInsets(View v, WindowInsetsData insets) {
+    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         String tag = HelpWebViewActivity.TAG;
-        InsetValues values = insets.impl.getInsets(143);
-        activity.rootLayout.setPadding(values.left, values.top, values.right, values.bottom);
-        return WindowInsetsData.CONSUMED;
+        Insets values = insets.getInsets(143);
+        activity.rootView.setPadding(values.left, values.top, values.right, values.bottom);
+        return WindowInsets.CONSUMED;
     }
 
     @Override

@@ -9,7 +9,7 @@ import alert.AlertTask;
 
 import bridge.BridgeCallback;
 
-import co.vellezo.offerwall.OfferwallSdk;
+import co.vellezo.offerwall.VelleZoSdk;
 import co.vellezo.offerwall.ui.HelpWebViewActivity;
 
 import app.offerwall.routing.DeepLinkRouter;
@@ -35,7 +35,7 @@ public final class JsBridge {
     public String getAdvertisingId() {
         try {
             String tag = HelpWebViewActivity.TAG;
-            return OfferwallSdk.getParams().advertisingId;
+            return VelleZoSdk.getParams().getGoogleAdId();
         } catch (Exception e) {
             return null;
         }
@@ -45,7 +45,7 @@ public final class JsBridge {
     public String getDeviceModel() {
         try {
             String tag = HelpWebViewActivity.TAG;
-            return OfferwallSdk.getParams().deviceModel;
+            return VelleZoSdk.getParams().getDeviceModel();
         } catch (Exception e) {
             return null;
         }
@@ -55,7 +55,7 @@ public final class JsBridge {
     public int getBirthYear() {
         try {
             String tag = HelpWebViewActivity.TAG;
-            return OfferwallSdk.getParams().birthYear;
+            return VelleZoSdk.getParams().getBirthYear();
         } catch (Exception e) {
             return 0;
         }
@@ -65,7 +65,7 @@ public final class JsBridge {
     public String getGender() {
         try {
             String tag = HelpWebViewActivity.TAG;
-            return OfferwallSdk.getParams().gender.value;
+            return VelleZoSdk.getParams().getGender().getCode();
         } catch (Exception e) {
             return null;
         }
@@ -75,7 +75,7 @@ public final class JsBridge {
     public String getUid() {
         try {
             String tag = HelpWebViewActivity.TAG;
-            return OfferwallSdk.getParams().uid;
+            return VelleZoSdk.getParams().getUserId();
         } catch (Exception e) {
             return null;
         }
@@ -91,12 +91,12 @@ public final class JsBridge {
         try {
             com.bumptech.glide.b_2.j("participate11 ");
             String tag = HelpWebViewActivity.TAG;
-            String userId = OfferwallSdk.getParams().uid;
+            String userId = VelleZoSdk.getParams().getUserId();
             if (userId == null) {
                 throw null;
             }
-            OfferwallSdk sdk = OfferwallSdk.INSTANCE;
-            OfferwallSdk.participate(price, new BridgeCallback(this, 21));
+            VelleZoSdk sdk = VelleZoSdk.INSTANCE;
+            VelleZoSdk.participate(price, new BridgeCallback(this, 21));
             return null;
         } catch (Exception e) {
             com.bumptech.glide.b_2.j("e=%s", e);
@@ -108,7 +108,7 @@ public final class JsBridge {
     public boolean perform(String uri) {
         Context context = activity;
         try {
-            Intent intent = DeepLinkRouter.resolveIntent(context, Uri.parse(uri));
+            Intent intent = DeepLinkRouter.INSTANCE.resolveIntent(context, Uri.parse(uri));
             context.startActivity(intent);
         } catch (Exception e) {
             return false;

@@ -3,7 +3,7 @@ package app.offerwall.detail
 import android.content.Intent
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import app.detail.DetailFragment
-import detail.DetailHost
+import app.detail.DetailPresenter
 
 class DetailNavigationCallback : Function1<Any?, Any> {
     private val adId: Int
@@ -41,7 +41,7 @@ class DetailNavigationCallback : Function1<Any?, Any> {
             }
             else -> {
                 val throwable = p1 as Throwable
-                val detailFragment = (target as DetailHost).fragment as DetailFragment
+                val detailFragment = (target as DetailPresenter).view as DetailFragment
 
                 detailFragment.startActivity(
                     Intent(detailFragment.context, OfwDetailActivity::class.java).apply {

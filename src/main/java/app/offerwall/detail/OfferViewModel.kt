@@ -25,5 +25,10 @@ class OfferViewModel(
      * Read-only view for observers; writes go through remainingSeconds.
      */
     val remainingFlow = remainingSeconds.asStateFlow()
-    private var pendingUrl: String? = null
+    var pendingUrl: String? = null
+
+    fun hideLoading() = emitEffect(HideLoading)
+
+    /** Opens a landing or another screen through the fragment. */
+    fun navigate(event: DetailEvent) = emitEffect(event)
 }

@@ -1,9 +1,19 @@
 package app.offerwall.detail2
 
+import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.offerwall.api.AdApiClient
+import app.handlers.ResponseTransformer
+import app.network.api.OfwServices
+import io.reactivex.disposables.CompositeDisposable
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.ui.activity.OfwDetailActivity
+import co.vellezo.offerwall.ui.activity.OfwListActivity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class AdDetailViewModel(
 	savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
-	val disposables = rs.a_2(0)
+	val disposables = CompositeDisposable()
 
 	/**
 	 * These are null when the saved state lacks the key.
@@ -39,18 +49,45 @@ class AdDetailViewModel(
 	val refreshEventsFlow = refreshEvents.asSharedFlow()
 
 	/**
+	 * The screen AOShowActivity opens: the fetched ad's detail, or the list when there is no ad to
+	 * fetch.
+	 */
+	val uiState: Flow<Intent?> = merge(
+		adState.map { ad -> ad?.let { detailIntent(it) } },
+		refreshEventsFlow.map { listIntent() },
+	)
+	val errorMessages: Flow<String> = unavailableEventsFlow
+	val toastMessages: Flow<String> = toastEventsFlow
+
+	/** AOShowActivity only passes on to the next screen, so it closes once that one is open. */
+	val closeEvents: Flow<Unit> = uiState.filterNotNull().map { }
+
+	/** Brings the stored user values into the SDK, then fetches the ad or asks for the list. */
+	suspend fun load() = UserInfoSyncLauncher(this).run()
+
+	private fun detailIntent(ad: Ad): Intent =
+		Intent(VelleZoSdk.getApplicationContext(), OfwDetailActivity::class.java).putExtra("AD_ID", ad.id)
+
+	private fun listIntent(): Intent =
+		Intent(VelleZoSdk.getApplicationContext(), OfwListActivity::class.java).apply {
+			addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+			tabSlug?.let { putExtra("EXTRA_TAB_SLUG", it) }
+			tagSlug?.let { putExtra("EXTRA_TAG_SLUG", it) }
+		}
+
+	/**
 	 * Disposing here stops pending ad requests from delivering after clearing.
 	 */
-	override fun onCleared() = disposables.b()
+	override fun onCleared() = disposables.clear()
 
 	fun fetchDeeplink() {
 		// Without an ad id this does nothing.
 		val id = adId ?: return
 
-		val single = AdApiClient.getAd(id, "deeplink")
+		val single = OfwServices.api().getAd(id, "deeplink").compose(ResponseTransformer(18))
 
 		// Success and failure both use AdClickHandler, told apart by kind 0 and 1.
 		val disposable = single.subscribe(AdClickHandler(this, 0), AdClickHandler(this, 1))
-		disposables.a(disposable)
+		disposables.add(disposable)
 	}
 }

@@ -1,11 +1,11 @@
 package app.offerwall.detail2
 
-import app.offerwall.crypto.PrefCipher
+import common.CryptoHelper as PrefCipher
 import app.offerwall.routing.BirthYearField
 import app.offerwall.routing.DeepLinkRouter
 import app.offerwall.routing.Gender
-import app.util.MiscUtils
-import co.vellezo.offerwall.b_2
+import app.util.OfferwallPrefs as MiscUtils
+import co.vellezo.offerwall.VelleZoSdk
 
 internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 
@@ -54,12 +54,12 @@ internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 			}
 
 			// From here on, values are read back through MiscUtils.
-			b_2.c().userId = MiscUtils.getStoredValue(BirthYearField.USER_ID)
+			VelleZoSdk.params.userId = MiscUtils.getFieldValue(BirthYearField.USER_ID)
 			MiscUtils.getBirthYear().takeIf { it != Int.MIN_VALUE }?.let {
-				b_2.c().birthYear = it
+				VelleZoSdk.params.birthYear = it
 			}
 			// A missing value or a null from Gender.fromValue gives UNKNOWN.
-			b_2.c().gender = MiscUtils
+			VelleZoSdk.params.gender = MiscUtils
 				.getStoredValue(BirthYearField.GENDER)
 				?.let { raw -> Gender.fromValue(raw) } ?: Gender.UNKNOWN
 

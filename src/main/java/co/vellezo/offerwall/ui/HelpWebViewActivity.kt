@@ -3,6 +3,7 @@ package co.vellezo.offerwall.ui
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -15,18 +16,16 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.u_2
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
 import ui.animation.i2_2
 import ui.animation.j2_2
-import ui.animation.n0_2
 import dc.ClickCallback
 import iq.SharedWebChromeClient
-import j.a_2
-import j.m_2
 import app.offerwall.routing.DeepLinkRouter
-import app.plugin.billing.DialogClickHandler
 import app.inapp2.d_2
 import app.support.AlertDialogBuilder
 import app.support.HelpWebViewClient
@@ -35,24 +34,25 @@ import app.support.JsBridge
 import app.support.RetryLayout
 
 @SuppressLint("SetJavaScriptEnabled")
-open class HelpWebViewActivity : m_2() {
+open class HelpWebViewActivity : AppCompatActivity() {
 
     companion object {
+        @JvmField
         val TAG: String = "@@@@" + HelpWebViewActivity::class.java.simpleName
     }
 
-    var errorView: RetryLayout? = null
-    var contentFrame: FrameLayout? = null
-    var titleView: TextView? = null
-    var webView: WebView? = null
-    var rootView: View? = null
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var errorView: RetryLayout? = null
+    @JvmField var contentFrame: FrameLayout? = null
+    @JvmField var titleView: TextView? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var rootView: View? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     open fun showLoadingIndicator(show: Boolean) {
 
     }
 
-    fun showDialog(message: String?, listener: DialogClickHandler?) {
+    fun showDialog(message: String?, listener: DialogInterface.OnClickListener?) {
         var builder = AlertDialogBuilder(this)
         builder.message = message
         builder.positiveText = "확인"
@@ -114,11 +114,11 @@ open class HelpWebViewActivity : m_2() {
         setSupportActionBar(actionBar)
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.p()
-            supportActionBar.o(false)
-            supportActionBar.q()
+            supportActionBar.setDisplayShowCustomEnabled(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(false)
+            supportActionBar.setDisplayShowTitleEnabled(false)
             val inflator = layoutInflater
-            val adi = OfferwallSdk.getInstance()
+            val adi = OfferwallSdk
             val inflate = inflator.inflate(adi.browserParams.toolbarLayoutId, null)
             inflate.findViewById<View>(R.id.btn_back)
                 .setOnClickListener(ClickCallback(this, 7))
@@ -130,23 +130,17 @@ open class HelpWebViewActivity : m_2() {
             }
             val btnHelp = inflate.findViewById<View>(R.id.btn_help)
             btnHelp.visibility = View.GONE
-            supportActionBar.m(inflate, a_2())
+            supportActionBar.setCustomView(inflate, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
             // 툴바 여백 제거
             val parent = inflate.parent as Toolbar
-            parent.d()
-            val contentInsets = parent.t
-            contentInsets.h = false
-            contentInsets.e = 0
-            contentInsets.a = 0
-            contentInsets.f = 0
-            contentInsets.b = 0
+            parent.setContentInsetsAbsolute(0, 0)
             parent.setPadding(0, 0, 0, 0)
         }
 
         val web = findViewById<WebView>(R.id.view_web)
         webView = web
 
-        n0_2.u(contentFrame, HelpWebViewController(this))
+        contentFrame?.setOnApplyWindowInsetsListener(HelpWebViewController(this))
 
         if (OfferwallSdk.browserParams.lightSystemBars && window != null) {
             val window = window

@@ -2,7 +2,7 @@ package co.vellezo.offerwall.ui.activity
 
 import android.content.Context
 import android.view.ViewGroup
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.ui.HelpWebViewActivity
 
 open class OfwSupportActivity : HelpWebViewActivity() {

@@ -2,13 +2,13 @@ package co.vellezo.offerwall.ui.activity
 
 import app.dispatch2.DialogClickListener
 import android.os.Bundle
-import j.m_2
+import androidx.appcompat.app.AppCompatActivity
 import app.support.AlertDialogBuilder
 
 /**
  * 전달받은 오류 메시지를 다이얼로그로 보여주고, 메시지가 없으면 바로 종료하는 액티비티
  */
-class VellezoDialogActivity : m_2() {
+class VellezoDialogActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
