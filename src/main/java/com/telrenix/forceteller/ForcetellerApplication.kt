@@ -10,7 +10,6 @@ import app.billing.LocaleTagResolver
 import app.cleanup.DataCleaner
 import app.control.SdkInstanceManager
 import app.logging.Logger2
-import app.moengage.inapp.InAppHelper
 import app.task2.TaskRunner
 import deeplink.DrawableLocals
 import initialisation.InitConfig
@@ -144,7 +143,7 @@ class ForcetellerApplication : Application() {
                     // If the registry refuses the instance, only a log line is written and no
                     // tasks are queued.
                     if (!SdkInstanceManager.addInstance(instance)) {
-                        InAppHelper.logMessage(message = InitMessageProvider(handler, instance, 0))
+                        Logger2.print(message = InitMessageProvider(handler, instance, 0))
                     } else {
                         val taskHandler = instance.taskHandler
                         val task = TaskRunner(instance, appContext, handler, 1)
