@@ -9,7 +9,15 @@ public class TapjoyConnectCore {
 
     public final Map<Integer, String> values = new HashMap<>();
 
+    /** The result a background task handed back, or null. */
+    public String taskResult;
+
     public void a(int key, String value) {
         values.put(key, value);
+    }
+
+    /** Keeps a background task's result. */
+    public void a(String result) {
+        taskResult = result;
     }
 }

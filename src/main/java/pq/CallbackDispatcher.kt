@@ -17,7 +17,7 @@ import java.io.IOException
 import le.ProgressEvent
 import oe.Completer
 import s6.AuthRequest
-import ts.Acceptor
+import io.reactivex.functions.Consumer
 import app.messaging.ChannelEvent
 import app.messaging.CueListener
 import app.messaging.MessageReceiver
@@ -39,7 +39,7 @@ class CallbackDispatcher(
     e0_2<Any?>,
     TJCacheListener,
     OnSuccessListener<Any?>,
-    Acceptor<Any?>,
+    Consumer<Any?>,
     EventListener.Factory,
     Completer<Any?> {
 

@@ -6,6 +6,7 @@ import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.google.firebase.auth.ActionCodeSettings
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FacebookAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -13,9 +14,33 @@ import com.google.firebase.auth.OAuthProvider
 
 import org.json.JSONException
 import org.json.JSONObject
+import s6.AuthRequest
 
 @CapacitorPlugin(name = "FirebaseAuth")
 class FirebaseAuthPlugin : Plugin() {
+    companion object {
+        /** Answers a sign-in call with the signed-in user's id, name and ID token. */
+        @JvmStatic
+        fun invokeSignInCallback(request: AuthRequest, authResult: Any?) {
+            val call = request.call
+            val result = authResult as AuthResult
+            result.user?.getIdToken(false)?.addOnCompleteListener { r ->
+                if (r.isSuccessful) {
+                    // getIdToken(false) returns the cached token unless it has expired, so no
+                    // refresh is forced here.
+                    val data = JSObject()
+                    data.put("id", result.user?.uid)
+                    data.put("name", result.user?.displayName)
+                    data.put("access_token", r.result?.token)
+
+                    call.resolve(data)
+                } else {
+                    call.reject(r.exception?.message)
+                }
+            }
+        }
+    }
+
     lateinit var auth: FirebaseAuth
 
     override fun load() {
@@ -85,22 +110,7 @@ class FirebaseAuthPlugin : Plugin() {
                 auth.startActivityForSignInWithProvider(activity, builder.build())
             }
         })
-            .addOnSuccessListener { result ->
-                result.user?.getIdToken(false)?.addOnCompleteListener { r ->
-                    if (r.isSuccessful) {
-                        // getIdToken(false) returns the cached token unless it has expired, so no
-                        // refresh is forced here.
-                        val data = JSObject()
-                        data.put("id", result.user?.uid)
-                        data.put("name", result.user?.displayName)
-                        data.put("access_token", r.result?.token)
-
-                        call.resolve(data)
-                    } else {
-                        call.reject(r.exception?.message)
-                    }
-                }
-            }
+            .addOnSuccessListener { result -> invokeSignInCallback(AuthRequest(call), result) }
             .addOnCanceledListener { call.reject("canceled") }
             .addOnFailureListener { call.reject(it.message) }
     }

@@ -1,0 +1,6 @@
+package values
+
+/**
+ * A key's value.
+ */
+data class KeyValue(val value: Any?)

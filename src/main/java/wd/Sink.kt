@@ -1,0 +1,6 @@
+package wd
+
+/**
+ * Where a sized layer's output goes.
+ */
+class Sink

@@ -1,0 +1,6 @@
+package xc
+
+/**
+ * A shift to move a layer by.
+ */
+class Offset(val dx: Int, val dy: Int)
