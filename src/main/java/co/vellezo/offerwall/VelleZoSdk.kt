@@ -13,6 +13,7 @@ import co.vellezo.offerwall.data.source.LocalAdDataSource
 import co.vellezo.offerwall.data.source.RemoteAdDataSource
 import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
+import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.ui.DefaultNetworkErrorView
 
 /**
@@ -105,7 +106,7 @@ object VelleZoSdk {
 
     /**
      * Keeps the application context, the app id and the stored user values; preferences are
-     * opened here.
+     * opened here, and the event tracker starts on the server's endpoint.
      */
     @JvmStatic
     fun initialize(context: Context, appId: String?) {
@@ -116,6 +117,7 @@ object VelleZoSdk {
         val params = paramsOrNull ?: VellezoParams(app, appId)
         params.appId = appId
         paramsOrNull = params
+        AOLumberjack.init(app).setEndPoint(serverConfig.endPoint)
         initialized = true
     }
 
