@@ -7,8 +7,8 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.platform.AndroidComposeView
 import app.network.api.OfwServices
-import app.consumers.ConsumerAdapter as CallbackDispatcher
-import app.consumers.ConsumerAdapter
+import pq.CallbackDispatcher
+import pq.CallbackDispatcher as ConsumerAdapter
 import app.detail.AdDetailResultHandler
 import app.detail.DetailFragment
 import app.detail.DetailPresenter

@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import callback.PresenterAction
 import app.offerwall.routing.DeepLinkRouter
-import app.consumers.ConsumerAdapter as CallbackDispatcher
+import pq.CallbackDispatcher
 import handler.NetworkRequestConfig
 import app.bridge2.InAppBridge
 import task.ClientRunnable

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import a0.w0_2
-import app.consumers.ConsumerAdapter
+import pq.CallbackDispatcher
 import app.handlers.ResponseTransformer
 import app.network.api.OfwServices
 import co.vellezo.offerwall.VelleZoSdk
@@ -78,7 +78,7 @@ class DetailPresenter(
                 disposables.add(
                     OfwServices.api().participate(ad.id)
                         .compose(ResponseTransformer(17))
-                        .subscribe(ConsumerAdapter(w0_2(28, this, ad), 28), ConsumerAdapter({ error: Any? ->
+                        .subscribe(CallbackDispatcher(w0_2(28, this, ad), 28), CallbackDispatcher({ error: Any? ->
                             isLoading = false
                             view.setLoadingIndicator(false)
                             showFailure(error as Throwable)

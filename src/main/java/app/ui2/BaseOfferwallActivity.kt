@@ -1,26 +1,24 @@
 package app.ui2
 
+import android.graphics.Insets
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.view.WindowInsets
 import androidx.activity.u_2
-import app.bridge2.InAppBridge
+import androidx.appcompat.app.AppCompatActivity
 import app.offerwall.routing.PreferenceStore
-import app.inapp2.CallbackBridge
-import app.inapp2.GeneralLogSupplier
+import app.inapp2.d_2
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import com.bumptech.glide.b_2
 import com.facebook.appevents.i_2
-import content.ContentData
-import host.HostActivity
-import ui.animation.Api26InsetsController
-import ui.animation.InsetsController
-import ui.animation.ViewInsetsHelper
+import ui.animation.i2_2
+import ui.animation.j2_2
 
-abstract class BaseOfferwallActivity : HostActivity() {
+abstract class BaseOfferwallActivity : AppCompatActivity() {
 
-    private val rootView: View by lazy(GeneralLogSupplier(this, 22))
+    private val rootView: View by lazy { findViewById<View>(android.R.id.content) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so that views created there use it.
@@ -48,38 +46,41 @@ abstract class BaseOfferwallActivity : HostActivity() {
         }
     }
 
-    abstract fun setupContent(content: ContentData)
+    abstract fun setupContent(content: Insets)
 
     /**
      * Being final, subclasses cannot drop the insets listener or the system bar styling.
      */
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(rootView, InAppBridge(this))
+        rootView.setOnApplyWindowInsetsListener { _, insets ->
+            setupContent(insets.getInsets(143))
+            WindowInsets.CONSUMED
+        }
 
-        if (VelleZoSdk.browserParams.styleSystemBars.not()) return
+        if (VelleZoSdk.browserParams.lightSystemBars.not()) return
         if (window == null) return
 
         // The controller is chosen by API level: R and up, O through Q, and older.
         val insetsController: i_2 = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                InsetsController(
+                i2_2(
                     window,
-                    CallbackBridge(window.decorView),
+                    d_2(window.decorView),
                     1
                 )
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                Api26InsetsController(
+                j2_2(
                     window,
-                    CallbackBridge(window.decorView),
+                    d_2(window.decorView),
                     0
                 )
             }
             else -> {
-                InsetsController(
+                i2_2(
                     window,
-                    CallbackBridge(window.decorView),
+                    d_2(window.decorView),
                     0
                 )
             }
@@ -94,7 +95,7 @@ abstract class BaseOfferwallActivity : HostActivity() {
     final override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("APP_ID", VelleZoSdk.params.appId)
         outState.putString("UID", VelleZoSdk.params.userId)
-        outState.putString("GENDER", VelleZoSdk.params.gender.value)
+        outState.putString("GENDER", VelleZoSdk.params.gender.code)
         outState.putInt("BIRTH_YEAR", VelleZoSdk.params.birthYear)
         super.onSaveInstanceState(outState)
     }

@@ -3,18 +3,17 @@ package app.offerwall.screens
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import co.vellezo.offerwall.R
-import co.vellezo.offerwall.b_2
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
-import j.a_2
-import j.c_2
+import androidx.appcompat.app.ActionBar
 
 internal class DetailActionBarSetup(
     private val activity: OfwDetailActivity,
-) : (c_2) -> Unit {
-    override fun invoke(actionBar: c_2) {
-        actionBar.p()
-        actionBar.o(false)
-        actionBar.q()
+) : (ActionBar) -> Unit {
+    override fun invoke(actionBar: ActionBar) {
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
 
         // Inflated with no parent, so the layout root's own layout params are not applied.
         val view = activity.layoutInflater.inflate(R.layout.toolbar_base, null)
@@ -25,19 +24,14 @@ internal class DetailActionBarSetup(
         }
 
         // The SDK instance is only read here; its value is unused.
-        b_2.a
+        VelleZoSdk.getInstance()
 
-        activity.b = view
+        activity.contentView2 = view
         // The cast below needs activity.b to have a Toolbar parent by now; a null or other parent
         // throws.
-        actionBar.m(view, a_2())
-        (activity.b?.parent as Toolbar).apply {
-            d()
-            t.h = false
-            t.e = 0
-            t.a = 0
-            t.f = 0
-            t.b = 0
+        actionBar.setCustomView(view, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
+        (activity.contentView2?.parent as Toolbar).apply {
+            setContentInsetsAbsolute(0, 0)
             setPadding(0, 0, 0, 0)
         }
     }

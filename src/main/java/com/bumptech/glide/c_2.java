@@ -1,5 +1,13 @@
 package com.bumptech.glide;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Static helpers of several parts of the app.
  */
@@ -22,5 +30,20 @@ public final class c_2 {
     public static boolean A() {
         com.facebook.AccessToken current = com.facebook.f_2.f.n().b();
         return current != null && !current.isExpired();
+    }
+
+    /** Makes the activity's toolbar [toolbarId] its action bar and hands that bar to [setup]. */
+    public static void M(AppCompatActivity activity, int toolbarId, Function1<? super ActionBar, Unit> setup) {
+        Toolbar toolbar = activity.findViewById(toolbarId);
+        activity.setSupportActionBar(toolbar);
+        ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            setup.invoke(actionBar);
+        }
+    }
+
+    /** Shows [fragment] in the activity's container [containerId]. */
+    public static void J(FragmentActivity activity, Fragment fragment, int containerId) {
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
     }
 }

@@ -2,9 +2,9 @@ package co.vellezo.offerwall.ui.activity
 
 import android.os.Bundle
 import android.view.View
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
-import u2.c_2
+import android.graphics.Insets
 import app.offerwall.screens.DetailActionBarSetup
 import app.offerwall.screens.DetailRootViewProvider
 import app.ui2.BaseOfferwallActivity
@@ -16,12 +16,12 @@ class OfwDetailActivity : BaseOfferwallActivity() {
     var contentView2: View? = null
     val rootView: View by lazy(DetailRootViewProvider(this))
 
-    override fun setupContent(insets: c_2) {
+    override fun setupContent(insets: Insets) {
         rootView.setPadding(
-            insets.a,
-            insets.b,
-            insets.c,
-            insets.d
+            insets.left,
+            insets.top,
+            insets.right,
+            insets.bottom
         )
     }
 
@@ -36,7 +36,7 @@ class OfwDetailActivity : BaseOfferwallActivity() {
         com.bumptech.glide.c_2.M(this, R.id.toolbar, DetailActionBarSetup(this))
 
         var dtFragment = supportFragmentManager
-            .A(R.id.contentFrame) as DetailFragment?
+            .findFragmentById(R.id.contentFrame) as DetailFragment?
         if (dtFragment == null) {
             val target = OfferwallSdk.detailActivityClass
             dtFragment = target!!.newInstance() as DetailFragment

@@ -6,7 +6,7 @@ import app.ui2.BaseOfferwallActivity
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import com.bumptech.glide.c_2
-import insets.ViewInsets
+import android.graphics.Insets
 
 class VellezoOfwWebActivity : BaseOfferwallActivity() {
 
@@ -15,7 +15,7 @@ class VellezoOfwWebActivity : BaseOfferwallActivity() {
     /**
      * The container is padded on all four sides by the given insets.
      */
-    override fun setupContent(insets: ViewInsets) {
+    override fun setupContent(insets: Insets) {
         lazyRootView.setPadding(
             insets.left,
             insets.top,
