@@ -7,7 +7,7 @@ import co.vellezo.offerwall.data.source.DataSourceCallback
 
 import com.gaa.sdk.auth.GaaSignInClient
 
-import app.tasks.TaskDispatcher
+import app.holder.SdkUtils
 import app.support.JsBridge
 import app.detail.DetailFragment
 
@@ -47,12 +47,8 @@ class DialogClickHandler(
                 val str = data as String
                 val activity = fragment.activity
                 // evaluateJavascript is only called on the main thread; from any other thread, the
-                // script is posted to activity.a as a task.
-                if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
-                    activity.a.post(TaskDispatcher(14, activity, str))
-                } else {
-                    activity.a.evaluateJavascript(str, null)
-                }
+                // script is posted to activity.a.
+                SdkUtils.evaluateJavascriptOnMainThread(activity.a, str)
                 di.dismiss()
             }
             else -> {

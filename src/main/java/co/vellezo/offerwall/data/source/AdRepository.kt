@@ -352,6 +352,16 @@ class AdRepository(
         private val POPUP_PRIORITY_DESC = Comparator<Popup> { popup1, popup2 ->
             popup2.priority.compareTo(popup1.priority)
         }
+
+        // DataSourceCallback's mapping steps (its types 0 to 6): each hands the value to the callback
+        // and returns what the callback makes of it.
+        @JvmStatic fun mapAdList(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapAd(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapParticipation(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapReward(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapTabs(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapConfig(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
+        @JvmStatic fun mapResponse(callback: (Any?) -> Any?, data: Any?): Any? = callback(data)
     }
 
     fun getTotalValidRewards(callBack: (Map<RewardType, Int>) -> Unit) {

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function1;
 import billing.PluginCallBase;
 import app.plugin.billing.BillingPurchaseHandler;
 
-import functions.KeyDigestable;
-import functions.ResultConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * The constructor's int type decides which static handler each callback forwards to, so one class
  * covers several result paths.
  */
-public final class DataSourceCallback implements ResultConsumer, KeyDigestable,
+public final class DataSourceCallback implements Consumer, Function,
         OnAuthListener, IapResultListener {
     // selects the handler that accept and apply forward to
     public final int type;
