@@ -6,6 +6,11 @@
 //   "placements": [...]                                  -> GET  v1/placements
 //   "banners": [...], "popups": [...]                    -> GET  v1/list/banners, v1/list/popups
 //   "share_links": {"<target>": {"short_url","origin_url"}} -> POST v1/ads/share-link/{target}
+//   "participations": {"<ad id>": {"click_key","landing_url","complete_delay_time"}}
+//                                                        -> POST v1/ads/{id}/participate
+//   "child_ads": {"<ad id>": <child ad id>}              -> GET  v1/ads/{id}/child (else the ad's own id)
+//   POST v1/ads/complete and POST v1/postback/install answer {} (a delayed CPC completed, an
+//   install reported)
 //   "routes": {"GET v1/some/path": <answer>, ...}        -> any other request, answered as given
 // Unknown paths answer 404 with {"code","message"}. Every answer carries X-Server-Time. stop()
 // and start() take it down and up again on the same port (for a network-error case).
@@ -153,6 +158,30 @@ public final class OfferwallServer {
             JsonObject out = new JsonObject();
             out.add("popups", array(data, "popups"));
             return out;
+        }
+        if (method.equals("POST") && path.matches("v1/ads/\\d+/participate")) {
+            JsonObject participations = data.has("participations") ? data.getAsJsonObject("participations") : new JsonObject();
+            String id = path.split("/")[2];
+            return participations.has(id) ? participations.get(id) : null;
+        }
+        if (method.equals("GET") && path.matches("v1/ads/\\d+/child")) {
+            String id = path.split("/")[2];
+            JsonObject children = data.has("child_ads") ? data.getAsJsonObject("child_ads") : new JsonObject();
+            JsonObject out = new JsonObject();
+            if (children.has(id)) {
+                out.add("ad_id", children.get(id));
+                return out;
+            }
+            for (JsonElement ad : array(data, "ads")) {
+                if (ad.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    out.addProperty("ad_id", Integer.parseInt(id));
+                    return out;
+                }
+            }
+            return null;
+        }
+        if (method.equals("POST") && (path.equals("v1/ads/complete") || path.equals("v1/postback/install"))) {
+            return new JsonObject();
         }
         if (method.equals("POST") && path.startsWith("v1/ads/share-link/")) {
             JsonObject links = data.has("share_links") ? data.getAsJsonObject("share_links") : new JsonObject();

@@ -1,7 +1,11 @@
 package co.vellezo.offerwall
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.pm.PackageManager
+import app.handlers.ResponseTransformer
+import app.network.api.OfwServices
 import app.offerwall.routing.DeepLinkRouter
 import app.offerwall.routing.Environment
 import app.offerwall.routing.Gender
@@ -15,6 +19,7 @@ import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.ui.DefaultNetworkErrorView
+import pq.CallbackDispatcher
 
 /**
  * The offerwall SDK's one facade (the tree also calls it OfferwallSdk, VellezoSdk and b_2): its
@@ -146,5 +151,37 @@ object VelleZoSdk {
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
+    }
+
+    /** The SDK's user and device values, which the detail screen refreshes in the background. */
+    @JvmStatic
+    fun getClient(): VellezoParams = params
+
+    /** The help page: the server's contact page in the support screen. */
+    @JvmStatic
+    fun openInAppBrowser() {
+        val context = applicationContextRef ?: return
+        val uri = Uri.parse("vellezo://inappbrowser").buildUpon()
+            .appendQueryParameter("url", serverConfig.contactUrl)
+            .appendQueryParameter("title", browserParams.inquiryLabel)
+            .build()
+        val intent = DeepLinkRouter.resolveIntent(context, uri)?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        DeepLinkRouter.startIntentSafely(context, intent)
+    }
+
+    /** Completes the delayed CPC [clickKey]; [callback] gets the server's answer or its error. */
+    @JvmStatic
+    fun completeDelayCpc(clickKey: String, callback: (Any?) -> Unit) {
+        OfwServices.api().complete(clickKey)
+            .compose(ResponseTransformer(20))
+            .subscribe(CallbackDispatcher(callback, 30), CallbackDispatcher(callback, 31))
+    }
+
+    /** Takes part in the ad [adId] for a web page; [callback] gets the answer or its error. */
+    @JvmStatic
+    fun participate(adId: Int, callback: (Any?) -> Unit) {
+        OfwServices.api().participate(adId)
+            .compose(ResponseTransformer(21))
+            .subscribe(CallbackDispatcher(callback, 32), CallbackDispatcher(callback, 33))
     }
 }
