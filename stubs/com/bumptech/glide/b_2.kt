@@ -1,7 +1,8 @@
 // Stands in for an image library's obfuscated static holder (com.bumptech.glide.b_2), on which the
 // app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start; e is whether the app is in the foreground; e(value) checks a provided value is not null; b, c and
 // d are the offerwall's debug switches (Vellezo.setDebug); q and j are the offerwall's debug and
-// error log (message, or format and arguments), q writing only while b is on.
+// error log (message, or format and arguments), q writing only while b is on; w is its warning
+// log (a web page's load error).
 package com.bumptech.glide
 
 import android.util.Log
@@ -35,6 +36,11 @@ object b_2 {
     @JvmStatic
     fun q(message: String?, vararg args: Any?) {
         if (b) Log.d(TAG, text(message, args))
+    }
+
+    @JvmStatic
+    fun w(message: String?, vararg args: Any?) {
+        Log.w(TAG, text(message, args))
     }
 
     @JvmStatic

@@ -308,7 +308,7 @@ open class DetailFragment : InAppConfig() {
         }
         try {
             val actionBar = activity?.supportActionBar
-            val ab_item: View? = actionBar?.d()
+            val ab_item: View? = actionBar?.customView
             val text_title: TextView? = ab_item?.findViewById(R.id.lbl_title)
             text_title?.text = title
         } catch (e: Exception) {

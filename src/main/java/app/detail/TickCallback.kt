@@ -1,6 +1,6 @@
 package app.detail
 
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import app.offerwall.routing.DeepLinkRouter
 
 class TickCallback : (Long) -> Unit {

@@ -17,7 +17,6 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.host.HostActivity
 import app.offerwall.routing.DeepLinkRouter
 import app.support.AlertDialogBuilder
 import app.support.RetryLayout
@@ -127,7 +126,7 @@ open class WebFragment : BaseOfferwallFragment() {
         webView = view.findViewById(R.id.web)
         contentFrame = view.findViewById(R.id.contentFrame)
         val title = arguments?.getString("title") ?: ""
-        (requireActivity() as? HostActivity)?.let { hostActivity ->
+        (requireActivity() as? AppCompatActivity)?.let { hostActivity ->
             c_2.M(hostActivity, R.id.toolbar, ToolbarTitleAction(hostActivity, title))
         }
         with(webView) {

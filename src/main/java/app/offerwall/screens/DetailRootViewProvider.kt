@@ -6,11 +6,11 @@ import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 
 internal class DetailRootViewProvider(
     private val activity: OfwDetailActivity,
-) : (() -> View?) {
+) : (() -> View) {
     /**
      * Returns null until the content view contains ao_detail_root.
      */
-    override fun invoke(): View? {
+    override fun invoke(): View {
         return activity.findViewById(R.id.ao_detail_root)
     }
 }
