@@ -25,8 +25,8 @@ import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.BrandItemType
 
-import common.ImageBinder
-import common.RewardProvider
+import reward.RewardProvider
+import util.ImageBinder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -68,19 +68,19 @@ class BrandItemAdapter(
             BrandItemType.ViewType.FeedType.type -> {
                 val view = inflater.inflate(R.layout.renew_ofw_list_item, parent, false)
                 val adViewHolder = AdItemViewHolder(view, scope)
-                com.facebook.appevents.n_2.B(adViewHolder, FeedItemClickListener(this))
+                com.facebook.appevents.n_2.B(adViewHolder, FeedTypeClickHandler(this))
                 adViewHolder
             }
             BrandItemType.ViewType.ListType.type -> {
                 val view = inflater.inflate(R.layout.vellezo_ofw_list_item, parent, false)
                 val adViewHolder = AdViewHolder(view, scope)
-                com.facebook.appevents.n_2.B(adViewHolder, ListItemClickListener(this))
+                com.facebook.appevents.n_2.B(adViewHolder, ListTypeClickHandler(this))
                 adViewHolder
             }
             BrandItemType.ViewType.BrandList.type -> {
                 val view = inflater.inflate(R.layout.vellezo_ofw_list_brand_list_item, parent, false)
                 val brandListViewHolder = BrandListViewHolder(view, scope)
-                com.facebook.appevents.n_2.B(brandListViewHolder, BrandListItemClickListener(this))
+                com.facebook.appevents.n_2.B(brandListViewHolder, BrandListClickHandler(this))
                 brandListViewHolder
             }
             BrandItemType.ViewType.Footer.type -> {
@@ -115,11 +115,11 @@ class BrandItemAdapter(
                             brandMainImage.visibility = View.GONE
                         } else {
                             brandMainImage.visibility = View.VISIBLE
-                            ImageBinder.setImage(
+                            ImageBinder.loadImage(
                                 mainImage, brandMainImage
                             )
                         }
-                        ImageBinder.setImage(
+                        ImageBinder.loadImage(
                             iconImage, brandIconImage
                         )
                         brandTitle.text = title
@@ -132,7 +132,7 @@ class BrandItemAdapter(
                 holder.apply {
                     // The tag list is always hidden in this header.
                     this.tagList.visibility = View.GONE
-                    val rewardType = RewardProvider.currentRewardType()
+                    val rewardType = RewardProvider.getDefaultRewardType()
                     if (rewardType != null) {
                         // The reward name is only shown in front of the amount when it differs from the unit
                         val prefix = if (rewardType.unit != rewardType.name) "${rewardType.name} " else ""
@@ -163,7 +163,7 @@ class BrandItemAdapter(
                     // Holders are recycled. Without this cancel, the previous ad's ticker would
                     // keep writing its countdown into this row.
                     job?.cancel()
-                    ImageBinder.setImage(
+                    ImageBinder.loadImage(
                         ad.thumbImage, imageThumb
                     )
                     titleView.text = Html.fromHtml(ad.title)
@@ -172,7 +172,7 @@ class BrandItemAdapter(
                         if (!subtitle2.isNullOrEmpty()) Html.fromHtml(ad.subtitle2) else "이벤트 참여하면"
                     val rewardText = ad.rewardText
                     if (rewardText != null) {
-                        val currentReward = RewardProvider.currentRewardType()
+                        val currentReward = RewardProvider.getDefaultRewardType()
                         val currentRewardName = currentReward?.name.orEmpty()
                         // When no reward type is set the name is empty, so every reward text
                         // matches this branch. For name "Gold", the text "Gold 500" shows "Gold"
@@ -299,7 +299,7 @@ class BrandItemAdapter(
                     // an empty wideIconImage falls back to thumbImage.
                     val imgUrl = ad.wideIconImage?.ifBlank { ad.thumbImage } ?: ad.thumbImage
 
-                    ImageBinder.setImage(imgUrl, brandListIcon)
+                    ImageBinder.loadImage(imgUrl, brandListIcon)
                     brandListTitle.text = Html.fromHtml(ad.title)
                     val subtitle2 = ad.subtitle2
                     brandListSubtitle.text =
@@ -310,7 +310,7 @@ class BrandItemAdapter(
                     if (ad.callToActionEnabled) {
                         val rewardText = ad.rewardText
                         if (rewardText != null) {
-                            val text = RewardProvider.currentRewardType()
+                            val text = RewardProvider.getDefaultRewardType()
                             val rewardName = text?.name.orEmpty()
                             // Strips the reward name and a space, so with name "Gold" the text
                             // "Gold 500" becomes "500". With no reward type only a leading space
@@ -350,8 +350,8 @@ class BrandItemAdapter(
             is TopButtonViewHolder -> {
                 holder.apply {
                     // The listener is reassigned on every bind and replaces the previous one.
-                    buttonView.setOnClickListener {
-                        toTopListener?.onClickFooter()
+                    topButton.value.setOnClickListener {
+                        factory?.invoke()
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.facebook.appevents.i_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-class BrandListViewHolder(view: View, val scope: CoroutineScope) : RecyclerView.ViewHolder(view) {
+class BrandListViewHolder(view: View, val scope: CoroutineScope?) : RecyclerView.ViewHolder(view) {
 
     /**
      * Each view lookup runs on first access and is then cached for this holder's lifetime.

@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ListItemHolder(
     view: View,
-    private val clickListener: SortTypeListener,
+    @JvmField val clickListener: SortTypeListener?,
 ) : RecyclerView.ViewHolder(view) {
     /**
      * Each lookup object is the lazy initializer and runs once, on first access.
      */
-    val titleView by lazy(TagListViewLookup(view))
-    val imageView by lazy(SortSpinnerLookup(view))
-    val subtitleView by lazy(TotalRewardLabelLookup(view))
+    val tagList by lazy(TagListViewLookup(view))
+    val sortSpinner by lazy(SortSpinnerLookup(view))
+    val rewardView by lazy(TotalRewardLabelLookup(view))
 }

@@ -10,7 +10,7 @@ import co.vellezo.offerwall.R
  */
 class TopButtonViewHolder(
     view: View,
-    private val factory: BrandListFactory?
+    val factory: BrandListFactory?
 ) : RecyclerView.ViewHolder(view) {
     val topButton: Lazy<ImageButton> = lazy { view.findViewById(R.id.btn_top) }
 }

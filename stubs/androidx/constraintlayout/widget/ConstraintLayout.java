@@ -32,6 +32,9 @@ public class ConstraintLayout extends ViewGroup {
         }
     }
 
+    /** The children by id. */
+    public final SparseArray<View> a = new SparseArray<>();
+
     private int mMinWidth;
     private int mMinHeight;
 
@@ -70,7 +73,7 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     /** Applies a set's constraints (null keeps the ones the children already have). */
-    public void setConstraintSet(ConstraintSet set) {
+    public void setConstraintSet(l_2 set) {
         if (set != null) set.applyTo(this);
     }
 
@@ -78,6 +81,18 @@ public class ConstraintLayout extends ViewGroup {
         SparseArray<View> map = new SparseArray<>();
         for (int i = 0; i < getChildCount(); i++) map.put(getChildAt(i).getId(), getChildAt(i));
         return map;
+    }
+
+    @Override
+    public void onViewAdded(View view) {
+        super.onViewAdded(view);
+        a.put(view.getId(), view);
+    }
+
+    @Override
+    public void onViewRemoved(View view) {
+        super.onViewRemoved(view);
+        a.remove(view.getId());
     }
 
     @Override

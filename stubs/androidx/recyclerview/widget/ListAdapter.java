@@ -55,7 +55,7 @@ public abstract class ListAdapter<T, VH extends RecyclerView.ViewHolder> extends
     public void onCurrentListChanged(List<T> previousList, List<T> currentList) {
     }
 
-    protected T getItem(int position) {
+    public T getItem(int position) {
         return mList.get(position);
     }
 

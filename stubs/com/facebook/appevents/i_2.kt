@@ -1,13 +1,17 @@
 // Stands in for a merged class under Facebook's package name that the offerwall uses twice: as the
 // builder of the in-app browser's intent (q) and as the base of the system-bar controllers that
 // style the offerwall screens (z, y); the Kakao SDK builds its page-result receivers with it (l), the
-// Facebook SDK's crash shield records crashes with it (n).
+// Facebook SDK's crash shield records crashes with it (n); the offerwall's lists round an image's
+// corners with it (A).
 package com.facebook.appevents
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Outline
 import android.util.Log
+import android.view.View
+import android.view.ViewOutlineProvider
 import com.kakao.sdk.auth.SingleResultReceiver
 
 abstract class i_2 {
@@ -32,6 +36,18 @@ abstract class i_2 {
             callback: (T?, Throwable?) -> Unit, name: String,
             parseResponse: (Uri) -> Any, parseError: (Uri) -> Any, isError: (Uri) -> Any,
         ): SingleResultReceiver<T> = SingleResultReceiver(callback, name, parseResponse, parseError, isError)
+
+        /** Clips [view] to a rectangle with corners rounded by [radiusDp]. */
+        @JvmStatic
+        fun A(view: View, radiusDp: Int) {
+            val radius = radiusDp * view.resources.displayMetrics.density
+            view.outlineProvider = object : ViewOutlineProvider() {
+                override fun getOutline(v: View, outline: Outline) {
+                    outline.setRoundRect(0, 0, v.width, v.height, radius)
+                }
+            }
+            view.clipToOutline = true
+        }
 
         /** Records a crash the Facebook SDK's crash shield caught (not sent). */
         @JvmStatic

@@ -1,8 +1,11 @@
 // Stand-in for the Facebook SDK's crash-report builder (Facebook's crash reporting is not served):
-// the report is recorded in the log, not sent.
+// the report is recorded in the log, not sent. The offerwall's lists also bind their rows' clicks
+// with it (B: a click on the row hands its position to the listener).
 package com.facebook.appevents;
 
 import android.util.Log;
+import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.functions.Function1;
 
 public final class n_2 {
 
@@ -17,6 +20,16 @@ public final class n_2 {
     /** A report of the throwable, filed under the category. */
     public static n_2 l(Throwable throwable, Enum<?> category) {
         return new n_2(throwable, category);
+    }
+
+    /** Hands the row's position to [listener] when the row is clicked. */
+    public static void B(RecyclerView.ViewHolder holder, Function1<? super Integer, ?> listener) {
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.invoke(position);
+            }
+        });
     }
 
     /** Saves the report. */

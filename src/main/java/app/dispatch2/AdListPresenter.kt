@@ -24,7 +24,7 @@ class AdListPresenter(
 
     var ads: List<Ad>? = null
     var sortedAds: ArrayList<Ad>? = null
-    var tags: List<Tag>? = null
+    var tags: List<*>? = null
     var tagList: List<Tag>? = null
     var page = 0
     var tagSlug = "all"
@@ -34,7 +34,7 @@ class AdListPresenter(
     val recentSorter: AdComparator = AdComparator(2)
     val bigSorter: AdComparator = AdComparator(3)
     val smallSorter: AdComparator = AdComparator(4)
-    val disposables: rs.DisposableSet = rs.DisposableSet(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         view.setPresenter(this)
@@ -53,7 +53,7 @@ class AdListPresenter(
         // listPager must be an OfferListPagerView whose presenter is an OfferListPagerPresenter;
         // otherwise this cast throws.
         val tabs: List<Tab>? = if (pager != null) {
-            ((pager as app.offerwall.pager.OfferListPagerView).presenter as app.offerwall.pager.OfferListPagerPresenter).tabs
+            ((pager as app.offerwall.pager.OfferListFragment).presenter as app.offerwall.pager.OfferListPresenter).tabs
         } else {
             null
         }
@@ -104,7 +104,7 @@ class AdListPresenter(
         val singleTabPager = listPager
         if (singleTabPager != null) {
             val pagerTabs: List<Tab>? =
-                ((singleTabPager as app.offerwall.pager.OfferListPagerView).presenter as app.offerwall.pager.OfferListPagerPresenter).tabs
+                ((singleTabPager as app.offerwall.pager.OfferListFragment).presenter as app.offerwall.pager.OfferListPresenter).tabs
             // With exactly one tab, the showOnAllTab filter keys on tagSlug being "all" rather
             // than on the tab slug.
             if (pagerTabs != null && pagerTabs.size == 1 && tagSlug == "all") {
@@ -126,7 +126,7 @@ class AdListPresenter(
         val bannerPager = listPager
         if (bannerPager != null) {
             val pagerTabs: List<Tab>? =
-                ((bannerPager as app.offerwall.pager.OfferListPagerView).presenter as app.offerwall.pager.OfferListPagerPresenter).tabs
+                ((bannerPager as app.offerwall.pager.OfferListFragment).presenter as app.offerwall.pager.OfferListPresenter).tabs
             if (pagerTabs != null) {
                 // The brand banner comes only from the first tab that matches the current slug and
                 // has BRAND display type.
@@ -205,16 +205,16 @@ class AdListPresenter(
     fun logAdView(ad: Ad) {
         val pager = listPager
         val presenter = (if (pager != null) {
-            (pager as app.offerwall.pager.OfferListPagerView).presenter
+            (pager as app.offerwall.pager.OfferListFragment).presenter
         } else {
             null
-        }) as app.offerwall.pager.OfferListPagerPresenter
+        }) as app.offerwall.pager.OfferListPresenter
         val tabSlug = getTabSlug()
         val tagSlug = this.tagSlug
         val content =
             "tab_slug:" + tabSlug + ";tag_slug:" + tagSlug + ";id:" + ad.id
 
-        val impressions = presenter.impressions
+        val impressions = presenter.trackedAds
         if (!impressions.containsKey(content)) {
             val payload = JSONObject()
             payload.put("id", ad.id)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.BannerEntity
-import j6.ImageLoader
+import util.ImageBinder
 
 class BannerAdapter(
     val clickHandler: ((Any?, Any?) -> Any?)
@@ -64,13 +64,13 @@ class BannerAdapter(
         if (holder is BannerImageViewHolder) {
             val image: co.vellezo.offerwall.data.BannerEntity.Image =
                 getBanner(position) as BannerEntity.Image
-            ImageLoader.load(image.bannerImage, holder.image)
+            ImageBinder.loadImage(image.bannerImage, holder.image)
             // Color.parseColor throws IllegalArgumentException for a malformed color string.
             holder.image.setBackgroundColor(Color.parseColor(image.backgroundColor))
 
         } else if (holder is AdItemViewHolder) {
             val ad: co.vellezo.offerwall.data.BannerEntity.Ad = getBanner(position) as BannerEntity.Ad
-            ImageLoader.load(ad.iconImage, holder.icon)
+            ImageBinder.loadImage(ad.iconImage, holder.icon)
             holder.title.text = ad.title
             holder.subTitle.text = Html.fromHtml(ad.subTitle)
             holder.container.setBackgroundColor(Color.parseColor(ad.backgroundColor))

@@ -8,6 +8,5 @@ class BannerImageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * The image view is found on first access, not when the holder is built.
      */
-    @JvmField
-    val image: Lazy<AppCompatImageView> = kotlin.lazy(ImageViewProvider(view))
+    val image: AppCompatImageView by lazy(ImageViewProvider(view))
 }

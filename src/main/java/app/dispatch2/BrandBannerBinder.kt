@@ -2,6 +2,7 @@ package app.dispatch2
 
 import app.ui2.BaseOfferwallFragment
 import app.ui2.BannerBinder
+import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.BrandBannerEntity
 
 /**
@@ -12,9 +13,9 @@ abstract class BrandBannerBinder : BaseOfferwallFragment(),
     BannerBinder {
 
     abstract override fun bindBanners(
-        ads: ArrayList<*>,
-        columns: List<*>,
+        ads: ArrayList<Ad>,
+        columns: List<*>?,
         pane: List<*>,
-        brand: BrandBannerEntity
+        brand: BrandBannerEntity?
     )
 }

@@ -13,17 +13,20 @@ import com.applovin.impl.y2
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import gh.ComponentFactory
+import app.fensatix.FensaTix
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 /**
  * Implements several unrelated callback interfaces in one class; `kind` picks the behaviour for
  * each entry point, and each entry point only honours some values of it.
  */
 class DispatchCallback(val kind: Int) :
-    ComponentFactory,
+    ComponentFactory<Any>,
     app.messaging.BundleableCreator,
     SuccessContinuation<Any?, Any?>,
-    ts.ValueConsumer, r.Mapper, s3_2.b_2, com.facebook.internal.q_2 {
+    io.reactivex.functions.Consumer<Any?>, r.Mapper, s3_2.b_2, com.facebook.internal.q_2 {
 
     /**
      * The argument must be a Long; anything else throws ClassCastException before u3_2.b runs.
@@ -161,24 +164,24 @@ class DispatchCallback(val kind: Int) :
      * Creates VersionRegistry.instance lazily with double-checked locking. The second read inside
      * the lock stops two threads that both saw null from each creating a registry.
      */
-    override fun create(container: rh.DependencyContainer): Any {
-        val versions = container.getAll(gh.DependencyKey.of(app.versions.VersionComponent::class.java))
+    override fun create(container: ComponentContainer): Any {
+        val versions = container.setOf(Qualified.unqualified(app.versions.LibraryVersion::class.java))
 
-        var registry: app.versions.VersionRegistry? = app.versions.VersionRegistry.instance
+        var registry: app.versions.LibraryRegistry? = app.versions.LibraryRegistry.instance
 
         if (registry == null) {
-            synchronized(app.versions.VersionRegistry::class.java) {
-                registry = app.versions.VersionRegistry.instance
+            synchronized(app.versions.LibraryRegistry::class.java) {
+                registry = app.versions.LibraryRegistry.instance
 
                 if (registry == null) {
-                    registry = app.versions.VersionRegistry(0)
-                    app.versions.VersionRegistry.instance = registry
+                    registry = app.versions.LibraryRegistry(0)
+                    app.versions.LibraryRegistry.instance = registry
                 }
             }
         }
 
         // registry cannot be null here, because both branches above assign it.
-        return app.versions.VersionPublisher(versions, registry!!)
+        return app.versions.VersionReport(versions, registry!!)
     }
 
     /**
@@ -229,14 +232,14 @@ class DispatchCallback(val kind: Int) :
                 }
                 // When CrashGuard blocks n_2, nothing is registered. A throw during registration
                 // is reported to CrashGuard instead of propagating.
-                if (!app.fensatix.CrashGuard.isBlocked(com.facebook.appevents.n_2::class.java)) {
+                if (!FensaTix.isShielded(com.facebook.appevents.n_2::class.java)) {
                     try {
                         val callback = com.facebook.appevents.m_2()
                         com.facebook.internal.z_2.e.add(callback)
                         com.facebook.internal.z_2.d()
                         return
                     } catch (th: Throwable) {
-                        app.fensatix.CrashGuard.report(com.facebook.appevents.n_2::class.java, th)
+                        FensaTix.reportCrash(com.facebook.appevents.n_2::class.java, th)
                         return
                     }
                 }

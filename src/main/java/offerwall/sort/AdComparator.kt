@@ -4,8 +4,8 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Banner
 import co.vellezo.offerwall.data.Popup
 import co.vellezo.offerwall.data.source.AdRepository
-import co.vellezo.offerwall.data.source.local.LocalBannerDataSourceImpl
-import co.vellezo.offerwall.data.source.local.MemoryCacheAdDataSource
+import co.vellezo.offerwall.data.source.LocalAdDataSource
+import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 
 import com.applovin.impl.c8_2
 import com.applovin.impl.d8_2
@@ -25,9 +25,9 @@ import ranking.RankedItem
 
 import records.ReportRecord
 
-import reporting.ReportHandler
+import app.diagnostics.ReportHandler
 
-import reports.ReportData
+import app.reports.ReportData
 
 import selection.AdaptivePeriodNote
 import selection.AppStatusTracker
@@ -80,10 +80,10 @@ class AdComparator(val _ComparatorType: Int) : Comparator<Any> {
             3 -> return (rhs as Ad).reward.compareTo((lhs as Ad).reward)
             4 -> return (lhs as Ad).reward.compareTo((rhs as Ad).reward)
             5 -> return (rhs as RankedItem).rank.compareTo((lhs as RankedItem).rank)
-            6 -> return AdRepository.g(lhs as Popup, rhs as Popup)
-            7 -> return LocalBannerDataSourceImpl.a(lhs as Banner, rhs as Banner)
-            8 -> return MemoryCacheAdDataSource.a(lhs as Ad, rhs as Ad)
-            9 -> return MemoryCacheAdDataSource.b(lhs as Ad, rhs as Ad)
+            6 -> return AdRepository.POPUP_PRIORITY_DESC.compare(lhs as Popup, rhs as Popup)
+            7 -> return LocalBannerDataSource.a(lhs as Banner, rhs as Banner)
+            8 -> return LocalAdDataSource.a(lhs as Ad, rhs as Ad)
+            9 -> return LocalAdDataSource.b(lhs as Ad, rhs as Ad)
             10 -> return c8_2.b(lhs as d8_2, rhs as d8_2)
             11 -> return f0_2.i(rhs as i0).compareTo(f0_2.i(lhs as i0))
             12 -> return f0_2.i((rhs as q_2).h!!).compareTo(f0_2.i((lhs as q_2).h!!))
@@ -92,7 +92,7 @@ class AdComparator(val _ComparatorType: Int) : Comparator<Any> {
                 val rhs13 = rhs as ReportData
                 // While FensaTix flags ReportHandler, or if the comparison throws, the pair
                 // counts as equal. Case 14 is the unguarded form.
-                if (!FensaTix.isObjectCrashing(ReportHandler::class.java)) {
+                if (!FensaTix.isShielded(ReportHandler::class.java)) {
                     try {
                         return lhs13.compareTo(rhs13) as Int
                     } catch (th: Throwable) {

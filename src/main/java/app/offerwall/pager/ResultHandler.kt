@@ -1,7 +1,7 @@
 package app.offerwall.pager
 
 import app.offerwall.routing.DeepLinkRouter
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 
 /**
  * Result callbacks for subscriptions; [kind] selects the handler.

@@ -11,7 +11,7 @@ class TabSelectListener(private val fragment: OfferListFragment) : ANTabBar.OnAN
         fragment.viewPager.setCurrentItem(index, false)
     }
 
-    override fun onTabUnselected(tab: ANTabBarItem) {}
+    override fun onTabUnselected(tab: ANTabBarItem?) {}
 
     override fun onTabReselected(tab: ANTabBarItem) {}
 }

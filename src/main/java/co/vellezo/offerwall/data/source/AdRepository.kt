@@ -349,7 +349,8 @@ class AdRepository(
         /**
          * Compares the second popup to the first, so priorities 1, 5, 3 sort to 5, 3, 1.
          */
-        private val POPUP_PRIORITY_DESC = Comparator<Popup> { popup1, popup2 ->
+        @JvmField
+        val POPUP_PRIORITY_DESC = Comparator<Popup> { popup1, popup2 ->
             popup2.priority.compareTo(popup1.priority)
         }
 

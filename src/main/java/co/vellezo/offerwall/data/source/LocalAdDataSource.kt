@@ -70,4 +70,14 @@ class LocalAdDataSource {
     fun getPlacementList(callback: AdDataSource.LoadPlacementListCallback) {
         callback.onPlacementListLoaded(placements)
     }
+
+    companion object {
+        /** Ads order by priority, highest first. */
+        @JvmStatic
+        fun a(ad1: Ad, ad2: Ad): Int = ad2.priority.compareTo(ad1.priority)
+
+        /** Ads order by id. */
+        @JvmStatic
+        fun b(ad1: Ad, ad2: Ad): Int = ad1.id.compareTo(ad2.id)
+    }
 }

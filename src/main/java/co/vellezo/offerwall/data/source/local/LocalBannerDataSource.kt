@@ -18,4 +18,10 @@ class LocalBannerDataSource {
     fun clear() {
         banners = null
     }
+
+    companion object {
+        /** Banners order by priority, highest first. */
+        @JvmStatic
+        fun a(banner1: Banner, banner2: Banner): Int = banner2.priority.compareTo(banner1.priority)
+    }
 }

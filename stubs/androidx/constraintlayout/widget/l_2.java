@@ -1,12 +1,13 @@
-// Stand-in for androidx.constraintlayout.widget.ConstraintSet: constraints for a ConstraintLayout's
-// children, copied from a layout (clone), changed (connect, constrainHeight/Width, chain style,
-// bias) and applied back to the children's layout params (applyTo).
+// Stand-in for androidx.constraintlayout.widget.ConstraintSet under its obfuscated name l_2:
+// constraints for a ConstraintLayout's children, copied from a layout (b), read per view (f: its
+// layout d, with height c and horizontal bias w), changed (c: connect; k: horizontal chain style)
+// and applied back to the children's layout params (a).
 package androidx.constraintlayout.widget;
 
 import android.util.SparseArray;
 import android.view.View;
 
-public class ConstraintSet {
+public class l_2 {
 
     public static final int PARENT_ID = 0;
     public static final int UNSET = -1;
@@ -14,21 +15,24 @@ public class ConstraintSet {
     public static final int CHAIN_SPREAD = 0, CHAIN_SPREAD_INSIDE = 1, CHAIN_PACKED = 2;
 
     public static class Layout {
-        public int mWidth = -2, mHeight = -2;
+        public int mWidth = -2;
+        /** Height. */
+        public int c = -2;
         public int startToStart = UNSET, startToEnd = UNSET, endToEnd = UNSET, endToStart = UNSET;
         public int topToTop = UNSET, topToBottom = UNSET, bottomToBottom = UNSET, bottomToTop = UNSET;
         public int startMargin, endMargin, topMargin, bottomMargin;
         public int horizontalChainStyle = CHAIN_SPREAD;
-        public float horizontalBias = 0.5f;
+        /** Horizontal bias. */
+        public float w = 0.5f;
     }
 
     public static class Constraint {
-        public final Layout layout = new Layout();
+        public final Layout d = new Layout();
     }
 
     private final SparseArray<Constraint> mConstraints = new SparseArray<>();
 
-    public Constraint getConstraint(int id) {
+    public Constraint f(int id) {
         Constraint c = mConstraints.get(id);
         if (c == null) {
             c = new Constraint();
@@ -37,14 +41,14 @@ public class ConstraintSet {
         return c;
     }
 
-    public void clone(ConstraintLayout layout) {
+    public void b(ConstraintLayout layout) {
         mConstraints.clear();
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
-            Layout l = getConstraint(child.getId()).layout;
+            Layout l = f(child.getId()).d;
             l.mWidth = lp.width;
-            l.mHeight = lp.height;
+            l.c = lp.height;
             l.startToStart = lp.startToStart;
             l.startToEnd = lp.startToEnd;
             l.endToEnd = lp.endToEnd;
@@ -60,8 +64,8 @@ public class ConstraintSet {
         }
     }
 
-    public void connect(int startID, int startSide, int endID, int endSide, int margin) {
-        Layout l = getConstraint(startID).layout;
+    public void c(int startID, int startSide, int endID, int endSide, int margin) {
+        Layout l = f(startID).d;
         switch (startSide) {
             case LEFT:
             case START:
@@ -86,31 +90,20 @@ public class ConstraintSet {
         }
     }
 
-    public void constrainWidth(int viewId, int width) {
-        getConstraint(viewId).layout.mWidth = width;
+    /** Sets the horizontal chain style of the chain this view heads. */
+    public void k(int viewId, int chainStyle) {
+        f(viewId).d.horizontalChainStyle = chainStyle;
     }
 
-    public void constrainHeight(int viewId, int height) {
-        getConstraint(viewId).layout.mHeight = height;
-    }
-
-    public void setHorizontalChainStyle(int viewId, int chainStyle) {
-        getConstraint(viewId).layout.horizontalChainStyle = chainStyle;
-    }
-
-    public void setHorizontalBias(int viewId, float bias) {
-        getConstraint(viewId).layout.horizontalBias = bias;
-    }
-
-    public void applyTo(ConstraintLayout layout) {
+    public void a(ConstraintLayout layout) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             Constraint c = mConstraints.get(child.getId());
             if (c == null) continue;
-            Layout l = c.layout;
+            Layout l = c.d;
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
             lp.width = l.mWidth;
-            lp.height = l.mHeight;
+            lp.height = l.c;
             lp.startToStart = l.startToStart;
             lp.startToEnd = l.startToEnd;
             lp.endToEnd = l.endToEnd;

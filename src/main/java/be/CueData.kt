@@ -1,0 +1,26 @@
+package be
+
+import android.graphics.Bitmap
+import android.text.Layout
+import app.messaging.BundleableItem
+
+/** A subtitle cue: its text or bitmap, alignments, position, size and window colour. */
+class CueData(
+    @JvmField val text: CharSequence?,
+    @JvmField val textAlignment: Layout.Alignment?,
+    @JvmField val multiRowAlignment: Layout.Alignment?,
+    @JvmField val bitmap: Bitmap?,
+    @JvmField val line: Float,
+    @JvmField val lineType: Int,
+    @JvmField val lineAnchor: Int,
+    @JvmField val position: Float,
+    @JvmField val positionAnchor: Int,
+    @JvmField val textSizeType: Int,
+    @JvmField val textSize: Float,
+    @JvmField val size: Float,
+    @JvmField val bitmapHeight: Float,
+    @JvmField val windowColorSet: Boolean,
+    @JvmField val windowColor: Int,
+    @JvmField val verticalType: Int,
+    @JvmField val shearDegrees: Float
+) : BundleableItem

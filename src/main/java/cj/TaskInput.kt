@@ -1,0 +1,4 @@
+package cj
+
+/** The input a task continuation receives. */
+class TaskInput

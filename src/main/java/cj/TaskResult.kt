@@ -1,0 +1,4 @@
+package cj
+
+/** The result a task continuation receives. */
+class TaskResult

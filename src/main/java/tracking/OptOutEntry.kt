@@ -1,0 +1,4 @@
+package tracking
+
+/** A tracking opt-out entry, keyed. */
+class OptOutEntry(@JvmField val key: String)

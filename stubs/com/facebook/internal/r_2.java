@@ -1,0 +1,9 @@
+// Stand-in for the Facebook SDK's feature names (the Facebook SDK is not served): the report kinds
+// its instrumentation checks.
+package com.facebook.internal;
+
+public enum r_2 {
+    CrashReport,
+    ErrorReport,
+    AnrReport
+}

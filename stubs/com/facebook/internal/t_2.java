@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's feature manager (the Facebook SDK is not served): its features
+// come from Facebook's servers, which can't be had, so every feature is reported off.
+package com.facebook.internal;
+
+public final class t_2 {
+    private t_2() {
+    }
+
+    public static void a(q_2 callback, r_2 feature) {
+        callback.onCompleted(false);
+    }
+}
