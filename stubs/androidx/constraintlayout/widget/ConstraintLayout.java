@@ -74,7 +74,7 @@ public class ConstraintLayout extends ViewGroup {
 
     /** Applies a set's constraints (null keeps the ones the children already have). */
     public void setConstraintSet(l_2 set) {
-        if (set != null) set.applyTo(this);
+        if (set != null) set.a(this);
     }
 
     SparseArray<View> childrenById() {
