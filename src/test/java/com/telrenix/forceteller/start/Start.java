@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, as Android would run it, under Robolectric: the Application, then the
  * launcher activity; then it plays the web layer's part. It reads one JSON message a line from
  * standard input and hands it to the bridge ({"pluginId","methodName","options","callbackId"}),
- * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}), and prints
+ * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}) or installs an
+ * app ({"install":"package"}: the device lists it and tells the apps), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts, "DIALOG", "TOAST" and "INTENT" lines.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
@@ -90,6 +94,8 @@ public final class Start {
                         tap(message.getString("tap"));
                     } else if (message.optBoolean("back")) {
                         back();
+                    } else if (message.has("install")) {
+                        install(message.getString("install"));
                     } else if (bridge == null) {
                         System.out.println("ERROR no bridge");
                     } else {
@@ -166,6 +172,17 @@ public final class Start {
             // A finger taps the view itself, or the nearest parent that takes taps.
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
+        }
+
+        /** An app is installed: the package manager lists it and the apps hear of it, as Android tells them. */
+        private void install(String packageName) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            RuntimeEnvironment.getApplication().sendBroadcast(
+                    new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
         }
 
         private void back() {
