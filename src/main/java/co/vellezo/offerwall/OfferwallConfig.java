@@ -17,4 +17,8 @@ public final class OfferwallConfig {
   public final String hideForSevenDaysLabel = "7일간 보지 않기";
   public final boolean receiverEnabled = true;
   public final boolean autoRefreshEnabled = true;
+  /** Whether the offerwall screens draw dark icons on light system bars. */
+  public final boolean lightSystemBars = true;
+  /** The view shown while a screen loads; it takes a Context. */
+  public final Class loadingViewClass = android.widget.ProgressBar.class;
 }
