@@ -222,7 +222,7 @@ class KakaoPlugin : Plugin() {
     fun shareViaStory(call: PluginCall) = with(call) {
         val context = this@KakaoPlugin.context
         // KakaoStory posts what its posting link carries; without the app there is nothing to open.
-        if (context.packageManager.getLaunchIntentForPackage(KAKAO_STORY_PACKAGE) == null) {
+        if (!isStoryInstalled()) {
             call.reject("KakaoStory is not installed")
             return@with
         }
@@ -240,8 +240,14 @@ class KakaoPlugin : Plugin() {
 
     @PluginMethod
     fun canShareViaStory(call: PluginCall) = with(call) {
-        val installed = this@KakaoPlugin.context.packageManager.getLaunchIntentForPackage(KAKAO_STORY_PACKAGE) != null
-        call.resolve(JSObject().put("value", installed))
+        call.resolve(JSObject().put("value", isStoryInstalled()))
+    }
+
+    private fun isStoryInstalled(): Boolean = try {
+        context.packageManager.getPackageInfo(KAKAO_STORY_PACKAGE, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 
     @PluginMethod

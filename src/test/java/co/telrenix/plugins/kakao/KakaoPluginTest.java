@@ -3,7 +3,10 @@ package co.telrenix.plugins.kakao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import co.telrenix.plugins.signin.SignInScreens;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class KakaoPluginTest {
@@ -73,5 +77,14 @@ public class KakaoPluginTest {
         assertFalse(TestHost.call(host.getBridge(), "Kakao", "canShareViaStory", "{}").optJSONObject("data").optBoolean("value"));
         assertEquals("KakaoStory is not installed", TestHost.call(host.getBridge(), "Kakao", "shareViaStory",
                 "{\"url\":\"https://example.com\"}").optJSONObject("error").optString("message"));
+
+        PackageInfo story = new PackageInfo();
+        story.packageName = "com.kakao.story";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(story);
+        assertTrue(TestHost.call(host.getBridge(), "Kakao", "canShareViaStory", "{}").optJSONObject("data").optBoolean("value"));
+        assertTrue(TestHost.call(host.getBridge(), "Kakao", "shareViaStory", "{\"url\":\"https://example.com\"}").optBoolean("success"));
+        Uri posting = shadowOf(host).getNextStartedActivity().getData();
+        assertEquals("storylink", posting.getScheme());
+        assertEquals("https://example.com", posting.getQueryParameter("post"));
     }
 }
