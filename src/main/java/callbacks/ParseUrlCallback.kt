@@ -20,7 +20,7 @@ class ParseUrlCallback(
 ) : ServerRequest() {
 
     override fun answer(branch: DrawableLocals): JSONObject? =
-        url.getString("url")?.let { BranchRemoteInterface.resolve(context, it) }
+        url.getString("url")?.let { BranchRemoteInterface.resolve(it) }
 
     override fun notFound() = BranchError("Failed to parse the short url: ${url.getString("url")} is not a known link", -116)
 

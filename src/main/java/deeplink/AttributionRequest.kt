@@ -28,7 +28,7 @@ class AttributionRequest(private val context: Context, val requestPath: Int) : S
     }
 
     override fun answer(branch: DrawableLocals): JSONObject =
-        BranchRemoteInterface.lastAttributedTouchData(context, post.optInt("attribution_window", -1))
+        BranchRemoteInterface.lastAttributedTouchData(post.optInt("attribution_window", -1))
 
     override fun deliver(answer: JSONObject?, error: BranchError?) {
         callback?.onInitFinished(answer, error)

@@ -37,11 +37,11 @@ class CreateUrlRequest(
     }
 
     override fun answer(branch: DrawableLocals): JSONObject =
-        JSONObject().put("url", BranchRemoteInterface.createLink(branch.context, linkData()))
+        JSONObject().put("url", BranchRemoteInterface.createLink(linkData()))
 
     override fun deliver(answer: JSONObject?, error: BranchError?) {
         callback?.onResult(answer?.optString("url"), error)
     }
 
-    fun makeNow(branch: DrawableLocals): String = BranchRemoteInterface.createLink(branch.context, linkData())
+    fun makeNow(branch: DrawableLocals): String = BranchRemoteInterface.createLink(linkData())
 }

@@ -63,7 +63,7 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
             }
             branch.enqueue(object : ServerRequest() {
                 override fun answer(branch: DrawableLocals): JSONObject =
-                    BranchRemoteInterface.open(branch.context, uri?.toString())
+                    BranchRemoteInterface.open(uri?.toString())
 
                 override fun deliver(answer: JSONObject?, error: BranchError?) {
                     if (answer != null) {
