@@ -5,11 +5,10 @@ import app.control.SdkRegistry
 import app.inapp2.AuthorityLogSupplier
 import core.model.SdkInstance
 import entities.AuthorityEntity
-import json.serializers.JsonFormat
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 import kotlin.jvm.internal.Ref
 import localstore.LocalRepositoryMessages
-import serialization.AppStartupHelper
-import storage.StorageContainer
 import sync.AuthorityTaskAction
 
 /**
@@ -82,11 +81,11 @@ internal class AuthorityHandler(val appContext: Context, val sdkInstance: SdkIns
         sdkInstance.logger.log(message = LocalRepositoryMessages(this, 26))
         synchronized(lock) {
             if (!::authorities.isInitialized) { // Check if authorities are not initialized
-                val repository = SdkRegistry.getDataRepository(appContext, sdkInstance)
+                val repository = SdkRegistry.getRepository(appContext, sdkInstance)
                 // fetch from local storage
-                val entity = (repository.localRepository.storage as StorageContainer).keyValueStore.get("core_authorities")
+                val entity = repository.localRepository.preferenceStore.securePreference.getString("core_authorities", null)
                 val list: List<AuthorityEntity> = if (entity != null) {
-                    JsonFormat.Default.decode(entity.value, AppStartupHelper.listSerializer(AuthorityEntity.serializer()))
+                    Json.decodeFromString(ListSerializer(AuthorityEntity.serializer()), entity)
                 } else {
                     emptyList()
                 }
@@ -106,9 +105,9 @@ internal class AuthorityHandler(val appContext: Context, val sdkInstance: SdkIns
     fun updateAuthorityFromServer(): Boolean {
         sdkInstance.logger.log(message = PlainLogMessage(this, 3))
         synchronized(lock) {
-            val repository = SdkRegistry.getDataRepository(appContext, sdkInstance)
+            val repository = SdkRegistry.getRepository(appContext, sdkInstance)
             // -1 means never synced, which always allows a sync.
-            val lastSyncTime = (repository.localRepository.storage as StorageContainer).preferences
+            val lastSyncTime = repository.localRepository.preferenceStore.sharedPreference
                 .getLong("core_authority_last_sync_time", -1L) /* Get last sync time */
             val currentTime = System.currentTimeMillis()
             // The interval is 3600000 ms, one hour. Example: a last sync at 1,000,000 allows the

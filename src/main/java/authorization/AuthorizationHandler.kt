@@ -7,7 +7,7 @@ import taskqueue.Job
 import appstate.AppStateRegistry
 import callbacks.TokenFetchCallback
 import core.model.SdkInstance
-import core.provider.RepositoryProvider
+import app.control.SdkRegistry
 import core.utils.AtomicValue
 import lifecycle.AppStateListener
 import messages.TokenFetchMessage
@@ -37,7 +37,7 @@ class AuthorizationHandler(
 
     fun initialiseListeners() {
         // With authorization disabled, no app-state listener is registered here.
-        if (!sdkInstance.initConfig.network.authorization.isEnabled) {
+        if (!sdkInstance.initConfig.networkRequestConfig.networkAuthorizationConfig.isEnabled) {
             sdkInstance.logger.log(2, message = LogMessage(this, 5))
         } else {
             AppStateRegistry.addListener(this)
@@ -45,7 +45,7 @@ class AuthorizationHandler(
     }
 
     fun getToken(existingToken: String?): String? {
-        if (!sdkInstance.initConfig.network.authorization.isEnabled) {
+        if (!sdkInstance.initConfig.networkRequestConfig.networkAuthorizationConfig.isEnabled) {
             sdkInstance.logger.log(2, message = LogMessage(this, 1))
             return null
         }
@@ -72,8 +72,8 @@ class AuthorizationHandler(
         val instance = sdkInstance
         try {
             instance.logger.log(4, message = TokenFetchMessage(this, 27))
-            val repository = RepositoryProvider.getRepository(context, instance)
-            val token = repository.authorizeDevice(TokenFetchCallback(this, 14), RetryScheduler(this, 0))
+            val repository = SdkRegistry.getRepository(context, instance)
+            val token = repository.authenticate(TokenFetchCallback(this, 14), RetryScheduler(this, 0))
             // Set even when the returned token is null; only a thrown error leaves it unset.
             isTokenFetched.set(true)
             return token
@@ -87,7 +87,7 @@ class AuthorizationHandler(
     fun resetAuthorizationState() {
         val instance = sdkInstance
         try {
-            if (!instance.initConfig.network.authorization.isEnabled) {
+            if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isEnabled) {
                 instance.logger.log(message = LogMessage(this, 9))
                 return
             }
@@ -112,9 +112,9 @@ class AuthorizationHandler(
         try {
             // These tasks run on a separate executor, so they may complete after the shutdown
             // below.
-            ThreadUtils.getExecutor().execute(ProcessTrackingDataRunnable(3, isTokenFetched, false))
-            ThreadUtils.getExecutor().execute(ProcessTrackingDataRunnable(3, isDeviceAuthorized, false))
-            ThreadUtils.getExecutor().execute(ProcessTrackingDataRunnable(3, retryCounter, 0))
+            ThreadUtils.executor.execute(ProcessTrackingDataRunnable(3, isTokenFetched, false))
+            ThreadUtils.executor.execute(ProcessTrackingDataRunnable(3, isDeviceAuthorized, false))
+            ThreadUtils.executor.execute(ProcessTrackingDataRunnable(3, retryCounter, 0))
             if (executor != null && !executor!!.isShutdown) {
                 executor!!.shutdownNow()
             }
@@ -127,12 +127,12 @@ class AuthorizationHandler(
         val instance = sdkInstance
 
         try {
-            if (!instance.initConfig.network.authorization.isEnabled) {
+            if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isEnabled) {
                 instance.logger.log(2, message = LogMessage(this, 15))
                 return
             }
             // The job carries AuthorizationTask kind 1, which validates under the handler lock.
-            instance.taskHandler.j(
+            instance.taskHandler.w(
                 Job(
                     "VALIDATE_AUTHORIZATION_TOKEN",
                     true,

@@ -1,8 +1,8 @@
 package authorization
 
 import taskqueue.Job
-import core.exceptions.SdkDisabledException
-import core.provider.RepositoryProvider
+import app.control.SdkRegistry
+import exception.SdkDisabledException
 import logmessages.CoreUtils
 
 /**
@@ -15,7 +15,7 @@ class AuthorizationTask(private val handler: AuthorizationHandler, private val k
         when (kind) {
             0 -> {
                 // The job carries kind 2, so the token refresh runs when the job runs.
-                handler.sdkInstance.taskHandler.j(
+                handler.sdkInstance.taskHandler.w(
                     Job("DEVICE_NETWORK_AUTHORIZATION", true, AuthorizationTask(handler, 2))
                 )
             }
@@ -27,14 +27,14 @@ class AuthorizationTask(private val handler: AuthorizationHandler, private val k
                     // Cleared first, so the device counts as unauthorized until validation
                     // succeeds.
                     handler.isDeviceAuthorized.set(false)
-                    val repository = RepositoryProvider.getRepository(handler.context, handler.sdkInstance)
+                    val repository = SdkRegistry.getRepository(handler.context, handler.sdkInstance)
                     val token = handler.authToken
                     if (token != null && !token.isBlank()) {
-                        if (!repository.storage.getSdkStatus().isEnabled || !CoreUtils.isSdkUsable(repository.sdkInstance)) {
+                        if (!repository.localRepository.getFeatureStatus().isSdkEnabled || !CoreUtils.isInstanceEnabled(repository.sdkInstance)) {
                             // Thrown while holding the lock; it propagates out of run.
                             throw SdkDisabledException("Account/SDK disabled.")
                         }
-                        if (repository.validateToken(token)) {
+                        if (repository.verifyToken(token)) {
                             handler.sdkInstance.logger.log(4, message = LogMessage(handler, 17))
                             handler.authToken = token
                             // The token is kept either way, but the authorized flag and retry

@@ -11,4 +11,9 @@ object GlobalState {
     @Volatile
     @JvmField
     var appMeta: Any? = null
+
+    /** The device's DRM id, hashed, once it was read. */
+    @Volatile
+    @JvmField
+    var drmId: String? = null
 }

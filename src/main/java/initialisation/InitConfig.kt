@@ -3,6 +3,7 @@ package initialisation
 import app.model.IntegrationPartner
 import config.EnvironmentConfig
 import config.PushConfig
+import core.config.DeviceInfoConfig
 import core.config.LogConfig
 import core.config.NetworkAuthorizationConfig
 import core.config.NetworkDataSecurityConfig
@@ -23,6 +24,10 @@ class InitConfig() {
     var storageSecurityConfig = StorageSecurityConfig(StorageEncryptionConfig(false))
     var networkRequestConfig = NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(), false)
     var environmentConfig = EnvironmentConfig()
+    var deviceInfoConfig = DeviceInfoConfig(true)
+
+    /** Settings of the SDK's optional features; copies of the config carry them over. */
+    var featureConfig: Any? = null
 
     constructor(appId: String) : this() {
         this.appId = appId

@@ -6,27 +6,27 @@ import android.database.Cursor
 import initialisation.InitConfig
 import database.DatabaseHelper
 import database.DbAdapter
-import encryption.StorageEncryptionState
-import encryption.StorageState
+import security.EncryptionMode
+import security.StorageState
 import entity.AttributeEntity
 import entity.BatchEntity
 import entity.DataPointEntity
 import entity.StorageEntry
-import helper.CommonStorageHelper
+import app.moengage.inapp.InAppHelper
 import app.logging.messages.DbMigrationHelper
 import core.model.DeviceAttribute
 import core.model.SdkInstance
 import org.json.JSONObject
-import security.SdkUtils
+import logmessages.CoreUtils
 import core.config.StorageEncryptionConfig
-import settings.StorageSecurityConfig
-import storage.PrefsActionLambda
-import storage.PrefsFactory
-import storage.PrefsStepLambda
+import core.config.StorageSecurityConfig
+import preferences.PrefsActionLambda
+import preferences.PrefsStepLambda
+import preferences.StorageProvider
 
 internal class DbMapper(
-    private val appContext: Context,
-    private val sdkInstance: SdkInstance,
+    val appContext: Context,
+    val sdkInstance: SdkInstance,
     variant: Int,
 ) {
     fun entityToValues(entity: StorageEntry): ContentValues = entity.run {
@@ -35,7 +35,7 @@ internal class DbMapper(
                 put("_id", id)
             }
             put("key", key)
-            SdkUtils.encryptData(appContext, sdkInstance, value)
+            CoreUtils.encryptData(appContext, sdkInstance, value)
             put("value", value)
             put("timestamp", timestamp)
         }
@@ -44,7 +44,7 @@ internal class DbMapper(
     fun batchFromCursor(cursor: Cursor): BatchEntity = cursor.run {
         val id = getLong(0)
         val batchData: String = getString(1)
-        SdkUtils.decryptData(appContext, sdkInstance, batchData)
+        CoreUtils.decryptData(appContext, sdkInstance, batchData)
         val firstPayload = JSONObject(batchData)
         val numberOfRetries = getInt(2)
         val endpointId = getString(3) ?: "[]"
@@ -57,7 +57,7 @@ internal class DbMapper(
                 put("_id", id)
             }
             val batchData = data.toString()
-            SdkUtils.encryptData(appContext, sdkInstance, batchData)
+            CoreUtils.encryptData(appContext, sdkInstance, batchData)
             put("batch_data", batchData)
             put("retry_count", retryCount)
             put("retry_reason", retryReason)
@@ -68,7 +68,7 @@ internal class DbMapper(
         val id = getLong(0)
         val time = getLong(1)
         val details: String = getString(2)
-        SdkUtils.decryptData(appContext, sdkInstance, details)
+        CoreUtils.decryptData(appContext, sdkInstance, details)
         DataPointEntity(
             id = id,
             time = time,
@@ -82,7 +82,7 @@ internal class DbMapper(
                 put("_id", id)
             }
             put("gtime", time)
-            SdkUtils.encryptData(appContext, sdkInstance, details)
+            CoreUtils.encryptData(appContext, sdkInstance, details)
             put("details", details)
         }
     }
@@ -90,7 +90,7 @@ internal class DbMapper(
     fun attributeFromCursor(cursor: Cursor): AttributeEntity = cursor.run {
         val name: String = getString(1)
         val value: String = getString(2)
-        SdkUtils.decryptData(appContext, sdkInstance, value)
+        CoreUtils.decryptData(appContext, sdkInstance, value)
         AttributeEntity(
             lastTrackedTime = getLong(3),
             name = name,
@@ -102,7 +102,7 @@ internal class DbMapper(
     fun attributeToValues(attribute: AttributeEntity): ContentValues = attribute.run {
         ContentValues().apply {
             put("name", name)
-            SdkUtils.encryptData(appContext, sdkInstance, value)
+            CoreUtils.encryptData(appContext, sdkInstance, value)
             put("value", value)
             put("last_tracked_time", lastTrackedTime)
             put("datatype", dataType)
@@ -112,7 +112,7 @@ internal class DbMapper(
         cursor.run {
             val name: String = getString(1)
             val value: String = getString(2)
-            SdkUtils.decryptData(appContext, sdkInstance, value)
+            CoreUtils.decryptData(appContext, sdkInstance, value)
             DeviceAttribute(
                 name = name,
                 value = value
@@ -122,7 +122,7 @@ internal class DbMapper(
     fun deviceAttributeToValues(deviceAttribute: DeviceAttribute): ContentValues = deviceAttribute.run {
         ContentValues().apply {
             put("attribute_name", name)
-            SdkUtils.encryptData(appContext, sdkInstance, value)
+            CoreUtils.encryptData(appContext, sdkInstance, value)
             put("attribute_value", value)
         }
     }
@@ -131,7 +131,7 @@ internal class DbMapper(
         val id = getLong(0)
         val key: String = getString(1)
         val value: String = getString(2)
-        SdkUtils.decryptData(appContext, sdkInstance, value)
+        CoreUtils.decryptData(appContext, sdkInstance, value)
         StorageEntry(
             id = id,
             key = key,
@@ -150,10 +150,10 @@ internal class DbMapper(
         try {
             sdkInstance.logger.log(message = PrefsStepLambda.deleteStartMessage)
 
-            SdkUtils.deleteEncryptedPrefs(context, sdkInstance)
+            CoreUtils.deleteEncryptedPrefs(context, sdkInstance)
             // core: delete interactions DB
 
-            SdkUtils.deleteInteractionsDb(context, sdkInstance)
+            CoreUtils.deleteInteractionsDb(context, sdkInstance)
             sdkInstance.logger.log(message = PrefsStepLambda.deleteCompleteMessage)
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message = PrefsStepLambda.deleteErrorMessage)
@@ -183,34 +183,34 @@ internal class DbMapper(
                 unencryptedAdapter,
                 currentAdapter
             )
-            (unencryptedAdapter.dbManager.openHelper as DatabaseHelper).writableDatabase.close()
-            (currentAdapter.dbManager.openHelper as DatabaseHelper).writableDatabase.close()
+            (unencryptedAdapter.databaseHelper).writableDatabase.close()
+            (currentAdapter.databaseHelper).writableDatabase.close()
             context.deleteDatabase("MOEInteractions")
             sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 20))
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message = PrefsStepLambda(migrationHelper, 21))
         }
         val helperSdkInstance = migrationHelper.sdkInstance
-        synchronized(PrefsFactory::class.java) {
-            PrefsFactory.containerCache.remove(helperSdkInstance.instanceMeta.instanceId)
+        synchronized(StorageProvider::class.java) {
+            StorageProvider.containerCache.remove(helperSdkInstance.instanceMeta.instanceId)
         }
         migrationHelper.sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 18))
     }
 
     fun storeEncryptionState(
-        storageEncryptionState: StorageEncryptionState,
+        storageEncryptionState: EncryptionMode,
         sharedPrefState: StorageState
     ) {
         val instanceMeta = sdkInstance.instanceMeta
         sdkInstance.logger.log(message = PrefsStepLambda(this, 15))
         // The common storage helper is created on first use.
-        if (PrefsFactory.commonStorageHelper == null) {
-            PrefsFactory.commonStorageHelper = CommonStorageHelper()
+        if (StorageProvider.commonStorageHelper == null) {
+            StorageProvider.commonStorageHelper = InAppHelper()
         }
         val context = appContext
-        PrefsFactory.getCommonPrefs(context)
+        StorageProvider.getCommonPrefs(context)
             .putInt(storageEncryptionState.ordinal, "is_storage_encryption_enabled${instanceMeta.instanceId}")
-        PrefsFactory.getCommonPrefs(context)
+        StorageProvider.getCommonPrefs(context)
             .putString("core_moengage_pref_state${instanceMeta.instanceId}", sharedPrefState.name)
     }
 }

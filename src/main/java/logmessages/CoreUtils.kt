@@ -3,8 +3,13 @@ package logmessages
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
+import android.content.pm.PackageManager
 import android.os.Looper
+import app.model.AppMeta
 import app.model.PlatformInfo
+import core.model.SdkInstance
+import java.security.MessageDigest
+import java.util.UUID
 
 /**
  * The SDK's helpers on the app and the device.
@@ -31,4 +36,70 @@ object CoreUtils {
     @JvmStatic
     fun isDebugBuild(context: Context): Boolean =
         (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /** Whether the app holds [permission]. */
+    @JvmStatic
+    fun hasPermission(context: Context, permission: String): Boolean =
+        context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
+
+    /** A new batch id. */
+    @JvmStatic
+    fun getBatchId(): String = UUID.randomUUID().toString()
+
+    /** The SHA-256 of [text] in lower-case hex. */
+    @JvmStatic
+    fun hashString(text: String): String =
+        MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8))
+            .joinToString("") { String.format("%02x", it) }
+
+    /** Whether the server's settings leave the instance's app enabled. */
+    @JvmStatic
+    fun isInstanceEnabled(sdkInstance: SdkInstance): Boolean = sdkInstance.remoteConfig.isAppEnabled
+
+    /** A response body as it is logged: JSON indented, anything else as it is. */
+    @JvmStatic
+    fun formatForLog(text: String): String = try {
+        org.json.JSONObject(text).toString(4)
+    } catch (e: Exception) {
+        text
+    }
+
+    /** The app's version name and code from its package. */
+    @JvmStatic
+    fun readAppMeta(context: Context): AppMeta {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        @Suppress("DEPRECATION")
+        return AppMeta(packageInfo.versionName ?: "", packageInfo.versionCode)
+    }
+
+    /** Whether the SDK is enabled for the instance: the server's settings leave its app enabled. */
+    @JvmStatic
+    fun isSdkEnabled(sdkInstance: SdkInstance): Boolean = sdkInstance.remoteConfig.isAppEnabled
+
+    /**
+     * [text] as it is stored. Encrypting stored data is the SDK's security module's work, and the
+     * app does not ship that module, so the text is stored as it is.
+     */
+    @JvmStatic
+    fun encryptData(context: Context, sdkInstance: SdkInstance, text: String): String = text
+
+    /** [text] as it is read back; see [encryptData]. */
+    @JvmStatic
+    fun decryptData(context: Context, sdkInstance: SdkInstance, text: String): String = text
+
+    @JvmStatic
+    fun getPreferences(context: Context, name: String): android.content.SharedPreferences =
+        context.getSharedPreferences(name, Context.MODE_PRIVATE)
+
+    /** Clears the instance's encrypted preferences. */
+    @JvmStatic
+    fun deleteEncryptedPrefs(context: Context, sdkInstance: SdkInstance) {
+        getPreferences(context, "pref_moe_encrypted").edit().clear().commit()
+    }
+
+    /** Deletes the instance's encrypted database. */
+    @JvmStatic
+    fun deleteInteractionsDb(context: Context, sdkInstance: SdkInstance) {
+        context.deleteDatabase("MOEInteractions_${sdkInstance.instanceMeta.instanceId}_Encrypted")
+    }
 }

@@ -1,5 +1,5 @@
 package model
 
-enum class DataCenter {
-    DATA_CENTER_1,
+enum class DataCenter(val value: String) {
+    DATA_CENTER_1("data_center_1"),
 }

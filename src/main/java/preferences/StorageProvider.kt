@@ -2,14 +2,38 @@ package preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import core.model.SdkInstance
+import preference.PreferenceStore
+import preference.SharedPrefHelper
 
-/** The SDK's shared storage: its common helper, made once, and its preferences file. */
+/**
+ * The SDK's shared storage: its common helper, made once, its common preferences file and each
+ * instance's preference store, made once per instance id.
+ */
 object StorageProvider {
     @Volatile
     @JvmField
     var commonStorageHelper: Any? = null
 
+    /** The preference stores by instance id. */
+    @JvmField
+    val containerCache = LinkedHashMap<String, PreferenceStore>()
+
     @JvmStatic
     fun getSharedPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences("moe_core_prefs", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getCommonPrefs(context: Context): SharedPrefHelper = SharedPrefHelper(getSharedPreferences(context))
+
+    @JvmStatic
+    fun createStorage(context: Context, sdkInstance: SdkInstance): PreferenceStore =
+        synchronized(StorageProvider::class.java) {
+            containerCache.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                PreferenceStore(
+                    SharedPrefHelper(context.getSharedPreferences("pref_moe", Context.MODE_PRIVATE)),
+                    SharedPrefHelper(context.getSharedPreferences("pref_moe_encrypted", Context.MODE_PRIVATE))
+                )
+            }
+        }
 }

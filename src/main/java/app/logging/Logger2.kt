@@ -12,13 +12,15 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
     fun log(
         level: Int = 5,
         throwable: Throwable? = null,
-        logData: () -> List<*> = DefaultLogData.INSTANCE,
+        logData: () -> Any? = DefaultLogData.INSTANCE,
         message: () -> Any?,
     ) {
         try {
             for (adapter in adapters) {
                 if (adapter.isLoggable(level)) {
-                    adapter.log(level, tag, subTag, message().toString(), logData(), throwable)
+                    // Data that is not a list goes to the adapter as a list of one.
+                    val data = logData()
+                    adapter.log(level, tag, subTag, message().toString(), data as? List<*> ?: listOf(data), throwable)
                 }
             }
         } catch (e: Throwable) {
@@ -40,7 +42,7 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
         fun print(
             level: Int = 5,
             throwable: Throwable? = null,
-            logData: () -> List<*> = DefaultLogData.INSTANCE,
+            logData: () -> Any? = DefaultLogData.INSTANCE,
             message: () -> Any?,
         ) {
             defaultLogger.log(level, throwable, logData, message)
@@ -55,7 +57,7 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
             logger: Logger2,
             level: Int,
             throwable: Throwable?,
-            logData: (() -> List<*>)?,
+            logData: (() -> Any?)?,
             message: () -> Any?,
             mask: Int,
         ) {

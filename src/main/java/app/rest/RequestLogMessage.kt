@@ -1,8 +1,6 @@
 package app.rest
 
-import bf.QueryParams
-import od.NudgeDisplayListener
-import authority.Request
+import interceptor.Chain
 
 /**
  * The message is built lazily, so request fields are read only if the logger actually evaluates
@@ -10,12 +8,12 @@ import authority.Request
  */
 class RequestLogMessage(
     private val tag: String?,
-    private val chain: QueryParams,
+    private val chain: Chain,
     private val interceptorName: String,
     private val type: Int,
 ) : Function0<String> {
     override fun invoke(): String {
-        val nudgeData = (chain.interceptorRequest as NudgeDisplayListener).request as Request
+        val nudgeData = chain.getRequest().request
         return "$tag ${nudgeData.uri.encodedPath} ${nudgeData.requestType} $interceptorName"
     }
 }

@@ -7,7 +7,7 @@ import authority.ServerRequest
 import authority.ServerResponseProcessor
 import authorization.AuthorizationHandler
 import com.bumptech.glide.b_2
-import entity.AuthorityEntity
+import entities.AuthorityEntity
 import interceptor.Chain
 import processor.RequestProcessor
 import result.ResponseProcessor
@@ -26,7 +26,7 @@ class RestAuthInterceptor private constructor(
      * Any mode other than 0 or 1 selects the authority switch in intercept, and this constructor
      * always passes 2 with an AuthorityHandler.
      */
-    constructor(authorityHandler: AuthorityHandler) : this(2, authorityHandler)
+    internal constructor(authorityHandler: AuthorityHandler) : this(2, authorityHandler)
 
     /**
      * The handler is cast to AuthorizationHandler for modes 0 and 1, so only those modes go with
@@ -49,8 +49,8 @@ class RestAuthInterceptor private constructor(
         // made this session that did not succeed, with b_2.e set, returns 401 and sends nothing.
         val isAuthorizationFailed = synchronized(authorizationHandler) {
             b_2.e &&
-                authorizationHandler.authorizationAttempted.value &&
-                !authorizationHandler.authorizationSucceeded.value
+                authorizationHandler.isTokenFetched.value &&
+                !authorizationHandler.isDeviceAuthorized.value
         }
         if (isAuthorizationFailed) {
             chain.log(
@@ -76,7 +76,7 @@ class RestAuthInterceptor private constructor(
         // request goes on unchanged.
         if (request.compressionConfig) {
             val sdkInstance = authorizationHandler.sdkInstance
-            val token = if (!sdkInstance.initConfig.networkRequestConfig.authorizationConfig.isEnabled) {
+            val token = if (!sdkInstance.initConfig.networkRequestConfig.networkAuthorizationConfig.isEnabled) {
                 sdkInstance.logger.log(2) {
                     "AuthorizationHandler getToken(): network authorization is disabled"
                 }
@@ -86,10 +86,10 @@ class RestAuthInterceptor private constructor(
                 // from fetching it twice. A null result leaves it null, so the next request
                 // fetches again.
                 synchronized(authorizationHandler) {
-                    if (authorizationHandler.token == null) {
-                        authorizationHandler.token = authorizationHandler.fetchToken()
+                    if (authorizationHandler.authToken == null) {
+                        authorizationHandler.authToken = authorizationHandler.fetchToken()
                     }
-                    authorizationHandler.token
+                    authorizationHandler.authToken
                 }
             }
             // A null token comes from disabled authorization or a failed fetch. Either way a 401
@@ -126,7 +126,7 @@ class RestAuthInterceptor private constructor(
                 message = "intercept(): API Unauthorised response, try to authorize device"
             )
             // If no renewed token is available, the original 401 response is returned.
-            val token = (handler as AuthorizationHandler).renewToken(oldToken)
+            val token = (handler as AuthorizationHandler).getToken(oldToken)
                 ?: return ResponseProcessor(response = response)
             val requestBuilder = RequestBuilder(request)
             requestBuilder.addHeader("Authorization", "Bearer $token")
@@ -152,14 +152,13 @@ class RestAuthInterceptor private constructor(
             val switchedRequest: RequestProcessor
             val isBlocked = try {
                 authorityHandler.sdkInstance.logger.log { "AuthorityHandler: checking if authority is blocked" }
-                if (authorityHandler.authorities == null) {
-                    authorityHandler.initializeAuthorityFromLocalStorage()
-                }
+                // Loads the stored authorities; the handler does nothing when they are loaded already.
+                authorityHandler.initializeAuthorityFromLocalStorage()
                 // Only the first entry matching the authority is read. An authority with no entry
                 // counts as not blocked.
                 val blockedAuthority = authorityHandler.authorities!!
                     .filter {
-                        it.authority == authority
+                        it.authorityId == authority
                     }
                 // If authority exists and blocked then block request
                 val blocked = blockedAuthority.isNotEmpty() && blockedAuthority[0].isBlocked
@@ -228,18 +227,17 @@ class RestAuthInterceptor private constructor(
                         authorityHandler.sdkInstance.logger.log {
                             "AuthorityHandler: saving authority $authority as blocked to local storage"
                         }
-                        if (authorityHandler.authorities == null) {
-                            authorityHandler.initializeAuthorityFromLocalStorage()
-                        }
+                        // Loads the stored authorities; the handler does nothing when they are loaded already.
+                        authorityHandler.initializeAuthorityFromLocalStorage()
                         // This is a snapshot of names taken before any change. The save below
                         // writes the live list, including a newly added entry.
-                        val authorityList = authorityHandler.authorities!!.map { it.authority }
+                        val authorityList = authorityHandler.authorities!!.map { it.authorityId }
                         if (authorityList.contains(authority)) {
                             authorityHandler.sdkInstance.logger.log {
                                 "AuthorityHandler: authority already saved setting to blocked"
                             }
                             authorityHandler.authorities!!.forEach {
-                                if (it.authority == authority) {
+                                if (it.authorityId == authority) {
                                     it.isBlocked = true
                                 }
                             }
@@ -249,18 +247,18 @@ class RestAuthInterceptor private constructor(
                             }
                             authorityHandler.authorities!!.add(
                                 AuthorityEntity(
-                                    authority = authority,
+                                    authorityId = authority,
                                     isBlocked = true
                                 )
                             )
                         }
                         // The whole list, earlier entries included, is written back so the blocked
                         // flag is in storage for later loads.
-                        SdkRegistry.getRepositoryForInstance(
+                        SdkRegistry.getRepository(
                             authorityHandler.appContext,
                             authorityHandler.sdkInstance
                         ).saveAuthorities(
-                            authorityList = authorityHandler.authorities!!
+                            authorities = authorityHandler.authorities!!
                         )
                     }
                 } catch (exception: Throwable) {

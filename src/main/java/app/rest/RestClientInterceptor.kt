@@ -3,18 +3,18 @@ package app.rest
 import android.util.Base64
 import core.model.SdkInstance
 import encryption.EncryptionAlgorithm
-import app.executor.InterceptResult
-import od.NudgeDisplayListener
+import interceptor.Chain
+import processor.RequestProcessor
+import result.ResponseProcessor
 import org.json.JSONException
 import org.json.JSONObject
-import bf.QueryParams
 import pl.EncryptionErrorException
 import pl.EncryptionFailedException
-import authority.ErrorResponse
-import authority.Request
 import authority.RequestBuilder
 import authority.Response
-import authority.SuccessResponse
+import authority.ServerRequest
+import authority.ServerResponseProcessor
+import authority.SyncResponse
 import app.security.EncryptionHelper
 
 /**
@@ -25,53 +25,44 @@ class RestClientInterceptor(val type: Int) :
     RestInterceptor {
 
     /**
-     * Every branch casts chain.interceptorRequest to NudgeDisplayListener. Branches 0 and 1 turn a
-     * failed cast into a failure result, while the gzip branch lets it propagate.
+     * Branches 0 and 1 turn a failure into a failure result, while the gzip branch lets it
+     * propagate.
      */
-    override fun intercept(chain: QueryParams): InterceptResult {
+    override fun intercept(chain: Chain): ResponseProcessor {
         return when (type) {
             0 -> {
                 try {
-                    chain.debugLog(
-                        "Core_RestClient_DecryptionInterceptor",
-                        "intercept(): Will try to decrypt request "
-                    )
-                    val chainResult = chain.interceptorRequest as NudgeDisplayListener
+                    chain.log("Core_RestClient_DecryptionInterceptor", "intercept(): Will try to decrypt request ")
+                    val chainResult = chain.getRequest()
 
                     // A missing response stops the chain here with code -99 instead of calling
                     // proceed.
                     val requestInit = chainResult.response as Response?
-                        ?: return InterceptResult(
-                            ErrorResponse(
+                        ?: return ResponseProcessor(
+                            ServerResponseProcessor(
                                 -99,
                                 "Response Can't be null for Decryption Interceptor"
                             )
                         )
 
-                    chain.debugLog(
-                        "Core_RestClient_DecryptionInterceptor",
-                        "intercept(): Response fetched from previous interceptor "
-                    )
+                    chain.log("Core_RestClient_DecryptionInterceptor", "intercept(): Response fetched from previous interceptor ")
 
-                    val requestInTransitProcess = (chainResult.request as Request)
+                    val requestInTransitProcess = (chainResult.request as ServerRequest)
 
                     // Error bodies take the same path as success bodies, so an error payload
                     // wrapped in JSON is handled too.
                     val responseData: String = when (requestInit) {
-                        is SuccessResponse -> requestInit.data
-                        is ErrorResponse -> requestInit.errorMessage
+                        is SyncResponse -> requestInit.payload
+                        is ServerResponseProcessor -> requestInit.error
                         else -> throw NoWhenBranchMatchedException()
                     }
 
                     // A blank body, or "null" in any letter case, has nothing to process and goes
                     // on unchanged.
                     if (responseData.isBlank() || responseData.equals("null", true)) {
-                        chain.debugLog(
-                            "Core_RestClient_DecryptionInterceptor",
-                            "intercept(): Decrypting not required for this Response"
-                        )
+                        chain.log("Core_RestClient_DecryptionInterceptor", "intercept(): Decrypting not required for this Response")
                         return chain.proceed(
-                            NudgeDisplayListener(
+                            RequestProcessor(
                                 requestInTransitProcess,
                                 requestInit
                             )
@@ -84,7 +75,7 @@ class RestClientInterceptor(val type: Int) :
                         JSONObject(responseData)
                     } catch (exception: JSONException) {
                         return chain.proceed(
-                            NudgeDisplayListener(
+                            RequestProcessor(
                                 requestInTransitProcess,
                                 requestInit
                             )
@@ -95,7 +86,7 @@ class RestClientInterceptor(val type: Int) :
                     // then goes on unchanged.
                     val cipherText = jsonObject.optString("data", null)
                         ?: return chain.proceed(
-                            NudgeDisplayListener(
+                            RequestProcessor(
                                 requestInTransitProcess,
                                 requestInit
                             )
@@ -104,7 +95,7 @@ class RestClientInterceptor(val type: Int) :
                     // The key material sits in encryptionKey.c as Base64 text. Invalid Base64
                     // throws and ends in the generic failure result below.
                     val encryptionParams =
-                        (requestInTransitProcess).encryptionKey
+                        (requestInTransitProcess).networkDataEncryptionKey
 
                     EncryptionHelper.decrypt(
                         cipherText,
@@ -115,50 +106,44 @@ class RestClientInterceptor(val type: Int) :
                     )
 
                     chain.proceed(
-                        NudgeDisplayListener(
+                        RequestProcessor(
                             requestInTransitProcess,
                             requestInit
                         )
                     )
                 } catch (throwable: Throwable) {
-                    chain.errorLog("Core_RestClient_DecryptionInterceptor", "intercept(): ", throwable)
+                    chain.log("Core_RestClient_DecryptionInterceptor", "intercept(): ", throwable)
                     when (throwable) {
-                        is EncryptionFailedException -> InterceptResult(
-                            ErrorResponse(
+                        is EncryptionFailedException -> ResponseProcessor(
+                            ServerResponseProcessor(
                                 -2,
                                 "Encryption failed!"
                             )
                         )
-                        is EncryptionErrorException -> InterceptResult(
-                            ErrorResponse(
+                        is EncryptionErrorException -> ResponseProcessor(
+                            ServerResponseProcessor(
                                 -1,
                                 "Encryption failed!"
                             )
                         )
-                        else -> QueryParams.failureResult()
+                        else -> Chain.getDefaultResponseProcessor()
                     }
                 }
             }
             1 -> {
                 try {
-                    chain.debugLog(
-                        "Core_RestClient_EncryptionInterceptor",
-                        "intercept(): Will try to encrypt request "
-                    )
+                    chain.log("Core_RestClient_EncryptionInterceptor", "intercept(): Will try to encrypt request ")
                     // The request is not sent yet, so only the request half of the pair is read
                     // here.
-                    val chainResult = chain.interceptorRequest as NudgeDisplayListener
+                    val chainResult = chain.getRequest()
                     val request =
-                        ((chain.interceptorRequest as NudgeDisplayListener).request as Request)
+                        ((chain.getRequest()).request as ServerRequest)
 
-                    chain.debugLog(
-                        "Core_RestClient_EncryptionInterceptor",
-                        "intercept() : Request Body: ${request.requestBody}"
-                    )
-                    val requestKey = (chainResult.request as Request).encryptionKey
+                    chain.log("Core_RestClient_EncryptionInterceptor", "intercept() : Request Body: ${request.body}")
+                    val requestKey = (chainResult.request as ServerRequest).networkDataEncryptionKey
                     val builder = RequestBuilder(request)
                     // A null requestBody skips this step, but the headers below are still added.
-                    request.requestBody?.let {
+                    request.body?.let {
                         JSONObject()
                         EncryptionHelper.encrypt(
                             EncryptionAlgorithm.AES_256_GCM,
@@ -183,46 +168,43 @@ class RestClientInterceptor(val type: Int) :
 
                     // The response slot is null because the request has not been sent yet.
                     chain.proceed(
-                        NudgeDisplayListener(
+                        RequestProcessor(
                             builder.build(),
                             null
                         )
                     )
                 } catch (throwable: Throwable) {
-                    chain.errorLog("Core_RestClient_EncryptionInterceptor", "intercept(): ", throwable)
+                    chain.log("Core_RestClient_EncryptionInterceptor", "intercept(): ", throwable)
                     when (throwable) {
-                        is EncryptionFailedException -> InterceptResult(
-                            ErrorResponse(
+                        is EncryptionFailedException -> ResponseProcessor(
+                            ServerResponseProcessor(
                                 -2,
                                 "Encryption failed!"
                             )
                         )
-                        is EncryptionErrorException -> InterceptResult(
-                            ErrorResponse(
+                        is EncryptionErrorException -> ResponseProcessor(
+                            ServerResponseProcessor(
                                 -1,
                                 "Encryption failed!"
                             )
                         )
-                        else -> QueryParams.failureResult()
+                        else -> Chain.getDefaultResponseProcessor()
                     }
                 }
             }
             else -> {
                 // This branch has no try block, so any exception propagates to the caller.
-                chain.debugLog(
-                    "Core_RestClient_GzipInterceptor",
-                    "intercept(): Adding Gzip Headers to the Request"
-                )
+                chain.log("Core_RestClient_GzipInterceptor", "intercept(): Adding Gzip Headers to the Request")
                 val request =
-                    (chain.interceptorRequest as NudgeDisplayListener).request as Request
+                    (chain.getRequest()).request as ServerRequest
                 val builder = RequestBuilder(request)
                 // Accept-Encoding is always sent. Content-Encoding is sent only when gzip is
                 // enabled in the network config.
                 builder.addHeader("Accept-Encoding", "gzip")
-                if ((chain.sdkInstance as SdkInstance).config.networkConfig.isGzipEnabled) {
+                if ((chain.getSdkInstance() as SdkInstance).initConfig.networkRequestConfig.isGzipEnabled) {
                     builder.addHeader("Content-Encoding", "gzip")
                 }
-                chain.proceed(NudgeDisplayListener(builder.build(), null))
+                chain.proceed(RequestProcessor(builder.build(), null))
             }
         }
     }

@@ -63,7 +63,7 @@ class ServerCallInterceptor : RestInterceptor {
                 (chain.getSdkInstance() as SdkInstance).let {
                     // "Connection: close" is set only when connection pooling is disabled and
                     // request.tracking is true.
-                    if (it.initConfig.networkRequestConfig.isConnectionPoolEnabled.not() &&
+                    if (it.initConfig.networkRequestConfig.shouldCacheConnection.not() &&
                         request.tracking
                     ) {
                         chain.log(

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.moengage.core.config.NetworkAuthorizationConfig")
 class NetworkAuthorizationConfig {
     @Required
-    var isJwtEnabled = false
+    var isEnabled = false
 }

@@ -12,4 +12,7 @@ class NetworkRequestConfig(
     var networkDataSecurityConfig: NetworkDataSecurityConfig,
     val networkAuthorizationConfig: NetworkAuthorizationConfig,
     val shouldCacheConnection: Boolean
-)
+) {
+    /** Whether request bodies are sent gzip-compressed. */
+    var isGzipEnabled = false
+}

@@ -1,6 +1,6 @@
 package core.repository
 
-import advertising.AdIdHelper
+import advertising.AdvertisingIdUtils
 import android.content.ContentValues
 import android.content.Context
 import android.media.MediaDrm
@@ -12,13 +12,17 @@ import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import api.ApiManager
-import appinfo.AppInfoHelper
-import body.RequestBodyBuilder
+import app.control.SdkRegistry
+import app.logging.Logger2
+import app.moengage.inapp.InAppHelper
+import app.rest.RestAuthInterceptor
+import app.rest.RestInterceptor
+import app.rest.RestClientInterceptor
+import app.rest.ServerCallInterceptor
+import cache.GlobalState
 import client.RestClient
 import com.bumptech.glide.manager.q_2
-import core.Logger
-import core.SerializationUtils
-import database.MarshallingHelper
+import database.DatabaseHelper
 import logging.DebuggerLogConfig
 import device.DeviceAddPayload
 import entity.AttributeEntity
@@ -26,9 +30,6 @@ import entity.BatchEntity
 import entity.DataPointEntity
 import entity.InboxEntity
 import exception.SdkDisabledException
-import interceptor.AuthorityInterceptor
-import interceptor.CallInterceptor
-import interceptor.TypedInterceptor
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
@@ -45,28 +46,27 @@ import model.ResultFailure
 import model.ResultSuccess
 import core.model.SdkInstance
 import network.AuthenticationResult
-import network.AuthorityEntity
+import entities.AuthorityEntity
 import network.AuthorityRequest
 import network.ReportAddPayload
 import network.ReportAddRequest
 import network.ReportAddResult
 import org.json.JSONObject
-import payload.ApiRequest
+import request.ApiRequest
 import preference.PreferenceStore
-import provider.CoreInstanceProvider
 import remote.RemoteRepository
 import report.ReportAddMeta
-import rest.AuthorityHandler
-import rest.NetworkFailure
-import rest.NetworkResponse
-import rest.NetworkSuccess
-import rest.Request
-import rest.RequestBuilder
+import authority.AuthorityHandler
+import authority.RequestBuilder
+import authority.Response
+import authority.ServerRequest
+import authority.ServerResponseProcessor
+import authority.SyncResponse
+import localstore.DbMapper
 import rest.RequestType
 import security.PayloadSecurity
 import session.UserSession
 import storage.DataAccessor
-import storage.DatabaseHelper
 import utils.CoreHelper
 import logmessages.CoreUtils
 import utils.JsonBuilder
@@ -103,16 +103,16 @@ class SdkDataRepository(
             "Core_SdkDataRepository syncRemoteConfig(): Will attempt to fetch remote-config."
         }
         val baseRequest = localRepository.getBaseRequest()
-        val integrations = CoreInstanceProvider.getCacheForInstance(sdkInstance).integrations
+        val integrations = SdkRegistry.getCacheManager(sdkInstance).integrations
         val configApiRequest = ApiRequest(baseRequest, integrations)
 
         val apiManager = remoteRepository.apiManager as ApiManager
         val apiSdkInstance = apiManager.sdkInstance as SdkInstance
-        val response: NetworkResponse = try {
+        val response: Response = try {
             val uriBuilder = CoreHelper.getBaseUriBuilder(apiSdkInstance)
                 .appendEncodedPath("v3/sdkconfig/android/")
                 .appendEncodedPath(configApiRequest.appId)
-            val requestBody = RequestBodyBuilder.configApiBody(configApiRequest)
+            val requestBody = InAppHelper.buildQueryParamsPayload(configApiRequest)
             val uri = uriBuilder.build()
             val requestBuilder = CoreHelper.getRequestBuilder(
                 uri,
@@ -131,16 +131,16 @@ class SdkDataRepository(
             // Any exception while building or running the request becomes a failure with code -100
             // and an empty message. The same convention is used by every network call in this
             // class.
-            NetworkFailure(-100, "")
+            ServerResponseProcessor(-100, "")
         }
 
         val result = try {
             when (response) {
-                is NetworkSuccess -> ResultSuccess(ConfigApiData(response.data))
-                is NetworkFailure -> ResultFailure(null)
+                is SyncResponse -> ResultSuccess(ConfigApiData(response.payload))
+                is ServerResponseProcessor -> ResultFailure(null)
             }
         } catch (exception: Throwable) {
-            Logger.log(1, exception) {
+            Logger2.print(1, exception) {
                 "Core_SdkDataRepository syncRemoteConfig(): Failed to parse remote-configuration."
             }
             ResultFailure(null)
@@ -165,7 +165,7 @@ class SdkDataRepository(
         (localRepository.preferenceStore as PreferenceStore).sharedPreference.putLong(time, "last_config_sync_time")
     }
 
-    fun syncAuthorities(callTime: Long, blockedAuthorities: ArrayList<String>): ArrayList<AuthorityEntity> {
+    fun syncAuthorities(callTime: Long, blockedAuthorities: List<String>): ArrayList<AuthorityEntity> {
         sdkInstance.logger.log {
             "Core_SdkDataRepository syncAuthorities(): Started to sync authorities, blocked authorities: $blockedAuthorities"
         }
@@ -180,17 +180,17 @@ class SdkDataRepository(
 
         val apiManager = remoteRepository.apiManager as ApiManager
         val apiSdkInstance = apiManager.sdkInstance as SdkInstance
-        val response: NetworkResponse = try {
+        val response: Response = try {
             val uri = Uri.Builder().scheme("https")
                 .encodedAuthority("authority-api.example")
                 .appendEncodedPath("v1/authority").build()
             val headers = LinkedHashMap<String, String>()
-            val interceptors = ArrayList<Any>()
+            val interceptors = ArrayList<RestInterceptor>()
             val encryptionKey = q_2(false, "", "")
             val shouldAuthenticateRequest = com.bumptech.glide.b_2.e
             val requestBody = JSONObject(Json.encodeToString(AuthorityRequest.serializer(), authorityRequest))
-            interceptors.add(CallInterceptor())
-            val request = Request(
+            interceptors.add(ServerCallInterceptor())
+            val request = ServerRequest(
                 RequestType.POST,
                 headers,
                 requestBody,
@@ -208,18 +208,18 @@ class SdkDataRepository(
             apiSdkInstance.logger.log(1, exception) {
                 "Core_ApiManager fetchAuthorities(): "
             }
-            NetworkFailure(-100, "")
+            ServerResponseProcessor(-100, "")
         }
 
         val dataCenter = authorityRequest.dataCenter
         // The response maps each data center to its authority list. A missing entry for this data
         // center, or a failed call, yields an empty list.
         val enabledAuthorities: List<String> = when (response) {
-            is NetworkSuccess -> Json.decodeFromString(
+            is SyncResponse -> Json.decodeFromString(
                 MapSerializer(String.serializer(), ListSerializer(String.serializer())),
-                response.data
+                response.payload
             )[dataCenter] ?: emptyList()
-            is NetworkFailure -> emptyList()
+            is ServerResponseProcessor -> emptyList()
         }
 
         val authoritiesList = ArrayList<AuthorityEntity>(enabledAuthorities.size)
@@ -236,7 +236,7 @@ class SdkDataRepository(
     fun saveAuthorities(authorities: List<AuthorityEntity>) {
         (localRepository.preferenceStore as PreferenceStore).securePreference.putString(
             "core_authorities",
-            SerializationUtils.encodeToString(ListSerializer(AuthorityEntity.serializer()), authorities)
+            Json.encodeToString(ListSerializer(AuthorityEntity.serializer()), authorities)
         )
     }
 
@@ -288,7 +288,7 @@ class SdkDataRepository(
         // Returns the default attributes of the device
         val deviceInfo = CoreHelper.getDefaultParams(context, sdkInstance)
 
-        val deviceAttributes = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        val deviceAttributes = SdkRegistry.getRepository(context, sdkInstance)
         val coreRepository = deviceAttributes.localRepository
         deviceInfo.putString("device_tz", TimeZone.getDefault().id)
 
@@ -300,7 +300,7 @@ class SdkDataRepository(
         if (!fcmToken.isBlank()) {
             deviceInfo.putString("push_id", pushTokens.fcmToken)
         }
-        if (!miToken.isBlank()) {
+        if (!miToken.isNullOrBlank()) {
             deviceInfo.putString("mi_push_id", miToken)
         }
 
@@ -326,7 +326,7 @@ class SdkDataRepository(
                 // local storage.
                 if (gaid.isBlank()) {
                     // if gaid is not stored, fetch it from the advertising info
-                    val info = AdIdHelper.getAdvertisingInfo(context)
+                    val info = AdvertisingIdUtils.getAdvertisingInfo(context)
                     gaid = info?.id ?: ""
                 }
                 if (gaid.isBlank().not()) deviceInfo.putString(
@@ -344,7 +344,7 @@ class SdkDataRepository(
         deviceInfo.putString("model", model)
 
 
-        val appVersion = AppInfoHelper.getAppMeta(context)
+        val appVersion = CoreUtils.readAppMeta(context)
         deviceInfo.putString("app_version_name", appVersion.versionName)
 
         // Get network type!
@@ -397,7 +397,7 @@ class SdkDataRepository(
                 null
             }
         } catch (exception: Throwable) {
-            Logger.log(1, exception) { "Core_DeviceUtils getNetworkType(): " }
+            Logger2.print(1, exception) { "Core_DeviceUtils getNetworkType(): " }
             null
         }
 
@@ -419,8 +419,8 @@ class SdkDataRepository(
         // This is gated only by the device-id preference, not by isDataTrackingOptedOut, so
         // moe_drm_id is still sent for opted-out users when the preference is on.
         if (deviceIdentifierConfig.isDeviceIdTrackingEnabled) {
-            var moeDrmId = AppInfoHelper.drmId
-            // The hashed id is cached in AppInfoHelper.drmId, so MediaDrm is only opened when no
+            var moeDrmId = GlobalState.drmId
+            // The hashed id is cached in GlobalState.drmId, so MediaDrm is only opened when no
             // non-blank id is cached yet.
             if (moeDrmId == null || moeDrmId.isBlank()) {
                 // Generates the device identifier from the DRM unique id and caches it
@@ -437,17 +437,17 @@ class SdkDataRepository(
                     // the SHA-256 id is always 64 characters long.
                     val generatedId = digest.joinToString("") { String.format("%02x", it) }
 
-                    AppInfoHelper.drmId = generatedId
+                    GlobalState.drmId = generatedId
 
-                    Logger.log { "Generated or Set Drm_id is : $generatedId" }
+                    Logger2.print { "Generated or Set Drm_id is : $generatedId" }
                     mdrmId = generatedId
                 } catch (throwable: Throwable) {
-                    Logger.log(1, throwable) { "Core_DeviceUtils getDrmId(): " }
+                    Logger2.print(1, throwable) { "Core_DeviceUtils getDrmId(): " }
                 } finally {
                     try {
                         mediaDrm?.let { it.release() }
                     } catch (throwable: Throwable) {
-                        Logger.log(1, throwable) { "Core_DeviceUtils getDrmId(): Failed to release MediaDrm" }
+                        Logger2.print(1, throwable) { "Core_DeviceUtils getDrmId(): Failed to release MediaDrm" }
                     }
                 }
                 moeDrmId = mdrmId
@@ -488,7 +488,7 @@ class SdkDataRepository(
 
         val apiManager = remoteRepository.apiManager as ApiManager
         val apiSdkInstance = apiManager.sdkInstance as SdkInstance
-        val result: NetworkResponse = try {
+        val result: Response = try {
             val uriBuilder = CoreHelper.getBaseUriBuilder(apiSdkInstance)
             val isVerificationRequest = reportAddRequest.isVerificationRequest
             val payload = reportAddRequest.reportAddPayload
@@ -517,27 +517,27 @@ class SdkDataRepository(
             requestBuilder.body = batchData
             requestBuilder.shouldCloseConnection = reportAddRequest.shouldCloseConnectionAfterRequest as Boolean
             val networkResponse = RestClient(requestBuilder.build(), apiSdkInstance).execute()
-            if (networkResponse is NetworkSuccess) {
-                apiSdkInstance.logger.log(payload = { networkResponse.data }) {
+            if (networkResponse is SyncResponse) {
+                apiSdkInstance.logger.log(logData = { networkResponse.payload }) {
                     "Core_ApiManager reportAdd(): Report synced."
                 }
-            } else if (networkResponse is NetworkFailure) {
-                apiSdkInstance.logger.log(payload = { networkResponse.errorMessage }) {
+            } else if (networkResponse is ServerResponseProcessor) {
+                apiSdkInstance.logger.log(logData = { networkResponse.error }) {
                     "Core_ApiManager reportAdd(): Report sync failed."
                 }
             }
             networkResponse
         } catch (exception: Throwable) {
             apiSdkInstance.logger.log(1, exception) { "Core_ApiManager reportAdd(): " }
-            NetworkFailure(-100, "")
+            ServerResponseProcessor(-100, "")
         }
 
         val reportAddResult = when (result) {
-            is NetworkSuccess -> {
+            is SyncResponse -> {
                 ReportAddResult()
             }
-            is NetworkFailure -> {
-                ReportAddResult(result.errorCode, result.errorMessage, false)
+            is ServerResponseProcessor -> {
+                ReportAddResult(result.statusCode, result.error, false)
             }
         }
         // Any failure is returned with the server or -100 error code but a fixed message, so
@@ -572,7 +572,7 @@ class SdkDataRepository(
                 (inAppDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("INAPPMSG", "ttl < ? AND status = ?", inAppWhereArgs)
             } catch (e: Throwable) {
-                Logger.log(1, e) { "Core_DbAdapter delete(): " }
+                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val messagesWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -581,7 +581,7 @@ class SdkDataRepository(
                 (messagesDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("MESSAGES", "msgttl < ?", messagesWhereArgs)
             } catch (e: Throwable) {
-                Logger.log(1, e) { "Core_DbAdapter delete(): " }
+                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val campaignWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -590,7 +590,7 @@ class SdkDataRepository(
                 (campaignDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("CAMPAIGNLIST", "ttl < ?", campaignWhereArgs)
             } catch (e: Throwable) {
-                Logger.log(1, e) { "Core_DbAdapter delete(): " }
+                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val repostWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -599,7 +599,7 @@ class SdkDataRepository(
                 (repostDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("PUSH_REPOST_CAMPAIGNS", "expiry_time < ?", repostWhereArgs)
             } catch (e: Throwable) {
-                Logger.log(1, e) { "Core_DbAdapter delete(): " }
+                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
             }
         } catch (e: Throwable) {
             localSdkInstance.logger.log(1, e) { "$logTag : " }
@@ -633,7 +633,7 @@ class SdkDataRepository(
             // Request logging is off for this call, which keeps the uploaded logs themselves out
             // of the request log.
             requestBuilder.shouldLogRequest = false
-            requestBuilder.body = RequestBodyBuilder().logRequestBody(apiSdkInstance, logRequest)
+            requestBuilder.body = InAppHelper().buildLogsPayload(apiSdkInstance, logRequest)
             RestClient(requestBuilder.build(), apiSdkInstance).execute()
         } catch (exception: Throwable) {
             apiSdkInstance.logger.log(1, exception) { "Core_ApiManager sendLog(): " }
@@ -690,7 +690,7 @@ class SdkDataRepository(
 
         val context = localRepository.context as Context
         val deviceInfo = JsonBuilder(0)
-        val instanceRepository = CoreInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository
+        val instanceRepository = SdkRegistry.getRepository(context, sdkInstance).localRepository
         val initConfig = sdkInstance.initConfig
         // Detailed hardware info is collected only when the device-info config is enabled and the
         // user has not opted out. Otherwise the payload carries an empty device object.
@@ -725,7 +725,7 @@ class SdkDataRepository(
             deviceInfo.putInt(metrics.heightPixels, "HEIGHT")
             val trackingPreference = instanceRepository.getIdentifierTrackingPreference()
             if (trackingPreference.isGaidTrackingEnabled) {
-                val adInfo = AdIdHelper.getAdvertisingInfo(context)
+                val adInfo = AdvertisingIdUtils.getAdvertisingInfo(context)
                 if (adInfo != null) {
                     deviceInfo.putString("MOE_GAID", adInfo.id)
                     deviceInfo.putInt(adInfo.limitAdTrackingEnabled, "MOE_ISLAT")
@@ -739,7 +739,7 @@ class SdkDataRepository(
             }
         }
 
-        val integrations = CoreInstanceProvider.getCacheForInstance(sdkInstance).integrations
+        val integrations = SdkRegistry.getCacheManager(sdkInstance).integrations
         val sdkMeta = SdkMeta()
         sdkMeta.batchId = batchId
         sdkMeta.requestTime = requestTime
@@ -748,11 +748,11 @@ class SdkDataRepository(
         val queryParams = buildDeviceInfo(devicePreferences, pushTokens, sdkInstance)
         val payload = DeviceAddPayload(deviceInfo.jsonObject, sdkMeta, queryParams)
 
-        val apiRequest = ApiRequest(baseRequest, requestId, payload)
+        val apiRequest = ApiRequest(baseRequest, payload, requestId)
 
         val apiManager = remoteRepository.apiManager as ApiManager
         val apiSdkInstance = apiManager.sdkInstance as SdkInstance
-        val result: NetworkResponse = try {
+        val result: Response = try {
             val uri = CoreHelper.getBaseUriBuilder(apiSdkInstance)
                 .appendEncodedPath("v2/sdk/device")
                 .appendPath(apiRequest.appId).build()
@@ -764,17 +764,17 @@ class SdkDataRepository(
                 apiManager.interceptorHandlers as Map<String, Any>,
                 true
             )
-            requestBuilder.body = RequestBodyBuilder.deviceAddBody(apiRequest)
-            requestBuilder.addHeader("MOE-REQUEST-ID", apiRequest.requestId as String)
+            requestBuilder.body = InAppHelper.buildMetaPayload(apiRequest)
+            requestBuilder.addHeader("MOE-REQUEST-ID", apiRequest.extra as String)
             RestClient(requestBuilder.build(), apiSdkInstance).execute()
         } catch (exception: Throwable) {
             apiSdkInstance.logger.log(1, exception) { "Core_ApiManager deviceAdd(): " }
-            NetworkFailure(-100, "")
+            ServerResponseProcessor(-100, "")
         }
 
         val isSuccess = when (result) {
-            is NetworkSuccess -> true
-            is NetworkFailure -> false
+            is SyncResponse -> true
+            is ServerResponseProcessor -> false
         }
         // The token flags reflect only whether the tokens are non-blank. They are reported whether
         // or not registration succeeded.
@@ -782,7 +782,7 @@ class SdkDataRepository(
             isSuccess,
             RegistrationResponse(
                 !pushTokens.fcmToken.isBlank(),
-                !pushTokens.oemToken.isBlank()
+                !pushTokens.oemToken.isNullOrBlank()
             )
         )
     }
@@ -795,7 +795,7 @@ class SdkDataRepository(
             localSdkInstance.logger.log { "Core_LocalRepository addEvent(): Adding data point." }
             (localRepository.dataAccessor as DataAccessor).insert(
                 "DATAPOINTS",
-                (localRepository.marshallingHelper as MarshallingHelper).dataPointToContentValues(dataPoint)
+                localRepository.marshallingHelper.dataPointToValues(dataPoint)
             )
         } catch (exception: Throwable) {
             localSdkInstance.logger.log(1, exception) { "Core_LocalRepository addEvent(): " }
@@ -824,14 +824,14 @@ class SdkDataRepository(
             if (batchEntity.id != -1L) {
                 val dataAccessor = localRepository.dataAccessor as DataAccessor
                 val contentValues =
-                    (localRepository.marshallingHelper as MarshallingHelper).batchToContentValues(batchEntity)
+                    localRepository.marshallingHelper.batchToValues(batchEntity)
                 val whereArgs = arrayOf(batchEntity.id.toString())
                 val dbAdapter = dataAccessor.dbAdapter
                 try {
                     updatedRows = (dbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                         .update("BATCH_DATA", contentValues, "_id = ? ", whereArgs)
                 } catch (exception: Throwable) {
-                    Logger.log(1, exception) { "Core_DbAdapter update(): " }
+                    Logger2.print(1, exception) { "Core_DbAdapter update(): " }
                 }
             }
         } catch (exception: Throwable) {
@@ -850,7 +850,7 @@ class SdkDataRepository(
             localSdkInstance.logger.log { "Core_LocalRepository writeBatch(): Writing batch." }
             (localRepository.dataAccessor as DataAccessor).insert(
                 "BATCH_DATA",
-                (localRepository.marshallingHelper as MarshallingHelper).batchToContentValues(batch)
+                localRepository.marshallingHelper.batchToValues(batch)
             )
         } catch (exception: Throwable) {
             localSdkInstance.logger.log(1, exception) { "Core_LocalRepository writeBatch(): " }
@@ -884,7 +884,7 @@ class SdkDataRepository(
                 return (dbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("BATCH_DATA", "_id = ?", whereArgs)
             } catch (exception: Throwable) {
-                Logger.log(1, exception) { "Core_DbAdapter delete(): " }
+                Logger2.print(1, exception) { "Core_DbAdapter delete(): " }
                 return -1
             }
         } catch (exception: Throwable) {
@@ -959,7 +959,7 @@ class SdkDataRepository(
     fun verifyToken(token: String): Boolean {
         val apiManager = remoteRepository.apiManager as ApiManager
         val apiSdkInstance = apiManager.sdkInstance as SdkInstance
-        val response: NetworkResponse = try {
+        val response: Response = try {
             val uri = CoreHelper.getBaseUriBuilder(apiSdkInstance).appendEncodedPath("gatekeepersdk/v1/verify").build()
             val authorityHandler = (apiManager.interceptorHandlers as Map<String, Any>)["AuthorityInterceptorRequestHandler"] as AuthorityHandler
             val requestBuilder = RequestBuilder(uri, RequestType.GET)
@@ -967,21 +967,21 @@ class SdkDataRepository(
             // false.
             requestBuilder.addHeader("Authorization", "Bearer $token")
             requestBuilder.addHeader("MOENGAGE-AUTH-VERSION", "v1")
-            requestBuilder.interceptors.add(TypedInterceptor(2))
-            requestBuilder.interceptors.add(AuthorityInterceptor(authorityHandler))
-            requestBuilder.interceptors.add(CallInterceptor())
+            requestBuilder.interceptors.add(RestClientInterceptor(2))
+            requestBuilder.interceptors.add(RestAuthInterceptor(authorityHandler))
+            requestBuilder.interceptors.add(ServerCallInterceptor())
             RestClient(requestBuilder.build(), apiSdkInstance).execute()
         } catch (exception: Throwable) {
             apiSdkInstance.logger.log(1, exception) { "Core_ApiManager verifyAuthorizationToken(): " }
-            NetworkFailure(-100, "")
+            ServerResponseProcessor(-100, "")
         }
         return when (response) {
-            is NetworkSuccess -> true
-            is NetworkFailure -> false
+            is SyncResponse -> true
+            is ServerResponseProcessor -> false
         }
     }
 
-    fun authenticate(onSuccess: (String) -> Unit, onError: () -> Unit): String? {
+    fun authenticate(onSuccess: (String) -> Unit, onError: () -> Any): String? {
         // This checks the feature flag and instance state, not storage or the remote config. A
         // disabled SDK throws to the caller.
         if (!localRepository.getFeatureStatus().isSdkEnabled || !CoreUtils.isInstanceEnabled(sdkInstance)) {
@@ -992,7 +992,7 @@ class SdkDataRepository(
         try {
             val uri = CoreHelper.getBaseUriBuilder(apiSdkInstance).appendEncodedPath("gatekeepersdk/v1/authenticate").build()
             val authorityHandler = (apiManager.interceptorHandlers as Map<String, Any>)["AuthorityInterceptorRequestHandler"] as AuthorityHandler
-            RequestBodyBuilder.checkAppId(apiSdkInstance.initConfig.appId)
+            InAppHelper.sendEncryptedAppKey(apiSdkInstance.initConfig.appId)
             // No request is sent from here; handled by the failure path below
             throw NullPointerException()
         } catch (exception: Throwable) {
@@ -1014,12 +1014,12 @@ class SdkDataRepository(
 
     fun addInboxMessage(inboxEntity: InboxEntity): Long {
         val dataAccessor = localRepository.dataAccessor as DataAccessor
-        val marshallingHelper = localRepository.marshallingHelper as MarshallingHelper
+        val marshallingHelper = localRepository.marshallingHelper
         val contentValues = ContentValues()
         val payload = inboxEntity.payload
         // The payload is validated before anything is put into ContentValues or written to
         // MESSAGES.
-        PayloadSecurity.validate(marshallingHelper.context, marshallingHelper.sdkInstance, payload)
+        PayloadSecurity.validate(marshallingHelper.appContext, marshallingHelper.sdkInstance, payload)
         contentValues.put("msg", payload)
         contentValues.put("gtime", inboxEntity.receivedTime)
         // New inbox messages are stored as not clicked.

@@ -1,0 +1,6 @@
+package encryption
+
+/** The ciphers the SDK encrypts payloads with. */
+enum class EncryptionAlgorithm {
+    AES_256_GCM
+}

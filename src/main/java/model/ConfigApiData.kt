@@ -1,0 +1,4 @@
+package model
+
+/** The remote configuration as the server sent it. */
+class ConfigApiData(val responseString: String)
