@@ -18,7 +18,7 @@ public class d_2 extends Dialog {
         super(context, theme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         sheet = new FrameLayout(context);
-        sheet.setId(context.getResources().getIdentifier("design_bottom_sheet", "id", context.getPackageName()));
+        sheet.setId(com.google.android.material.R.id.design_bottom_sheet);
         super.setContentView(sheet, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (getWindow() != null) {
             getWindow().setGravity(Gravity.BOTTOM);

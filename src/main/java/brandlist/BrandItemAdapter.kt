@@ -166,9 +166,9 @@ class BrandItemAdapter(
                     ImageBinder.loadImage(
                         ad.thumbImage, imageThumb
                     )
-                    titleView.text = Html.fromHtml(ad.title)
+                    titleView?.text = Html.fromHtml(ad.title)
                     val subtitle2 = ad.subtitle2
-                    subtitleView.text =
+                    subtitleView?.text =
                         if (!subtitle2.isNullOrEmpty()) Html.fromHtml(ad.subtitle2) else "이벤트 참여하면"
                     val rewardText = ad.rewardText
                     if (rewardText != null) {

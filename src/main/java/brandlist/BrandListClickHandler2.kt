@@ -39,14 +39,14 @@ class BrandListClickHandler2(
                 if (videoDetail != null) {
                     val adId = ad.id
                     val videoType = videoDetail.orientation.name
-                    val tracker = co.vellezo.offerwall.b_2.j_3
+                    val tracker = co.vellezo.offerwall.VelleZoSdk.scheduler
                     val tabSlug = (target.getPresenter() as AdListPresenter).tabSlug
                     val tagSlug = (target.getPresenter() as AdListPresenter).tagSlug
                     // Same tracker fields that openDetailPage sets; BrandListFragment.onResume
                     // clears them again.
-                    tracker.c = com.google.firebase.messaging.o_2.n()
-                    tracker.d = tabSlug
-                    tracker.e = tagSlug
+                    tracker.visitId = co.vellezo.offerwall.ListTracker.newVisitId()
+                    tracker.tabSlug = tabSlug
+                    tracker.tagSlug = tagSlug
                     val context = target.requireContext()
 
                     val intent = com.bumptech.glide.c_2.x(context, adId, "ad_list", videoType, null)

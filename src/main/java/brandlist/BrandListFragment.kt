@@ -28,7 +28,17 @@ import co.vellezo.offerwall.data.repo.TrackingRepository
 import com.google.android.material.appbar.AppBarLayout
 import outline.RoundedOutlineProvider
 import java.util.concurrent.TimeUnit
-import r2.h_2
+import androidx.core.content.ContextCompat as h_2
+import co.vellezo.offerwall.ListTracker
+import co.vellezo.offerwall.VelleZoSdk
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 /**
  * Brand ad list screen with an optional banner pager above the list. The presenter pushes data in
@@ -37,13 +47,13 @@ import r2.h_2
 class BrandListFragment : BrandBannerBinder() {
     private lateinit var presenter: AdListContract
     lateinit var adListView: RecyclerView
-    private var scopeJob: lu.a2_2? = null
-    var coroutineScope: bs.a_2? = null
-    private var disposables: rs.a_2? = null
+    private var scopeJob: Job? = null
+    var coroutineScope: CoroutineScope? = null
+    var disposables: CompositeDisposable? = null
     var firstLoad = true
     var bannerPager: ViewPager2? = null
     var scrollToTopPending = false
-    private lateinit var appBar: AppBarLayout
+    lateinit var appBar: AppBarLayout
 
     override fun setPresenter(presenter: AdListContract) {
         // Any AdListContract other than AdListPresenter throws ClassCastException here, and later
@@ -63,20 +73,20 @@ class BrandListFragment : BrandBannerBinder() {
 
     val bannerAdapter by lazy(BrandListFactory(this, 0))
 
-    private val bannerTimer by lazy {
+    val bannerTimer by lazy {
         // Emits every 3 seconds, the first after 3 seconds, observed on the qs.b_2.a() scheduler.
-        ps.l_2.interval(3L, 3L, TimeUnit.SECONDS).observeOn(qs.b_2.a())
+        Observable.interval(3L, 3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
     }
 
     private val pageChangeCallback = PageChangeListener(this, 3)
     private val scrollListener = RecyclerScrollListener(this, 2)
-    private val trackingRepository by lazy { co.vellezo.offerwall.b_2.g.value as TrackingRepository }
+    private val trackingRepository by lazy { VelleZoSdk.trackingRepository.value as TrackingRepository }
 
     /**
      * Rebuilds the whole item list each call: optional brand banner, toolbox, then either Empty or
      * the ad rows followed by a footer.
      */
-    override fun bindBanners(ads: ArrayList<Ad>, visibleAdPositions: List<Int>, banners: List<*>, bannerInfo: BrandBannerEntity?) {
+    override fun bindBanners(ads: ArrayList<Ad>, visibleAdPositions: List<*>?, banners: List<*>, bannerInfo: BrandBannerEntity?) {
         val items = ArrayList<BrandItemType>()
         val hasBanner = bannerInfo != null
 
@@ -96,7 +106,7 @@ class BrandListFragment : BrandBannerBinder() {
         if (ads.isEmpty()) {
             items.add(BrandItemType.Empty)
         } else {
-            val feedType = co.vellezo.offerwall.b_2.h.b
+            val feedType = VelleZoSdk.browserParams.feedType
             val adItems = when (feedType) {
                 // The List feed uses BrandList rows when a brand banner exists and ListType rows
                 // otherwise. Other feeds always use FeedType rows.
@@ -109,7 +119,7 @@ class BrandListFragment : BrandBannerBinder() {
             items.add(BrandItemType.Footer)
         }
 
-        (adapter as BrandItemAdapter).submitItems(items)
+        (adapter as BrandItemAdapter).submitList(items)
 
         // The pager is shown only without a brand banner, with banners present, on tab "all". On
         // another tab its visibility is left unchanged.
@@ -125,8 +135,8 @@ class BrandListFragment : BrandBannerBinder() {
                 if (firstLoad) {
                     firstLoad = false
                     bannerPager?.setCurrentItem(
-                        if ((bannerAdapter as BannerAdapter).getBanners().size > 1)
-                            1000 * (bannerAdapter as BannerAdapter).getBanners().size
+                        if ((bannerAdapter as BannerAdapter).banners.size > 1)
+                            1000 * (bannerAdapter as BannerAdapter).banners.size
                         else 0, false
                     )
                 }
@@ -147,9 +157,9 @@ class BrandListFragment : BrandBannerBinder() {
 
         scopeJob = null
         coroutineScope = null
-        disposables = rs.a_2(0)
-        scopeJob = lu.f0_2.f()
-        coroutineScope = lu.f0_2.c(qu.o_2.a + scopeJob!!)
+        disposables = CompositeDisposable()
+        scopeJob = Job()
+        coroutineScope = CoroutineScope(Dispatchers.Default + scopeJob!!)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -158,12 +168,12 @@ class BrandListFragment : BrandBannerBinder() {
 
     override fun onDestroy() {
         super.onDestroy()
-        scopeJob?.b(null)
+        scopeJob?.cancel(null)
 
         // presenter is lateinit and set only through setPresenter; reading it before then would
         // throw.
         if (::presenter.isInitialized) {
-            (presenter as AdListPresenter).disposables.b()
+            (presenter as AdListPresenter).disposables.clear()
         }
 
         disposables?.dispose()
@@ -191,10 +201,10 @@ class BrandListFragment : BrandBannerBinder() {
         super.onResume()
 
         // Clears the tracker fields set just before leaving for a detail or video screen.
-        val tracker = co.vellezo.offerwall.b_2.j_3
-        tracker.c = null
-        tracker.d = null
-        tracker.e = null
+        val tracker = VelleZoSdk.scheduler
+        tracker.visitId = null
+        tracker.tabSlug = null
+        tracker.tagSlug = null
         // Reloads the list on every resume, including returns from a detail page.
         if (::presenter.isInitialized) {
             (presenter as AdListPresenter).loadListEntity()
@@ -203,8 +213,8 @@ class BrandListFragment : BrandBannerBinder() {
 
     override fun onStop() {
         super.onStop()
-        scopeJob?.let { lu.f0_2.k(it) }
-        disposables?.b()
+        scopeJob?.let { it.cancelChildren() }
+        disposables?.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -219,7 +229,7 @@ class BrandListFragment : BrandBannerBinder() {
         adListView.itemAnimator = null
 
         // The divider is added only for the List feed.
-        if (co.vellezo.offerwall.b_2.h.b == FeedType.List) {
+        if (VelleZoSdk.browserParams.feedType == FeedType.List) {
             adListView.addItemDecoration(divider)
         }
 
@@ -234,12 +244,12 @@ class BrandListFragment : BrandBannerBinder() {
     }
 
     fun openDetailPage(url: String?, title: String?, from: String?) {
-        val tracker = co.vellezo.offerwall.b_2.j_3
+        val tracker = VelleZoSdk.scheduler
         val tabSlug = (presenter as AdListPresenter).tabSlug
         val tagSlug = (presenter as AdListPresenter).tagSlug
-        tracker.c = com.google.firebase.messaging.o_2.n()
-        tracker.d = tabSlug
-        tracker.e = tagSlug
+        tracker.visitId = ListTracker.newVisitId()
+        tracker.tabSlug = tabSlug
+        tracker.tagSlug = tagSlug
 
         val context = requireContext()
         // Falls back to a plain VIEW intent when the router has no match. url must be non-null,

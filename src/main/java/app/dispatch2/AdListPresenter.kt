@@ -231,7 +231,7 @@ class AdListPresenter(
     fun loadListEntity() {
         val subscription =
             repository.getListEntity(getTabSlug())
-                .subscribe(FunctionConsumer(SwitchLambda(this, 2), 4), DispatchCallback(0))
+                .subscribe(pq.CallbackDispatcher(SwitchLambda(this, 2), 4), DispatchCallback(0))
 
         disposables.add(subscription)
     }

@@ -22,6 +22,13 @@ class BannerAdapter(
         this.setHasStableIds(true)
     }
 
+    /** Shows [list] (banner entities) in place of the current banners. */
+    fun setItemList(list: List<*>) {
+        banners.clear()
+        for (item in list) banners.add(item as co.vellezo.offerwall.data.BannerEntity)
+        notifyDataSetChanged()
+    }
+
     fun getBanner(position: Int): co.vellezo.offerwall.data.BannerEntity {
         // With more than one banner, positions wrap: 3 banners and position 7 give index 1. Zero
         // banners never reach here, since the count is 0.

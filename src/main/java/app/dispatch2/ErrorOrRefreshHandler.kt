@@ -17,8 +17,8 @@ class ErrorOrRefreshHandler(arity: Int, val mode: Int) : Lambda<Unit>(arity), ((
         }
 
         value as Long?
-        if (app.offerwall.routing.SessionStore.getCurrent() != null) {
-            co.vellezo.offerwall.b_2.n()
+        if (app.offerwall.routing.OfwSession.instance != null) {
+            co.vellezo.offerwall.VelleZoSdk.adRepository.clearAll()
         }
     }
 

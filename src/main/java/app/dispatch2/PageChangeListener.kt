@@ -11,8 +11,8 @@ import co.vellezo.offerwall.R
 import brandlist.BrandListFragment
 import brandlist.BrandListClickHandler2
 import pq.CallbackDispatcher
-import compat.ColorLookup
-import paging.PageChangeCallback
+import androidx.core.content.ContextCompat as ColorLookup
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageChangeCallback
 import popup.ui.IndicatorTextListener
 import popup.ui.PopupDialogFragment
 
@@ -64,13 +64,13 @@ class PageChangeListener private constructor(val target: Any, val kind: Int) : P
                 val fragment = target as BrandListFragment
                 when (state) {
                     0 -> {
-                        if (fragment.presenter != null && fragment.bannerPager != null) {
+                        if (fragment.bannerPager != null) {
                             // The banner timer starts only on the "all" tab, and only once
                             // presenter and bannerPager both exist.
-                            if ((fragment.requirePresenter() as AdListPresenter).getTabSlug() == "all") {
+                            if ((fragment.getPresenter() as AdListPresenter).getTabSlug() == "all") {
                                 // start the banner timer only if it is not already running
                                 if ((fragment.disposables?.size() ?: 0) <= 0) {
-                                    val timer = fragment.bannerTimer.value
+                                    val timer = fragment.bannerTimer
                                     val tickHandler = BrandListClickHandler2(fragment, 0)
                                     val disposable = timer.subscribe(CallbackDispatcher(tickHandler, 22))
                                     fragment.disposables?.add(disposable)

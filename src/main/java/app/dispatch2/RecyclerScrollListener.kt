@@ -34,7 +34,7 @@ class RecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.OnSc
                     recyclerView.post(DispatchTask(fragment, 5))
                     if (fragment.scrollToTopPending) {
                         fragment.scrollToTopPending = false
-                        fragment.appBarLayout.d(true, true, true)
+                        fragment.appBar.d(true, true, true)
                     }
                 }
             }

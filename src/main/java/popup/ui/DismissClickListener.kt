@@ -22,7 +22,7 @@ internal class DismissClickListener(private val fragment: PopupDialogFragment, p
 
       /** 오늘 그만보기 */
       else -> {
-        DeepLinkRouter.timeStore.save(BirthYearField.POPUP_TODAY_SHOW_AT, System.currentTimeMillis())
+        DeepLinkRouter.timeStore.putLong(BirthYearField.POPUP_TODAY_SHOW_AT, System.currentTimeMillis())
         fragment.dismiss()
       }
     }

@@ -59,12 +59,12 @@ internal class PopupAdapter(
       is ImageViewHolder -> {
         // The cast holds because getItemViewType chose this holder type from the same item.
         val image = entry as PopupEntity.Image
-        ImageBinder.load(image.popupImage, holder.imageView)
+        ImageBinder.loadImage(image.popupImage, holder.imageView)
       }
 
       is AdViewHolder    -> {
         val ad = entry as PopupEntity.Ad
-        ImageBinder.load(ad.thumbImage, holder.imageView)
+        ImageBinder.loadImage(ad.thumbImage, holder.imageView)
         holder.titleView.text = ad.title
         // The subtitle is parsed as HTML, so its markup renders as formatting rather than literal
         // text.

@@ -11,19 +11,24 @@ import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.repo.TrackingRepository
 import java.util.concurrent.TimeUnit
-import util.RoundedOutlineProvider
+import app.dispatch.DispatchLambda
+import co.vellezo.offerwall.data.PopupEntity
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import outline.RoundedOutlineProvider
 
 /**
  * 팝업광고 Dialog
  */
 internal class PopupDialogFragment : fg.e_2() {
 
-  private val trackingRepo: TrackingRepository by lazy { VelleZoSdk.mainScope.value as TrackingRepository }
+  private val trackingRepo: TrackingRepository by lazy { VelleZoSdk.trackingRepository.value as TrackingRepository }
 
   lateinit var pager: ViewPager2
   lateinit var indicator: AppCompatTextView
 
-  private val adapter = PopupAdapter(
+  val adapter = PopupAdapter(
     itemClickListener = {
       // 광고 클릭 이벤트 전송
       trackingRepo.trackPopup(popupItems[it])
@@ -34,16 +39,16 @@ internal class PopupDialogFragment : fg.e_2() {
    * Loaded on first access, at submitList at the latest. The adapter and click tracking read this
    * same list.
    */
-  private val popupItems by lazy { VelleZoSdk.popupStore.getAll() }
+  private val popupItems by lazy { @Suppress("UNCHECKED_CAST") (DispatchLambda(this, 23).invoke() as List<PopupEntity>?).orEmpty() }
 
   // RxJava 구독 관리
-  private val disposables = rs.a_2(0)
+  val disposables = CompositeDisposable()
 
   // 3초 간격 타이머
   private val timer by lazy {
     // The first tick comes after 3 seconds, then one every 3 seconds.
-    ps.l_2.interval(3L, 3L, TimeUnit.SECONDS)
-      .observeOn(qs.b_2.a())
+    Observable.interval(3L, 3L, TimeUnit.SECONDS)
+      .observeOn(AndroidSchedulers.mainThread())
   }
 
   /**
@@ -95,7 +100,7 @@ internal class PopupDialogFragment : fg.e_2() {
     // 닫기 버튼 클릭 리스너
     view.findViewById<AppCompatTextView>(R.id.ao_popup_close).setOnClickListener(DismissClickListener(this, 0))
     val todayShow = view.findViewById<AppCompatTextView>(R.id.ao_popup_weekly_close)
-    todayShow.text = VelleZoSdk.browserParams.todayCloseText
+    todayShow.text = VelleZoSdk.browserParams.hideForSevenDaysLabel
     todayShow.setOnClickListener(DismissClickListener(this, 1))
   }
 
@@ -111,12 +116,12 @@ internal class PopupDialogFragment : fg.e_2() {
    */
   override fun onStop() {
     super.onStop()
-    disposables.b() // 타이머 구독 해제
+    disposables.clear() // 타이머 구독 해제
   }
 
-  private fun subscribeToTimer() {
-    if (disposables.f() > 0) return // 이미 구독 중인 경우 중복 구독 방지
-    disposables.a(
+  fun subscribeToTimer() {
+    if (disposables.size() > 0) return // 이미 구독 중인 경우 중복 구독 방지
+    disposables.add(
       timer.subscribe { pager.setCurrentItem(pager.currentItem + 1, true) },
     )
   }

@@ -17,18 +17,18 @@ import app.support.PrepareHideFrameLayout
 import app.support.PrepareViewTask
 import app.support.RetryLayout
 import broadcast.LocalBroadcaster
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.RewardType
 import co.vellezo.offerwall.ui.DefaultPrepareView
 import co.vellezo.offerwall.utils.CountAnimationTextView
 import com.braroto.oss.barista.tabs.ANTabBar
-import disposable.DisposableBag
 import popup.ui.PopupDialogFragment
-import rewards.RewardProvider
-import rxutil.Observables
-import scheduler.SchedulerProvider
-import subject.EventSubject
+import reward.RewardProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
 import tasks.ParamsRunnable
 import java.text.DecimalFormat
 import java.util.concurrent.TimeUnit
@@ -43,10 +43,10 @@ class OfferListFragment : OfferListView() {
         private const val POPUP_TAG = "vellezoOfwPopupBottomSheet"
     }
 
-    private val clickSubject = EventSubject.create<Long>()
-    private val disposables = DisposableBag(0)
-    private var prepareShown = false
-    private var restoredPrepareShown = false
+    private val clickSubject = PublishSubject.create<Long>()
+    private val disposables = CompositeDisposable()
+    var prepareShown = false
+    var restoredPrepareShown = false
     private var retryView: RetryLayout? = null
     lateinit var presenter: SdkParams
     lateinit var pagerAdapter: PageTabsAdapter
@@ -101,7 +101,7 @@ class OfferListFragment : OfferListView() {
             val requestList = ArrayList<Any>(requests.values)
             requests.clear()
             if (requestList.size > 0) {
-                it.disposables.add(Observables.merge(requestList).subscribe(DispatchCallback(3), DispatchCallback(4), CompletionAction(2)))
+                it.disposables.add(@Suppress("UNCHECKED_CAST") Observable.merge(requestList as List<Observable<Any?>>).subscribe(DispatchCallback(3), DispatchCallback(4), CompletionAction(2)))
             }
             // Postbacks are received only between resume and pause.
             LocalBroadcaster.getInstance(it.context).unregisterReceiver(it.postbackReceiver)
@@ -128,7 +128,7 @@ class OfferListFragment : OfferListView() {
 
         // Clicks within one second of an accepted click are dropped, so the browser opens at most
         // once per second.
-        val disp = clickSubject.throttleFirst(1, TimeUnit.SECONDS, SchedulerProvider.scheduler()).subscribe(ResultHandler(2))
+        val disp = clickSubject.throttleFirst(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(ResultHandler(2))
         disposables.add(disp)
     }
 
@@ -144,7 +144,7 @@ class OfferListFragment : OfferListView() {
         val context = context
         if (context != null) {
             // The configured class must have a constructor that takes a Context.
-            retryView = OfferwallSdk.getNetworkErrorViewClass().getDeclaredConstructor(Context::class.java).newInstance(context) as RetryLayout
+            retryView = OfferwallSdk.networkErrorViewClass.getDeclaredConstructor(Context::class.java).newInstance(context) as RetryLayout
             retryView?.setOnRetryListener(RetryListener(this, 3))
             val rootView = this.view
             ((rootView?.parent) as ViewGroup).addView(retryView)

@@ -8,7 +8,7 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.Tab
 import co.vellezo.offerwall.data.source.AdRepository
 import com.braroto.oss.barista.tabs.ANTabBarItem
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 
 class OfferListPresenter(val repository: AdRepository, val view: OfferListView, val context: Context) : SdkParams {
 
@@ -18,7 +18,7 @@ class OfferListPresenter(val repository: AdRepository, val view: OfferListView, 
     var popupEntities = null as List<*>?
     val pendingRequests = HashMap<Any, Any>()
     val trackedAds = HashMap<Any, Any>()
-    val disposables = DisposableBag(0)
+    val disposables = CompositeDisposable()
     var tabs = null as List<Tab>?
     var tabSlug = "all"
     var lastTabSlug: String? = null
@@ -75,7 +75,7 @@ class OfferListPresenter(val repository: AdRepository, val view: OfferListView, 
             tabs?.forEachIndexed { index: Int, tab: Tab ->
                 val item = ANTabBarItem(tab.name, tab.slug)
                 if (tab.slug == tabSlug) {
-                    it.tabBar.setSelectedItem(item)
+                    it.tabBar.selectedItem = item
                     selectIndex = index
                 }
                 it.tabBar.addTabBarItem(item)

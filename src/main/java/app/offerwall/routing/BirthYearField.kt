@@ -9,5 +9,6 @@ enum class BirthYearField(val key: String) {
     GENDER("gender"),
     SERVER_TIME_GAP("server_time_gap"),
     TOTAL_VALID_REWARDS("total_valid_rewards"),
-    TOOL_TIP_EXPIRED_AT("tool_tip_expired_at")
+    TOOL_TIP_EXPIRED_AT("tool_tip_expired_at"),
+    POPUP_TODAY_SHOW_AT("popup_today_show_at")
 }

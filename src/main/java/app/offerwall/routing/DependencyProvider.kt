@@ -1,6 +1,7 @@
 package app.offerwall.routing
 
-import app.util.MiscUtils
+import app.util.OfferwallPrefs
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.repo.TrackingRepositoryImpl
 import co.vellezo.offerwall.data.source.remote.TrackingRemoteDataSource
 import co.vellezo.offerwall.data.source.remote.TrackingRemoteDataSourceImpl
@@ -19,17 +20,17 @@ class DependencyProvider(
     override fun invoke(): Any? {
         when (index) {
             // Indexes 0 and 1 return the same call.
-            0 -> return DeepLinkRouter.getPreferenceApp()
-            1 -> return DeepLinkRouter.getPreferenceApp()
+            0 -> return DeepLinkRouter.appPrefs
+            1 -> return DeepLinkRouter.appPrefs
             2 -> {
                 // The !! throws NullPointerException if no context is available yet.
-                val context = co.vellezo.offerwall.b_2.b()!!
-                return MiscUtils.getOfferwallPrefs(context)
+                val context = VelleZoSdk.getApplicationContext()!!
+                return OfferwallPrefs.getOfferwallPrefs(context)
             }
             3 -> return TrackingRemoteDataSourceImpl()
             else -> {
                 // Any index of 4 or above builds a new repository on each call.
-                val remoteDataSource = co.vellezo.offerwall.b_2.f.value as TrackingRemoteDataSource
+                val remoteDataSource = VelleZoSdk.trackingRemoteDataSource.value as TrackingRemoteDataSource
                 return TrackingRepositoryImpl(remoteDataSource)
             }
         }

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.graphics.ColorUtil
 import app.math.RangeUtils
-import app.util.ImageBinder
-import app.util.RewardProvider
+import util.ImageBinder
+import reward.RewardProvider
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import com.moloco.sdk.internal.publisher.h0_2
@@ -45,7 +45,7 @@ class AdViewHolder(view: View, private val scope: CoroutineScope?) : RecyclerVie
         // that loop keeps overwriting ctaView with the old ad's text.
         job?.cancel()
 
-        ImageBinder.load(ad.iconImage, iconView)
+        ImageBinder.loadImage(ad.iconImage, iconView)
         titleView.text = Html.fromHtml(ad.title)
         // A blank or missing subtitle2 falls back to fixed text instead of showing an empty line.
         subtitleView.text = if (ad.subtitle2.isNullOrBlank()) "이벤트 참여하면" else Html.fromHtml(ad.subtitle2)
@@ -77,7 +77,7 @@ class AdViewHolder(view: View, private val scope: CoroutineScope?) : RecyclerVie
         if (ad.callToActionEnabled) {
             val rewardText = ad.rewardText
             if (rewardText != null) {
-                val rewardTypeName = RewardProvider.currentRewardType()?.name ?: ""
+                val rewardTypeName = RewardProvider.getDefaultRewardType()?.name ?: ""
                 // This drops a leading "<reward type name> " prefix. With name "P", "P 100"
                 // becomes "100". With no current type the name is empty, so only a leading space
                 // is removed.

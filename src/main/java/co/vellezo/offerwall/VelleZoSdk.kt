@@ -83,6 +83,12 @@ object VelleZoSdk {
     @JvmField
     var scheduler = ListTracker()
 
+    /** Where user events go, and the repository that records them (made on first use). */
+    @JvmField
+    val trackingRemoteDataSource: Lazy<Any?> = lazy { app.offerwall.routing.DependencyProvider.remoteDataSourceProvider.invoke() }
+    @JvmField
+    val trackingRepository: Lazy<Any?> = lazy { app.offerwall.routing.DependencyProvider.repositoryProvider.invoke() }
+
     @JvmField
     val adRepository: AdRepository = AdRepository(LocalAdDataSource(), RemoteAdDataSource(), LocalBannerDataSource(), RemoteLogicListDataSource())
 
@@ -156,6 +162,16 @@ object VelleZoSdk {
     /** The SDK's user and device values, which the detail screen refreshes in the background. */
     @JvmStatic
     fun getClient(): VellezoParams = params
+
+    /** Opens the page at [url] (a detail or in-app browser link the router knows, else a browser). */
+    @JvmStatic
+    fun openDetailPage(sdk: VelleZoSdk, url: String) {
+        val context = sdk.applicationContextRef ?: return
+        val uri = Uri.parse(url)
+        val intent = (DeepLinkRouter.resolveIntent(context, uri) ?: Intent(Intent.ACTION_VIEW, uri))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        DeepLinkRouter.startIntentSafely(context, intent)
+    }
 
     /** The help page: the server's contact page in the support screen. */
     @JvmStatic

@@ -12,15 +12,15 @@ data class Popup(
     val isVisible: Boolean
 )
 
-/** Id and priority come from the popup, icon and texts from its ad, nulls as empty strings. */
+/** Id and priority come from the popup, image and texts from its ad, nulls as empty strings. */
 fun Popup.toAdPopupEntity(ad: Ad, landingUrl: String): PopupEntity.Ad = PopupEntity.Ad(
     id = id,
     landingUrl = landingUrl,
     priority = priority,
-    iconImage = ad.iconImage.orEmpty(),
+    thumbImage = ad.thumbImage.orEmpty(),
     title = ad.title.orEmpty(),
     subTitle = ad.subtitle4.orEmpty(),
-    callToAction = ad.callToAction.orEmpty()
+    buttonText = ad.callToAction.orEmpty()
 )
 
 fun Popup.toImagePopupEntity(landingUrl: String): PopupEntity.Image = PopupEntity.Image(

@@ -6,4 +6,8 @@ class TabViewItems(
     var iconImage: String? = null,
     var title: String? = null,
     var description: String? = null
-)
+) {
+    /** The brand banner these values show, missing ones as empty strings. */
+    fun toBrandBannerEntity(): BrandBannerEntity =
+        BrandBannerEntity(mainImage.orEmpty(), iconImage.orEmpty(), title.orEmpty(), description.orEmpty())
+}

@@ -8,11 +8,11 @@ import android.widget.TextView
 import app.offerwall.pager.OfferListFragment
 import app.offerwall.pager.OfferListPresenter
 import app.offerwall.pager.OfferListView
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.ListTracker
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
-import com.google.firebase.messaging.o_2
 import app.offerwall.routing.DeepLinkRouter
-import u2.c_2
+import android.graphics.Insets
 import app.support.AlertDialogBuilder
 import app.offerwall.screens.ListActionBarSetup
 import app.ui2.BaseOfferwallActivity
@@ -21,12 +21,12 @@ class OfwListActivity : BaseOfferwallActivity() {
 
     var rootView: View? = null
 
-    override fun setupContent(insets: c_2) {
+    override fun setupContent(insets: Insets) {
         findViewById<LinearLayout>(R.id.ao_list_container).setPadding(
-            insets.a,
-            insets.b,
-            insets.c,
-            insets.d
+            insets.left,
+            insets.top,
+            insets.right,
+            insets.bottom
         )
     }
 
@@ -46,7 +46,7 @@ class OfwListActivity : BaseOfferwallActivity() {
         try {
             val data = intent.data
             if (data != null && intent.action != null && intent.action == Intent.ACTION_VIEW) {
-                DeepLinkRouter.resolveDeepLink(this, data)?.let {
+                DeepLinkRouter.resolveIntent(this, data)?.let {
                     startActivity(it)
                 }
             } else if (intent.hasExtra("ERROR_MESSAGE")) {
@@ -67,9 +67,9 @@ class OfwListActivity : BaseOfferwallActivity() {
                 }
                 viewUrl?.let {
                     OfferwallSdk.scheduler.let { scheduler ->
-                        scheduler.c = o_2.n()
-                        scheduler.d = null
-                        scheduler.e = null
+                        scheduler.visitId = ListTracker.newVisitId()
+                        scheduler.tabSlug = null
+                        scheduler.tagSlug = null
                     }
                     OfferwallSdk.getInstance()?.let {
                         OfferwallSdk.openDetailPage(it, viewUrl)
@@ -87,7 +87,7 @@ class OfwListActivity : BaseOfferwallActivity() {
         val tabSlug = if (intent.hasExtra("EXTRA_TAB_SLUG")) intent.getStringExtra("EXTRA_TAB_SLUG") ?: "all" else "all"
         val tagSlug = intent.getStringExtra("EXTRA_TAG_SLUG")
 
-        val fgLogin = supportFragmentManager.A(R.id.contentFrame) as OfferListView?
+        val fgLogin = supportFragmentManager.findFragmentById(R.id.contentFrame) as OfferListView?
         var splashFragment: OfferListView? = null
         if (fgLogin == null || savedInstanceState != null) {
             val loginActivity =
@@ -103,7 +103,7 @@ class OfwListActivity : BaseOfferwallActivity() {
             applicationContext
         ).also {
             it.tabSlug = tabSlug
-            it.tagSlug = tagSlug
+            it.lastTabSlug = tagSlug
         }
         (splashFragment as OfferListFragment).prepareShown = prepareShown
     }
@@ -153,7 +153,7 @@ class OfwListActivity : BaseOfferwallActivity() {
     fun setActionBarTitle(title: String?) {
         try {
             supportActionBar?.let { actionBar ->
-                val customView = actionBar.d()
+                val customView = actionBar.customView
                 val titleView = if (customView != null) {
                     customView.findViewById<TextView>(R.id.lbl_title)
                 } else {
