@@ -2,4 +2,5 @@ package config
 
 import environment.SdkEnvironment
 
-class EnvironmentConfig(var environment: SdkEnvironment = SdkEnvironment.DEFAULT)
+@kotlinx.serialization.Serializable
+data class EnvironmentConfig(var environment: SdkEnvironment = SdkEnvironment.DEFAULT)

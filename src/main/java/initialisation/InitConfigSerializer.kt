@@ -10,13 +10,13 @@ import config.EnvironmentConfigSerializer
 import config.InAppConfig
 import core.config.LogConfig
 import config.LogConfigSerializer
-import config.NetworkRequestConfig
+import core.config.NetworkRequestConfig
 import core.config.NetworkRequestConfigSerializer
 import config.PushConfig
 import config.PushConfigSerializer
 import config.RttConfig
 import config.RttConfigSerializer
-import config.StorageSecurityConfig
+import core.config.StorageSecurityConfig
 import core.config.StorageSecurityConfigSerializer
 import config.TrackingOptOutConfig
 import config.UserRegistrationConfig
@@ -24,14 +24,14 @@ import config.UserRegistrationConfigSerializer
 import app.model.IntegrationPartner
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 import model.DataCenter
 
@@ -48,22 +48,22 @@ object InitConfigSerializer : GeneratedSerializer<InitConfig> {
      * an element shifts all three at once.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.moengage.core.internal.initialisation.InitConfig", this, 14).apply {
+        buildClassSerialDescriptor("com.moengage.core.internal.initialisation.InitConfig") {
             // The false flag marks appId as required, which deserialize enforces through bit 0x1.
-            addElement("appId", false)
-            addElement("dataCenter", true)
-            addElement("cardConfig", true)
-            addElement("push", true)
-            addElement("log", true)
-            addElement("trackingOptOut", true)
-            addElement("rtt", true)
-            addElement("inApp", true)
-            addElement("dataSync", true)
-            addElement("integrationPartner", true)
-            addElement("storageSecurityConfig", true)
-            addElement("networkRequestConfig", true)
-            addElement("userRegistrationConfig", true)
-            addElement("environmentConfig", true)
+            element("appId", String.serializer().descriptor, isOptional = false)
+            element("dataCenter", InitConfig.childSerializers[1].descriptor, isOptional = true)
+            element("cardConfig", CardConfigSerializer.descriptor, isOptional = true)
+            element("push", PushConfigSerializer.descriptor, isOptional = true)
+            element("log", LogConfigSerializer.descriptor, isOptional = true)
+            element("trackingOptOut", InitConfig.childSerializers[5].descriptor, isOptional = true)
+            element("rtt", RttConfigSerializer.descriptor, isOptional = true)
+            element("inApp", InitConfig.childSerializers[7].descriptor, isOptional = true)
+            element("dataSync", DataSyncConfigSerializer.descriptor, isOptional = true)
+            element("integrationPartner", (InitConfig.childSerializers[9] as KSerializer<IntegrationPartner>).nullable.descriptor, isOptional = true)
+            element("storageSecurityConfig", StorageSecurityConfigSerializer.descriptor, isOptional = true)
+            element("networkRequestConfig", NetworkRequestConfigSerializer.descriptor, isOptional = true)
+            element("userRegistrationConfig", UserRegistrationConfigSerializer.descriptor, isOptional = true)
+            element("environmentConfig", EnvironmentConfigSerializer.descriptor, isOptional = true)
         }
 
     /**
@@ -119,7 +119,7 @@ object InitConfigSerializer : GeneratedSerializer<InitConfig> {
             // -1 means there are no more elements. A repeated element is decoded again with the
             // earlier value passed in, and its bit is simply set again.
             val elementNumber = thisCompositeDecoder.decodeElementIndex(serializer)
-            // Any index outside 0..13 throws UnknownFieldException.
+            // Any index outside 0..13 throws a SerializationException.
             when (elementNumber) {
                 -1 -> isFinished = true
                 0 -> {
@@ -191,7 +191,7 @@ object InitConfigSerializer : GeneratedSerializer<InitConfig> {
                         thisCompositeDecoder.decodeSerializableElement(serializer, 13, EnvironmentConfigSerializer, environmentConfig0)
                     i = i or 0x2000
                 }
-                else -> throw UnknownFieldException(elementNumber)
+                else -> throw SerializationException("An unknown field for index $elementNumber")
             }
         }
         bitField0 = i

@@ -17,6 +17,17 @@ class LifecycleManager(val sdkInstance: SdkInstance) {
 
     var appObserver: ApplicationLifecycleObserver? = null
 
+    /** Whether the instance finished its initialisation. */
+    @Volatile
+    var isInitialised = false
+        private set
+
+    /** Marks the instance initialised, once its initialisation job has run. */
+    fun onInitialised() {
+        isInitialised = true
+        sdkInstance.logger.log(message = { "Core_LifecycleManager onInitialised() : instance initialised" })
+    }
+
     /** Adds [appObserver] to the app's lifecycle; call on the main thread. */
     fun addApplicationObserver() {
         try {

@@ -1,12 +1,23 @@
 package remoteconfig
 
+import logsettings.LogSettings
+
 /**
  * The settings the SDK's server hands an instance; until they are fetched an instance runs on
  * the defaults.
  */
-class RemoteConfig(val isAppEnabled: Boolean) {
+class RemoteConfig(
+    val isAppEnabled: Boolean,
+    val logSettings: LogSettings = LogSettings(3, false),
+    val dataSyncConfig: RemoteSyncConfig = RemoteSyncConfig(3600000L)
+) {
     companion object {
         @JvmStatic
         fun defaultConfig(): RemoteConfig = RemoteConfig(true)
+
+        /** [config] with [logSettings] in place of its own. */
+        @JvmStatic
+        fun copyWithLogSettings(config: RemoteConfig, logSettings: LogSettings): RemoteConfig =
+            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig)
     }
 }

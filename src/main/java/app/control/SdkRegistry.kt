@@ -1,5 +1,6 @@
 package app.control
 
+import analytics.AnalyticsHandler
 import android.content.Context
 import api.ApiManager
 import authority.AuthorityHandler
@@ -8,6 +9,8 @@ import cache.CoreCache
 import core.model.SdkInstance
 import core.repository.SdkDataRepository
 import database.DbAdapter
+import lifecycle.LifecycleManager
+import lifecycle.LifecycleManagers
 import local.LocalRepository
 import localstore.DbMapper
 import preferences.StorageProvider
@@ -21,6 +24,8 @@ object SdkRegistry {
     private val repositories = LinkedHashMap<String, SdkDataRepository>()
     private val caches = LinkedHashMap<String, CoreCache>()
     private val authorizationHandlers = LinkedHashMap<String, AuthorizationHandler>()
+    private val controllers = LinkedHashMap<String, CoreController>()
+    private val analyticsHandlers = LinkedHashMap<String, AnalyticsHandler>()
 
     @JvmStatic
     fun getRepository(context: Context, sdkInstance: SdkInstance): SdkDataRepository {
@@ -56,6 +61,29 @@ object SdkRegistry {
         synchronized(authorizationHandlers) {
             return authorizationHandlers.getOrPut(sdkInstance.instanceMeta.instanceId) {
                 AuthorizationHandler(context.applicationContext ?: context, sdkInstance)
+            }
+        }
+    }
+
+    /** The instance's core controller, which queues the remote configuration sync when it is due. */
+    @JvmStatic
+    internal fun getTaskScheduler(sdkInstance: SdkInstance): CoreController {
+        synchronized(controllers) {
+            return controllers.getOrPut(sdkInstance.instanceMeta.instanceId) { CoreController(sdkInstance) }
+        }
+    }
+
+    /** The instance's lifecycle hooks. */
+    @JvmStatic
+    fun getLifecycleHandler(context: Context, sdkInstance: SdkInstance): LifecycleManager =
+        LifecycleManagers.forInstance(sdkInstance)
+
+    /** The instance's session and traffic-source tracking. */
+    @JvmStatic
+    internal fun getAnalyticsHandler(context: Context, sdkInstance: SdkInstance): AnalyticsHandler {
+        synchronized(analyticsHandlers) {
+            return analyticsHandlers.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                AnalyticsHandler(context.applicationContext ?: context, sdkInstance)
             }
         }
     }

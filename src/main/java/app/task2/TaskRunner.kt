@@ -1,6 +1,6 @@
 package app.task2
 
-import activitylog.ActivityLogMessage
+import activitylog.ActivityEventLogMessage
 import android.content.Context
 import android.util.Base64
 import androidx.compose.ui.platform.c1_2
@@ -31,7 +31,7 @@ import debugger.LogModule
 import app.tasks.TaskDispatcher
 import dispatcher.MessageDispatcher
 import environment.SdkEnvironment
-import core.sync.InstanceLogMessage
+import core.sync.EnvironmentLogMessage
 import features.FeatureHandlerLoader
 import fetch.ConfigFetcher
 import app.moengage.inapp.InAppHelper
@@ -43,10 +43,8 @@ import java.lang.reflect.Proxy
 import jobs.JobCallback
 import jobs.JobProcessor
 import jobs.JobRequest
-import keyvalue.PreferenceWrapper
 import kotlin.Pair
-import kotlin.collections.p0_2
-import kotlin.jvm.internal.g0_2
+import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import core.event.TaskScheduler as ActivityLifecycleHandler
 import app.logging.LogUtils
@@ -71,7 +69,7 @@ import app.control.SdkRegistry
 import remoteconfig.RemoteConfig
 import app.rtt.RttHandlerLoader
 import localstore.DbMapper
-import securestorage.StorageLogMessage
+import localstore.LocalRepositoryMessages
 import security.EncryptionMode
 import security.StorageState
 import storage.DataPair
@@ -79,7 +77,6 @@ import app.inapp2.GeneralLogSupplier
 import support.InAppInstanceProvider
 import campaign.trigger.evaluation.CampaignEvaluator
 import triggermodel.TriggerPoint
-import app.util2.SdkUtils
 
 /**
  * Single Runnable that picks its job by type. first, second and third are cast differently in each
@@ -92,7 +89,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
      * Argument order differs from the primary constructor: context becomes second and
      * billingClientVersion becomes third, because branch 5 reads them in that order.
      */
-    constructor(g0_2: g0_2, billingClientVersion: BillingClientVersion, context: Context) : this(
+    constructor(g0_2: Ref.ObjectRef<*>, billingClientVersion: BillingClientVersion, context: Context) : this(
         g0_2,
         context,
         billingClientVersion,
@@ -278,7 +275,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     val newEncryptionMode = if (!sdkConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled) EncryptionMode.NON_ENCRYPTED else EncryptionMode.ENCRYPTED
                     // The state comes from whether the SDK is enabled, not from the encryption
                     // config.
-                    val newStorageState = if (SdkUtils.isSdkEnabled(sdkInstance))  StorageState.ENCRYPTED_V2 else StorageState.NON_ENCRYPTED
+                    val newStorageState = if (CoreUtils.isSdkEnabled(sdkInstance))  StorageState.ENCRYPTED_V2 else StorageState.NON_ENCRYPTED
                     dbMapperKt.storeEncryptionState(newEncryptionMode, newStorageState)
                     Logger2.logWithDefaults(
                         sdkInstance.logger,
@@ -307,7 +304,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         0,
                         null,
                         null,
-                        InstanceLogMessage(messageParserProvider, sdkInstance),
+                        EnvironmentLogMessage.setupEnvironment(sdkInstance),
                         7
                     )
                     val sdkInitiater =
@@ -315,7 +312,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     // An unknown saved name makes valueOf throw. The catch at the end of this
                     // stage logs it and skips the environment update.
                     val savedEnvironmentName =
-                        (sdkInitiater.preferenceStore.preferences as PreferenceWrapper).store.getString("core_moengage_environment", null)
+                        sdkInitiater.localRepository.preferenceStore.sharedPreference.getString("core_moengage_environment", null)
                     val savedEnvironment =
                         if (savedEnvironmentName == null) null else SdkEnvironment.valueOf(savedEnvironmentName)
                     Logger2.logWithDefaults(
@@ -333,8 +330,8 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     val d = sdkConfig.environmentConfig.environment
                     // The current environment is saved before the comparison below. The comparison
                     // therefore uses the value read above, which was saved by the previous start.
-                    val preferenceStore = sdkInitiater.preferenceStore
-                    (preferenceStore.preferences as PreferenceWrapper).store.putString(
+                    val preferenceStore = sdkInitiater.localRepository
+                    preferenceStore.preferenceStore.sharedPreference.putString(
                         "core_moengage_environment",
                         d.name
                     )
@@ -421,7 +418,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     val networkSecurityConfig =
                         if (instanceInfo.isTestEnvironment) networkDataSecurityConfig.encryptionEncodedDebugKey else networkDataSecurityConfig.encryptionEncodedReleaseKey
                     val repository = SdkRegistry.getRepository(context, sdkInstance)
-                    val preferenceStore = repository.preferenceStore
+                    val preferenceStore = repository.localRepository
                     val storeSdkInstance = preferenceStore.sdkInstance as SdkInstance
                     try {
                         val charset = Charsets.UTF_8
@@ -431,7 +428,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         // stored and the config below is left unchanged.
                         val decoded = Base64.decode(bytes, 0)
                         val encryptionKey = String(decoded, charset)
-                        (preferenceStore.preferences as PreferenceWrapper).store.putString(
+                        preferenceStore.preferenceStore.sharedPreference.putString(
                             "network_data_encryption_key",
                             encryptionKey
                         )
@@ -445,7 +442,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             1,
                             th,
                             null,
-                            StorageLogMessage(preferenceStore, 4),
+                            LocalRepositoryMessages(preferenceStore, 4),
                             4
                         )
                     }
@@ -462,7 +459,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     var remoteConfigFromServer =
                         ConfigFetcher(24).fetchRemoteConfig(context, sdkInstance)
                     val storedLoggerConfig =
-                        SdkRegistry.getRepository(context, sdkInstance).preferenceStore.getDebuggerLogConfig()
+                        SdkRegistry.getRepository(context, sdkInstance).localRepository.getDebuggerLogConfig()
                     val currentTimeMillis =
                         System.currentTimeMillis()
                     LogUtils.DEFAULT_JSON
@@ -484,7 +481,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             remoteConfigFromServer.logSettings
                         // Expiry -1 is always below the current time. For example, -1 < 1000 ms,
                         // so the config stored here is read as expired on the next start.
-                        sdkInstanceInitiater.storeDebuggerLogConfig(
+                        sdkInstanceInitiater.saveDebuggerConfig(
                             DebuggerLogConfig(
                                 -1L, b3.level, b3.isEnabled
                             )
@@ -502,7 +499,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     }
                     // The debug-log preference overrides the init log config with level 5,
                     // enabled.
-                    if (SdkRegistry.getRepository(context, sdkInstance).preferenceStore.isDebugLogEnabled()) {
+                    if (SdkRegistry.getRepository(context, sdkInstance).localRepository.isDebugLogEnabled()) {
                         val newLogConfig =
                             LogConfig(5, true)
                         sdkConfig.log = newLogConfig
@@ -551,8 +548,8 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         SdkRegistry.getTaskScheduler(sdkInstance)
                     // Uses the sync config assigned at 425, so scheduling must stay after the
                     // remote config stage.
-                    val preference = sdkInstance.remoteConfig.dataSyncConfig
-                    taskSchedulerHelper.schedule(context, preference)
+                    val preference = sdkInstance.remoteConfig.dataSyncConfig.configSyncInterval
+                    taskSchedulerHelper.syncConfigIfRequired(context, preference)
                 } catch (th5: Throwable) {
                     Logger2.logWithDefaults(
                         sdkInstance.logger,
@@ -677,7 +674,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             if (campaignPath != null) {
                                 moduleCacheManager.updateCampaignPaths(
                                     campaignModule,
-                                    p0_2.c(
+                                    mapOf(
                                         Pair(
                                             campaignId,
                                             campaignPath
@@ -722,12 +719,12 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
             // Queries SUBS purchases. Nothing runs when BillingManager is shielded, and failures
             // are reported against that class.
             5 -> {
-                val billingClientWrapper = first as g0_2
+                val billingClientWrapper = first as Ref.ObjectRef<*>
                 val billingClientVersion = third as BillingClientVersion
                 val context = second as Context
                 if (!FensaTix.isShielded(BillingManager::class.java)) {
                     try {
-                        (billingClientWrapper.a as BillingWrapper).queryPurchases(
+                        (billingClientWrapper.element as BillingWrapper).queryPurchases(
                             ProductType.SUBS,
                             PurchaseHistoryTask(billingClientVersion, context, 1)
                         )
@@ -822,12 +819,12 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 val sdkInstance = taskScheduler.sdkInstance
                 try {
                     Logger2.logWithDefaults(
-                        sdkInstance.logger, 0, null, null, ActivityLogMessage(taskScheduler, 21), 7
+                        sdkInstance.logger, 0, null, null, ActivityEventLogMessage(taskScheduler, 21), 7
                     )
-                    SdkRegistry.getActivityHandler(context, sdkInstance).handleActivity(activityMeta)
+                    SdkRegistry.getAnalyticsHandler(context, sdkInstance).onActivityStart(activityMeta)
                 } catch (th: Throwable) {
                     Logger2.logWithDefaults(
-                        sdkInstance.logger, 1, th, null, ActivityLogMessage(taskScheduler, 22), 4
+                        sdkInstance.logger, 1, th, null, ActivityEventLogMessage(taskScheduler, 22), 4
                     )
                 }
                 return

@@ -15,4 +15,11 @@ class NetworkRequestConfig(
 ) {
     /** Whether request bodies are sent gzip-compressed. */
     var isGzipEnabled = false
+
+    companion object {
+        /** No payload encryption, no authorization and no connection caching. */
+        @JvmStatic
+        fun default(): NetworkRequestConfig =
+            NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig(), false)
+    }
 }

@@ -12,4 +12,10 @@ class StorageSecurityConfig(val storageEncryptionConfig: StorageEncryptionConfig
     override fun toString(): String {
         return "(storageEncryptionConfig=$storageEncryptionConfig)"
     }
+
+    companion object {
+        /** Stored data not encrypted. */
+        @JvmStatic
+        fun default(): StorageSecurityConfig = StorageSecurityConfig(StorageEncryptionConfig(false))
+    }
 }

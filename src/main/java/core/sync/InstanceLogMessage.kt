@@ -20,7 +20,7 @@ internal object EnvironmentLogMessage {
      * built.
      */
     fun setupEnvironment(instance: SdkInstance) =
-        { "Core_EnvironmentHandler setupEnvironment() : Current Environment: ${instance.sdkConfig.environment.name}" }
+        { "Core_EnvironmentHandler setupEnvironment() : Current Environment: ${instance.initConfig.environmentConfig.environment.name}" }
 }
 
 internal object PushLogMessage {

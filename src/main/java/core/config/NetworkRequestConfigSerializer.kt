@@ -1,0 +1,5 @@
+package core.config
+
+import kotlinx.serialization.KSerializer
+
+object NetworkRequestConfigSerializer : KSerializer<NetworkRequestConfig> by NetworkRequestConfig.serializer()

@@ -1,0 +1,4 @@
+package jobs
+
+/** A request a job processor works on. */
+interface JobRequest

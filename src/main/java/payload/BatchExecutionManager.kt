@@ -1,0 +1,6 @@
+package payload
+
+/** Where dispatched envelopes go. */
+interface BatchExecutionManager {
+    fun execute(envelope: Envelope)
+}
