@@ -1,0 +1,88 @@
+package co.vellezo.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.offerwall.routing.DeepLinkRouter;
+import app.offerwall.routing.Environment;
+import co.vellezo.offerwall.data.Ad;
+import co.vellezo.offerwall.data.ListPagerEntity;
+import co.vellezo.offerwall.data.Tab;
+import com.telrenix.forceteller.TestHost;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import offerwall.sort.AdComparator;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import reward.RewardProvider;
+import stub.offerwall.OfferwallServer;
+
+/** The list's data from the offerwall server (its stand-in on the list data file) and its sort orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallListDataTest {
+
+    private OfferwallServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new OfferwallServer(new File("src/test/resources/offerwall/list-data.json"));
+        server.start();
+        System.setProperty("stub.offerwall.server", server.baseUrl());
+        VelleZoSdk.initialize(RuntimeEnvironment.getApplication(), "app");
+        VelleZoSdk.environment = null;
+        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("stub.offerwall.server");
+    }
+
+    private ListPagerEntity load() {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        VelleZoSdk.getRepository().getListPagerEntity("ad_list").subscribe(answer::set, answer::set);
+        long end = System.currentTimeMillis() + 5000;
+        while (answer.get() == null && System.currentTimeMillis() < end) TestHost.idle(20);
+        assertTrue(String.valueOf(answer.get()), answer.get() instanceof ListPagerEntity);
+        return (ListPagerEntity) answer.get();
+    }
+
+    private static List<Integer> ids(List<Ad> ads, int comparator) {
+        List<Ad> sorted = new ArrayList<>(ads);
+        sorted.sort(new AdComparator(comparator));
+        List<Integer> ids = new ArrayList<>();
+        for (Ad ad : sorted) ids.add(ad.getId());
+        return ids;
+    }
+
+    @Test
+    public void tabsAdsAndRewardsArriveInTheServersShapes() {
+        ListPagerEntity entity = load();
+        List<String> names = new ArrayList<>();
+        for (Tab tab : entity.getTabs()) names.add(tab.getName() + "/" + tab.getSlug() + "/" + tab.getTagList().size());
+        assertEquals(List.of("전체/all/3", "쇼핑/shopping/2"), names);
+        assertEquals(5, entity.getAds().size());
+        assertEquals("포인트", RewardProvider.getDefaultRewardType().getName());
+        // The completed ad adds nothing to what can still be earned.
+        int total = 0;
+        for (Ad ad : entity.getAds()) total += ad.getAccumulableReward();
+        assertEquals(150 + 80 + 1000 + 30, total);
+    }
+
+    @Test
+    public void sortOrdersRecommendedRecentBigSmall() {
+        List<Ad> ads = new ArrayList<>();
+        for (Ad ad : load().getAds()) if (ad.getTabId() == 1) ads.add(ad);
+        assertEquals(List.of(102, 101, 103), ids(ads, 1));
+        assertEquals(List.of(102, 101, 103), ids(ads, 2));
+        assertEquals(List.of(103, 101, 102), ids(ads, 3));
+        assertEquals(List.of(102, 101, 103), ids(ads, 4));
+    }
+}
