@@ -1,0 +1,116 @@
+package co.vellezo.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+import app.offerwall.routing.DeepLinkRouter;
+import app.support.HelpWebViewClient;
+import app.support.JsBridge;
+import co.telrenix.plugins.vellezo.VellezoPlugin;
+import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
+import com.getcapacitor.BridgeActivity;
+import com.telrenix.forceteller.TestHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The offerwall's web pages: the help/support page reached by the contact route and its SharedWeb interface. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallWebPagesTest {
+
+    public static class Host extends BridgeActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            registerPlugin(VellezoPlugin.class);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    private static final String CONTACT = "http://127.0.0.1:9/ofw/contact";
+
+    @Before
+    public void setUp() {
+        System.setProperty("stub.offerwall.server", "http://127.0.0.1:9/ofw/");
+        Robolectric.buildActivity(Host.class).setup();
+        VelleZoSdk.setSupportActivityClass(OfwSupportActivity.class); // TEMP until the facade default
+    }
+
+    private OfwSupportActivity openContactPage() {
+        Uri route = Uri.parse("vellezo://inappbrowser").buildUpon()
+                .appendQueryParameter("url", CONTACT).appendQueryParameter("title", "문의").build();
+        Intent intent = DeepLinkRouter.INSTANCE.resolveIntent(RuntimeEnvironment.getApplication(), route);
+        assertEquals(OfwSupportActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(OfwSupportActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void contactRouteOpensTheSupportPage() {
+        OfwSupportActivity page = openContactPage();
+        assertEquals("문의", page.titleView.getText().toString());
+        // The page loads the address the route handed it (then tells the page it resumed).
+        String loaded = page.getIntent().getStringExtra("url");
+        assertEquals("javascript:onResume()", shadowOf(page.webView).getLastLoadedUrl());
+        // The route adds the SDK's values to the page's address.
+        assertTrue(loaded, loaded.startsWith(CONTACT + "?") && loaded.contains("app_id=YOUR_VELLEZO_APP_ID"));
+    }
+
+    @Test
+    public void sharedWebCalls() {
+        OfwSupportActivity page = openContactPage();
+        JsBridge shared = (JsBridge) shadowOf(page.webView).getJavascriptInterface("SharedWeb");
+
+        shared.setTitle("이벤트");
+        assertEquals("이벤트", page.titleView.getText().toString());
+
+        shared.showAlert("참여가 완료되었습니다.");
+        TestHost.idle(50);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.messageLabel);
+        assertEquals("참여가 완료되었습니다.", message.getText().toString());
+
+        assertTrue(shared.perform("vellezo://offerwall/ads/3"));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("co.vellezo.offerwall.ui.activity.OfwDetailActivity", started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("AD_ID", 0));
+        // An ad link whose id is no number opens nothing.
+        assertFalse(shared.perform("vellezo://offerwall/ads/abc"));
+
+        assertTrue(shared.close());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageErrorShowsTheRetryView() {
+        OfwSupportActivity page = openContactPage();
+        WebView web = page.webView;
+        String url = shadowOf(web).getLastLoadedUrl();
+        HelpWebViewClient client = (HelpWebViewClient) shadowOf(web).getWebViewClient();
+
+        client.onReceivedError(web, WebViewClientErrors.HOST_LOOKUP, "host lookup", url);
+        assertTrue(page.errorView.getParent() == page.contentFrame);
+        web.loadUrl("about:blank");
+        page.errorView.findViewById(R.id.btn_retry).performClick();
+        assertEquals(page.getIntent().getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
+
+        // A page that then loads takes the retry view away.
+        View shown = page.errorView;
+        client.onPageStarted(web, url, null);
+        client.onPageFinished(web, url);
+        assertEquals(View.GONE, shown.getVisibility());
+    }
+
+    private static final class WebViewClientErrors {
+        static final int HOST_LOOKUP = android.webkit.WebViewClient.ERROR_HOST_LOOKUP;
+    }
+}
