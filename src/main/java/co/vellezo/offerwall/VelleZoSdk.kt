@@ -19,6 +19,7 @@ import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.ui.DefaultNetworkErrorView
+import co.vellezo.offerwall.ui.activity.OfwSupportActivity
 import pq.CallbackDispatcher
 
 /**
@@ -113,7 +114,7 @@ object VelleZoSdk {
     @JvmStatic
     lateinit var viewClass: Class<*>
     @JvmStatic
-    lateinit var supportActivityClass: Class<*>
+    var supportActivityClass: Class<*> = OfwSupportActivity::class.java
 
     /**
      * Keeps the application context, the app id and the stored user values; preferences are

@@ -38,18 +38,14 @@ public class OfferwallWebPagesTest {
         }
     }
 
-    private static final String CONTACT = "http://127.0.0.1:9/ofw/contact";
-
     @Before
     public void setUp() {
-        System.setProperty("stub.offerwall.server", "http://127.0.0.1:9/ofw/");
         Robolectric.buildActivity(Host.class).setup();
-        VelleZoSdk.setSupportActivityClass(OfwSupportActivity.class); // TEMP until the facade default
     }
 
     private OfwSupportActivity openContactPage() {
         Uri route = Uri.parse("vellezo://inappbrowser").buildUpon()
-                .appendQueryParameter("url", CONTACT).appendQueryParameter("title", "문의").build();
+                .appendQueryParameter("url", VelleZoSdk.serverConfig.getContactUrl()).appendQueryParameter("title", "문의").build();
         Intent intent = DeepLinkRouter.INSTANCE.resolveIntent(RuntimeEnvironment.getApplication(), route);
         assertEquals(OfwSupportActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(OfwSupportActivity.class, intent).setup().get();
@@ -63,7 +59,7 @@ public class OfferwallWebPagesTest {
         String loaded = page.getIntent().getStringExtra("url");
         assertEquals("javascript:onResume()", shadowOf(page.webView).getLastLoadedUrl());
         // The route adds the SDK's values to the page's address.
-        assertTrue(loaded, loaded.startsWith(CONTACT + "?") && loaded.contains("app_id=YOUR_VELLEZO_APP_ID"));
+        assertTrue(loaded, loaded.startsWith(VelleZoSdk.serverConfig.getContactUrl() + "?") && loaded.contains("app_id=YOUR_VELLEZO_APP_ID"));
     }
 
     @Test
