@@ -1,5 +1,6 @@
 package com.telrenix.forceteller.start;
 
+import stub.offerwall.OfferwallServer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -44,11 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity; then it plays the web layer's part. It reads one JSON message a line from
  * standard input and hands it to the bridge ({"pluginId","methodName","options","callbackId"}),
  * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}) or installs an
- * app ({"install":"package"}: the device lists it and tells the apps), and prints
+ * app ({"install":"package"}: the device lists it and tells the apps) or takes the offerwall
+ * server's stand-in down or up ({"server":"stop"} / {"server":"start"}), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts, "DIALOG", "TOAST" and "INTENT" lines.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
- * with that certificate (its bytes in hex), as a device would hold it.
+ * with that certificate (its bytes in hex), as a device would hold it; -Dstub.offerwall.data=FILE
+ * starts the offerwall server's stand-in on that data file before the app.
  */
 public final class Start {
 
@@ -75,6 +78,7 @@ public final class Start {
                         .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
                         .signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(signature)};
             }
+            OfferwallServer.startFromSettings();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
@@ -94,6 +98,9 @@ public final class Start {
                         tap(message.getString("tap"));
                     } else if (message.optBoolean("back")) {
                         back();
+                    } else if (message.has("server")) {
+                        OfferwallServer server = OfferwallServer.current();
+                        if ("stop".equals(message.getString("server"))) server.stop(); else server.start();
                     } else if (message.has("install")) {
                         install(message.getString("install"));
                     } else if (bridge == null) {
