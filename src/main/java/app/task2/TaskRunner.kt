@@ -627,7 +627,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     val campaignModule =
                         campaignEvaluator.module
                     val moduleCacheManager =
-                        campaignEvaluator.cacheManager
+                        campaignEvaluator.store
                     Logger2.logWithDefaults(
                         sdkInstance2.logger,
                         0,
@@ -651,10 +651,10 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             7
                         )
                         val campaignContext =
-                            moduleCacheManager.getCampaign(campaignModule, campaignId)
+                            moduleCacheManager.getCampaignPathInfo(campaignModule, campaignId)
                         // A missing campaign, or one the evaluator rejects, leaves the stored
                         // paths unchanged. The "evaluation done" log is still written.
-                        if (campaignContext != null && campaignEvaluator.shouldEvaluate(
+                        if (campaignContext != null && campaignEvaluator.evaluatePath(
                                 campaignContext,
                                 triggerParameter
                             )
@@ -672,7 +672,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             // Only a non-null path is stored, as a single-entry map keyed by the
                             // campaign id.
                             if (campaignPath != null) {
-                                moduleCacheManager.updateCampaignPaths(
+                                moduleCacheManager.updateCampaignStates(
                                     campaignModule,
                                     mapOf(
                                         Pair(
@@ -702,7 +702,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                         // The trigger is kept with the pending entry, so it can be evaluated once
                         // the cache loads.
-                        moduleCacheManager.addPendingEvaluation(campaignModule, campaignId, triggerParameter)
+                        moduleCacheManager.addTriggerPoint(campaignModule, campaignId, triggerParameter)
                     }
                 } catch (th: Throwable) {
                     Logger2.logWithDefaults(

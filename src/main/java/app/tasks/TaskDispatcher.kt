@@ -29,6 +29,7 @@ import co.telrenix.plugins.google.GooglePlugin
 import co.telrenix.plugins.naver.NaverPlugin
 
 import com.getcapacitor.PluginCall
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.Task
 import com.google.firebase.perf.metrics.AppStartTrace
 import com.moengage.core.internal.lifecycle.ApplicationLifecycleObserver
@@ -67,7 +68,7 @@ import cache.CampaignCache
 import payload.NativeCampaignPayload
 import widget.CampaignData
 
-import logging.Logger
+import app.logging.Logger2
 
 import player.ComponentListener
 import player.MediaSourceHolder
@@ -109,7 +110,7 @@ import lifecycle.LifecycleManagers
 import callbacks.ActivityCallbacks
 import threads.ThreadUtils
 
-import setup.InitHandler
+import core.InitialisationHandler
 import instances.SdkInstances
 
 import triggers.TriggerEvaluator
@@ -153,7 +154,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     // pending releases the first leaves 1 and the second shuts down. The lock
                     // keeps the decrement and the shutdown together.
                     if (AudioSink.pendingReleaseCount-- == 1) {
-                        AudioSink.releaseExecutor.shutdown()
+                        AudioSink.releaseExecutor?.shutdown()
                         AudioSink.releaseExecutor = null
                     }
                 }
@@ -348,7 +349,8 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                 (source as EventEmitter).emit(args as EventKey, Unit)
             }
             9 -> {
-                val task = target as Task<*>
+                @Suppress("UNCHECKED_CAST")
+                val task = target as Task<GoogleSignInAccount>
                 GooglePlugin.handleTaskResult(args as PluginCall, task)
             }
             10 -> {
@@ -562,9 +564,9 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
             }
             16 -> {
                 val sdkInstance = target as SdkInstance
-                val initHandler = args as InitHandler
+                val initHandler = args as InitialisationHandler
                 try {
-                    Logger.print(message = {
+                    Logger2.print(message = {
                         "Offloading non essentials started"
                     })
                     val appId = sdkInstance.instanceMeta.appId

@@ -30,13 +30,13 @@ import java.util.Stack
  */
 internal class CampaignEvaluator(
     private val context: Context,
-    private val sdkInstance: SdkInstance,
-    private val module: CampaignModule
+    internal val sdkInstance: SdkInstance,
+    internal val module: CampaignModule
 ) {
 
     private val lock = Any()
 
-    private val store = CacheRegistry.getCacheManager(sdkInstance)
+    internal val store = CacheRegistry.getCacheManager(sdkInstance)
 
     fun evaluateAllCampaigns() {
         sdkInstance.logger.log { EvaluationStartLog(this) }

@@ -85,6 +85,9 @@ class ModuleCacheManager(
         }
     }
 
+    /** Whether the module's campaigns are loaded, so its state exists. */
+    fun isCacheLoaded(module: CampaignModule): Boolean = moduleCaches.containsKey(module)
+
     fun addTriggerPoint(
         module: CampaignModule,
         campaignId: String,
