@@ -8,8 +8,6 @@ import app.network.api.OfwServices
 import io.reactivex.disposables.CompositeDisposable
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.Ad
-import co.vellezo.offerwall.ui.activity.OfwDetailActivity
-import co.vellezo.offerwall.ui.activity.OfwListActivity
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -66,10 +64,10 @@ class AdDetailViewModel(
 	suspend fun load() = UserInfoSyncLauncher(this).run()
 
 	private fun detailIntent(ad: Ad): Intent =
-		Intent(VelleZoSdk.getApplicationContext(), OfwDetailActivity::class.java).putExtra("AD_ID", ad.id)
+		Intent().setClassName(VelleZoSdk.getApplicationContext()!!, "co.vellezo.offerwall.ui.activity.OfwDetailActivity").putExtra("AD_ID", ad.id)
 
 	private fun listIntent(): Intent =
-		Intent(VelleZoSdk.getApplicationContext(), OfwListActivity::class.java).apply {
+		Intent().setClassName(VelleZoSdk.getApplicationContext()!!, "co.vellezo.offerwall.ui.activity.OfwListActivity").apply {
 			addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 			tabSlug?.let { putExtra("EXTRA_TAB_SLUG", it) }
 			tagSlug?.let { putExtra("EXTRA_TAG_SLUG", it) }

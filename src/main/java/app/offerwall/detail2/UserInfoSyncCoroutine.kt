@@ -60,7 +60,7 @@ internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 			}
 			// A missing value or a null from Gender.fromValue gives UNKNOWN.
 			VelleZoSdk.params.gender = MiscUtils
-				.getStoredValue(BirthYearField.GENDER)
+				.getFieldValue(BirthYearField.GENDER)
 				?.let { raw -> Gender.fromValue(raw) } ?: Gender.UNKNOWN
 
 			// With an ad id, the ad is fetched. Otherwise the screen is asked to refresh.
