@@ -47,8 +47,8 @@ class DialogClickHandler(
                 val str = data as String
                 val activity = fragment.activity
                 // evaluateJavascript is only called on the main thread; from any other thread, the
-                // script is posted to activity.a.
-                SdkUtils.evaluateJavascriptOnMainThread(activity.a, str)
+                // script is posted to activity.webView.
+                SdkUtils.evaluateJavascriptOnMainThread(activity.webView!!, str)
                 di.dismiss()
             }
             else -> {
