@@ -7,8 +7,10 @@ import analytics.EventLogAction
 import android.app.Activity
 import android.content.Context
 import app.control.LogMessageConstant
-import core.repository.SdkDataRepository
-import core.model.ActivityMeta
+import app.control.SdkRegistry
+import app.task2.TaskRunner
+import app.tasks.TaskDispatcher
+import model.ActivityMeta
 import core.model.Event
 import core.model.SdkInstance
 import logmessages.CoreUtils
@@ -17,8 +19,6 @@ import inapp.bridge.InAppManager
 import inapp.controller.ActivityLogMessage
 import inapp.controller.InAppInstanceProvider
 import inapp.controller.InAppLogMessage
-import lifecycle.ActivityStartRunnable
-import runnables.EventRunnable
 import storage.EventStorage
 import core.sync.AnalyticsTriggers
 import core.sync.SyncTriggerPoint
@@ -53,14 +53,14 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
                     val controllerContext = controller.context
                     val evaluator = TriggerEvaluatorProvider.getEvaluator(controllerContext, controllerSdkInstance, TriggerModule.IN_APP)
                     evaluator.sdkInstance.taskHandler.w(
-                        Job("TAG_TRG_EVL_EVENT_EVALUATION", false, EventRunnable(20, evaluator, eventAction))
+                        Job("TAG_TRG_EVL_EVENT_EVALUATION", false, TaskDispatcher(20, evaluator, eventAction))
                     )
                 } catch (e: Throwable) {
                     controllerSdkInstance.logger.log(1, e, message = InAppLogMessage(controller, 20))
                 }
             }
         }
-        val analyticsHandler = SdkDataRepository.getAnalyticsHandler(context, sdkInstance)
+        val analyticsHandler = SdkRegistry.getAnalyticsHandler(context, sdkInstance)
         val handlerContext = analyticsHandler.context
         val handlerSdkInstance = analyticsHandler.sdkInstance
         try {
@@ -141,7 +141,7 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
             sdkInstance.logger.log(4, attributes = EventLogAction(eventAction), message = TrackLogMessage(this, 0))
             if (CoreUtils.isSdkEnabled(context, sdkInstance)) {
                 if (CoreUtils.isInstanceEnabled(sdkInstance) && CoreUtils.isStorageAndNetworkEnabled(context, sdkInstance)) {
-                    val repository = SdkDataRepository.getRepository(context, sdkInstance)
+                    val repository = SdkRegistry.getRepository(context, sdkInstance)
                     val controlDataModel = sdkInstance.remoteConfig.dataTrackingConfig
                     // The opt-out flag is passed as trackEverything, so opted-out devices keep
                     // only whitelisted events.
@@ -216,7 +216,7 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
             actAttr.extras = extras
             val appContext: Context = activity.applicationContext
             // The queued start work receives the application context rather than the activity.
-            m.taskHandler.w(Job("START_ACTIVITY", false, ActivityStartRunnable(this, appContext, actAttr, 11)))
+            m.taskHandler.w(Job("START_ACTIVITY", false, TaskRunner(this, appContext, actAttr, 11)))
             CoreUtils.logBundle(m.logger, "Core_ActivityLifecycleHandler", activity.intent?.extras)
         } catch (t: Throwable) {
             m.logger.log(1, t, message = ActivityEventLogMessage(this, 19))
