@@ -46,9 +46,9 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
      * Starts (or re-starts) the deep-link session for an activity: c hears the session params, d
      * is the link the activity was opened with (its intent's data when unset), b forces a new
      * session. A session already open for the same link is handed over again without asking the
-     * service.
+     * service. Without an instance (the app start made none) no session starts.
      */
-    class SessionBuilder(private val activity: Activity, private val branch: DrawableLocals) {
+    class SessionBuilder(private val activity: Activity, private val branch: DrawableLocals?) {
         @JvmField var c: DeepLinkCallback? = null
         @JvmField var b: Boolean = false
         @JvmField var d: Uri? = null
@@ -56,6 +56,11 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
         fun b() {
             val uri = d ?: activity.intent?.data
             val callback = c
+            if (branch == null) {
+                BranchLogger.warn("Branch instance is not created: the session is not started")
+                callback?.onInitFinished(null, BranchError("session has not been initialized", -101))
+                return
+            }
             val open = branch.sessionParams
             if (!b && open != null && uri == branch.sessionUri) {
                 callback?.onInitFinished(open, null)
@@ -91,7 +96,7 @@ class DrawableLocals private constructor(val context: Context, val branchKey: St
         fun getInstance(): DrawableLocals? = instanceOrNull
 
         @JvmStatic
-        fun sessionBuilder(activity: Activity): SessionBuilder = SessionBuilder(activity, instanceOrNull!!)
+        fun sessionBuilder(activity: Activity): SessionBuilder = SessionBuilder(activity, instanceOrNull)
 
         /**
          * The instance, made on the first call with the application context and the given key; a

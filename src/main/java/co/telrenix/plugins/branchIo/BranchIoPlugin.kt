@@ -363,7 +363,7 @@ class BranchIoPlugin : Plugin() {
     this.logTag
     super.handleOnStart()
 
-    val branch = DrawableLocals.getInstance()!!
+    val branch = DrawableLocals.getInstance()
 
     val session = DrawableLocals.sessionBuilder(activity)
 
@@ -382,7 +382,7 @@ class BranchIoPlugin : Plugin() {
       DeepLinkCallback { sessionParams: JSONObject?, error: BranchError? ->
         startAttributionResult(this@BranchIoPlugin, sessionParams, error)
       }
-    val branchContext = branch.context
+    val branchContext = branch?.context
     if (branchContext != null) {
       val attributionWindow =
         (PreferenceStore.getInstance(branchContext).preferences as SharedPreferences)
@@ -398,7 +398,7 @@ class BranchIoPlugin : Plugin() {
         e.printStackTrace()
       }
       request.setPost(json)
-      branch.enqueue(request)
+      branch?.enqueue(request)
     }
   }
 

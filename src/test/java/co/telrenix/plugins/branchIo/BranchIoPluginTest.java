@@ -59,7 +59,7 @@ public class BranchIoPluginTest {
     }
 
     private void launch(String key, Uri link) {
-        DrawableLocals.requireInstance(RuntimeEnvironment.getApplication(), key);
+        if (key != null) DrawableLocals.requireInstance(RuntimeEnvironment.getApplication(), key);
         host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, link)).setup();
         bridge = host.get().getBridge();
         TestHost.idle(50);
@@ -135,5 +135,12 @@ public class BranchIoPluginTest {
         assertEquals("Trouble initializing Branch. Branch API Error: the branch key is not set",
                 error("parseShortUrl", "{\"url\":\"" + KNOWN + "\"}"));
         assertTrue(error("generateShortUrl", "{}").contains("branch key is not set"));
+    }
+
+    @Test
+    public void withoutTheAppStartsInstanceNoSessionStartsAndCallsFail() {
+        launch(null, Uri.parse(KNOWN));
+        assertTrue(TestHost.events(bridge, "onDeeplinkRequest").isEmpty());
+        assertTrue(error("parseShortUrl", "{\"url\":\"" + KNOWN + "\"}").contains("NullPointerException"));
     }
 }
