@@ -120,7 +120,7 @@ class w0_2(
                     val cb = c as com.facebook.login.v_2
                     cb.j().l(ta_2.a(1), res.resultCode, res.data)
                 } else {
-                    val activity = d as androidx.fragment.app.h0_2
+                    val activity = d as androidx.fragment.app.FragmentActivity
                     activity.finish()
                 }
                 Unit

@@ -21,7 +21,6 @@ import callback.PresenterAction
 import app.offerwall.routing.DeepLinkRouter
 import pq.CallbackDispatcher
 import handler.NetworkRequestConfig
-import app.bridge2.InAppBridge
 import task.ClientRunnable
 import util.ImageBinder
 import reward.RewardProvider
@@ -462,7 +461,7 @@ open class DetailFragment : InAppConfig() {
         retryView = null
         context?.let {
             (OfferwallSdk.networkErrorViewClass.getDeclaredConstructor(Context::class.java).newInstance(it) as RetryLayout).run {
-                setOnRetryListener(InAppBridge(this@DetailFragment))
+                setOnRetryListener { presenter.load("refresh") }
                 retryView = this
                 (view as ViewGroup).addView(retryView)
             }

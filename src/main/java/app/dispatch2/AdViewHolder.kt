@@ -12,7 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.offerwall.routing.DeepLinkRouter
 import app.offerwall.routing.FeedType
-import co.vellezo.offerwall.OfferwallSdk
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
+import io.reactivex.disposables.Disposable
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 
@@ -30,7 +31,7 @@ class AdViewHolder(fragment: OfferwallFragment, view: View) : RecyclerView.ViewH
     /**
      * Per-second countdown subscription. The adapter disposes it whenever the holder is rebound.
      */
-    var disposable: rs.b_2? = null
+    var disposable: Disposable? = null
     var ad: Ad? = null
 
     /** Fills the time placeholders of the call-to-action text with the remaining time (HH:mm:ss) and styles it. */

@@ -20,6 +20,9 @@ import co.vellezo.offerwall.data.source.remote.RemoteLogicListDataSource
 import co.vellezo.offerwall.lumberjack.AOLumberjack
 import co.vellezo.offerwall.ui.DefaultNetworkErrorView
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity
+import androidx.fragment.app.Fragment
+import app.detail.DetailFragment
+import app.web.WebFragment
 import pq.CallbackDispatcher
 
 /**
@@ -110,9 +113,9 @@ object VelleZoSdk {
 
     /** The detail screen's fragment class, the web page's fragment class and the support screen. */
     @JvmField
-    var detailActivityClass: Class<*>? = null
+    var detailActivityClass: Class<*>? = DetailFragment::class.java
     @JvmStatic
-    lateinit var viewClass: Class<*>
+    var viewClass: Class<out Fragment> = WebFragment::class.java
     @JvmStatic
     var supportActivityClass: Class<*> = OfwSupportActivity::class.java
 

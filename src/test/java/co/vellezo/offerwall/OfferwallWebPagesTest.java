@@ -16,6 +16,9 @@ import app.support.HelpWebViewClient;
 import app.support.JsBridge;
 import co.telrenix.plugins.vellezo.VellezoPlugin;
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
+import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity;
+import app.web.WebFragment;
+import app.web.WebViewBridge;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.junit.Before;
@@ -103,6 +106,61 @@ public class OfferwallWebPagesTest {
         View shown = page.errorView;
         client.onPageStarted(web, url, null);
         client.onPageFinished(web, url);
+        assertEquals(View.GONE, shown.getVisibility());
+    }
+
+    private VellezoOfwWebActivity openInAppBrowser() {
+        Uri route = Uri.parse("vellezo://inappbrowser?url=https%3A%2F%2Fexample.org&title=T");
+        Intent intent = DeepLinkRouter.INSTANCE.resolveIntent(RuntimeEnvironment.getApplication(), route);
+        VellezoOfwWebActivity browser = Robolectric.buildActivity(VellezoOfwWebActivity.class, intent).setup().get();
+        TestHost.idle(50);
+        return browser;
+    }
+
+    private static WebFragment page(VellezoOfwWebActivity browser) {
+        return (WebFragment) browser.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void inAppBrowserRouteOpensTheUrlUnderItsTitle() {
+        VellezoOfwWebActivity browser = openInAppBrowser();
+        TextView title = browser.getSupportActionBar().getCustomView().findViewById(R.id.lbl_title);
+        assertEquals("T", title.getText().toString());
+        String loaded = shadowOf(page(browser).getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://example.org/?") && loaded.contains("app_id=YOUR_VELLEZO_APP_ID"));
+    }
+
+    @Test
+    public void inAppBrowserSharedWebCalls() {
+        VellezoOfwWebActivity browser = openInAppBrowser();
+        WebViewBridge shared = (WebViewBridge) shadowOf(page(browser).getWebView()).getJavascriptInterface("SharedWeb");
+        shared.setTitle("새 제목");
+        TestHost.idle(50);
+        TextView title = browser.getSupportActionBar().getCustomView().findViewById(R.id.lbl_title);
+        assertEquals("새 제목", title.getText().toString());
+
+        shared.showAlert("안내");
+        TestHost.idle(50);
+        assertEquals("안내", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageLabel)).getText().toString());
+
+        assertTrue(shared.open("vellezo://offerwall/ads/7"));
+        assertEquals(7, shadowOf(browser).getNextStartedActivity().getIntExtra("AD_ID", 0));
+
+        assertTrue(shared.close());
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void inAppBrowserPageErrorShowsTheRetryView() {
+        WebFragment page = page(openInAppBrowser());
+        page.onReceivedError();
+        assertTrue(page.getDialogController().getParent() == page.getContentFrame());
+        page.getWebView().loadUrl("about:blank");
+        page.getDialogController().findViewById(R.id.btn_retry).performClick();
+        // Retrying loads the page again; a page that loads takes the retry view away.
+        View shown = page.getDialogController();
+        page.onPageStarted("https://example.org/");
+        page.onPageFinished("https://example.org/");
         assertEquals(View.GONE, shown.getVisibility());
     }
 

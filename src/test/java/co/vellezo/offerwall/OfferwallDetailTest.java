@@ -1,0 +1,139 @@
+package co.vellezo.offerwall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.widget.Button;
+import android.widget.TextView;
+import app.offerwall.routing.DeepLinkRouter;
+import app.offerwall.routing.Environment;
+import co.vellezo.offerwall.data.source.local.InstallPackageDbHelper;
+import co.vellezo.offerwall.ui.activity.OfwDetailActivity;
+import com.telrenix.forceteller.TestHost;
+import java.io.File;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import stub.offerwall.OfferwallServer;
+
+/** An ad's detail screen and taking part in the ad, on the offerwall server's stand-in with the detail data file. */
+@RunWith(RobolectricTestRunner.class)
+public class OfferwallDetailTest {
+
+    private OfferwallServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new OfferwallServer(new File("src/test/resources/offerwall/detail-data.json"));
+        server.start();
+        System.setProperty("stub.offerwall.server", server.baseUrl());
+        VelleZoSdk.initialize(RuntimeEnvironment.getApplication(), "app");
+        VelleZoSdk.environment = null;
+        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("stub.offerwall.server");
+    }
+
+    private OfwDetailActivity openDetail(int adId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfwDetailActivity.class).putExtra("AD_ID", adId);
+        OfwDetailActivity detail = Robolectric.buildActivity(OfwDetailActivity.class, intent).setup().get();
+        TestHost.idle(1500);
+        return detail;
+    }
+
+    @Test
+    public void detailShowsTheAd() {
+        OfwDetailActivity detail = openDetail(201);
+        assertEquals("오늘의 퀴즈 풀기", ((TextView) detail.findViewById(R.id.title)).getText().toString());
+        assertEquals("퀴즈 풀고 50P 받기", ((Button) detail.findViewById(R.id.btn_call_to_action)).getText().toString());
+        assertEquals("퀴즈", ((TextView) detail.findViewById(R.id.lbl_title)).getText().toString());
+    }
+
+    private Intent participate(OfwDetailActivity detail) {
+        detail.findViewById(R.id.btn_call_to_action).performClick();
+        // The answer comes from the server (one or two requests), or a dialog says why not.
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(detail).peekNextStartedActivity() == null && System.currentTimeMillis() < end
+                && (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing())) {
+            TestHost.idle(50);
+        }
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** The message of the dialog shown, which is then closed. */
+    private static String dialogMessage() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.messageLabel);
+        ShadowDialog.getLatestDialog().dismiss();
+        return message.getText().toString();
+    }
+
+    private boolean requested(String request) {
+        for (String made : server.requests) if (made.startsWith(request)) return true;
+        return false;
+    }
+
+    @Test
+    public void inAppBrowserLandingOpensTheWebScreenWithItsPlaceholdersFilled() {
+        Intent web = participate(openDetail(201));
+        assertEquals("co.vellezo.offerwall.ui.web.VellezoOfwWebActivity", web.getComponent().getClassName());
+        assertEquals("https://example.org/quiz?uid=&app=app", web.getStringExtra("url"));
+        assertEquals("오늘의 퀴즈 풀기", web.getStringExtra("title"));
+        assertTrue(requested("POST v1/ads/201/participate"));
+    }
+
+    @Test
+    public void offerwallLinkLandingOpensTheAdItNames() {
+        Intent next = participate(openDetail(203));
+        assertEquals(OfwDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, next.getIntExtra("AD_ID", 0));
+        assertTrue(requested("GET v1/ads/201/child"));
+    }
+
+    @Test
+    public void storeLandingNeedsThePlayStoreAndRecordsTheInstallAd() {
+        // Without the Play Store app the user is told so and nothing opens.
+        OfwDetailActivity detail = openDetail(202);
+        assertNull(participate(detail));
+        assertEquals("최신버전의 google play가 설치되어 있어야 참여가 가능합니다.", dialogMessage());
+
+        installed("com.android.vending");
+        Intent store = participate(openDetail(202));
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.puzzle", store.getDataString());
+        assertEquals("ck-202", new InstallPackageDbHelper(RuntimeEnvironment.getApplication()).getClickKey("com.example.puzzle"));
+    }
+
+    @Test
+    public void participationRules() {
+        // A completed ad, and an install ad whose app is already there, are not taken part in.
+        assertNull(participate(openDetail(205)));
+        assertEquals("이미 참여한 이벤트입니다.", dialogMessage());
+        installed("com.example.puzzle");
+        assertNull(participate(openDetail(202)));
+        assertEquals("앱이 이미 설치되어 있습니다.", dialogMessage());
+        assertFalse(requested("POST v1/ads/205/participate") || requested("POST v1/ads/202/participate"));
+    }
+
+    private static void installed(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
