@@ -15,6 +15,10 @@ import app.offerwall.routing.DeepLinkRouter;
 import app.offerwall.routing.Environment;
 import co.vellezo.offerwall.data.source.local.InstallPackageDbHelper;
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity;
+import co.vellezo.offerwall.ui.base.detail.AODelayCpcData;
+import app.detail.DetailFragment;
+import app.detail.DetailPresenter;
+import org.robolectric.android.controller.ActivityController;
 import com.telrenix.forceteller.TestHost;
 import java.io.File;
 import org.junit.After;
@@ -127,6 +131,30 @@ public class OfferwallDetailTest {
         assertNull(participate(openDetail(202)));
         assertEquals("앱이 이미 설치되어 있습니다.", dialogMessage());
         assertFalse(requested("POST v1/ads/205/participate") || requested("POST v1/ads/202/participate"));
+    }
+
+    @Test
+    public void delayedCpcCompletesOnlyAfterItsWait() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OfwDetailActivity.class).putExtra("AD_ID", 204);
+        ActivityController<OfwDetailActivity> controller = Robolectric.buildActivity(OfwDetailActivity.class, intent).setup();
+        TestHost.idle(1500);
+        Intent landing = participate(controller.get());
+        assertEquals("https://example.org/mall", landing.getDataString());
+        DetailPresenter presenter = ((DetailFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame)).presenter;
+        assertEquals("ck-204", presenter.getDelayCpcData().getClickKey());
+        assertEquals(10, presenter.getDelayCpcData().getDelayCompletedTime());
+
+        // Back before the wait is over: the ad is loaded again, nothing is completed.
+        controller.pause().resume();
+        TestHost.idle(1500);
+        assertFalse(requested("POST v1/ads/complete"));
+
+        // Back after it: the click is completed.
+        presenter.setDelayCpcData(new AODelayCpcData("ck-204", 10, System.currentTimeMillis() - 11000));
+        controller.pause().resume();
+        TestHost.idle(1500);
+        assertTrue(requested("POST v1/ads/complete"));
     }
 
     private static void installed(String packageName) {
