@@ -18,6 +18,8 @@ public class ConstraintLayout extends ViewGroup {
         public static final int UNSET = -1;
         public int startToStart = UNSET, startToEnd = UNSET, endToEnd = UNSET, endToStart = UNSET;
         public int topToTop = UNSET, topToBottom = UNSET, bottomToBottom = UNSET, bottomToTop = UNSET;
+        /** The child's width:height ratio ("16:9"); kept, not applied (no ratios, as said above). */
+        public String dimensionRatio;
 
         public LayoutParams(int width, int height) {
             super(width, height);

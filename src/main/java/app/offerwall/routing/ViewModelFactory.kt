@@ -18,8 +18,8 @@ class ViewModelFactory : ViewModelProvider.Factory {
     /**
      * Read once per factory instance and shared by every OfferViewModel it creates.
      */
-    val adRepository: AdRepository = co.vellezo.offerwall.b_2.e
-    val trackingRepository: TrackingRepository = co.vellezo.offerwall.b_2.g.value as TrackingRepository
+    val adRepository: AdRepository = co.vellezo.offerwall.VelleZoSdk.adRepository
+    val trackingRepository: TrackingRepository = co.vellezo.offerwall.VelleZoSdk.trackingRepository.value as TrackingRepository
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
