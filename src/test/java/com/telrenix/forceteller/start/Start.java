@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * app ({"install":"package"}: the device lists it and tells the apps) or takes the offerwall
  * server's stand-in down or up ({"server":"stop"} / {"server":"start"}), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
- * with the visible texts of each screen it starts, "DIALOG", "TOAST" and "INTENT" lines.
+ * with the visible texts of each screen it starts (again when the top screen's texts change), "DIALOG", "TOAST" and "INTENT" lines.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
  * with that certificate (its bytes in hex), as a device would hold it; -Dstub.offerwall.data=FILE
  * starts the offerwall server's stand-in on that data file before the app.
@@ -64,6 +64,8 @@ public final class Start {
         private Dialog shownDialog;
         private boolean dialogShowing;
         private CharSequence shownToast;
+        private Activity printedActivity;
+        private List<String> printedTexts;
 
         @Test
         public void run() throws Exception {
@@ -135,7 +137,18 @@ public final class Start {
         private void printScreen(Activity activity) {
             List<String> texts = new ArrayList<>();
             collectTexts(activity.getWindow().getDecorView(), texts);
+            printedActivity = activity;
+            printedTexts = texts;
             System.out.println("SCREEN " + activity.getClass().getSimpleName() + " " + texts);
+        }
+
+        /** Prints the top screen again when what it shows has changed since it was last printed. */
+        private boolean printIfChanged(Activity activity) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            if (activity == printedActivity && texts.equals(printedTexts)) return false;
+            printScreen(activity);
+            return true;
         }
 
         private static void collectTexts(View view, List<String> out) {
@@ -263,6 +276,8 @@ public final class Start {
                 if (top.isFinishing()) {
                     changed = true;
                     finishTop();
+                } else if (next == null) {
+                    changed |= printIfChanged(top);
                 }
             }
             return changed;
