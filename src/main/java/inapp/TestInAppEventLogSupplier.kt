@@ -1,6 +1,6 @@
 package inapp
 
-import io.TestInAppEventData
+import io.TestInAppEventTrackingData as TestInAppEventData
 
 /**
  * The index is private, so callers either get index 0 through the single-argument constructor or

@@ -1,11 +1,11 @@
 package inapp
 
 import core.model.SdkInstance
+import app.inapp2.InAppUtils
 import io.TestInAppEvent
-import io.TestInAppEventData
+import io.TestInAppEventTrackingData as TestInAppEventData
 import logmessages.TimeUtils
-import model.AdPlacement
-import repository.InAppCache
+import campaignmodel.InAppCampaign as AdPlacement
 import taskqueue.Job
 import tasks.ProcessTrackingDataRunnable
 import utils.CollectionUtils
@@ -25,7 +25,7 @@ class TestInAppEventTracker(val sdkInstance: SdkInstance) {
     )
 
     fun processPendingTestInAppEvents() {
-        sdkInstance.logger.logWithDefaults { "InApp_8.6.0_TestInAppEventProcessor processPendingTestInAppEvents() : Processing Pending Test InApp Events" }
+        sdkInstance.logger.log { "InApp_8.6.0_TestInAppEventProcessor processPendingTestInAppEvents() : Processing Pending Test InApp Events" }
         // Copy and clear before replaying, so events re-added while processing land in the fresh
         // cache and are not iterated again in this pass.
         testInAppEventTrackingDataCache.toMutableList().also { testInAppEventTrackingDataCache.clear() }
@@ -33,10 +33,10 @@ class TestInAppEventTracker(val sdkInstance: SdkInstance) {
     }
 
     fun processTestInAppEvent(testInAppEventTrackingData: TestInAppEventData) {
-        sdkInstance.logger.logWithDefaults { "InApp_8.6.0_TestInAppEventProcessor trackTestInAppEvent() : Track test InApp event if required" }
+        sdkInstance.logger.log { "InApp_8.6.0_TestInAppEventProcessor trackTestInAppEvent() : Track test InApp event if required" }
         // Processing is queued on the task handler, so this returns before the event is evaluated
         // or stored.
-        sdkInstance.taskHandler.submit(
+        sdkInstance.taskHandler.w(
             Job(
                 "TEST_IN_APP_EVENT_PROCESS_JOB",
                 false,
@@ -53,14 +53,14 @@ class TestInAppEventTracker(val sdkInstance: SdkInstance) {
      */
     fun shouldTrackEvent(eventData: TestInAppEventData, adPlacement: AdPlacement?): Boolean =
         sdkInstance.logger.run {
-            logWithDefaults { "InApp_8.6.0_TestInAppEventProcessor shouldTrackTestInAppEvent(): Evaluating TestInApp Event : $eventData" }
+            log { "InApp_8.6.0_TestInAppEventProcessor shouldTrackTestInAppEvent(): Evaluating TestInApp Event : $eventData" }
             when (eventData.eventName) {
                 "SHOW_NUDGE_TRIGGERED" ->
-                    adPlacement?.campaignType == "general" && adPlacement.displayMeta.templateType == "NON_INTRUSIVE"
+                    adPlacement?.campaignType == "general" && adPlacement.campaignMeta.templateType == "NON_INTRUSIVE"
                 "SHOW_SELF_HANDLED_TRIGGERED" ->
-                    adPlacement?.campaignType == "general" && adPlacement.displayMeta.templateType == "SELF_HANDLED"
+                    adPlacement?.campaignType == "general" && adPlacement.campaignMeta.templateType == "SELF_HANDLED"
                 "SHOW_INAPP_TRIGGERED" -> adPlacement?.campaignType == "general" &&
-                        adPlacement.displayMeta.templateType
+                        adPlacement.campaignMeta.templateType
                             .run { this == "POP_UP" || this == "FULL_SCREEN" }
                 "TRIGGER_TEST_INAPP_EVENT_TRIGGERED" -> adPlacement?.campaignType == "smart"
 
@@ -73,16 +73,33 @@ class TestInAppEventTracker(val sdkInstance: SdkInstance) {
      * later turns these into stored data points.
      */
     fun storeDataPoint(eventData: TestInAppEventData, inAppCache: InAppCache) {
-        sdkInstance.logger.logWithDefaults {
+        sdkInstance.logger.log {
             "InApp_8.6.0_TestInAppEventProcessor storeDataPoint() : Track Test InApp Event -  $eventData"
         }
         inAppCache.testInAppEvents.add(
             TestInAppEvent(
                 eventData.eventName,
-                eventData.campaign.campaignId,
                 eventData.attributes,
+                InAppUtils.getSdkUserInfo(sdkInstance),
                 TimeUtils.currentISOTime()
             )
         )
+    }
+
+    /**
+     * The job's step: an event of no running test session waits in the cache until one starts;
+     * otherwise it is stored when the session's campaign calls for it.
+     */
+    fun trackEvent(eventData: TestInAppEventData) {
+        sdkInstance.logger.log(message = TestInAppEventLogSupplier(this, eventData, 1))
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        if (cache.testInAppMeta == null) {
+            testInAppEventTrackingDataCache.add(eventData)
+            return
+        }
+        if (shouldTrackEvent(eventData, null)) {
+            storeDataPoint(eventData, cache)
+            sdkInstance.logger.log(message = TestInAppEventLogSupplier(this, eventData, 2))
+        }
     }
 }

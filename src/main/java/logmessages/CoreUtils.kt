@@ -102,4 +102,22 @@ object CoreUtils {
     fun deleteInteractionsDb(context: Context, sdkInstance: SdkInstance) {
         context.deleteDatabase("MOEInteractions_${sdkInstance.instanceMeta.instanceId}_Encrypted")
     }
+
+    /** The MoEngage account of [sdkInstance]. */
+    @JvmStatic
+    fun getAccountMeta(sdkInstance: SdkInstance): core.model.AccountMeta = core.model.AccountMeta(sdkInstance.instanceMeta.instanceId)
+
+    /** Runs [block] on the main thread: now when called there, else posted. */
+    @JvmStatic
+    fun runOnMainThread(block: () -> Any?) {
+        if (Looper.getMainLooper().isCurrentThread) {
+            block()
+        } else {
+            android.os.Handler(Looper.getMainLooper()).post { block() }
+        }
+    }
+
+    /** A new id for a request to the server. */
+    @JvmStatic
+    fun getRequestId(): String = UUID.randomUUID().toString()
 }

@@ -9,4 +9,13 @@ class BitGrid(val width: Int, val height: Int) {
     operator fun set(x: Int, y: Int, value: Boolean) {
         cells[y * width + x] = value
     }
+
+    /** Sets the cells of the [w] by [h] rectangle whose top left is ([left], [top]) dark. */
+    fun setRegion(left: Int, top: Int, w: Int, h: Int) {
+        for (y in top until top + h) {
+            for (x in left until left + w) {
+                this[x, y] = true
+            }
+        }
+    }
 }

@@ -2,7 +2,7 @@
 // builder of the in-app browser's intent (q) and as the base of the system-bar controllers that
 // style the offerwall screens (z, y); the Kakao SDK builds its page-result receivers with it (l), the
 // Facebook SDK's crash shield records crashes with it (n); the offerwall's lists round an image's
-// corners with it (A).
+// corners with it (A); the in-app module notes a self-handled campaign shown to the user with it (H).
 package com.facebook.appevents
 
 import android.content.Context
@@ -53,6 +53,12 @@ abstract class i_2 {
         @JvmStatic
         fun n(throwable: Throwable?) {
             Log.w("FacebookCrashShield", "recorded, not sent", throwable)
+        }
+
+        /** Notes on the instance's log that [campaign] was shown to the user. */
+        @JvmStatic
+        fun H(context: Context, sdkInstance: core.model.SdkInstance, campaign: widget.CampaignData) {
+            sdkInstance.logger.log { "InApp_8.6.0_StatsTracker selfHandledShown() : Campaign shown: ${campaign.campaignId}" }
         }
     }
 }

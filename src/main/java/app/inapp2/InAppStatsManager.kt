@@ -36,10 +36,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
 
     internal fun isStatsTrackingEnabled(): Boolean {
         val isStatsTrackingEnabled = sdkInstance.config.inAppStats.isEnabled
-        Logger2.logWithDefaults(
-            sdkInstance.logger, 0, null, null,
-            DebugLogMessage(this, isStatsTrackingEnabled, 13)
-        )
+        sdkInstance.logger.log(message = DebugLogMessage(this, isStatsTrackingEnabled, 13))
         return isStatsTrackingEnabled
     }
 
@@ -52,15 +49,15 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
         campaigns: ArrayList<AdPlacement>,
         statusCode: FailureReason,
     ) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 0))
+        sdkInstance.logger.log(message = DeliveryLogMessages(this, 0))
         campaigns.forEach {
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EvaluatorLogMessages(this, it, statusCode, 0))
+            sdkInstance.logger.log(message = EvaluatorLogMessages(this, it, statusCode, 0))
             val reason = InAppConfig.batchFailureReasons[statusCode]
-                ?: return Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 2))
+                ?: return sdkInstance.logger.log(message = DeliveryLogMessages(this, 2))
             recordReasonForContext(
                 this,
                 it.meta.campaignContext
-                    ?: return Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 1)),
+                    ?: return sdkInstance.logger.log(message = DeliveryLogMessages(this, 1)),
                 reason
             )
         }
@@ -70,7 +67,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
      * Status codes with no mapped reason are dropped without recording or tracking.
      */
     internal fun updateCampaignStatus(campaign: CampaignMeta, statusCode: FailureReason) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, LogMessageSupplier(this, campaign, statusCode, 22))
+        sdkInstance.logger.log(message = LogMessageSupplier(this, campaign, statusCode, 22))
         val statusReason = InAppConfig.payloadFailureReasons[statusCode] ?: return
         recordReasonForContext(this, campaign.campaignContext, statusReason)
         OneDimensionalWriter.trackDeliveryFailure(sdkInstance, statusReason, campaign.campaignId)
@@ -78,7 +75,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
 
     internal fun handleCampaignStatus(campaignPayload: AdPlacement, statusCode: FailureReason) {
         val campaign = campaignPayload.meta
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EvaluatorLogMessages(this, campaignPayload, statusCode, 1))
+        sdkInstance.logger.log(message = EvaluatorLogMessages(this, campaignPayload, statusCode, 1))
         val reason = InAppConfig.campaignFailureReasons[statusCode] ?: return
         val campaignContext = campaign.campaignContext ?: return
         recordReasonForContext(this, campaignContext, reason)
@@ -94,7 +91,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
         reason: String,
         timestamp: String,
     ) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, LogMessageSupplier(this, campaign, reason, 23))
+        sdkInstance.logger.log(message = LogMessageSupplier(this, campaign, reason, 23))
         addReasonTimestamp(
             reason,
             timestamp,
@@ -138,10 +135,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
     }
 
     internal fun recordPayloadReason(reason: String, campaignPayload: CampaignMeta) {
-        Logger2.logWithDefaults(
-            sdkInstance.logger, 0, null, null,
-            LogMessageSupplier(this, campaignPayload, reason, 24)
-        )
+        sdkInstance.logger.log(message = LogMessageSupplier(this, campaignPayload, reason, 24))
         recordReasonForContext(this, campaignPayload.campaignContext, reason)
         OneDimensionalWriter.trackDeliveryFailure(sdkInstance, reason, campaignPayload.campaignId)
     }
@@ -154,12 +148,12 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
         try {
             val isTrackingEnabled = isStatsTrackingEnabled()
             if (!isTrackingEnabled) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 4))
+                sdkInstance.logger.log(message = DeliveryLogMessages(this, 4))
                 campaignStats.clear()
                 return
             }
             if (campaignStats.isEmpty()) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DeliveryLogMessages(this, 5))
+                sdkInstance.logger.log(message = DeliveryLogMessages(this, 5))
                 return
             }
 
@@ -167,7 +161,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
             campaignStats.forEach {
                 statsJson.put(it.key, statsToJson(it.value))
             }
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, JsonLogMessage(this, statsJson, 3))
+            sdkInstance.logger.log(message = JsonLogMessage(this, statsJson, 3))
             if (statsJson.length() == 0) return
             // Stats are cleared before addStat, so if storing throws they are lost rather than
             // sent on the next flush.
@@ -178,7 +172,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
                 )
             )
         } catch (exception: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, exception, null, DeliveryLogMessages(this, 6))
+            sdkInstance.logger.log(1, exception, message = DeliveryLogMessages(this, 6))
         }
     }
 

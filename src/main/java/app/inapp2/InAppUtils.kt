@@ -16,31 +16,33 @@ import org.json.JSONException
 import core.model.Dimensions
 import core.model.SdkInstance
 import zn.CampaignMeta
+import inapp.InAppInstanceProvider
+import app.inapp2.InAppLockHolder as ActivityTracker
+import utils.DeviceUtils
 import zn.PayloadData
 import zn.ViewCreationMeta
 import zn.Border
 import zn.CampaignDetails
-import fo.AdPlacement
+import campaignmodel.InAppCampaign as AdPlacement
 import app.logging.Logger2
 import app.control.DebugLogMessage
-import app.control.CampaignEvaluator
+import evaluator.CampaignEvaluator
 import notification.LogMessageSupplier
 import eo.FailureReason
 import eo.Orientation
-import eo.CampaignType
+import enums.InAppType as CampaignType
 import app.moengage.inapp.InAppHelper
 import app.ui.MultiPurposeHolder
 import app.ui.CampaignLogMessage
-import io.UserInfo
-import ro.CampaignContext
+import io.CurrentState as UserInfo
+import app.campaign.CampaignContext
 import ro.InAppCallbackData
 import ro.CallbackPayload
 import app.inapp.position.ViewPosition
 import bo.AdEventRecord
 import bo.CampaignEventRecord
-import to.InAppPosition
-import core.sync.InstanceLogMessage
-import app.ui.InAppLogLambda
+import inapp.InAppPosition
+import core.sync.DebuggerInstanceLogMessage
 import logmessages.CoreUtils
 import app.cache.ThreadUtils
 
@@ -69,7 +71,7 @@ internal object InAppUtils {
     fun getSdkUserInfo(sdkInstance: SdkInstance) = UserInfo(
         ActivityTracker.getScreenName()
             ?: "",
-        Composer.getCache(sdkInstance).contexts
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts
     )
 
     /**
@@ -94,7 +96,7 @@ internal object InAppUtils {
 
     fun getScreenMetrics(context: Context): ViewCreationMeta {
         val displayMetrics = context.resources.displayMetrics
-        val screenDimensions = Dimensions(displayMetrics.widthPixels, displayMetrics.heightPixels, 0)
+        val screenDimensions = Dimensions(displayMetrics.widthPixels, displayMetrics.heightPixels)
         val statusBarHeight = getStatusBarHeight(context)
         val navBarHeight = getNavigationBarHeight(context)
         return ViewCreationMeta(screenDimensions, statusBarHeight, navBarHeight)
@@ -137,8 +139,8 @@ internal object InAppUtils {
      */
     fun isInAppEnabled(context: Context, sdkInstance: SdkInstance): Boolean {
         val isEnabled =
-            isInAppInitialised(context, sdkInstance) && Composer.getController(sdkInstance).isModuleEnabled()
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, DebugLogMessage(isEnabled, 16))
+            isInAppInitialised(context, sdkInstance) && InAppInstanceProvider.getControllerForInstance(sdkInstance).isModuleEnabled()
+        sdkInstance.logger.log(message = DebugLogMessage(isEnabled, 16))
         return isEnabled
     }
 
@@ -147,13 +149,13 @@ internal object InAppUtils {
      * time based.
      */
     fun isTimeBasedCampaign(campaign: AdPlacement): Boolean {
-        return (campaign.meta.deliveryControl.delay != -1L)
+        return (campaign.campaignMeta.displayControl.delay != -1L)
     }
 
     fun isInAppInitialised(context: Context, sdkInstance: SdkInstance): Boolean {
-        if (!Composer.getRepository(context, sdkInstance).isInitialised()
+        if (!InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).isInitialised()
         ) {
-            InAppHelper.logMessage(0, null, null, InAppLogMessages.notInitialised)
+            InAppHelper.logMessage(message = InAppLogMessages.notInitialised)
             return false
         }
         return true
@@ -186,7 +188,7 @@ internal object InAppUtils {
                 else -> 20001
             }
         } catch (eg: Throwable) {
-            InAppHelper.logMessage(0, null, null, CampaignLogMessage(campaignPayload, 17))
+            InAppHelper.logMessage(message = CampaignLogMessage(campaignPayload, 17))
         }
         return -1
     }
@@ -214,7 +216,7 @@ internal object InAppUtils {
         border: Border,
         isRoundRequired: Boolean,
     ) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, GeneralLogSupplier(border, 2))
+        sdkInstance.logger.log(message = GeneralLogSupplier(border, 2))
         // The load is posted to the main handler because it touches the ImageView, so this returns
         // before the image is set.
         ThreadUtils.mainHandler.post(
@@ -231,13 +233,10 @@ internal object InAppUtils {
     }
 
     fun logInAppStatus(context: Context, sdkInstance: SdkInstance) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.statusLogStart)
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InstanceLogMessage(sdkInstance, 1))
-        val inAppController = Composer.getRepository(context, sdkInstance)
-        Logger2.logWithDefaults(
-            sdkInstance.logger, 0, null, null,
-            GeneralLogSupplier(inAppController.localRepository.getState(), 3)
-        )
+        sdkInstance.logger.log(message = InAppLogMessages.statusLogStart)
+        sdkInstance.logger.log(message = DebuggerInstanceLogMessage.logCurrentInAppState(sdkInstance))
+        val inAppController = InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance)
+        sdkInstance.logger.log(message = GeneralLogSupplier(inAppController.localRepository.getGlobalState(), 3))
     }
 
     fun dispatchInAppCallback(
@@ -246,10 +245,10 @@ internal object InAppUtils {
         campaignPayload: AdPlacement?,
         actionData: ViewPosition?,
     ) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, GeneralLogSupplier(campaignDetails, 4))
+        sdkInstance.logger.log(message = GeneralLogSupplier(campaignDetails, 4))
         // Without a listener position there is nothing to notify, so no callback is dispatched.
         if (actionData == null) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, null, null, InAppLogMessages.listenerMissing)
+            sdkInstance.logger.log(1, message = InAppLogMessages.listenerMissing)
             return
         }
 
@@ -264,15 +263,15 @@ internal object InAppUtils {
                 CoreUtils.getAccountMeta(sdkInstance),
                 CallbackPayload(
                     campaignDetails.customPayload,
-                    campaignDetails.payloadType, campaignPayload.meta.deliveryControl.rules
+                    campaignDetails.payloadType, campaignPayload.campaignMeta.displayControl.rules
                 )
             )
         } else {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, null, null, InAppLogMessages.callbackDataMissing)
+            sdkInstance.logger.log(1, message = InAppLogMessages.callbackDataMissing)
             null
         }
 
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, SelfHandledLogSupplier(callbackData))
+        sdkInstance.logger.log(message = SelfHandledLogSupplier(callbackData))
 
         CoreUtils.runOnMainThread(MultiSupplier(0, actionData, callbackData))
     }
@@ -283,26 +282,22 @@ internal object InAppUtils {
      */
     fun clearCampaignState(sdkInstance: SdkInstance, inAppConfigMeta: AdEventRecord, activityName: String) {
         if (inAppConfigMeta is CampaignEventRecord) {
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, PositionLogLambda(inAppConfigMeta))
+            sdkInstance.logger.log(message = PositionLogLambda(inAppConfigMeta))
             val position = inAppConfigMeta.position
             val campaignId = inAppConfigMeta.campaignId
             try {
-                Logger2.logWithDefaults(
-                    sdkInstance.logger, 0, null, null,
-                    ActionLogLambda(position, campaignId, 2)
-                )
-                InAppHelper.logMessage(0, null, null, InAppLogLambda(position, 4))
+                sdkInstance.logger.log(message = ActionLogLambda(position, campaignId, 2))
+                InAppHelper.logMessage(message = PositionLogLambda(position))
                 ActivityTracker.positionsByActivity.get(activityName)
                     ?.remove(position)
                 ActivityTracker.clearPosition(
                     position,
                     activityName
                 )
-                val inAppController = Composer.getCache(sdkInstance)
+                val inAppController = InAppInstanceProvider.getCacheForInstance(sdkInstance)
                 inAppController.shownCampaignIds.remove(campaignId)
                 InAppHelper.logMessage(
-                    0, null, null,
-                    c2_2(
+                    message = c2_2(
                         inAppController,
                         activityName,
                         campaignId,
@@ -311,7 +306,7 @@ internal object InAppUtils {
                 )
                 inAppController.campaignsByActivity.get(activityName)?.remove(campaignId)
             } catch (exception: Throwable) {
-                Logger2.logWithDefaults(sdkInstance.logger, 1, null, null, ActionLogMessages.clearStateFailed)
+                sdkInstance.logger.log(1, message = ActionLogMessages.clearStateFailed)
             }
         }
     }
@@ -322,17 +317,14 @@ internal object InAppUtils {
      */
     fun removeShownCampaign(sdkInstance: SdkInstance, position: InAppPosition, campaignId: String) {
         try {
-            Logger2.logWithDefaults(
-                sdkInstance.logger, 0, null, null,
-                ActionLogLambda(position, campaignId, 3)
-            )
+            sdkInstance.logger.log(message = ActionLogLambda(position, campaignId, 3))
             ActivityTracker.clearPosition(
                 position,
                 ActivityTracker.getCurrentActivityName()
             )
-            Composer.getCache(sdkInstance).shownCampaignIds.remove(campaignId)
+            InAppInstanceProvider.getCacheForInstance(sdkInstance).shownCampaignIds.remove(campaignId)
         } catch (exception: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, null, null, ActionLogMessages.removeShownFailed)
+            sdkInstance.logger.log(1, message = ActionLogMessages.removeShownFailed)
         }
     }
 
@@ -349,15 +341,15 @@ internal object InAppUtils {
         val evaluator = CampaignEvaluator(sdkInstance, 5)
         val failureReason = evaluator.evaluate(
             campaign,
-            Composer.getCache(sdkInstance).contexts,
+            InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts,
             ActivityTracker.getScreenName() ?: "",
-            Composer.getRepository(context, sdkInstance).localRepository.getState(),
+            InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository.getGlobalState(),
             getOrientation(context),
-            CoreUtils.getDeviceType(context)
+            DeviceUtils.isNotificationEnabled(context)
         )
         if (failureReason != FailureReason.SUCCESS) {
-            Logger2.logWithDefaults(sdkInstance.logger, 3, null, null, InAppLogMessages.campaignNotEligible)
-            Composer.getStatsManager(sdkInstance).updateCampaignStatus(payload, failureReason)
+            sdkInstance.logger.log(3, message = InAppLogMessages.campaignNotEligible)
+            InAppInstanceProvider.getStatsManager(sdkInstance).updateCampaignStatus(payload, failureReason)
             return false
         }
         return true
@@ -373,28 +365,25 @@ internal object InAppUtils {
         contextList: Set<String>?,
     ): Boolean {
         try {
-            Logger2.logWithDefaults(
-                sdkInstance.logger, 0, null, null,
-                LogMessageSupplier(
+            sdkInstance.logger.log(message = LogMessageSupplier(
                     29,
                     currentContexts,
                     contextList
-                )
-            )
+                ))
             if (contextList.isNullOrEmpty()) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.noContextsToMatch)
+                sdkInstance.logger.log(message = InAppLogMessages.noContextsToMatch)
             } else {
                 val contextDisjoint = Collections.disjoint(currentContexts, contextList)
                 return if (contextDisjoint) {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.contextsNotMatched)
+                    sdkInstance.logger.log(message = InAppLogMessages.contextsNotMatched)
                     false
                 } else {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.contextsMatched)
+                    sdkInstance.logger.log(message = InAppLogMessages.contextsMatched)
                     true
                 }
             }
         } catch (t: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, t, null, InAppLogMessages.contextCheckFailed)
+            sdkInstance.logger.log(1, t, message = InAppLogMessages.contextCheckFailed)
             return false
         }
         return true

@@ -49,15 +49,15 @@ internal class TriggeredInAppHandler(
     fun initialiseModule() {
         try {
 
-            Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
             val moduleCache = CacheRegistry.getModuleCache(context, sdkInstance, CampaignModule.IN_APP)
 
-            Logger2.log(moduleCache.sdkInstance.logger, 0, null, null, ModuleLogLambda(moduleCache, 11), 7)
+            Logger2.logWithDefaults(moduleCache.sdkInstance.logger, 0, null, null, ModuleLogLambda(moduleCache, 11), 7)
             // Evaluation is handed to the module's task manager rather than run on the calling
             // thread.
             moduleCache.sdkInstance.taskManager.executeRunnable(EvaluationLambda(moduleCache, 1))
         } catch (throwable: Throwable) {
-            Logger2.log(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
+            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
         }
     }
 
@@ -67,7 +67,7 @@ internal class TriggeredInAppHandler(
      */
     fun syncCampaigns() {
         try {
-            Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 10), 7)
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 10), 7)
             val storedAdPlacementList = AdStoreProvider.getCache(sdkInstance).campaigns
 
             val campaignDataList = ArrayList<CampaignData>()
@@ -87,7 +87,7 @@ internal class TriggeredInAppHandler(
                 Job("TAG_TRG_EVL_CAMPAIGN_PATH_CREATION", false, CampaignPathCreationTask(moduleCache, campaignDataList, 0))
             )
         } catch (throwable: Throwable) {
-            Logger2.log(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 11), 4)
+            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 11), 4)
         }
     }
 
@@ -96,7 +96,7 @@ internal class TriggeredInAppHandler(
      */
     @Throws(JSONException::class)
     fun getCampaignsForIds(campaignIds: Set<String>): ArrayList<AdPlacement> {
-        Logger2.log(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, campaignIds, 2), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, campaignIds, 2), 7)
         val campaignList = ArrayList<AdPlacement>()
 
         for (campaignId in campaignIds) {
@@ -108,13 +108,13 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign != null) {
-                Logger2.log(sdkInstance.logger, 0, null, null, IndexedLogLambda(24, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(24, this, campaignId), 7)
             }
 
             if (campaign == null) {
-                Logger2.log(sdkInstance.logger, 0, null, null, IndexedLogLambda(25, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(25, this, campaignId), 7)
                 AdStoreProvider.getRepository(context, sdkInstance).getCampaignById(campaignId)?.let {
-                    Logger2.log(sdkInstance.logger, 0, null, null, IndexedLogLambda(26, this, campaignId), 7)
+                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(26, this, campaignId), 7)
                     // A stored campaign that fails to parse throws JSONException, which propagates
                     // to the caller.
                     campaign = InAppHelper.parseCampaign(it)
@@ -122,10 +122,10 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign == null) {
-                Logger2.log(sdkInstance.logger, 0, null, null, IndexedLogLambda(27, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(27, this, campaignId), 7)
             }
             campaign?.let {
-                Logger2.log(sdkInstance.logger, 0, null, null, IndexedLogLambda(28, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(28, this, campaignId), 7)
                 campaignList.add(it)
             }
         }
@@ -136,7 +136,7 @@ internal class TriggeredInAppHandler(
      * Filters campaign IDs and returns a list of matching [AdPlacement] objects from cache.
      */
     fun filterCampaigns(filteredCampaignSet: Set<String>): ArrayList<AdPlacement> {
-        Logger2.log(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, filteredCampaignSet, 3), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, filteredCampaignSet, 3), 7)
         // Only cached campaigns are returned; unlike getCampaignsForIds, there is no repository
         // fallback.
         return ArrayList(AdStoreProvider.getCache(sdkInstance).campaigns.filter {
@@ -150,16 +150,16 @@ internal class TriggeredInAppHandler(
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
         val context = context
         try {
-            Logger2.log(sdkInstance.logger, 0, null, null, EligibleCampaignsLogLambda(this, eligibleCampaigns), 7)
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EligibleCampaignsLogLambda(this, eligibleCampaigns), 7)
             if (!InAppUtils.isInAppInitialised(context, sdkInstance)) {
-                Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 6), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 6), 7)
                 return
             }
 
             // While this flag is false, evaluated campaigns are logged as delivery failures and
             // dropped, not kept pending.
             if (!b_2.e) {
-                Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 7), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 7), 7)
                 AdStoreProvider.getDeliveryLogger(sdkInstance).logFailure(
                     getCampaignsForIds(eligibleCampaigns.keys),
                     FailureReason.TRIGGERED_CONDITION_USER_NOT_ON_APP
@@ -170,7 +170,7 @@ internal class TriggeredInAppHandler(
             // Before meta sync completes, results are parked in pendingCampaigns and nothing is
             // shown.
             if (!AdStoreProvider.getController(sdkInstance).isMetaSynced()) {
-                Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 8), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 8), 7)
                 pendingCampaigns.putAll(eligibleCampaigns)
                 return
             }
@@ -186,7 +186,7 @@ internal class TriggeredInAppHandler(
             AdStoreProvider.getController(sdkInstance).showTriggeredInApps(context, campaignConstraintMap)
 
         } catch (throwable: Throwable) {
-            Logger2.log(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 9), 4)
+            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 9), 4)
         }
     }
 
@@ -198,17 +198,17 @@ internal class TriggeredInAppHandler(
         // setup below at most once after a success.
         synchronized(lock) {
             try {
-                Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 12), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 12), 7)
                 if (isInitialised) {
-                    Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 13), 7)
+                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 13), 7)
                     return
                 }
 
                 if (!InAppUtils.isInAppInitialised(context, sdkInstance)) {
-                    Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 14), 7)
+                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 14), 7)
                     return
                 }
-                Logger2.log(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 15), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 15), 7)
 
                 // Both calls must return before isInitialised is set. If either throws, the next
                 // initialise repeats both.
@@ -217,7 +217,7 @@ internal class TriggeredInAppHandler(
 
                 isInitialised = true
             } catch (throwable: Throwable) {
-                Logger2.log(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 16), 4)
+                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 16), 4)
             }
         }
     }

@@ -15,11 +15,10 @@ import barcode.BarcodeWriter
 import barcode.EncodeHintType
 import barcode.WriterException
 import bits.BitArray
-import bits.BitMatrix
 import bits.CharacterSetECI
 import callbacks.LogCallback
-import campaign.CampaignContext
-import campaign.InAppData
+import app.campaign.CampaignContext
+import app.campaign.InAppData
 import campaignmodel.CampaignMeta
 import campaignmodel.CampaignState
 import campaignmodel.DeliveryControl
@@ -33,18 +32,18 @@ import com.bumptech.glide.manager.LifecycleListener
 import com.facebook.appevents.i_2
 import com.facebook.internal.n_2
 import com.facebook.internal.z_2
-import com.facebook.q_2
+import com.facebook.FacebookSdk
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.components.ComponentRegistrar
 import com.google.firebase.perf.config.RemoteConfigManager
 import com.igaworks.adpopcorn.activity.a.b_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity
-import common.MetaDetails
 import common.ReedSolomonEncoder
 import components.FirebaseComponent
-import app.control.SdkRegistry2
+import app.control.SdkInstanceManager
 import crypto.CryptographyAlgorithm
+import device.DeviceAddPayload
 import entity.CampaignEntity
 import enums.InAppSubType
 import enums.InAppType
@@ -57,7 +56,7 @@ import helpers.ListenerRunnable
 import inappinternal.CampaignShownLogMessage
 import inappinternal.CampaignStateUpdateTask
 import inappinternal.ControllerLogMessage
-import inappinternal.InAppInstanceProvider
+import inapp.InAppInstanceProvider
 import app.inapp2.InAppUtils
 import inapplogs.TestInAppEventLogMessage
 import integrity.ServiceLogger
@@ -65,26 +64,29 @@ import integrity.ServiceLoggerFactory
 import io.CurrentState
 import io.TestInAppEvent
 import io.TestInAppEventTrackingData
+import kotlin.coroutines.CoroutineContext
 import java.util.EnumMap
 import java.util.Locale
 import javax.inject.Provider
 import kotlin.math.max
 import listeners.SelfHandledListener
 import logging.DefaultLogData
-import logging.LogAdapter
+import app.logging.LogSink
+import logging.LogEntry
 import app.logging.Logger2
+import matrix.BitGrid
 import matrix.ByteMatrix
 import media.MediaCodecListCompat
-import metarequest.MetaRequest
+import meta.SdkMeta
 import model.DevicePreferences
 import model.ErrorCorrectionBlock
 import core.model.SdkInstance
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payloads.InAppBaseRequest
+import request.BaseRequest
 import pools.ListFactory
-import position.InAppPosition
+import inapp.InAppPosition
 import protos.ListSupplier
 import protos.ProtoIntList
 import protos.ProtoList
@@ -92,18 +94,16 @@ import qr.Mode
 import qr.Version
 import qrencoder.BlockPair
 import qrencoder.QrEncoderUtils
-import remotelog.RemoteLog
 import request.ApiRequest
 import security.EncryptionUtils
 import stats.InAppStatsTracker
-import tasks.TaskJob
+import taskqueue.Job
 import timing.TimingCallback
-import utils.JsonUtils
-import utils.QueryParams
-import utils.ThreadUtils
+import logmessages.TimeUtils as JsonUtils
+import threads.ThreadUtils
 
 class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Continuation<Any?, Any?>,
-    kotlin.coroutines.f_2, BundleListener, MediaCodecListCompat, ServiceLoggerFactory, LogCallback, BarcodeWriter,
+    CoroutineContext.Key<CoroutineContext.Element>, BundleListener, MediaCodecListCompat, ServiceLoggerFactory, LogCallback, BarcodeWriter,
     Provider<RemoteConfigManager>, TimingCallback {
 
     /**
@@ -172,7 +172,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
      * An unknown appId is logged and nothing is shown.
      */
     fun showInApp(context: Context, appId: String) {
-        val sdkInstance = SdkRegistry2.getInstance(appId)
+        val sdkInstance = SdkInstanceManager.instances[appId]
         if (sdkInstance == null) {
             logMessage(message = InAppHelperLogMessage(this, 12))
             return
@@ -234,7 +234,9 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
     override fun getCodecCount(): Int = MediaCodecList.getCodecCount()
 
-    override fun encode(contents: String, format: Int, hints: EnumMap<EncodeHintType, *>): BitMatrix {
+    override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
+        contents!!
+        hints as EnumMap<EncodeHintType, *>
         val alphanumericTable = QrEncoderUtils.alphanumericTable
         // Empty input is rejected first, so the mode scan below always sees at least one
         // character.
@@ -824,7 +826,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
         val multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight)
         val leftPadding = (outputWidth - width * multiple) / 2
         var outputY = (outputHeight - height * multiple) / 2
-        val output = BitMatrix(outputWidth, outputHeight)
+        val output = BitGrid(outputWidth, outputHeight)
         var inputY = 0
         while (inputY < height) {
             var outputX = leftPadding
@@ -861,7 +863,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
     @Synchronized
     fun getErrorClassification(): n_2 {
-        val settings = z_2.b(q_2.b()) ?: return n_2.d.t()
+        val settings = z_2.b(FacebookSdk.b()) ?: return n_2.d.t()
         return settings.e
     }
 
@@ -870,9 +872,9 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
      * passed to a runnable posted on the main thread.
      */
     fun getSelfHandledInApp(context: Context, appId: String, listener: SelfHandledListener) {
-        val sdkInstance = SdkRegistry2.getInstance(appId)
+        val sdkInstance = SdkInstanceManager.instances[appId]
         if (sdkInstance != null) {
-            sdkInstance.logger.logWithDefaults(message = InAppHelperLogMessage(this, 10))
+            sdkInstance.logger.log(message = InAppHelperLogMessage(this, 10))
             InAppInstanceProvider.getControllerForInstance(sdkInstance).getSelfHandledInApp(context, listener)
             return
         }
@@ -882,7 +884,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
     fun buildLogsPayload(sdkInstance: SdkInstance, logRequest: ApiRequest): JSONObject {
         val networkPayload = JSONObject()
-        val queryParamsJson = (logRequest.base as QueryParams).json
+        val queryParamsJson = logRequest.base.json
         val sessionId = logRequest.extra as String?
         if (sessionId != null) {
             queryParamsJson.put("session-id", sessionId)
@@ -890,12 +892,12 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
         networkPayload.put("query_params", queryParamsJson)
 
         val batchArray = JSONArray()
-        for (log in logRequest.payload as List<RemoteLog>) {
+        for (log in logRequest.payload as List<LogEntry>) {
             val logJson = try {
                 val lakeFields = JSONObject()
                 lakeFields.put("msg", log.remoteMessage.message)
                 val objDataArray = JSONArray()
-                for (data in log.remoteMessage.data) {
+                for (data in log.remoteMessage.logData) {
                     // Each value is tried as a JSON object, then as a JSON array, and finally
                     // stored as its raw string. Only the last fallback is logged.
                     try {
@@ -904,7 +906,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
                         try {
                             objDataArray.put(JSONObject().put(data.key, JSONArray(data.value)))
                         } catch (e: JSONException) {
-                            sdkInstance.logger.logWithDefaults(1, e, message = InAppHelperLogMessage(this, 24))
+                            sdkInstance.logger.log(1, e, message = InAppHelperLogMessage(this, 24))
                             objDataArray.put(JSONObject().put(data.key, data.value))
                         }
                     }
@@ -912,18 +914,18 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
                 if (objDataArray.length() != 0) {
                     lakeFields.put("object_data", objDataArray)
                 }
-                val trace = log.remoteMessage.stackTrace
+                val trace = log.remoteMessage.errorString
                 // A null or blank trace is left out of lake_fields entirely.
                 if (trace != null && !trace.isBlank()) {
-                    lakeFields.put("trace", log.remoteMessage.stackTrace)
+                    lakeFields.put("trace", log.remoteMessage.errorString)
                 }
                 val lakeJson = JSONObject()
                 lakeJson.put("log_type", log.logType)
-                lakeJson.put("sent_time", log.sentTime)
+                lakeJson.put("sent_time", log.time)
                 lakeJson.put("lake_fields", lakeFields)
                 lakeJson
             } catch (e: Throwable) {
-                sdkInstance.logger.logWithDefaults(1, e, message = InAppHelperLogMessage(this, 25))
+                sdkInstance.logger.log(1, e, message = InAppHelperLogMessage(this, 25))
                 null
             }
             if (logJson != null && logJson.length() != 0) {
@@ -946,33 +948,33 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
         fun resetContext(appId: String) {
             // An unknown appId returns silently. Otherwise contexts are replaced with an empty set
             // before the CONTEXT_RESET test event is tracked.
-            val sdkInstance = SdkRegistry2.getInstance(appId) ?: return
+            val sdkInstance = SdkInstanceManager.instances[appId] ?: return
             InAppInstanceProvider.getControllerForInstance(sdkInstance).updateContexts(emptySet())
-            val event = TestInAppEventTrackingData("CONTEXT_RESET", InAppUtils.getTestInAppMeta(sdkInstance))
-            sdkInstance.logger.logWithDefaults(message = TestInAppEventLogMessage(event))
-            InAppInstanceProvider.getTestInAppHandler(sdkInstance).trackEvent(event)
+            val event = TestInAppEventTrackingData("CONTEXT_RESET", InAppUtils.getTestInAppEventMeta(sdkInstance))
+            sdkInstance.logger.log(message = TestInAppEventLogMessage(event))
+            InAppInstanceProvider.getTestInAppHandler(sdkInstance).processTestInAppEvent(event)
         }
 
         @JvmStatic
         fun updateInAppCampaign(context: Context, campaign: InAppData) {
             val campaignPayload = campaign.campaignData
-            val sdkInstance = SdkRegistry2.defaultInstance
+            val sdkInstance = SdkInstanceManager.defaultInstance
             // With no default instance, or with the module disabled, nothing is recorded,
             // including shown stats.
-            if (sdkInstance == null || !InAppUtils.isModuleEnabled(context, sdkInstance)) {
+            if (sdkInstance == null || !InAppUtils.isInAppEnabled(context, sdkInstance)) {
                 return
             }
             val controller = InAppInstanceProvider.getControllerForInstance(sdkInstance)
             val controllerInstance = controller.sdkInstance
             try {
-                controllerInstance.logger.logWithDefaults(message = CampaignShownLogMessage(controller, campaign))
+                controllerInstance.logger.log(message = CampaignShownLogMessage(controller, campaign))
                 i_2.H(context, controllerInstance, campaignPayload)
                 val taskHandler = controllerInstance.taskHandler
                 val campaignId = campaignPayload.campaignId as String
                 // The campaign state update is handed to the instance task handler under a fixed
                 // task name.
-                taskHandler.j(
-                    TaskJob(
+                taskHandler.w(
+                    Job(
                         "INAPP_UPDATE_CAMPAIGN_STATE_TASK",
                         false,
                         CampaignStateUpdateTask(context, controllerInstance, campaignId, 2)
@@ -981,18 +983,18 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
             } catch (e: Throwable) {
                 // A failure while marking the campaign shown is logged only. The shown statistic
                 // below is still recorded.
-                controllerInstance.logger.logWithDefaults(1, e, message = ControllerLogMessage(controller, 29))
+                controllerInstance.logger.log(1, e, message = ControllerLogMessage(controller, 29))
             }
             InAppStatsTracker.onCampaignShown(sdkInstance, campaignPayload.campaignId as String)
         }
 
         @JvmStatic
         fun setContexts(contexts: HashSet<String>, appId: String) {
-            val sdkInstance = SdkRegistry2.getInstance(appId) ?: return
+            val sdkInstance = SdkInstanceManager.instances[appId] ?: return
             InAppInstanceProvider.getControllerForInstance(sdkInstance).updateContexts(contexts)
-            val event = TestInAppEventTrackingData("CONTEXT_SET", InAppUtils.getTestInAppMeta(sdkInstance))
-            sdkInstance.logger.logWithDefaults(message = TestInAppEventLogMessage(event))
-            InAppInstanceProvider.getTestInAppHandler(sdkInstance).trackEvent(event)
+            val event = TestInAppEventTrackingData("CONTEXT_SET", InAppUtils.getTestInAppEventMeta(sdkInstance))
+            sdkInstance.logger.log(message = TestInAppEventLogMessage(event))
+            InAppInstanceProvider.getTestInAppHandler(sdkInstance).processTestInAppEvent(event)
         }
 
         @JvmStatic
@@ -1004,7 +1006,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
             val screenName = screenContextObj.getString("screenName")
             val contextArray = screenContextObj.getJSONArray("context")
 
-            val contextStrings = JsonUtils.jsonArrayToStringSet(contextArray, false)
+            val contextStrings = JsonUtils.jsonArrayToSet(contextArray, false)
             val screenContext = CurrentState(screenName, contextStrings)
             val eventAttributes = eventObj.getJSONObject("attributes")
             val eventTime = eventObj.getString("timestamp")
@@ -1018,7 +1020,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
         fun createLogger(
             tag: String,
             subTag: String,
-            adapters: Set<LogAdapter>
+            adapters: Set<LogSink>
         ): Logger2 = Logger2(tag, subTag, adapters)
 
         @JvmStatic
@@ -1126,12 +1128,12 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
         @JvmStatic
         fun buildMetaPayload(inAppMetaRequest: ApiRequest): JSONObject {
-            val metaRequest = inAppMetaRequest.payload as MetaRequest
+            val metaRequest = inAppMetaRequest.payload as DeviceAddPayload
             // A null body gets a fresh object, so "meta" and "query_params" are always added.
-            val mainPayload: JSONObject = metaRequest.body as JSONObject? ?: JSONObject()
-            val metaDetails = metaRequest.details as MetaDetails
+            val mainPayload: JSONObject = metaRequest.deviceInfo as JSONObject? ?: JSONObject()
+            val metaDetails = metaRequest.sdkMeta as SdkMeta
             val metaPayload = JSONObject()
-            metaPayload.put("bid", metaDetails.bid as String)
+            metaPayload.put("bid", metaDetails.batchId as String)
             metaPayload.put("request_time", metaDetails.requestTime as String)
             val devicePreference = metaDetails.devicePreferences as DevicePreferences
             val prefObj = JSONObject()
@@ -1167,7 +1169,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
                     } else {
                         Rules(
                             rulesJson.optString("screen_name", null),
-                            JsonUtils.jsonArrayToStringSet(rulesJson.optJSONArray("contexts"), false)
+                            JsonUtils.jsonArrayToSet(rulesJson.optJSONArray("contexts"), false)
                         )
                     }
                     DisplayControl(rules, inAppModeRulesJson.optLong("delay", -1L))
@@ -1200,7 +1202,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
             // Enum names are upper-cased with Locale.ROOT so device locale cannot alter letters.
             // Unknown values throw IllegalArgumentException.
             val inAppType = if (payload.has("inapp_type")) InAppType.valueOf(payload.getString("inapp_type").uppercase(Locale.ROOT)) else null
-            val orientation = if (payload.has("orientations")) InAppUtils.screenOrientationsFromJson(payload.getJSONArray("orientations")) else setOf()
+            val orientation = if (payload.has("orientations")) InAppUtils.parseOrientations(payload.getJSONArray("orientations")) else setOf()
             // The sub type defaults to GENERAL when absent.
             val subType = InAppSubType.valueOf(payload.optString("campaign_sub_type", "GENERAL").uppercase(Locale.ROOT))
             // The position is trimmed before lookup, so surrounding whitespace is tolerated.
@@ -1217,9 +1219,8 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
         @JvmStatic
         fun buildQueryParamsPayload(apiRequest: ApiRequest): JSONObject {
             val mainPayload = JSONObject()
-            val eventPayload = apiRequest.payload as InAppBaseRequest
-            val queryParams = eventPayload.baseParams as QueryParams
-            mainPayload.put("query_params", queryParams.json)
+            val eventPayload = apiRequest.payload as BaseRequest
+            mainPayload.put("query_params", eventPayload.json)
             val integrations = apiRequest.extra as List<*>
             if (integrations.isNotEmpty()) {
                 val devicePayloadJson = JSONObject()

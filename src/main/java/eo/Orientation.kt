@@ -1,0 +1,7 @@
+package eo
+
+/** The screen orientations a campaign supports. */
+enum class Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

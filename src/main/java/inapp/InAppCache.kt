@@ -1,0 +1,18 @@
+package inapp
+
+import io.TestInAppData
+import io.TestInAppEvent
+import java.util.Collections
+
+/** An SDK instance's in-app state kept in memory: the app's contexts, the campaigns shown, and the running test session's campaign and events. */
+class InAppCache {
+    @Volatile
+    var contexts: Set<String> = emptySet()
+
+    val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+
+    @Volatile
+    var testInAppMeta: TestInAppData? = null
+
+    val testInAppEvents: MutableList<TestInAppEvent> = Collections.synchronizedList(ArrayList())
+}

@@ -1,0 +1,29 @@
+package inapp
+
+import android.content.Context
+import core.model.SdkInstance
+import listeners.SelfHandledListener
+import threads.ThreadUtils
+
+/**
+ * An SDK instance's in-app controller. Campaigns come from MoEngage's server, which can't be had
+ * here, so the instance holds none: asked to show one, it shows nothing, and a self-handled
+ * listener hears there is none.
+ */
+class InAppInstanceController(val sdkInstance: SdkInstance) {
+
+    fun showInApp(context: Context) {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController showInApp() : No campaign to show." }
+    }
+
+    fun getSelfHandledInApp(context: Context, listener: SelfHandledListener) {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController getSelfHandledInApp() : No self-handled campaign." }
+        ThreadUtils.postOnMainThread { listener.onSelfHandledAvailable(null) }
+    }
+
+    /** The app's current contexts, which campaigns with context rules are matched against. */
+    fun updateContexts(contexts: Set<String>) {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController updateContexts() : $contexts" }
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts = contexts
+    }
+}
