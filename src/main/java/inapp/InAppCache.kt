@@ -4,12 +4,15 @@ import io.TestInAppData
 import io.TestInAppEvent
 import java.util.Collections
 
-/** An SDK instance's in-app state kept in memory: the app's contexts, the campaigns shown, and the running test session's campaign and events. */
+/** An SDK instance's in-app state kept in memory: the app's contexts, the campaigns shown (on each activity), and the running test session's campaign and events. */
 class InAppCache {
     @Volatile
     var contexts: Set<String> = emptySet()
 
     val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+
+    /** The campaigns shown on each activity, by activity name. */
+    val campaignsByActivity = HashMap<String, MutableSet<String>>()
 
     @Volatile
     var testInAppMeta: TestInAppData? = null

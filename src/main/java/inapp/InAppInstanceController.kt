@@ -26,4 +26,7 @@ class InAppInstanceController(val sdkInstance: SdkInstance) {
         sdkInstance.logger.log { "InApp_8.6.0_InAppController updateContexts() : $contexts" }
         InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts = contexts
     }
+
+    /** Whether in-app campaigns may show for the instance: its account is enabled. */
+    fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled
 }

@@ -7,7 +7,7 @@ import app.image2.CircleCropTransformation
 import app.logging.Logger2
 import com.bumptech.glide.Glide
 import core.model.SdkInstance
-import inapp.payload.Border
+import zn.Border
 
 /**
  * Loads src into imageView with a circular crop drawn with the given border and width.
