@@ -4,6 +4,7 @@
 
 package androidx.fragment.app
 
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
@@ -17,8 +18,15 @@ inline fun <reified VM : ViewModel> Fragment.viewModels(
 ): Lazy<VM> = ViewModelLazy(
     VM::class,
     { ownerProducer().viewModelStore },
-    factoryProducer ?: { defaultViewModelProviderFactory },
-    { extrasProducer?.invoke() ?: defaultViewModelCreationExtras }
+    // The owner's defaults (an activity's factory and extras) when it has them, else the fragment's.
+    factoryProducer ?: {
+        (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory
+    },
+    {
+        extrasProducer?.invoke()
+            ?: (ownerProducer() as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: defaultViewModelCreationExtras
+    }
 )
 
 inline fun <reified VM : ViewModel> Fragment.activityViewModels(

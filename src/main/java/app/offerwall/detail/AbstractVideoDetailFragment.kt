@@ -10,12 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.dispatch.DispatchLambda
 import app.support.AlertDialogBuilder
 import app.support.RetryLayout
 import app.ui2.BaseOfferwallFragment
-import app.util.RoundedOutlineProvider
-import co.vellezo.offerwall.OfferwallSdk
+import outline.RoundedOutlineProvider
+import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.AOAdDetailVideo
 import co.vellezo.offerwall.data.Ad
@@ -49,7 +48,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
     private val uuid: String by lazy {
         UUID.randomUUID().toString()
     }
-    private var dialog: RetryLayout? = null
+    var dialog: RetryLayout? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -66,7 +65,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
         getPlayerView()?.apply {
             // Mute state is reapplied only once the player is prepared; isSoundOn decides which
             // way.
-            if (isPrepared) {
+            if (prepared) {
                 if (isSoundOn) {
                     unmuteSound()
                 } else {
@@ -89,7 +88,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
             val playedTime = (getTotalPlayedTimeMs() / 1000).toInt()
 
             getViewModel().apply {
-                adHolder.adFlow.value?.let {
+                uiState.value?.let {
                     val adId = it.id
                     // An empty session id is sent when pendingUrl is null.
                     val sId = pendingUrl ?: ""
@@ -100,7 +99,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
                     )
                     // Sent on every onStop, not only when the video ends; nothing is sent when no
                     // ad is loaded or the player view is null.
-                    trackingRepo.track("ad_detail", "video_complete", map)
+                    trackingRepository.track("ad_detail", "video_complete", map)
                 }
             }
         }
@@ -109,9 +108,9 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lifecycleScope.launch(block = LifecycleStartedCollector(this))
-        lifecycleScope.launch(block = UiStateCollector(this))
-        lifecycleScope.launch(block = ParticipateLoopCoroutine(this))
+        lifecycleScope.launch { LifecycleStartedCollector(this@AbstractVideoDetailFragment).collect() }
+        lifecycleScope.launch { UiStateCollector(this@AbstractVideoDetailFragment).collect() }
+        lifecycleScope.launch { participateLoop() }
         // Runs after the collectors are launched, so they may start before pendingUrl holds this
         // fragment's id.
         getViewModel().pendingUrl = uuid
@@ -135,7 +134,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
                 (System.currentTimeMillis() - data.participateTime) / 1000 >= data.delayCompletedTime
 
             if (isComplete) {
-                OfferwallSdk.requestOfferClick(data.clickKey, DispatchLambda(this, 12))
+                OfferwallSdk.completeDelayCpc(data.clickKey) { refresh(); loadAd() }
             } else {
                 // Not complete yet: reload the ad instead of reporting the click.
                 refresh()
@@ -186,7 +185,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
         if (isNextParticipateTime || isDelayCompleteTime) {
             // Countdown text is drawn in normal weight rather than bold.
             ctaTextView.setTypeface(ctaTextView.typeface, Typeface.NORMAL)
-            lifecycleScope.launch(block = StartedCountdownCoroutine(this, ad))
+            lifecycleScope.launch { startedCountdown(ad) }
         }
         ctaLayoutView.setOnClickListener {
             getViewModel().dispatch(DispatchEvent.ParticipateFromCtaButton())

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import com.facebook.appevents.g_2
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import sheet.BaseBottomSheetDialog
-import uikit.RoundedOutlineProvider
+import fg.d_2 as BaseBottomSheetDialog
+import outline.RoundedOutlineProvider
 
 class BottomSheetShowListener(
     private val dialog: BaseBottomSheetDialog,

@@ -17,7 +17,7 @@ internal suspend fun AbstractVideoDetailFragment.countdown(ad: Ad) {
 	while (kotlin.coroutines.coroutineContext.isActive) {
 		// a missing view or call-to-action only skips this tick
 		run update@{
-			val textView = ctaTextView ?: return@update
+			val textView = getCtaTextView() ?: return@update
 			val origin = ad.callToAction ?: return@update
 			val now = DeepLinkRouter.getServerTimeMillis()
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
-import app.util.ImageBinder
+import util.ImageBinder
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
@@ -151,7 +151,7 @@ open class LandscapeVideoDetailFragment : AbstractVideoDetailFragment() {
                     if (!eventNoticeImage.isNullOrBlank()) {
                         viewEventImage.isVisible = true
 
-                        ImageBinder.bind(eventNoticeImage, viewEventImage)
+                        ImageBinder.loadImage(eventNoticeImage, viewEventImage)
                     }
                 }
 

@@ -1,14 +1,18 @@
 package app.offerwall.detail
 
-import app.api.ApiClient
-import co.vellezo.offerwall.b_2
+import a0.w0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStoreOwner
+import app.handlers.ResponseTransformer
+import app.network.api.OfwServices
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.data.Ad
 
 /**
  * Does nothing until an ad is loaded; checks run in order and the first match wins.
  */
 internal fun AbstractVideoDetailFragment.participateOrRedirect() {
-    with(viewModel) {
+    with(getViewModel()) {
         val ad = uiState.value ?: return
         when {
             ad.isCompleted -> {
@@ -18,16 +22,16 @@ internal fun AbstractVideoDetailFragment.participateOrRedirect() {
                 postError(ErrorType.EXCEED_TIME_CAP)
             }
             // Install ads are blocked when the package check returns true.
-            ad.isCostPerInstall && b_2.g(ad.packageName!!) -> {
+            ad.isCostPerInstall && VelleZoSdk.isPackageInstalled(ad.packageName!!) -> {
                 postError(ErrorType.ALREADY_INSTALLED)
             }
             else -> {
                 emitEffect(ClearError)
                 // Kept in disposables so onCleared disposes it; missing routes get their own
                 // error, other failures the generic view error.
-                ApiClient.participateObservable(adId).subscribe(
+                OfwServices.api().participate(adId).compose(ResponseTransformer(22)).subscribe(
                     { result ->
-                        emitEffect(OpenLanding(ad, result))
+                        w0_2(7, this, ad).invoke(result)
                     },
                     { throwable ->
                         if (throwable is NoRouteFoundException) {
@@ -40,4 +44,12 @@ internal fun AbstractVideoDetailFragment.participateOrRedirect() {
             }
         }
     }
+}
+
+/**
+ * The owner of a video detail fragment's view model ([kind] 1): its activity, so the view model
+ * outlives the fragment's view.
+ */
+class ParticipateAction(private val fragment: Fragment, private val kind: Int) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = fragment.requireActivity()
 }

@@ -1,16 +1,16 @@
 package app.offerwall.detail
 
-private suspend fun AbstractVideoDetailFragment.participateLoop() {
-	viewModel.remainingFlow.collect {
+internal suspend fun AbstractVideoDetailFragment.participateLoop() {
+	getViewModel().remainingFlow.collect {
 		if (it <= 0) {
-			viewModel.emitEffect(CountdownComplete)
+			getViewModel().emitEffect(CountdownComplete)
 		} else {
 			// Counts of 1 or 2 start participation; zero or below only completes.
 			if (it < 3) {
-				viewModel.emitEffect(ShowLoading)
+				getViewModel().emitEffect(ShowLoading)
 				participateOrRedirect()
 			} else {
-				viewModel.emitEffect(UpdateCountdown(it))
+				getViewModel().emitEffect(UpdateCountdown(it))
 			}
 		}
 	}

@@ -5,9 +5,10 @@ import androidx.core.view.isVisible
 class UiStateCollector(private val fragment: AbstractVideoDetailFragment) {
 
     suspend fun collect() {
-        fragment.viewModel.uiStateFlow.collect { uiState ->
+        fragment.getViewModel().uiStateFlow.collect { uiState ->
             when (uiState) {
                 is Loaded -> {
+                    fragment.showAd(uiState.ad)
                     fragment.setTitleBarText(uiState.title)
                     fragment.setLoadingIndicator(false)
                     // Loaded and Loading drop any retry view.

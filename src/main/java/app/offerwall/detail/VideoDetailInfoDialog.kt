@@ -14,21 +14,23 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.AOVideoAd
-import app.dispatch.DispatchLambda
-import sheet.BaseBottomSheetDialog
-import sheet.BaseBottomSheetFragment
-import uikit.ImageLoader
+import co.vellezo.offerwall.data.Ad
+import co.vellezo.offerwall.data.toVideoAd
+import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
+import fg.d_2 as BaseBottomSheetDialog
+import fg.e_2 as BaseBottomSheetFragment
+import util.ImageBinder as ImageLoader
 
 class VideoDetailInfoDialog : BaseBottomSheetFragment() {
     /**
      * Called from both onCancel and onDismiss. A cancel is normally followed by a dismiss, so
      * expect two calls.
      */
-    var onDismissCallback: DispatchLambda? = null
+    var onDismissCallback: (() -> Any?)? = null
     /**
      * Read once from arguments; null when the argument is absent.
      */
-    private val videoAd by lazy { arguments?.getSerializable(VideoDetailActivity.VIDEO_AD) }
+    private val videoAd by lazy { arguments?.getParcelable(OfwVideoDetailActivity.VIDEO_AD, AOVideoAd::class.java) }
     private lateinit var title: AppCompatTextView
     private lateinit var subTitle: AppCompatTextView
     private lateinit var infoSubTitle: AppCompatTextView
@@ -140,11 +142,20 @@ class VideoDetailInfoDialog : BaseBottomSheetFragment() {
 
             if (!eventNoticeImage.isNullOrBlank()) {
                 viewEventImage.isVisible = true
-                ImageLoader.load(
+                ImageLoader.loadImage(
                     eventNoticeImage,
                     viewEventImage
                 )
             }
         }
+    }
+
+    /** The ad whose details the sheet shows. */
+    fun setAd(ad: Ad) {
+        arguments = Bundle().apply { putParcelable(OfwVideoDetailActivity.VIDEO_AD, ad.toVideoAd()) }
+    }
+
+    companion object {
+        fun newInstance() = VideoDetailInfoDialog()
     }
 }

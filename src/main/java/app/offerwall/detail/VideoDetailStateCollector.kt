@@ -5,11 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import callbacks.RetryListener
-import co.vellezo.offerwall.VellezoSdk
+import co.vellezo.offerwall.VelleZoSdk as VellezoSdk
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity
 import com.facebook.appevents.i_2
-import loading.LoadingIndicator
 import app.offerwall.routing.DeepLinkRouter
 import app.support.RetryLayout
 
@@ -27,7 +25,7 @@ class VideoDetailStateCollector(private val fragment: AbstractVideoDetailFragmen
                 fragment.setLoadingIndicator(true)
             }
             is HideLoading -> {
-                LoadingIndicator.hide()
+                fragment.hideLoadingIndicator()
             }
             is ShowRetry -> {
                 // Drop any existing retry view first so only one is tracked at a time.
@@ -40,7 +38,7 @@ class VideoDetailStateCollector(private val fragment: AbstractVideoDetailFragmen
                     val layout = VellezoSdk.networkErrorViewClass
                         .getDeclaredConstructor(Context::class.java)
                         .newInstance(context) as RetryLayout
-                    layout.setOnRetryListener(RetryListener(fragment, 23))
+                    layout.setOnRetryListener { fragment.getViewModel().refresh(); fragment.getViewModel().loadAd() }
                     fragment.dialog = layout
 
                     val params = ViewGroup.LayoutParams(

@@ -63,8 +63,10 @@ class AdDetailViewModel(
 	/** Brings the stored user values into the SDK, then fetches the ad or asks for the list. */
 	suspend fun load() = UserInfoSyncLauncher(this).run()
 
-	private fun detailIntent(ad: Ad): Intent =
-		Intent().setClassName(VelleZoSdk.getApplicationContext()!!, "co.vellezo.offerwall.ui.activity.OfwDetailActivity").putExtra("AD_ID", ad.id)
+	/** A video ad opens its video detail, any other ad the detail screen. */
+	private fun detailIntent(ad: Ad): Intent = ad.adDetailVideo?.let {
+		com.bumptech.glide.c_2.x(VelleZoSdk.getApplicationContext()!!, ad.id, "deeplink", it.orientation.name, null)
+	} ?: Intent().setClassName(VelleZoSdk.getApplicationContext()!!, "co.vellezo.offerwall.ui.activity.OfwDetailActivity").putExtra("AD_ID", ad.id)
 
 	private fun listIntent(): Intent =
 		Intent().setClassName(VelleZoSdk.getApplicationContext()!!, "co.vellezo.offerwall.ui.activity.OfwListActivity").apply {

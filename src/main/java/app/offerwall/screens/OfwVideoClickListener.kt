@@ -1,9 +1,9 @@
 package app.offerwall.screens
 
 import android.view.View
-import co.vellezo.offerwall.b_2
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
-import app.offerwall.routing.g_2
+import app.offerwall.routing.DeepLinkRouter
 
 /**
  * One instance per button; action selects the behaviour.
@@ -17,11 +17,11 @@ internal class OfwVideoClickListener(
         when (action) {
             BACK -> activity.finish()
             else -> {
-                OfwVideoDetailActivity.d
-                if (g_2.c() != null) {
-                    b_2.n()
+                OfwVideoDetailActivity
+                if (DeepLinkRouter.getUserId() != null) {
+                    VelleZoSdk.openInAppBrowser()
                 } else {
-                    b_2.a
+                    VelleZoSdk.getInstance()
                 }
             }
         }

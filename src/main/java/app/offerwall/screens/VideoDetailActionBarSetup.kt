@@ -5,19 +5,18 @@ import android.widget.Button
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import co.vellezo.offerwall.R
-import co.vellezo.offerwall.b_2
+import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
-import j.a_2
-import j.c_2
-import app.offerwall.routing.i_2
+import androidx.appcompat.app.ActionBar
+import app.config.HelpButtonStyle
 
 internal class VideoDetailActionBarSetup(
     private val activity: OfwVideoDetailActivity,
-) : (c_2) -> Unit {
-    override fun invoke(actionBar: c_2) {
-        actionBar.p()
-        actionBar.o(false)
-        actionBar.q()
+) : (ActionBar) -> Unit {
+    override fun invoke(actionBar: ActionBar) {
+        actionBar.setDisplayShowCustomEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
 
         val view = activity.layoutInflater.inflate(R.layout.renew_ofw_layout_toolbar, null)
 
@@ -26,7 +25,7 @@ internal class VideoDetailActionBarSetup(
         backButton?.setOnClickListener(OfwVideoClickListener(activity, 0))
 
         // The SDK instance is only read here; its value is unused.
-        b_2.a
+        VelleZoSdk.getInstance()
 
         val helpButton = view.findViewById<Button>(R.id.btn_help)
         // The layout may lack the help button; setup then continues without it.
@@ -35,7 +34,7 @@ internal class VideoDetailActionBarSetup(
             // Any action other than 0 takes the listener's non-back branch.
             helpButton.setOnClickListener(OfwVideoClickListener(activity, 1))
             // Text style: the help button shows a label instead of icons
-            if (b_2.h.a == i_2.Text) {
+            if (VelleZoSdk.browserParams.helpButtonStyle == HelpButtonStyle.Text) {
                 // Drawables are cleared so only the label shows.
                 helpButton.setCompoundDrawables(null, null, null, null)
                 helpButton.text = "\uc774\uc6a9\ubb38\uc758"
@@ -45,14 +44,9 @@ internal class VideoDetailActionBarSetup(
         activity.b = view
         // The cast below needs activity.b to have a Toolbar parent by now; a null or other parent
         // throws.
-        actionBar.m(view, a_2())
+        actionBar.setCustomView(view, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
         (activity.b?.parent as Toolbar).apply {
-            d()
-            t.h = false
-            t.e = 0
-            t.a = 0
-            t.f = 0
-            t.b = 0
+            setContentInsetsAbsolute(0, 0)
             setPadding(0, 0, 0, 0)
         }
     }

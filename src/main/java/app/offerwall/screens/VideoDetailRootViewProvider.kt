@@ -6,11 +6,11 @@ import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 
 internal class VideoDetailRootViewProvider(
     private val activity: OfwVideoDetailActivity,
-) : (() -> View?) {
+) : (() -> View) {
     /**
      * Returns null until the content view contains ao_video_detail_root.
      */
-    override fun invoke(): View? {
+    override fun invoke(): View {
         return activity.findViewById(R.id.ao_video_detail_root)
     }
 }

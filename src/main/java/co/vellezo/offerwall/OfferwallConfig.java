@@ -3,6 +3,7 @@ package co.vellezo.offerwall;
 import receiver.OfferwallReceiver;
 import app.offerwall.routing.FeedType;
 import routing.IconType;
+import app.config.HelpButtonStyle;
 
 /**
  * Every field is final with a fixed initializer, so each instance carries the same settings.
@@ -21,4 +22,5 @@ public final class OfferwallConfig {
   public final boolean lightSystemBars = true;
   /** The view shown while a screen loads; it takes a Context. */
   public final Class loadingViewClass = android.widget.ProgressBar.class;
+  public final HelpButtonStyle helpButtonStyle = HelpButtonStyle.Icon;
 }

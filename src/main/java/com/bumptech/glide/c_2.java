@@ -1,5 +1,7 @@
 package com.bumptech.glide;
 
+import android.content.Context;
+import android.content.Intent;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -7,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import co.vellezo.offerwall.data.AOVideoAd;
+import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity;
 
 /**
  * Static helpers of several parts of the app.
@@ -45,5 +49,20 @@ public final class c_2 {
     /** Shows [fragment] in the activity's container [containerId]. */
     public static void J(FragmentActivity activity, Fragment fragment, int containerId) {
         activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commit();
+    }
+
+    /**
+     * A video ad's detail screen: the ad's id, where it was opened from, its video's orientation
+     * (VideoOrientation's name) and, when at hand, the ad itself.
+     */
+    public static Intent x(Context context, int adId, String from, String videoType, AOVideoAd videoAd) {
+        Intent intent = new Intent(context, OfwVideoDetailActivity.class)
+                .putExtra("adId", adId)
+                .putExtra("from", from)
+                .putExtra(OfwVideoDetailActivity.VIDEO_TYPE, videoType);
+        if (videoAd != null) {
+            intent.putExtra(OfwVideoDetailActivity.VIDEO_AD, videoAd);
+        }
+        return intent;
     }
 }

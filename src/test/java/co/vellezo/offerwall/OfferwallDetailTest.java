@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity;
 import stub.offerwall.OfferwallServer;
 
 /** An ad's detail screen and taking part in the ad, on the offerwall server's stand-in with the detail data file. */
@@ -155,6 +157,25 @@ public class OfferwallDetailTest {
         controller.pause().resume();
         TestHost.idle(1500);
         assertTrue(requested("POST v1/ads/complete"));
+    }
+
+    @Test
+    public void videoAdOpensItsVideoDetail() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Intent intent = com.bumptech.glide.c_2.x(RuntimeEnvironment.getApplication(), 206, "ad_list", "PORTRAIT", null);
+        OfwVideoDetailActivity video = Robolectric.buildActivity(OfwVideoDetailActivity.class, intent).setup().get();
+        TestHost.idle(1500);
+        assertEquals("신작 게임 영상 보기", ((TextView) video.findViewById(R.id.ao_portrait_video_detail_title)).getText().toString());
+        assertEquals("게임 알아보고 20P 받기", ((TextView) video.findViewById(R.id.ao_portrait_video_button_text)).getText().toString());
+        assertEquals("신작 게임", ((TextView) video.findViewById(R.id.lbl_title)).getText().toString());
+
+        // Its call to action takes part in it: the landing opens in the in-app browser.
+        video.findViewById(R.id.ao_portrait_video_cta).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(video).peekNextStartedActivity() == null && System.currentTimeMillis() < end) TestHost.idle(50);
+        Intent web = shadowOf(video).getNextStartedActivity();
+        assertEquals("co.vellezo.offerwall.ui.web.VellezoOfwWebActivity", web.getComponent().getClassName());
+        assertEquals("https://example.org/game?uid=", web.getStringExtra("url"));
     }
 
     private static void installed(String packageName) {

@@ -564,4 +564,7 @@ open class Ad {
     constructor()
 
     var adTypeCode: String? = null
+
+    /** The video detail's short details, shown in its bottom sheet. */
+    var shortInfo: String? = null
 }

@@ -6,4 +6,7 @@ import co.vellezo.offerwall.data.PopupEntity
 interface TrackingRepository {
     /** A click on a popup's page. */
     fun trackPopup(popup: PopupEntity)
+
+    /** An event of a screen ([category]) named [action], with its values. */
+    fun track(category: String, action: String, params: Map<String, Any?>)
 }

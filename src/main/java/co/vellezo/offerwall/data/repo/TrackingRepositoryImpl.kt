@@ -11,4 +11,8 @@ class TrackingRepositoryImpl(private val remoteDataSource: TrackingRemoteDataSou
             .put("landing_url", popup.landingUrl)
         remoteDataSource.track("click", "popup", popup.id.toString(), properties)
     }
+
+    override fun track(category: String, action: String, params: Map<String, Any?>) {
+        remoteDataSource.track(category, action, null, JSONObject(params))
+    }
 }
