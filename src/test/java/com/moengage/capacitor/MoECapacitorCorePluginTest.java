@@ -3,25 +3,14 @@ package com.moengage.capacitor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import com.getcapacitor.Bridge;
-import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoECapacitorCorePluginTest {
-
-    public static class Host extends BridgeActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            registerPlugin(MoECapacitorCorePlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private static boolean ok(Bridge bridge, String method, String options) {
         return TestHost.call(bridge, "MoECapacitorCore", method, options).optBoolean("success");
@@ -29,7 +18,7 @@ public class MoECapacitorCorePluginTest {
 
     @Test
     public void callsAnswerAndThoseWithoutAPayloadAreRejected() {
-        Bridge bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
+        Bridge bridge = TestHost.launch().getBridge();
         assertTrue(ok(bridge, "trackEvent", "{\"appId\":\"SAMPLEMOEAPPID\",\"eventName\":\"opened\",\"eventAttributes\":{\"generalAttributes\":[{\"name\":\"a\",\"value\":1}]}}"));
         assertTrue(ok(bridge, "setUserAttribute", "{\"appId\":\"SAMPLEMOEAPPID\",\"attributeName\":\"age\",\"attributeValue\":3}"));
         assertFalse("unknown type", ok(bridge, "setUserAttribute", "{\"appId\":\"SAMPLEMOEAPPID\",\"attributeName\":\"age\",\"attributeValue\":3,\"type\":\"colour\"}"));

@@ -2,12 +2,9 @@ package com.telrenix.forceteller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.net.Uri;
 import android.os.Bundle;
 import co.telrenix.plugins.adbrix.AdbrixPlugin;
 import co.telrenix.plugins.admob.AdMobPlugin;
@@ -57,15 +54,6 @@ public class MainActivityTest {
             assertTrue(name, plugin.isInstance(bridge.getPlugin(name)));
         }
         assertEquals(plugins.length, bridge.getPluginNames().size());
-    }
-
-    @Test
-    public void browserOpenStartsTheBrowserIntent() {
-        BridgeActivity activity = TestHost.launch();
-        assertTrue(TestHost.call(activity.getBridge(), "Browser", "open", "{\"url\":\"https://example.org\"}").optBoolean("success"));
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse("https://example.org"), started.getData());
     }
 
     /** The main screen asking for portrait first, with the resource flag given. */

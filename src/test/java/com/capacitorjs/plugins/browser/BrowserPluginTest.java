@@ -11,25 +11,15 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserPluginTest {
-
-    public static class Host extends BridgeActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            registerPlugin(BrowserPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Intent open(BridgeActivity activity, String options) {
         JSONObject answer = TestHost.call(activity.getBridge(), "Browser", "open", options);
@@ -39,7 +29,7 @@ public class BrowserPluginTest {
 
     @Test
     public void openStartsTheViewIntentForTheUrl() {
-        BridgeActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        BridgeActivity activity = TestHost.launch();
         Intent started = open(activity, "{\"url\":\"https://example.org\"}");
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("https://example.org"), started.getData());
@@ -48,14 +38,14 @@ public class BrowserPluginTest {
 
     @Test
     public void toolbarColourIsMadeOpaque() {
-        BridgeActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        BridgeActivity activity = TestHost.launch();
         Intent started = open(activity, "{\"url\":\"https://example.org\",\"toolbarColor\":\"#403366CC\"}");
         assertEquals(0xFF3366CC, started.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0));
     }
 
     @Test
     public void defaultBrowserWithCustomTabsIsPreferredToAKnownOne() {
-        BridgeActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        BridgeActivity activity = TestHost.launch();
         addCustomTabsService(activity, "com.android.chrome");
         Intent started = open(activity, "{\"url\":\"https://example.org\"}");
         assertEquals("com.android.chrome", started.getPackage());

@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import com.getcapacitor.Bridge;
@@ -33,7 +32,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import app.ui.MultiTypeTask;
 import splash.SplashScreen;
@@ -41,21 +39,13 @@ import splash.SplashScreen;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenPluginTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        public void onCreate(Bundle savedInstanceState) {
-            registerPlugin(SplashScreenPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private BridgeActivity activity;
     private Bridge bridge;
     private SplashScreen splash;
 
     @Before
     public void launch() throws Exception {
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = TestHost.launch();
         bridge = activity.getBridge();
         Field field = SplashScreenPlugin.class.getDeclaredField("splashScreen");
         field.setAccessible(true);
