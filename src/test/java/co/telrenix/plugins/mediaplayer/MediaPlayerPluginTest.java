@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import com.getcapacitor.Bridge;
-import com.getcapacitor.BridgeActivity;
+import com.telrenix.forceteller.MainActivity;
 import com.telrenix.forceteller.TestHost;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,16 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerPluginTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(MediaPlayerPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
-    private ActivityController<Host> controller;
+    private ActivityController<MainActivity> controller;
     private Bridge bridge;
 
     @Before
@@ -41,7 +32,7 @@ public class MediaPlayerPluginTest {
         // Robolectric decodes nothing: every source "plays" for ten seconds.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        controller = Robolectric.buildActivity(Host.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         bridge = controller.get().getBridge();
     }
 

@@ -6,28 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
 import com.getcapacitor.Bridge;
-import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavePhotoPluginTest {
-
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(SavePhotoPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Bridge bridge;
     private Application app;
@@ -35,7 +24,7 @@ public class SavePhotoPluginTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
+        bridge = TestHost.launch().getBridge();
     }
 
     private boolean permanentlyDenied() {

@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import com.capacitorjs.plugins.browser.BrowserPlugin;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
@@ -24,7 +22,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -48,15 +45,6 @@ public class WelmeBexPluginTest {
         }
     }
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(WelmeBexPlugin.class);
-            registerPlugin(BrowserPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private static final String PAGE = "https://example.org/a";
 
     private BridgeActivity activity;
@@ -65,7 +53,7 @@ public class WelmeBexPluginTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = TestHost.launch();
         bridge = activity.getBridge();
         plugin = (WelmeBexPlugin) bridge.getPlugin("WelmeBex");
     }
