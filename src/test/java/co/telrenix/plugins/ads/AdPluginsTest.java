@@ -27,21 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdPluginsTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(AdMobPlugin.class);
-            registerPlugin(AdXPlugin.class);
-            registerPlugin(TapjoyPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private Bridge bridge;
 
     @Before
     public void setUp() {
-        bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
+        bridge = TestHost.launch().getBridge();
         TestHost.idle(20);
     }
 

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telrenix.forceteller.MainActivity;
 import com.telrenix.forceteller.TestHost;
 import deeplink.DrawableLocals;
 import java.io.File;
@@ -31,16 +32,8 @@ import prefs.PreferenceStore;
 @RunWith(RobolectricTestRunner.class)
 public class BranchIoPluginTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(BranchIoPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private static final String KNOWN = "https://example.app.link/spring";
-    private ActivityController<Host> host;
+    private ActivityController<MainActivity> host;
     private Bridge bridge;
 
     @Before
@@ -60,7 +53,8 @@ public class BranchIoPluginTest {
 
     private void launch(String key, Uri link) {
         if (key != null) DrawableLocals.requireInstance(RuntimeEnvironment.getApplication(), key);
-        host = Robolectric.buildActivity(Host.class, new Intent(Intent.ACTION_VIEW, link)).setup();
+        // The app's launcher, opened with the link (the app start's deep-link instance made above).
+        host = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup();
         bridge = host.get().getBridge();
         TestHost.idle(50);
     }

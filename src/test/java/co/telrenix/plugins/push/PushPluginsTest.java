@@ -38,25 +38,16 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PushPluginsTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(OneSignalPlugin.class);
-            registerPlugin(AdbrixPlugin.class);
-            registerPlugin(FirebaseAnalyticsPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
-    private ActivityController<Host> host;
+    private BridgeActivity host;
     private Bridge bridge;
 
     private void launch() {
+        // The app start's OneSignal set-up (ForcetellerApplication is not in the build yet).
         Application app = RuntimeEnvironment.getApplication();
         OneSignal.initWithContext(app);
         OneSignal.setAppId("00000000-0000-0000-0000-0000000000aa");
-        host = Robolectric.buildActivity(Host.class).setup();
-        bridge = host.get().getBridge();
+        host = TestHost.launch();
+        bridge = host.getBridge();
         TestHost.idle(20);
     }
 
@@ -165,7 +156,7 @@ public class PushPluginsTest {
 
         bridge.postMessage("{\"pluginId\":\"Adbrix\",\"methodName\":\"openOfferWall\",\"options\":{},\"callbackId\":\"wall\"}");
         TestHost.idle(20);
-        Intent started = shadowOf(host.get()).getNextStartedActivity();
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ApOfferWallActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(bridge.sentToWeb.toString().contains("\"wall\""));
         ActivityController<ApOfferWallActivity> wall = Robolectric.buildActivity(ApOfferWallActivity.class, started).setup();
@@ -209,7 +200,7 @@ public class PushPluginsTest {
         Bundle campaign = event(analytics, "campaign_details");
         assertEquals("news", campaign.getString("source"));
         assertEquals("spring", campaign.getString("campaign"));
-        assertFalse(host.get().getPreferences(Context.MODE_PRIVATE).getBoolean("first_open", true));
+        assertFalse(host.getPreferences(Context.MODE_PRIVATE).getBoolean("first_open", true));
         // A call without "action" still resolves and logs nothing.
         int logged = analytics.getLoggedEvents().size();
         data("FirebaseAnalytics", "logEvent", "{\"name\":\"x\"}");
