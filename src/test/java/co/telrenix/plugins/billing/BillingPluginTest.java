@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import com.gaa.sdk.iap.StorePayments;
 import com.getcapacitor.Bridge;
-import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,19 +13,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingPluginTest {
-
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(BillingPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
 
     private Bridge bridge;
 
@@ -36,7 +25,7 @@ public class BillingPluginTest {
         System.setProperty("stub.store.products", "["
                 + "{\"productId\":\"a\",\"title\":\"Coin 10\",\"price\":\"1,000\",\"priceAmountMicros\":1000000000,\"priceCurrencyCode\":\"KRW\",\"type\":\"inapp\"},"
                 + "{\"productId\":\"b\",\"title\":\"Coin 50\",\"price\":\"4,500\",\"priceAmountMicros\":4500000000,\"priceCurrencyCode\":\"KRW\",\"type\":\"inapp\"}]");
-        bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
+        bridge = TestHost.launch().getBridge();
     }
 
     @After
@@ -62,7 +51,7 @@ public class BillingPluginTest {
     }
 
     @Test
-    public void storeIsOneStoreWhateverInstalledTheApp() throws Exception {
+    public void storeIsOneStore() throws Exception {
         assertEquals("onestore", data("store", "{}").getString("store"));
         assertEquals("onestore", data("nativeStore", "{}").getString("store"));
     }

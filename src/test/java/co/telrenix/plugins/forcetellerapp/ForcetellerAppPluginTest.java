@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Process;
 import com.getcapacitor.Bridge;
-import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import java.util.TimeZone;
 import org.json.JSONObject;
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
@@ -26,21 +23,13 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class ForcetellerAppPluginTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(ForcetellerAppPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     private Bridge bridge;
     private TimeZone zone;
 
     @Before
     public void setUp() {
         zone = TimeZone.getDefault();
-        bridge = Robolectric.buildActivity(Host.class).setup().get().getBridge();
+        bridge = TestHost.launch().getBridge();
     }
 
     @After
