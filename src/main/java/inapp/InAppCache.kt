@@ -7,7 +7,7 @@ import java.util.Collections
 /** An SDK instance's in-app state kept in memory: the app's contexts, the campaigns shown (on each activity), and the running test session's campaign and events. */
 class InAppCache {
     @Volatile
-    var contexts: Set<String> = emptySet()
+    var inAppContext: Set<String> = emptySet()
 
     val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 

@@ -24,7 +24,7 @@ class InAppInstanceController(val sdkInstance: SdkInstance) {
     /** The app's current contexts, which campaigns with context rules are matched against. */
     fun updateContexts(contexts: Set<String>) {
         sdkInstance.logger.log { "InApp_8.6.0_InAppController updateContexts() : $contexts" }
-        InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts = contexts
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext = contexts
     }
 
     /** Whether in-app campaigns may show for the instance: its account is enabled. */

@@ -2,7 +2,7 @@ package app.inapp2
 
 import actions.ActionHandler
 import actions.model.Action
-import inapp.payload.CampaignMeta
+import zn.CampaignMeta
 
 /**
  * kind 0 gives the dismiss message; any other value gives the navigate message, both with the

@@ -1,6 +1,6 @@
 package app.inapp2
 
-import inapp.payload.CampaignMeta
+import zn.CampaignMeta
 import java.util.concurrent.ScheduledFuture
 
 /**

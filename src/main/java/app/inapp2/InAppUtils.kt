@@ -35,6 +35,7 @@ import app.moengage.inapp.InAppHelper
 import app.ui.MultiPurposeHolder
 import app.ui.CampaignLogMessage
 import io.CurrentState as UserInfo
+import io.TestInAppData
 import app.campaign.CampaignContext
 import ro.InAppCallbackData
 import ro.CallbackPayload
@@ -71,8 +72,12 @@ internal object InAppUtils {
     fun getSdkUserInfo(sdkInstance: SdkInstance) = UserInfo(
         ActivityTracker.getScreenName()
             ?: "",
-        InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext
     )
+
+    /** The campaign of the running test in-app session, which test events are tracked for; none outside a session. */
+    fun getTestInAppEventMeta(sdkInstance: SdkInstance): TestInAppData? =
+        InAppInstanceProvider.getCacheForInstance(sdkInstance).testInAppMeta
 
     /**
      * Each property is added as value then key. Context attributes are added after the campaign id
@@ -341,7 +346,7 @@ internal object InAppUtils {
         val evaluator = CampaignEvaluator(sdkInstance, 5)
         val failureReason = evaluator.evaluate(
             campaign,
-            InAppInstanceProvider.getCacheForInstance(sdkInstance).contexts,
+            InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext,
             ActivityTracker.getScreenName() ?: "",
             InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).localRepository.getGlobalState(),
             getOrientation(context),

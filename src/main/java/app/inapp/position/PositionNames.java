@@ -1,9 +1,9 @@
 package app.inapp.position;
 
 import kotlin.Pair;
-import kotlin.collections.q0_2;
+import kotlin.collections.MapsKt;
 
-import placement.InAppPosition;
+import inapp.InAppPosition;
 
 /*
  * Contains a map of position names to InAppPosition enum values.
@@ -20,6 +20,6 @@ public abstract class PositionNames {
     pairs[2] = new Pair<>("bottomLeft", InAppPosition.BOTTOM_LEFT);
     pairs[3] = new Pair<>("bottomRight", InAppPosition.BOTTOM_RIGHT);
     pairs[4] = new Pair<>("any", InAppPosition.ANY);
-    positionNames = q0_2.g(pairs);
+    positionNames = MapsKt.mapOf(pairs);
   }
 }

@@ -1,7 +1,7 @@
 package app.inapp.style
 
 import enums.RatingType
-import styling.Border
+import zn.Border
 
 /**
  * Generated equals includes inAppStyle, which InAppStyle itself compares by identity.

@@ -1,6 +1,6 @@
 package app.inapp.style
 
-import styling.Border
+import zn.Border
 
 /**
  * Keeps realHeight and realWidth alongside the inherited height and width.

@@ -1,7 +1,7 @@
 package app.inapp.style
 
 import styling.Background
-import styling.Border
+import zn.Border
 
 internal class RatingIconStyle(val background: Background, val border: Border) {
     /**

@@ -1,6 +1,6 @@
 package app.inapp.style
 
-import styling.Border
+import zn.Border
 import styling.Color
 
 /**

@@ -3,7 +3,7 @@ package app.inapp.style
 import enums.Alignment
 import enums.Visibility
 import styling.Background
-import styling.Border
+import zn.Border
 import styling.Font
 
 /**
