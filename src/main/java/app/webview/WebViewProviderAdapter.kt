@@ -14,10 +14,10 @@ import app.util.Boundary
 import cache.LruStore
 import com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher
 import crypto.SessionCrypto
-import device.DeviceServices
+import device.DeviceModes
 import java.util.UUID
 import legacy.PrePieImpl
-import logging.SdkLog
+import app.logging.Logger2
 import media.MediaIds
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
@@ -27,13 +27,14 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import org.json.JSONException
 import org.json.JSONObject
 import platform.PieImpl
-import runtime.EnumOrdinals
-import storage.DatabaseHelper
+import enums.EnumOrdinals
+import database.DatabaseHelper
 import storage.InsertErrorMessage
 import store.SizedStore
 import support.SupportInterface
 import tasks.PendingTask
-import viewstate.DeviceCategoryMapping
+import shared.SharedValues
+import viewstate.CategorySwitch
 import viewstate.ViewStateJson
 import webkit.WebViewFactoryProvider
 
@@ -102,19 +103,19 @@ class WebViewProviderAdapter(val delegate: Any?) :
     fun buildViewState(view: View?): JSONObject {
         var noOutputDevice = false
         val state = ViewStateJson.create(0, 0, 0, 0)
-        val uiModeManager = DeviceServices.uiModeManager
+        val uiModeManager = DeviceModes.uiModeManager
         // Device category as an ordinal-encoded value; only television mode gets its own category
         val category = if (uiModeManager == null) {
             2
         } else {
             when (uiModeManager.currentModeType) {
                 1 -> 2
-                4 -> Boundary.televisionCategory
+                4 -> SharedValues.tvCategory
                 else -> 2
             }
         }
         // Only a mapped value of 1 sets noOutputDevice; everything else leaves it false.
-        when (DeviceCategoryMapping.mapping[EnumOrdinals.ordinal(category)]) {
+        when (CategorySwitch.mapping[EnumOrdinals.ordinalOf(category)]) {
             1 -> noOutputDevice = true
             else -> {}
         }
@@ -145,7 +146,7 @@ class WebViewProviderAdapter(val delegate: Any?) :
         return try {
             (delegate as DatabaseHelper).writableDatabase.insert(tableName, null, contentValue)
         } catch (e: Throwable) {
-            SdkLog.log(1, e, message = InsertErrorMessage(this))
+            Logger2.print(1, e, message = InsertErrorMessage(this))
             -1L
         }
     }

@@ -1,0 +1,4 @@
+// Stands in for an ad SDK's loaded ad.
+package admodel
+
+class LoadedAd
