@@ -16,6 +16,7 @@ import app.support.HelpWebViewClient;
 import app.support.JsBridge;
 import co.telrenix.plugins.vellezo.VellezoPlugin;
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
+import co.vellezo.offerwall.ui.activity.VellezoDialogActivity;
 import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity;
 import app.web.WebFragment;
 import app.web.WebViewBridge;
@@ -162,6 +163,21 @@ public class OfferwallWebPagesTest {
         page.onPageStarted("https://example.org/");
         page.onPageFinished("https://example.org/");
         assertEquals(View.GONE, shown.getVisibility());
+    }
+
+    @Test
+    public void errorDialogShowsItsMessageAndClosesWithIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VellezoDialogActivity.class)
+                .putExtra("ERROR_MESSAGE", "참여할 수 없는 광고입니다.");
+        VellezoDialogActivity screen = Robolectric.buildActivity(VellezoDialogActivity.class, intent).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("참여할 수 없는 광고입니다.", ((TextView) dialog.findViewById(R.id.messageLabel)).getText().toString());
+        dialog.findViewById(R.id.submitButton).performClick();
+        assertTrue(screen.isFinishing());
+
+        // Without a message there is nothing to show.
+        intent.removeExtra("ERROR_MESSAGE");
+        assertTrue(Robolectric.buildActivity(VellezoDialogActivity.class, intent).setup().get().isFinishing());
     }
 
     private static final class WebViewClientErrors {
