@@ -23,6 +23,13 @@ public class ComponentActivity extends Activity
         implements LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory, registry.RegistryOwner {
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
+
+    /** Reports the activity fully drawn, once no reporter holds the report back. */
+    private final t_2 fullyDrawnReporter = new t_2(this::reportFullyDrawn);
+
+    public t_2 getFullyDrawnReporter() {
+        return fullyDrawnReporter;
+    }
     private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry() {
         @Override
         public <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input) {

@@ -29,4 +29,11 @@ public final class f_2 {
     public synchronized void c(AccessToken token, boolean saveToCache) {
         current = token;
     }
+
+    /** Lets go of the current token once it has expired (no server can extend it). */
+    public synchronized void a() {
+        if (current != null && current.isExpired()) {
+            current = null;
+        }
+    }
 }

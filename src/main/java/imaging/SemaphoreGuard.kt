@@ -9,8 +9,8 @@ import policy.TimeoutPolicy
  * Caps concurrent execute calls at the semaphore's permit count, even across cancellation.
  */
 class SemaphoreGuard(
-    private val clickListener: ClickListener,
-    private val timeoutPolicy: TimeoutPolicy,
+    val clickListener: ClickListener,
+    val timeoutPolicy: TimeoutPolicy,
     private val semaphore: Semaphore,
 ) {
     // Runs the work interruptibly while holding a semaphore permit

@@ -1,6 +1,8 @@
 // Stand-in for static helpers of several SDKs merged under this name (the SDKs are not served): the
-// Facebook SDK's current profile (y).
+// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q).
 package com.bumptech.glide;
+
+import android.os.Bundle;
 
 public final class d_2 {
 
@@ -11,5 +13,10 @@ public final class d_2 {
     /** Sets the current Facebook profile (null logs it out). */
     public static synchronized void y(Object profile) {
         currentProfile = profile;
+    }
+
+    /** The parcelable under [key] when it is of [type], or null. */
+    public static Object q(Bundle bundle, String key, Class<?> type) {
+        return bundle.getParcelable(key, type);
     }
 }

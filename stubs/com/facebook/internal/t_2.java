@@ -9,4 +9,9 @@ public final class t_2 {
     public static void a(q_2 callback, r_2 feature) {
         callback.onCompleted(false);
     }
+
+    /** Whether the feature is on: none is. */
+    public static boolean b(r_2 feature) {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
-import runnables.IndexedRunnable
+import app.dispatch2.TaskRunner as IndexedRunnable
 
 /**
  * Executor tied to an activity that runs the executed [Runnable] the next time

@@ -38,13 +38,13 @@ import java.util.HashSet
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
 
-import jobs.SyncJob
+import taskqueue.Job as SyncJob
 
 import layoutnode.LayoutNodeHost
 
-import logging.Logger
+import app.logging.Logger2 as Logger
 
-import messages.LogMessageLambda
+import messages.TokenFetchMessage as LogMessageLambda
 
 import network.ExecutorHelperHolder
 
@@ -245,12 +245,12 @@ class SwitchLambda(
                 val token = p1 as String
                 with(target as AuthorizationHandler){
                     sdkInstance.logger.log(4, message = LogMessageLambda(this, 29))
-                    this.token = token
+                    this.authToken = token
                     // Validation is marked and the retry count reset only when the checked flag is
                     // set. The token is stored either way.
                     if (com.bumptech.glide.b_2.e) {
-                        deviceValidated.update(true)
-                        retryCount.update(0)
+                        isDeviceAuthorized.set(true)
+                        retryCounter.set(0)
                     }
                 }
                 Unit
@@ -336,7 +336,7 @@ class SwitchLambda(
                     val errorWithoutTags = VellezoError(errorBody.code, errorBody.message)
 
                     val target = target as ExecutorHelperHolder
-                    (target.listener as JsBridge).view.onError(errorBody.message, null)
+                    (target.listener as JsBridge).activity.showDialog(errorBody.message, null)
                 }
                 Unit
             }
@@ -355,7 +355,7 @@ class SwitchLambda(
                         messageId
                     )
                 )
-                (target.c as HashSet<Any?>).remove(messageId.id)
+                (target.c as HashSet<Any?>).remove(messageId.tag)
                 Unit
             }
             25 -> {

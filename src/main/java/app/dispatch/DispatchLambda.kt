@@ -41,7 +41,7 @@ import decode.ExifUtils
 import decode.ResourceMetadata
 import imaging.SemaphoreGuard
 import deferred.DeferredValue
-import enums.OptionTypeResolver
+import enums.EnumOrdinals as OptionTypeResolver
 import errors.NoWhenBranchException
 import exif.ExifReader
 import filesystem.BufferedInput
@@ -65,7 +65,7 @@ import persistence.DatabaseCore
 import persistence.SharedStatement
 import popup.ui.PopupDialogFragment
 import refs.HolderRef
-import registration.RegistrationResult
+import local.RegistrationResult
 import remotelog.RemoteLogConfig
 import request.RequestService
 import app.offerwall.routing.BirthYearField
@@ -303,8 +303,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         14 -> {
             val decoder = captured as SemaphoreGuard
             val options = BitmapFactory.Options()
-            val decodeOptions = decoder.decodeOptions
-            val imageSource = decoder.imageSource
+            val decodeOptions = decoder.timeoutPolicy
+            val imageSource = decoder.clickListener
             // The wrapper records read failures; each check of exceptionSource.exception rethrows
             // them so an I/O error is not reported as undecodable image data.
             val exceptionSource = ExceptionCatchingSource(imageSource.source())

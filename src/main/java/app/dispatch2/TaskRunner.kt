@@ -492,11 +492,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 val reason = target as com.facebook.appevents.o_2
                 // While FensaTix marks h_2 as crashing, the call is skipped. Any throwable is
                 // handed to FensaTix instead of propagating.
-                if (!FensaTix.isCrashing(com.facebook.appevents.h_2::class.java)) {
+                if (!FensaTix.isShielded(com.facebook.appevents.h_2::class.java)) {
                     try {
                         com.facebook.appevents.h_2.d(reason)
                     } catch (e: Throwable) {
-                        FensaTix.handle(com.facebook.appevents.h_2::class.java, e)
+                        FensaTix.reportCrash(com.facebook.appevents.h_2::class.java, e)
                     }
                 }
             }

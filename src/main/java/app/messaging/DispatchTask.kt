@@ -45,7 +45,7 @@ class DispatchTask(@JvmField val target: Any, @JvmField val kind: Int) : Runnabl
                 }
             }
             1 -> (target as MessageQueue).flush()
-            2 -> WelmeBexPlugin.invokeCloseDialog(target as WelmeBexPlugin)
+            2 -> (target as WelmeBexPlugin).closeDialog()
             3 -> {
                 val cache = target as KeyCache
                 cache.post(cache.key(), 1028, KeyEntry(26))

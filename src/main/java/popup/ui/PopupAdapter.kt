@@ -4,6 +4,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import app.common.SwitchLambda
 import base.BaseListAdapter
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.PopupEntity
@@ -13,7 +14,7 @@ internal class PopupAdapter(
   /**
    * click listener for an item in the pager
    */
-  private val itemClickListener: (Int) -> Unit,
+  val itemClickListener: ((PopupEntity, Int) -> Unit)?,
 ) : BaseListAdapter<PopupEntity, RecyclerView.ViewHolder>(
   PopupDiffCallback(),
 ) {
@@ -38,12 +39,12 @@ internal class PopupAdapter(
         val view = inflater.inflate(R.layout.vellezo_ofw_popup_image_item, parent, false)
         // layoutPosition is read at click time, so this listener, set once, reports the holder's
         // current position after rebinds.
-        ImageViewHolder(view).apply { this.itemView.setOnClickListener { itemClickListener(layoutPosition) } }
+        ImageViewHolder(view).apply { this.itemView.setOnClickListener { SwitchLambda(this@PopupAdapter, 12).invoke(layoutPosition) } }
       }
 
       1    -> {
         val view = inflater.inflate(R.layout.vellezo_ofw_popup_ad_item, parent, false)
-        AdViewHolder(view).apply { this.itemView.setOnClickListener { itemClickListener(layoutPosition) } }
+        AdViewHolder(view).apply { this.itemView.setOnClickListener { SwitchLambda(this@PopupAdapter, 12).invoke(layoutPosition) } }
       }
 
       else -> throw IllegalArgumentException("Invalid viewType")

@@ -29,9 +29,9 @@ internal class PopupDialogFragment : fg.e_2() {
   lateinit var indicator: AppCompatTextView
 
   val adapter = PopupAdapter(
-    itemClickListener = {
+    itemClickListener = { item, _ ->
       // 광고 클릭 이벤트 전송
-      trackingRepo.trackPopup(popupItems[it])
+      trackingRepo.trackPopup(item)
     },
   )
 

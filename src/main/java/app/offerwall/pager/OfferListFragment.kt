@@ -166,7 +166,8 @@ class OfferListFragment : OfferListView() {
             val context = context
             if (context != null) {
                 val prepareView = (DefaultPrepareView::class.java.getDeclaredConstructor(*arrayOf(Context::class.java)).newInstance(context) as PrepareHideFrameLayout).apply {
-                    setOnPrepareViewHide(DispatchLambda(this@OfferListFragment, 6))
+                    @Suppress("UNCHECKED_CAST")
+                    setOnPrepareViewHide(DispatchLambda(this@OfferListFragment, 6) as () -> Unit)
                 }
                 rootView.addView(prepareView as View)
                 val rewardType: RewardType? = RewardProvider.reward()

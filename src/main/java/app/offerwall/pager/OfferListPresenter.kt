@@ -15,7 +15,7 @@ class OfferListPresenter(val repository: AdRepository, val view: OfferListView, 
     val postbackReceiver = com.facebook.internal.d_2(this, 1)
     var hasError = false
     var rewardShown = false
-    var popupEntities = null as List<*>?
+    var popupEntities = null as List<co.vellezo.offerwall.data.PopupEntity>?
     val pendingRequests = HashMap<Any, Any>()
     val trackedAds = HashMap<Any, Any>()
     val disposables = CompositeDisposable()

@@ -9,4 +9,8 @@ public class MaxAdPlacer {
     /** Places the ads loaded for a position; with no ad SDK there are none to place. */
     public static void b(MaxAdPlacer placer, int position, Collection<?> ads) {
     }
+
+    /** Clears the ads placed; with no ad SDK none were. */
+    public static void c(MaxAdPlacer placer) {
+    }
 }

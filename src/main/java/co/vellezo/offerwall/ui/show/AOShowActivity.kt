@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import co.vellezo.offerwall.ui.activity.VellezoDialogActivity
-import common.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import app.offerwall.detail2.AdDetailViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull

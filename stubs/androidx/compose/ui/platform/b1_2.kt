@@ -1,0 +1,6 @@
+// Stands in for a Compose view's weak reference to its owner (obfuscated; Compose UI is not served).
+package androidx.compose.ui.platform
+
+import java.lang.ref.WeakReference
+
+class b1_2(owner: Any?) : WeakReference<Any?>(owner)

@@ -1,0 +1,7 @@
+// Stands in for a holder Compose makes from an owner reference (obfuscated; Compose UI is not
+// served): it gives the owner while the reference holds it.
+package androidx.compose.ui.platform
+
+class e0_2(@JvmField val a: b1_2) {
+    fun owner(): Any? = a.get()
+}

@@ -1,0 +1,11 @@
+// Stands in for Compose's frame callback (obfuscated; Compose UI is not served): runs its action
+// with each frame's time.
+package androidx.compose.ui.platform
+
+import android.view.Choreographer
+
+class n0_2(private val onFrame: (Long) -> Unit) : Choreographer.FrameCallback {
+    override fun doFrame(frameTimeNanos: Long) {
+        onFrame(frameTimeNanos)
+    }
+}

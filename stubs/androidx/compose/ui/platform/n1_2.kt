@@ -1,0 +1,5 @@
+// Stands in for Compose's inspector info of a modifier (obfuscated; Compose UI is not served): what
+// a layout inspector is told of the modifier.
+package androidx.compose.ui.platform
+
+open class n1_2(@JvmField val inspectorInfo: (Any?) -> Unit)

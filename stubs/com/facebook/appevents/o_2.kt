@@ -1,0 +1,12 @@
+// Stands in for the Facebook SDK's reasons for flushing app events (obfuscated; the Facebook SDK is
+// not served).
+package com.facebook.appevents
+
+enum class o_2 {
+    EXPLICIT,
+    TIMER,
+    SESSION_CHANGE,
+    PERSISTED_EVENTS,
+    EVENT_THRESHOLD,
+    EAGER_FLUSHING_EVENT,
+}

@@ -1,0 +1,12 @@
+// Stands in for a Facebook SDK loader of server settings (obfuscated; the Facebook SDK is not
+// served): Facebook's servers can't be had, so g, the load, ends with nothing loaded.
+package com.facebook.internal
+
+class p_2(private val onLoaded: (Map<String, Any?>) -> Unit) {
+    companion object {
+        @JvmStatic
+        fun g(loader: p_2) {
+            loader.onLoaded(emptyMap())
+        }
+    }
+}

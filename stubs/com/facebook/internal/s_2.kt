@@ -1,0 +1,5 @@
+// Stands in for a Facebook SDK feature check waiting to be answered (obfuscated; the Facebook SDK
+// is not served): a is told whether feature b is on.
+package com.facebook.internal
+
+class s_2(@JvmField val a: q_2, @JvmField val b: r_2)

@@ -1,0 +1,8 @@
+// Stands in for a Firebase Messaging intent delivery (obfuscated; Firebase is not served): intent a,
+// and b, the task its handling completes.
+package com.google.firebase.messaging
+
+import android.content.Intent
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class a0_2(@JvmField val a: Intent, @JvmField val b: TaskCompletionSource<Void?>)

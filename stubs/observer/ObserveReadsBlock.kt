@@ -1,0 +1,16 @@
+// Stands in for the block Compose's accessibility code observes for a scroll scope (Compose UI is
+// not served): it reports the scope's node scrolled, as long as the scope is still watched.
+package observer
+
+import android.view.accessibility.AccessibilityEvent
+import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.y_2
+
+class ObserveReadsBlock(private val scope: y1_2, private val delegate: y_2) : () -> Any? {
+    override fun invoke(): Any? {
+        if (scope.b.contains(scope)) {
+            delegate.u(delegate.l(delegate.t(scope.a), AccessibilityEvent.TYPE_VIEW_SCROLLED))
+        }
+        return Unit
+    }
+}

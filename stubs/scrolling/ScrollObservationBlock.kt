@@ -1,0 +1,14 @@
+// Stands in for the block Compose's accessibility code observes for a scrolling node (Compose UI is
+// not served): it reports the node scrolled.
+package scrolling
+
+import android.view.accessibility.AccessibilityEvent
+import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.y_2
+
+class ScrollObservationBlock(private val scope: y1_2, private val delegate: y_2) : () -> Any? {
+    override fun invoke(): Any? {
+        delegate.u(delegate.l(delegate.t(scope.a), AccessibilityEvent.TYPE_VIEW_SCROLLED))
+        return Unit
+    }
+}
