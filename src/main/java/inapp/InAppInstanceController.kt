@@ -29,4 +29,29 @@ class InAppInstanceController(val sdkInstance: SdkInstance) {
 
     /** Whether in-app campaigns may show for the instance: its account is enabled. */
     fun isModuleEnabled(): Boolean = sdkInstance.remoteConfig.isAppEnabled
+
+    /** Before the module's data is cleared: no campaign may show meanwhile. */
+    fun prepare() {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController prepare() : Stopping campaign display." }
+    }
+
+    /** After the module's data is cleared. */
+    fun finish() {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController finish() : Data cleared." }
+    }
+
+    /** Forgets the instance's in-app state kept in memory. */
+    fun reset() {
+        val cache = InAppInstanceProvider.getCacheForInstance(sdkInstance)
+        cache.inAppContext = emptySet()
+        cache.shownCampaignIds.clear()
+        synchronized(cache.campaignsByActivity) { cache.campaignsByActivity.clear() }
+        cache.testInAppEvents.clear()
+        cache.testInAppMeta = null
+    }
+
+    /** The app went to the background: the delivery stats are written. */
+    fun onBackground(context: Context) {
+        InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).flush()
+    }
 }

@@ -12,7 +12,9 @@ import database.DbAdapter
  * repository. MoEngage's server, which would send campaigns, can't be had here.
  */
 class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
-    val localRepository = StorageManager(context, DataAccessor(DbAdapter(context, sdkInstance)), sdkInstance)
+    private val dataAccessor = DataAccessor(DbAdapter(context, sdkInstance))
+
+    val localRepository = StorageManager(context, dataAccessor, sdkInstance)
 
     /** Whether the in-app module has been set up for the instance. */
     @Volatile
@@ -22,4 +24,31 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
 
     /** The stored campaign of [campaignId], or null. */
     fun getCampaignById(campaignId: String): CampaignEntity? = localRepository.getInAppCampaigns()[campaignId]
+
+    /** Sets the instance's in-app module up, as at a start. */
+    fun execute() {
+        initialised = true
+    }
+
+    /** Drops the module's set-up, so it is set up anew. */
+    fun close() {
+        initialised = false
+    }
+
+    /** Writes the delivery stats collected so far. */
+    fun flush() {
+        InAppInstanceProvider.getStatsManager(sdkInstance).flushStats(context)
+    }
+
+    /** Brings the stored data to the app's new version: the stored campaigns are dropped below, so there is nothing to carry over. */
+    fun upgrade() {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppRepository upgrade() : Nothing to migrate." }
+    }
+
+    /** Deletes the stored campaigns, stats and test in-app data. */
+    fun clean() {
+        dataAccessor.clearTable("INAPP_V3")
+        dataAccessor.clearTable("INAPP_STATS")
+        localRepository.clearTestData()
+    }
 }

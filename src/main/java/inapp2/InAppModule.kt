@@ -1,14 +1,13 @@
 package inapp2
 
 import android.content.Context
-import app.inapp2.AdStoreProvider
+import inapp.InAppInstanceProvider as AdStoreProvider
 import app.inapp2.ControllerLogSupplier
 import app.inapp2.DeliveryLogMessages
 import app.inapp2.InAppLockHolder
 import app.inapp2.InAppLogMessages
 import app.inapp2.InAppTaskRunner
 import app.logging.Logger2
-import cleanup.DataCleaner
 import com.moengage.inapp.internal.InAppHandlerImpl
 import core.model.SdkInstance
 import org.json.JSONException
@@ -31,7 +30,7 @@ internal object InAppModule {
 
     fun initialiseInApp(context: Context, sdkInstance: SdkInstance) {
         inAppHandler?.also {
-            val controller = AdStoreProvider.requestController(sdkInstance)
+            val controller = AdStoreProvider.getControllerForInstance(sdkInstance)
             // Failures after the controller is obtained are logged as type 21 instead of thrown.
             // requestController itself sits outside this try.
             try {
@@ -42,10 +41,10 @@ internal object InAppModule {
                     )
                 )
 
-                AdStoreProvider.contextStore(context, sdkInstance)
+                AdStoreProvider.getRepositoryForInstance(context, sdkInstance)
                     .close()
 
-                AdStoreProvider.appStore(context, sdkInstance)
+                AdStoreProvider.getRepositoryForInstance(context, sdkInstance)
                     .execute()
             } catch (e: Throwable) {
                 sdkInstance.logger.log(
@@ -69,7 +68,7 @@ internal object InAppModule {
             // that synchronizes on that lock.
             synchronized(InAppLockHolder.lock) {
                 Logger2.print(message = InAppLogMessages.logLogoutSync)
-                DataCleaner.clear(instanceLock)
+                instanceLock.clear()
             }
         }
     }
@@ -81,7 +80,7 @@ internal object InAppModule {
     @Throws(JSONException::class)
     fun onAppUpgrade(context: Context, sdkInstance: SdkInstance) {
         inAppHandler?.also {
-            val controller = AdStoreProvider.requestController(sdkInstance)
+            val controller = AdStoreProvider.getControllerForInstance(sdkInstance)
             val instance = controller.sdkInstance
             instance.logger.log(message = ControllerLogSupplier(controller, 7))
 
@@ -89,25 +88,25 @@ internal object InAppModule {
             controller.finish()
             controller.reset()
 
-            AdStoreProvider.upgradeStore(instance)
-                .upgrade(context)
+            AdStoreProvider.getRepositoryForInstance(context, instance)
+                .upgrade()
 
             // flush() runs before close() on the same store instance. Cleaning goes through a
             // separate cleanStore.
-            AdStoreProvider.contextStore(context, instance).apply {
+            AdStoreProvider.getRepositoryForInstance(context, instance).apply {
                 //Flush state
                 instance.logger.log(message = FlushTaskAction(this, 19))
                 flush()
 
                 //Clean stored data
-                AdStoreProvider.cleanStore(instance).clean(context)
+                AdStoreProvider.getRepositoryForInstance(context, instance).clean()
 
                 //Close resource
                 close()
             }
 
             // After cleanup the app store is executed again, as in initialiseInApp.
-            AdStoreProvider.appStore(context, instance)
+            AdStoreProvider.getRepositoryForInstance(context, instance)
                 .execute()
         }
     }
@@ -117,7 +116,7 @@ internal object InAppModule {
      */
     fun onAppBackground(context: Context, sdkInstance: SdkInstance) {
         inAppHandler?.also {
-            val controller = AdStoreProvider.requestController(sdkInstance)
+            val controller = AdStoreProvider.getControllerForInstance(sdkInstance)
             controller.sdkInstance.logger.log(message = ControllerLogSupplier(controller, 8))
 
             //Handle background
@@ -132,22 +131,22 @@ internal object InAppModule {
     fun onDisable(context: Context, sdkInstance: SdkInstance) {
         inAppHandler?.also {
 
-            val controller = AdStoreProvider.requestController(sdkInstance)
+            val controller = AdStoreProvider.getControllerForInstance(sdkInstance)
             try {
                 sdkInstance.logger.log(message = InAppTaskRunner(controller, 16))
 
                 controller.prepare()
 
-                AdStoreProvider.upgradeStore(sdkInstance)
-                    .upgrade(context)
+                AdStoreProvider.getRepositoryForInstance(context, sdkInstance)
+                    .upgrade()
 
-                AdStoreProvider.contextStore(context, sdkInstance).apply {
+                AdStoreProvider.getRepositoryForInstance(context, sdkInstance).apply {
                     //Flush state
                     sdkInstance.logger.log(message = FlushTaskAction(this, 21))
                     flush()
 
                     //Clean stored data
-                    AdStoreProvider.cleanStore(sdkInstance).clean(context)
+                    AdStoreProvider.getRepositoryForInstance(context, sdkInstance).clean()
 
                     //Close resource
                     close()
