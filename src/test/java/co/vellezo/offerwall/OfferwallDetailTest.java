@@ -44,7 +44,8 @@ public class OfferwallDetailTest {
         server = new OfferwallServer(new File("src/test/resources/offerwall/detail-data.json"));
         server.start();
         System.setProperty("stub.offerwall.server", server.baseUrl());
-        VelleZoSdk.initialize(RuntimeEnvironment.getApplication(), "app");
+        // The app's start (its Vellezo plug-in sets the offerwall up), then the server of this data.
+        TestHost.launch();
         VelleZoSdk.environment = null;
         DeepLinkRouter.INSTANCE.setServer(Environment.Production);
     }
@@ -97,7 +98,7 @@ public class OfferwallDetailTest {
     public void inAppBrowserLandingOpensTheWebScreenWithItsPlaceholdersFilled() {
         Intent web = participate(openDetail(201));
         assertEquals("co.vellezo.offerwall.ui.web.VellezoOfwWebActivity", web.getComponent().getClassName());
-        assertEquals("https://example.org/quiz?uid=&app=app", web.getStringExtra("url"));
+        assertEquals("https://example.org/quiz?uid=&app=YOUR_VELLEZO_APP_ID", web.getStringExtra("url"));
         assertEquals("오늘의 퀴즈 풀기", web.getStringExtra("title"));
         assertTrue(requested("POST v1/ads/201/participate"));
     }

@@ -7,20 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 import app.offerwall.routing.DeepLinkRouter;
 import app.support.HelpWebViewClient;
 import app.support.JsBridge;
-import co.telrenix.plugins.vellezo.VellezoPlugin;
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity;
 import co.vellezo.offerwall.ui.activity.VellezoDialogActivity;
 import co.vellezo.offerwall.ui.web.VellezoOfwWebActivity;
 import app.web.WebFragment;
 import app.web.WebViewBridge;
-import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallWebPagesTest {
 
-    public static class Host extends BridgeActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            registerPlugin(VellezoPlugin.class);
-            super.onCreate(savedInstanceState);
-        }
-    }
-
     @Before
     public void setUp() {
-        Robolectric.buildActivity(Host.class).setup();
+        // The app's start: its MainActivity's Vellezo plug-in sets the offerwall up.
+        TestHost.launch();
     }
 
     private OfwSupportActivity openContactPage() {
