@@ -22,9 +22,7 @@ public class BillingPluginTest {
 
     @Before
     public void setUp() {
-        System.setProperty("stub.store.products", "["
-                + "{\"productId\":\"a\",\"title\":\"Coin 10\",\"price\":\"1,000\",\"priceAmountMicros\":1000000000,\"priceCurrencyCode\":\"KRW\",\"type\":\"inapp\"},"
-                + "{\"productId\":\"b\",\"title\":\"Coin 50\",\"price\":\"4,500\",\"priceAmountMicros\":4500000000,\"priceCurrencyCode\":\"KRW\",\"type\":\"inapp\"}]");
+        System.setProperty("stub.store.products", "src/test/resources/billing/products.json");
         bridge = TestHost.launch().getBridge();
     }
 
@@ -69,7 +67,7 @@ public class BillingPluginTest {
         JSONObject a = products.getJSONObject(0);
         assertEquals("a", a.getString("productId"));
         assertEquals("Coin 10", a.getString("title"));
-        assertEquals("1,000", a.getString("price"));
+        assertEquals("1,000원", a.getString("price"));
         assertEquals(1000000000L, a.getLong("priceAsDecimal"));
         assertEquals("KRW", a.getString("currency"));
         assertEquals("b", products.getJSONObject(1).getString("productId"));
