@@ -2,7 +2,6 @@ package altedor
 
 import app.logging.Logger2
 import campaign.trigger.evaluation.ModuleComponent
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -42,7 +41,8 @@ class AlteDorLoader(
                     // and yields null instead of propagating.
                     ModuleComponent::class.java.newInstance()
                 } catch (e: Throwable) {
-                    Logger2.logMessage(3, message = loadHandlerLog)
+                    Logger2.print(3, message = loadHandlerLog)
+
                     null
                 }
             }

@@ -1,15 +1,14 @@
 package analytics
 
 import app.control.SdkRegistry
-import logging.Logger
+import app.logging.Logger2
 import model.ActivityMeta
 import core.model.SdkInstance
 import notification.TrafficSourceUtils
 import session.TrafficSource
 import session.UserSession
-import storage.StorageContainer
 import sync.PeriodicSyncHandler
-import sync.SyncLogs
+import core.sync.CoreLogMessage
 import core.sync.SyncTriggerPoint
 import logmessages.CoreUtils
 import logmessages.DateParser
@@ -22,11 +21,15 @@ import org.json.JSONObject
  * Processes and tracks session data and traffic source.
  */
 internal class AnalyticsHandler(
-    private val appContext: Context,
-    private val sdkInstance: SdkInstance
+    internal val appContext: Context,
+    internal val sdkInstance: SdkInstance
 ) {
 
-    private var userSession: UserSession? = null
+    internal var userSession: UserSession? = null
+
+    /** True while an activity start updates the session, so event tracking leaves it alone. */
+    @Volatile
+    internal var isProcessingSession: Boolean = false
 
     /**
      * Guards session reads and replacement in updateSessionIfRequired and expireAndCreateSession.
@@ -59,7 +62,7 @@ internal class AnalyticsHandler(
         }
 
         // Saving the session only when sdk and analytics enabled.
-        if (!CoreUtils.isSdkEnabled(appContext, sdkInstance) || !CoreUtils.isAnalyticsEnabled(appContext, sdkInstance)) {
+        if (!CoreUtils.isSdkEnabled(sdkInstance) || SdkRegistry.getRepository(appContext, sdkInstance).localRepository.getDevicePreferences().isDataTrackingOptedOut) {
             return
         }
 
@@ -95,6 +98,7 @@ internal class AnalyticsHandler(
             sdkInstance.logger.log {
                 "Core_AnalyticsHandler updateUserSessionIfRequired() : Computed Source: $trafficSource"
             }
+            isProcessingSession = true
             updateSessionIfRequired(appContext, trafficSource)
         } catch (e: Exception) {
             sdkInstance.logger.log(
@@ -102,6 +106,7 @@ internal class AnalyticsHandler(
                 e
             ) { "Core_AnalyticsHandler updateUserSessionIfRequired() : " }
         }
+        isProcessingSession = false
         // Set even when computing the source threw, so a failing start is not retried on the next
         // activity.
         activityProcessed = true
@@ -116,7 +121,7 @@ internal class AnalyticsHandler(
                 "Core_AnalyticsHandler onNotificationClicked() : Source: $trafficSource"
             }
 
-            if (!CoreUtils.isSdkEnabled(appContext, sdkInstance) || !CoreUtils.isAnalyticsEnabled(appContext, sdkInstance)) {
+            if (!CoreUtils.isSdkEnabled(sdkInstance) || SdkRegistry.getRepository(appContext, sdkInstance).localRepository.getDevicePreferences().isDataTrackingOptedOut) {
                 return
             }
 
@@ -152,13 +157,13 @@ internal class AnalyticsHandler(
 
             // A session without a source, started at most 3 seconds ago, only gets its source updated.
             val isValidUpdateCondition = existingSession != null &&
-                TrafficSourceUtils.isEmpty(existingSession.trafficSource) &&
+                TrafficSourceUtils.isEmpty(existingSession.source) &&
                 (currentTimeMillis - DateParser.parse(existingSession.startTime).time) / 1000 <= 3
             // Integer division truncates, so a 3,999 ms old session still counts as 3 seconds and
             // is updated in place.
             if (isValidUpdateCondition) {
                 sdkInstance.logger.log { "Core_AnalyticsHandler updateSessionIfRequired() : updating traffic source" }
-                userSession?.trafficSource = trafficSource
+                userSession?.source = trafficSource
                 sdkInstance.logger.log {
                     "Core_AnalyticsHandler updateSessionIfRequired() : Updated Session: $userSession"
                 }
@@ -179,7 +184,7 @@ internal class AnalyticsHandler(
                 return
             }
 
-            val previousSource = userSession?.trafficSource
+            val previousSource = userSession?.source
             // An empty new source never counts as a change. A non-empty one counts when the
             // previous source was empty or differs from it. Two empty sources count as no change.
             val isSourceChanged = if (!TrafficSourceUtils.isEmpty(previousSource) || !TrafficSourceUtils.isEmpty(
@@ -206,7 +211,7 @@ internal class AnalyticsHandler(
      * Batches the data of the current session.
      * A new session will be created with the traffic [source] provided
      */
-    private fun expireAndCreateSession(context: Context, source: TrafficSource?) {
+    internal fun expireAndCreateSession(context: Context, source: TrafficSource?) {
         // The same lock is taken again when called from updateSessionIfRequired. JVM monitors are
         // reentrant, so this does not deadlock.
         synchronized(lock) {
@@ -217,11 +222,11 @@ internal class AnalyticsHandler(
             PeriodicSyncHandler.onSessionExpired(context, sdkInstance)
 
             // Batch the data tracked in the expired session.
-            sdkInstance.logger.log(message = SyncLogs.batchData)
+            sdkInstance.logger.log(message = CoreLogMessage.batchData())
             // Batching runs before the new session replaces the old one, so the batched data stays
             // with the expired session.
-            SdkRegistry.getReportsManager(sdkInstance)
-                .batchData(context, SyncTriggerPoint.USER_SESSION_EXPIRED)
+            SdkRegistry.getReportsSyncHandler(sdkInstance).flushCachedData(context)
+
 
             // Create a new session with respect with the new source provided.
             createSession(context, source)
@@ -265,7 +270,7 @@ internal class AnalyticsHandler(
      */
     private fun getUserSession(): UserSession? {
         val jsonString =
-            (SdkRegistry.getRepository(appContext, sdkInstance).localRepository.storage as StorageContainer).preferences.getString(
+            SdkRegistry.getRepository(appContext, sdkInstance).localRepository.preferenceStore.sharedPreference.getString(
                 "user_session", null
             )
         return jsonString?.let {
@@ -282,7 +287,8 @@ internal class AnalyticsHandler(
                     null
                 }
             } catch (e: Exception) {
-                Logger.print(1, e) { "Core_AnalyticsParser userSessionFromJsonString() : " }
+                Logger2.print(1, e) { "Core_AnalyticsParser userSessionFromJsonString() : " }
+
                 null
             }
         }

@@ -3,6 +3,7 @@ package local
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
+import android.database.DatabaseUtils
 import app.storage.schema.DatabaseColumns
 import com.bumptech.glide.manager.q_2
 import core.model.DeviceAttribute
@@ -10,6 +11,8 @@ import core.model.FeatureStatus
 import core.model.PushTokens
 import core.model.SdkInstance
 import entity.AttributeEntity
+import entity.BatchEntity
+
 import entity.DataPointEntity
 import kotlinx.serialization.json.Json
 import localstore.DbMapper
@@ -71,7 +74,10 @@ class LocalRepository internal constructor(
     fun getVerificationRegistrationTime(): Long =
         preferenceStore.sharedPreference.getLong("verification_registration_time", 0L)
 
-    fun getUniqueId(): String? = preferenceStore.sharedPreference.getString("user_attribute_unique_id", null)
+    fun isDeviceRegistered(): Boolean = preferenceStore.sharedPreference.getBoolean("is_device_registered", false)
+
+    fun getUniqueId(): String? =
+ preferenceStore.sharedPreference.getString("user_attribute_unique_id", null)
 
     fun getDebuggerLogConfig(): DebuggerLogConfig {
         val stored = preferenceStore.sharedPreference.getString("core_debugger_log_config", null)
@@ -116,6 +122,33 @@ class LocalRepository internal constructor(
         dataAccessor.insert("DATAPOINTS", marshallingHelper.dataPointToValues(dataPoint))
     } catch (e: Throwable) {
         sdkInstance.logger.log(1, e) { "Core_LocalRepository addEvent() : " }
+        -1L
+    }
+
+    /** The oldest stored batches, at most 100, in the order they were written. */
+    fun getBatches(): List<BatchEntity> {
+        var cursor: Cursor? = null
+        val batches = ArrayList<BatchEntity>()
+        try {
+            cursor = dataAccessor.dbAdapter.query("BATCH_DATA", QueryParams(DatabaseColumns.batchColumns, orderBy = "_id ASC", limit = 100))
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    batches.add(marshallingHelper.batchFromCursor(cursor))
+                } while (cursor.moveToNext())
+            }
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e) { "Core_LocalRepository getBatches() : " }
+        } finally {
+            cursor?.close()
+        }
+        return batches
+    }
+
+    /** How many batches are stored; -1 when the count can't be read. */
+    fun getTotalBatchCount(): Long = try {
+        DatabaseUtils.queryNumEntries(dataAccessor.dbAdapter.databaseHelper.readableDatabase, "BATCH_DATA")
+    } catch (e: Throwable) {
+        sdkInstance.logger.log(1, e) { "Core_LocalRepository getTotalBatchCount() : " }
         -1L
     }
 

@@ -60,7 +60,7 @@ internal class DbMapper(
             CoreUtils.encryptData(appContext, sdkInstance, batchData)
             put("batch_data", batchData)
             put("retry_count", retryCount)
-            put("retry_reason", retryReason)
+            put("retry_reason", retryReasons)
         }
     }
 
@@ -162,10 +162,11 @@ internal class DbMapper(
 
     fun deleteInteractionsDatabase(context: Context, sdkInstance: SdkInstance) {
         sdkInstance.logger.log(message = PrefsStepLambda(this, 8))
-        val migrationHelper = DbMigrationHelper(context, sdkInstance, 2)
+        val migrationHelper = DbMigrationHelper(context, sdkInstance)
         val sharedPrefState = StorageState.NON_ENCRYPTED
         sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 17))
-        migrationHelper.migratePreferences(sharedPrefState)
+        migrationHelper.migrateSharedPreferences(sharedPrefState)
+
         try {
             sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 19))
             // Copy of the instance with storage encryption turned off.

@@ -26,7 +26,6 @@ import inappmeta.CampaignMeta
 import inappmeta.Stats
 import inappmodel.FailureReason
 import inappmodel.LifecycleEvent
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import logmessages.AtomicFlag

@@ -19,6 +19,15 @@ class SharedPrefHelper(val preferences: SharedPreferences) {
 
     fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
 
+    fun putStringSet(key: String, value: Set<String>) {
+        preferences.edit().putStringSet(key, value).apply()
+    }
+
+    fun putFloat(key: String, value: Float) {
+        preferences.edit().putFloat(key, value).apply()
+    }
+
+
     fun putInt(value: Int, key: String) {
         preferences.edit().putInt(key, value).apply()
     }

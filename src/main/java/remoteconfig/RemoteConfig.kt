@@ -9,7 +9,10 @@ import logsettings.LogSettings
 class RemoteConfig(
     val isAppEnabled: Boolean,
     val logSettings: LogSettings = LogSettings(3, false),
-    val dataSyncConfig: RemoteSyncConfig = RemoteSyncConfig(3600000L)
+    val dataSyncConfig: RemoteSyncConfig = RemoteSyncConfig(3600000L),
+    val moduleStatus: ModuleStatus = ModuleStatus(),
+    val coreConfig: CoreRemoteConfig = CoreRemoteConfig(),
+    val dataTrackingConfig: DataTrackingConfig = DataTrackingConfig()
 ) {
     companion object {
         @JvmStatic
@@ -18,6 +21,7 @@ class RemoteConfig(
         /** [config] with [logSettings] in place of its own. */
         @JvmStatic
         fun copyWithLogSettings(config: RemoteConfig, logSettings: LogSettings): RemoteConfig =
-            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig)
+            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig)
+
     }
 }

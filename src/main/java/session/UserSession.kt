@@ -4,7 +4,7 @@ package session
 class UserSession(
     val sessionId: String,
     val startTime: String,
-    val source: TrafficSource?,
+    var source: TrafficSource?,
     var lastInteractionTime: Long
 ) {
     override fun toString(): String =

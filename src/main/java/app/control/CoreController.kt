@@ -2,23 +2,21 @@ package app.control
 
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.v_2
-import app.engine.MultiTaskHolder
 import com.moengage.core.internal.lifecycle.ApplicationLifecycleObserver
+import core.event.TaskScheduler
+import core.model.Event
 import core.model.SdkInstance
-import lazyinit.LazyHelpers
 import modules.ModuleController
 import notification.CampaignHelper
-import scheduler.TaskScheduler
-import storage.StorageContainer
 import taskqueue.Job
+import utils.Properties
 
 /**
  * Holds the trackers, schedulers and lazily built components for one SdkInstance.
  */
 internal class CoreController(val sdkInstance: SdkInstance) {
 
-    val eventTracker: MultiTaskHolder = MultiTaskHolder(sdkInstance)
+    val eventTracker: TaskScheduler = TaskScheduler(sdkInstance, 0)
 
     val appStatusTracker: AppStatusTracker = AppStatusTracker(sdkInstance, 0)
 
@@ -26,13 +24,13 @@ internal class CoreController(val sdkInstance: SdkInstance) {
      * Factory type 0 supplies a DeviceAddHandler. Type 2, below, supplies a ModuleComponent.
      */
     val moduleDescriptorLazy =
-        LazyHelpers.create(ModuleFactory(this, 0))
+        lazy(ModuleFactory(this, 0))
 
     val conditionValidator: CampaignHelper = CampaignHelper(sdkInstance, 7)
 
     val taskScheduler: TaskScheduler = TaskScheduler(sdkInstance, 1)
 
-    val moduleComponentLazy = LazyHelpers.create(ModuleFactory(this, 2))
+    val moduleComponentLazy = lazy(ModuleFactory(this, 2))
 
     val lock: Any = Any()
 
@@ -46,12 +44,12 @@ internal class CoreController(val sdkInstance: SdkInstance) {
         // of this method.
         synchronized(lock) {
             try {
-                sdkInstance.logger.print(message = StaticLogMessage(1))
+                sdkInstance.logger.log(message = StaticLogMessage(1))
 
                 // A missing key reads as 0, so the first call on a fresh store queues a sync.
                 val lastSyncTime =
-                    (SdkRegistry.getRepository(context, sdkInstance).localRepository.preference as StorageContainer)
-                        .sharedPreferences.getLong(
+                    SdkRegistry.getRepository(context, sdkInstance).localRepository.preferenceStore
+                        .sharedPreference.getLong(
                             "last_config_sync_time",
                             0L
                         )
@@ -59,7 +57,7 @@ internal class CoreController(val sdkInstance: SdkInstance) {
                 // With a last sync at 1,000,000 and an interval of 60,000, a job is queued only
                 // once the clock passes 1,060,000 ms.
                 if (lastSyncTime + configSyncInterval < System.currentTimeMillis())
-                    sdkInstance.taskHandler.execute(
+                    sdkInstance.taskHandler.w(
                         Job(
                             "SYNC_CONFIG", true, KeyDigestable(
                                 context, this
@@ -69,16 +67,16 @@ internal class CoreController(val sdkInstance: SdkInstance) {
             } catch (e: Throwable) {
                 // Any failure, including the cast of the preference store, is logged at level 1
                 // and not rethrown.
-                sdkInstance.logger.print(1, e, message = StaticLogMessage(2))
+                sdkInstance.logger.log(1, e, message = StaticLogMessage(2))
             }
         }
     }
 
-    fun trackEvent(context: Context, eventName: String, properties: v_2) {
+    fun trackEvent(context: Context, eventName: String, properties: Properties) {
         try {
-            eventTracker.trackEvent(context, eventName, properties)
+            eventTracker.trackEvent(context, Event(eventName, properties.attributes))
         } catch (e: Throwable) {
-            sdkInstance.logger.print(1, e, message = StaticLogMessage(4))
+            sdkInstance.logger.log(1, e, message = StaticLogMessage(4))
         }
     }
 
@@ -88,7 +86,8 @@ internal class CoreController(val sdkInstance: SdkInstance) {
             val observer = lifecycleObserver ?: return
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         } catch (e: Throwable) {
-            sdkInstance.logger.print(1, e, message = LogMessageConstant(18))
+            sdkInstance.logger.log(1, e, message = LogMessageConstant(18))
+
         }
     }
 }

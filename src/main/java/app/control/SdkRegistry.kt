@@ -8,6 +8,7 @@ import authorization.AuthorizationHandler
 import cache.CoreCache
 import core.model.SdkInstance
 import core.repository.SdkDataRepository
+import core.sync.ReportsSyncHandler
 import database.DbAdapter
 import lifecycle.LifecycleManager
 import lifecycle.LifecycleManagers
@@ -26,6 +27,7 @@ object SdkRegistry {
     private val authorizationHandlers = LinkedHashMap<String, AuthorizationHandler>()
     private val controllers = LinkedHashMap<String, CoreController>()
     private val analyticsHandlers = LinkedHashMap<String, AnalyticsHandler>()
+    private val reportsSyncHandlers = LinkedHashMap<String, ReportsSyncHandler>()
 
     @JvmStatic
     fun getRepository(context: Context, sdkInstance: SdkInstance): SdkDataRepository {
@@ -78,7 +80,16 @@ object SdkRegistry {
     fun getLifecycleHandler(context: Context, sdkInstance: SdkInstance): LifecycleManager =
         LifecycleManagers.forInstance(sdkInstance)
 
+    /** The instance's batching and sending of the tracked data. */
+    @JvmStatic
+    fun getReportsSyncHandler(sdkInstance: SdkInstance): ReportsSyncHandler {
+        synchronized(reportsSyncHandlers) {
+            return reportsSyncHandlers.getOrPut(sdkInstance.instanceMeta.instanceId) { ReportsSyncHandler(sdkInstance) }
+        }
+    }
+
     /** The instance's session and traffic-source tracking. */
+
     @JvmStatic
     internal fun getAnalyticsHandler(context: Context, sdkInstance: SdkInstance): AnalyticsHandler {
         synchronized(analyticsHandlers) {

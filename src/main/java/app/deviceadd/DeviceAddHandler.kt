@@ -1,14 +1,14 @@
 package app.deviceadd
 
 import android.content.Context
-import app.control.InAppConfig
+import app.control.SdkRegistry
 import app.control.LogMessageConstant
 import app.dispatch.DispatchLambda
 import authorization.LogMessage
 import core.model.RegistrationResponse
 import core.model.SdkInstance
 import logmessages.CoreUtils
-import result.RegistrationResult
+import local.RegistrationResult
 import taskqueue.Job
 
 /**
@@ -27,35 +27,32 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
 
     fun initiateDeviceAdd(context: Context) {
         try {
-            sdkInstance.logger.log(message = LogMessage(handler = this, messageId = 23))
-            val sdkEnabled = CoreUtils.isSdkEnabled(context, sdkInstance)
+            sdkInstance.logger.log(message = LogMessage(this, 23))
+            val sdkEnabled = CoreUtils.isSdkEnabled(sdkInstance)
             // sdkEnabled is computed once and reused below to choose the extra storage message.
-            if (!sdkEnabled || !CoreUtils.isInstanceEnabled(sdkInstance) || !CoreUtils.isStorageEnabled(
+            if (!sdkEnabled || !CoreUtils.isInstanceEnabled(sdkInstance) || !SdkRegistry.getRepository(
                     context,
                     sdkInstance
-                )
+                ).localRepository.isStorageAndApiCallsEnabled()
             ) {
                 // The SDK passed its check, but this instance or its storage did not
                 if (sdkEnabled) sdkInstance.logger.log(
                     message = LogMessageConstant.storageDisabledMessage
                 )
                 sdkInstance.logger.log(
-                    message = LogMessage(handler = this, messageId = 24),
+                    message = LogMessage(this, 24),
                     level = 3
                 )
                 return
             }
 
-            if (!InAppConfig.getCache(sdkInstance).remoteConfig.isLoaded) {
+            if (!SdkRegistry.getCacheManager(sdkInstance).sdkState.isInitialised) {
                 sdkInstance.logger.log(
-                    message = LogMessage(
-                        handler = this,
-                        messageId = 25,
-                    ), level = 3
+                    message = LogMessage(this, 25), level = 3
                 )
                 // Retry job runs task type 0, which calls initiateDeviceAdd again only while the
                 // device is unregistered.
-                sdkInstance.taskManager.schedule(
+                sdkInstance.taskHandler.w(
                     Job(
                         "DEVICE_ADD_RETRY",
                         true,
@@ -70,17 +67,14 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
             synchronized(DeviceAddHandler::class.java) {
                 if (!addInProgress) {
                     sdkInstance.logger.log(
-                        message = LogMessage(
-                            handler = this,
-                            messageId = 28,
-                        )
+                        message = LogMessage(this, 28)
                     )
                     // Stored as unregistered before submitting, so an in-flight add counts as not
                     // registered.
-                    InAppConfig.getRepository(context, sdkInstance).storeDeviceRegistrationState(false)
+                    SdkRegistry.getRepository(context, sdkInstance).setDeviceRegistered(false)
                     // Takes submit's result; if the job is not accepted the flag stays false and a
                     // later call can retry.
-                    addInProgress = sdkInstance.taskManager.submit(
+                    addInProgress = sdkInstance.taskHandler.w(
                         Job(
                             "DEVICE_ADD",
                             false,
@@ -89,19 +83,13 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
                     )
                 } else {
                     sdkInstance.logger.log(
-                        message = LogMessage(
-                            handler = this,
-                            messageId = 27,
-                        )
+                        message = LogMessage(this, 27)
                     )
                 }
             }
         } catch (e: Throwable) {
             sdkInstance.logger.log(
-                message = LogMessage(
-                    handler = this,
-                    messageId = 29,
-                ), level = 1, throwable = e
+                message = LogMessage(this, 29), level = 1, throwable = e
             )
         }
     }
@@ -118,26 +106,26 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
                 // Cleared first so the initiateDeviceAdd calls below are not refused as in
                 // progress.
                 addInProgress = false
-                InAppConfig.getRepository(context, sdkInstance)
-                    .storeDeviceRegistrationState(registrationResult.isSuccess)
+                SdkRegistry.getRepository(context, sdkInstance)
+                    .setDeviceRegistered(registrationResult.isSuccess)
                 // On failure the pending flags stay set for a later successful response.
                 if (!registrationResult.isSuccess) {
                     return
                 }
-                if (!sdkInstance.initConfig.userRegistrationConfig.isEnabled) {
+                if (!sdkInstance.initConfig.userRegistrationConfig.isRegistrationEnabled) {
                     sdkInstance.logger.log(message = DeviceAddRegistrationLog(this, 0))
                     // If data is not a RegistrationResponse, the cast throws and the catch below
                     // logs it.
-                    val response = registrationResult.data as RegistrationResponse
+                    val response = registrationResult.registrationResponse as RegistrationResponse
                     // Each flag is cleared only when the response did not already handle it.
                     if (pendingRetryAfterResponse) {
-                        if (!response.isRetryHandled) {
+                        if (!response.hasFcmToken) {
                             pendingRetryAfterResponse = false
                             initiateDeviceAdd(context)
                         }
                     }
                     if (pendingDeviceAddRetry) {
-                        if (!response.isDeviceAddHandled) {
+                        if (!response.hasOemToken) {
                             pendingDeviceAddRetry = false
                             initiateDeviceAdd(context)
                         }
@@ -207,7 +195,7 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
 
     fun retryDeviceRegistrationIfRequired(context: Context) {
         try {
-            if (!InAppConfig.getRepository(context, sdkInstance).localRepository.isDeviceRegistered()) {
+            if (!SdkRegistry.getRepository(context, sdkInstance).localRepository.isDeviceRegistered()) {
                 sdkInstance.logger.log(message = DeviceAddRegistrationLog(this, 8))
                 initiateDeviceAdd(context)
             }

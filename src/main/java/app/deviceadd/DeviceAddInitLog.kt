@@ -1,6 +1,5 @@
 package app.deviceadd
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Lazy message builder; id 0 reads addInProgress when the logger invokes it, not when this is

@@ -1,6 +1,5 @@
 package app.deviceadd
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Message builder keyed by messageId; ids 0 to 9 carry DeviceAddHandler prefixes, ids 10 and above

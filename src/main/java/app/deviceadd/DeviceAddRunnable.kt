@@ -1,9 +1,9 @@
 package app.deviceadd
 
 import android.content.Context
-import app.control.InAppConfig
+import app.control.SdkRegistry
 import authorization.LogMessage
-import exceptions.SdkDisabledException
+import exception.SdkDisabledException
 
 /**
  * Task type 0 retries registration only if needed; any other value runs the device add call and
@@ -31,7 +31,7 @@ class DeviceAddRunnable(
                             // addInProgress is cleared.
                             return@with
                         }
-                        val coreControllerResponse = InAppConfig.getRepository(context, sdkInstance).addDevice()
+                        val coreControllerResponse = SdkRegistry.getRepository(context, sdkInstance).addDevice()
                         processPendingRequestIfRequired(context, coreControllerResponse)
                     } catch (e: Throwable) {
                         // SdkDisabledException is logged without its stack trace; other failures

@@ -76,7 +76,7 @@ import storage.DataPair
 import app.inapp2.GeneralLogSupplier
 import support.InAppInstanceProvider
 import campaign.trigger.evaluation.CampaignEvaluator
-import triggermodel.TriggerPoint
+import trigger.model.TriggerPoint
 
 /**
  * Single Runnable that picks its job by type. first, second and third are cast differently in each
@@ -265,9 +265,9 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                         DbMigrationHelper(
                             context2,
-                            sdkInstance,
-                            2
+                            sdkInstance
                         ).migrateSharedPreferences( storageState)
+
                     }
                     // The stored mode and state are overwritten only after the branches above have
                     // compared against the previous values. The next start compares against what
@@ -668,7 +668,8 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 7
                             )
                             val campaignPath =
-                                campaignContext.campaignPath
+                                campaignContext.event
+
                             // Only a non-null path is stored, as a single-entry map keyed by the
                             // campaign id.
                             if (campaignPath != null) {

@@ -113,7 +113,7 @@ import threads.ThreadUtils
 import core.InitialisationHandler
 import instances.SdkInstances
 
-import triggers.TriggerEvaluator
+import campaign.trigger.evaluation.CampaignEvaluator as TriggerEvaluator
 import triggerdata.EventData
 import core.AttributeUtils
 import common.JsonHelper
@@ -171,7 +171,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     p.sdkInstance.logger.log(message = {
                         "called onEventPossessed() for: ${event.name}"
                     })
-                    val hasActiveEvaluation = p.stateHandler.hasActiveEvaluation(p.module)
+                    val hasActiveEvaluation = p.store.isCacheLoaded(p.module)
                     if (hasActiveEvaluation) {
                         val eventName = event.name
                         val attributesJson: JSONObject = AttributeUtils.toJson(event.attributes)
@@ -187,16 +187,16 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                         // Insertion order is kept. On a duplicate key, the value from
                         // evaluateAttributes replaces the one from evaluateEventAttributes because
                         // it is put later.
-                        val map = LinkedHashMap<String, String>()
-                        map.putAll(p.evaluateEventAttributes(event, eventData))
-                        map.putAll(p.evaluateAttributes(eventData))
+                        val map = LinkedHashMap<String, Event>()
+                        map.putAll(p.evaluatePrimaryEvent(event, eventData))
+                        map.putAll(p.evaluateSecondaryEvent(eventData))
 
                         // An empty result makes no updateAttributes call.
                         if (map.isNotEmpty()) {
                             p.sdkInstance.logger.log(message = {
                                 "User Attributes to be updated: $map"
                             } )
-                            p.stateHandler.updateAttributes(p.module, map)
+                            p.store.updateCampaignStates(p.module, map)
                         }
                     }else{
                         p.sdkInstance.logger.log(message = {
@@ -204,7 +204,8 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                         })
                         // With no active evaluation the event is queued as pending rather than
                         // evaluated now.
-                        p.stateHandler.addPendingEvent(p.module, event)
+                        p.store.addPendingEvent(p.module, event)
+
                     }
                     p.sdkInstance.logger.log(message = {
                         "invoked onEventPossessed() for: ${event.name}"

@@ -1,6 +1,5 @@
 package core.event
 
-import kotlin.jvm.functions.Function0
 
 /**
  * The Int constructor always yields type 0 and the handler constructor type 1.

@@ -1,7 +1,6 @@
 package core.event
 
 import core.model.Event
-import kotlin.jvm.functions.Function0
 
 class FlushLogMessage(val handler: TaskScheduler, val eventAction: Event, val messageType: Int) :
     Function0<String> {

@@ -6,7 +6,6 @@ import android.view.KeyEvent
 import core.model.Event
 import inapp.views.BackPressHandler
 import inapp.widgets.KeyDownHandler
-import kotlin.jvm.functions.Function0
 import textlayout.TextDirectionResolver
 
 /**

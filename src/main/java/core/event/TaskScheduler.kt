@@ -15,16 +15,14 @@ import core.model.Event
 import core.model.SdkInstance
 import logmessages.CoreUtils
 import eventlog.EventNameLogMessage
-import inapp.bridge.InAppManager
-import inapp.controller.ActivityLogMessage
-import inapp.controller.InAppInstanceProvider
-import inapp.controller.InAppLogMessage
+import activitylog.ActivityLogMessage
+import campaign.trigger.evaluation.CacheRegistry
+import inapp.InAppInstanceProvider
+import inapp2.InAppModule
 import storage.EventStorage
-import core.sync.AnalyticsTriggers
 import core.sync.SyncTriggerPoint
 import taskqueue.Job
-import triggers.TriggerEvaluatorProvider
-import triggers.model.TriggerModule
+import trigger.model.CampaignModule
 import java.util.HashSet
 
 // both values of variant build the same handler
@@ -40,33 +38,33 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
      * events.
      */
     fun processInAppEvent(context: Context, eventAction: Event) {
-        val inAppHandler = InAppManager.handler
+        val inAppHandler = InAppModule.inAppHandler
         if (inAppHandler != null) {
             val remoteConfig = sdkInstance.remoteConfig
             // In-app evaluation needs both the module flag and the app flag. Failures there are
             // logged and do not stop the analytics step below.
             if (remoteConfig.moduleStatus.isInAppEnabled && remoteConfig.isAppEnabled) {
-                val controller = InAppInstanceProvider.getController(context, sdkInstance)
+                val controller = InAppInstanceProvider.getControllerForInstance(sdkInstance)
                 val controllerSdkInstance = controller.sdkInstance
                 try {
                     controllerSdkInstance.logger.log(message = EventLogAction(controller, eventAction, 2))
-                    val controllerContext = controller.context
-                    val evaluator = TriggerEvaluatorProvider.getEvaluator(controllerContext, controllerSdkInstance, TriggerModule.IN_APP)
+                    val controllerContext = context
+                    val evaluator = CacheRegistry.getModuleCache(controllerContext, controllerSdkInstance, CampaignModule.IN_APP)
                     evaluator.sdkInstance.taskHandler.w(
                         Job("TAG_TRG_EVL_EVENT_EVALUATION", false, TaskDispatcher(20, evaluator, eventAction))
                     )
                 } catch (e: Throwable) {
-                    controllerSdkInstance.logger.log(1, e, message = InAppLogMessage(controller, 20))
+                    controllerSdkInstance.logger.log(1, e) { "InApp_8.6.0_InAppController onEventTracked() : " }
                 }
             }
         }
         val analyticsHandler = SdkRegistry.getAnalyticsHandler(context, sdkInstance)
-        val handlerContext = analyticsHandler.context
+        val handlerContext = analyticsHandler.appContext
         val handlerSdkInstance = analyticsHandler.sdkInstance
         try {
             handlerSdkInstance.logger.log(message = EventLogAction(analyticsHandler, eventAction, 0))
-            if (CoreUtils.isSdkEnabled(handlerContext, handlerSdkInstance) &&
-                CoreUtils.isStorageAndNetworkEnabled(handlerContext, handlerSdkInstance)
+            if (CoreUtils.isSdkEnabled(handlerSdkInstance) &&
+                SdkRegistry.getRepository(handlerContext, handlerSdkInstance).localRepository.isStorageAndApiCallsEnabled()
             ) {
                 // Non-interactive events and user-attribute events leave the session untouched.
                 if (!eventAction.isInteractiveEvent) {
@@ -76,15 +74,15 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
                 } else {
                     // The inactivity check is skipped while a session is being processed.
                     if (!analyticsHandler.isProcessingSession) {
-                        val session = analyticsHandler.session
+                        val session = analyticsHandler.userSession
                         // With no session the time counts as 0, so any real clock exceeds the
                         // limit and a new session starts. Example: 1,000,000 + 1,800,000 <
                         // 3,000,000 expires.
                         val lastInteractionTime = session?.lastInteractionTime ?: 0L
                         // the session has been inactive for longer than allowed
-                        if (lastInteractionTime + handlerSdkInstance.remoteConfig.sessionConfig.inactiveDuration < System.currentTimeMillis()) {
+                        if (lastInteractionTime + handlerSdkInstance.remoteConfig.coreConfig.sessionTimeout < System.currentTimeMillis()) {
                             handlerSdkInstance.logger.log(message = AnalyticsLogMessage(analyticsHandler, 10))
-                            analyticsHandler.startNewSession(handlerContext, null)
+                            analyticsHandler.expireAndCreateSession(handlerContext, null)
                             // Returns so the refresh below does not touch the session just
                             // started.
                             return
@@ -93,18 +91,18 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
                     if (com.bumptech.glide.b_2.e) {
                         handlerSdkInstance.logger.log(message = AnalyticsLogMessage(analyticsHandler, 11))
                     } else {
-                        val session = analyticsHandler.session
+                        val session = analyticsHandler.userSession
                         if (session == null) {
                             handlerSdkInstance.logger.log(message = AnalyticsLogMessage(analyticsHandler, 12))
-                            analyticsHandler.startNewSession(handlerContext, null)
-                        } else if (session.lastInteractionTime + handlerSdkInstance.remoteConfig.sessionConfig.inactiveDuration < System.currentTimeMillis()) {
+                            analyticsHandler.expireAndCreateSession(handlerContext, null)
+                        } else if (session.lastInteractionTime + handlerSdkInstance.remoteConfig.coreConfig.sessionTimeout < System.currentTimeMillis()) {
                             handlerSdkInstance.logger.log(message = AnalyticsLogMessage(analyticsHandler, 13))
-                            analyticsHandler.startNewSession(handlerContext, null)
+                            analyticsHandler.expireAndCreateSession(handlerContext, null)
                         } else {
                             // Only an existing, unexpired session has its last interaction time
                             // moved to now.
                             val currentTimeMillis = System.currentTimeMillis()
-                            analyticsHandler.session?.lastInteractionTime = currentTimeMillis
+                            analyticsHandler.userSession?.lastInteractionTime = currentTimeMillis
                         }
                     }
                 }
@@ -138,9 +136,9 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
     fun trackEvent(context: Context, eventAction: Event) {
         val event = eventAction.name
         try {
-            sdkInstance.logger.log(4, attributes = EventLogAction(eventAction), message = TrackLogMessage(this, 0))
-            if (CoreUtils.isSdkEnabled(context, sdkInstance)) {
-                if (CoreUtils.isInstanceEnabled(sdkInstance) && CoreUtils.isStorageAndNetworkEnabled(context, sdkInstance)) {
+            sdkInstance.logger.log(4, logData = EventLogAction(eventAction), message = TrackLogMessage(this, 0))
+            if (CoreUtils.isSdkEnabled(sdkInstance)) {
+                if (CoreUtils.isInstanceEnabled(sdkInstance) && SdkRegistry.getRepository(context, sdkInstance).localRepository.isStorageAndApiCallsEnabled()) {
                     val repository = SdkRegistry.getRepository(context, sdkInstance)
                     val controlDataModel = sdkInstance.remoteConfig.dataTrackingConfig
                     // The opt-out flag is passed as trackEverything, so opted-out devices keep
@@ -173,14 +171,15 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
                     // counted toward the batch.
                     if (sdkInstance.remoteConfig.dataTrackingConfig.flushEvents.contains(event)) {
                         sdkInstance.logger.log(message = FlushLogMessage(this, eventAction, 0))
-                        AnalyticsTriggers.triggerSync(context, sdkInstance, SyncTriggerPoint.EVENT_TRIGGERED_DATA_FLUSH)
+                        SdkRegistry.getReportsSyncHandler(sdkInstance).onAppStarted(context, SyncTriggerPoint.EVENT_TRIGGERED_DATA_FLUSH)
                     }
                     sdkInstance.logger.log(message = TrackLogMessage(this, 2))
                     // The sync fires when the counter equals eventBatchCount, e.g. on the 30th
                     // tracked event for a batch count of 30. The counter then restarts from 0.
                     if (activityCount == controlDataModel.eventBatchCount) {
                         sdkInstance.logger.log(message = TrackLogMessage(this, 3))
-                        AnalyticsTriggers.triggerSync(context, sdkInstance, SyncTriggerPoint.EVENT_BATCH_COUNT_LIMIT_REACHED)
+                        SdkRegistry.getReportsSyncHandler(sdkInstance).onAppStarted(context, SyncTriggerPoint.EVENT_BATCH_COUNT_LIMIT_REACHED)
+
                         activityCount = 0
                     }
                     return

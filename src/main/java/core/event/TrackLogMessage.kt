@@ -1,6 +1,5 @@
 package core.event
 
-import kotlin.jvm.functions.Function0
 
 class TrackLogMessage(val handler: TaskScheduler, val messageType: Int) : Function0<String> {
     override fun invoke(): String {

@@ -27,7 +27,7 @@ class Event(
      * Must stay below json, since properties initialize in declaration order and json would
      * otherwise not be built yet.
      */
-    private val isInteractiveEvent: Boolean = InteractiveEventChecker().isInteractive(json)
+    val isInteractiveEvent: Boolean = InteractiveEventChecker().isInteractive(json)
 
     override fun toString() = "Event{" +
         "name='" + name + '\'' +

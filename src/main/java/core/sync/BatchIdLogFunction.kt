@@ -1,7 +1,6 @@
 package core.sync
 
-import core.model.BatchData
-import kotlin.jvm.functions.Function0
+import entity.BatchEntity as BatchData
 
 /**
  * Fields are read when the message is invoked, not when it is created. Case 0 shows the retry
@@ -11,10 +10,10 @@ internal class BatchIdLogFunction(reportsSyncHandler: Any? , val batch: BatchDat
   override fun invoke(): Any {
     return when (caseNumber) {
       0 -> "Core_ReportsHandler onSyncDataFail() : updating retry count and retry reason for the batch, retry count: ${batch.retryCount }, reasons: ${batch.retryReasons }".toString()
-      1 -> "Core_ReportsHandler syncData() : Syncing batch, batch-id: ${batch.batchId }".toString()
-      2 -> "Core_LocalRepositoryImpl deleteBatch() : Deleting Batch, batch-id: ${batch.batchId }".toString()
-      3 -> "Core_LocalRepositoryImpl updateBatch() : Updating batch, batch-id: ${batch.batchId }".toString()
-      else -> "Core_LocalRepositoryImpl writeBatch() : Batch-id: ${batch.batchId }".toString()
+      1 -> "Core_ReportsHandler syncData() : Syncing batch, batch-id: ${batch.id }".toString()
+      2 -> "Core_LocalRepositoryImpl deleteBatch() : Deleting Batch, batch-id: ${batch.id }".toString()
+      3 -> "Core_LocalRepositoryImpl updateBatch() : Updating batch, batch-id: ${batch.id }".toString()
+      else -> "Core_LocalRepositoryImpl writeBatch() : Batch-id: ${batch.id }".toString()
     }
   }
 }

@@ -1,7 +1,6 @@
 package core.sync
 
 import core.model.BatchInfo
-import kotlin.jvm.functions.Function0
 
 /**
  * Case 0 is logged before a failed batch's retry count changes. Any other case is logged just

@@ -1,6 +1,5 @@
 package core.sync
 
-import kotlin.jvm.functions.Function0
 
 /**
  * pendingBatchCount is -1 when the stored total is unknown. batchedDataSize is the size of the

@@ -1,7 +1,6 @@
 package core.sync
 
 import org.json.JSONArray
-import kotlin.jvm.functions.Function0
 
 /**
  * filters prints as its JSON text, or "null" when absent. Index 0 logs the retry reasons after the

@@ -1,6 +1,5 @@
 package core.sync
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Text is built only when the logger invokes this. Indexes outside 0 to 15, such as the 16 used by

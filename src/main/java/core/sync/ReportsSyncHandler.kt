@@ -3,14 +3,13 @@ package core.sync
 import android.content.Context
 import app.control.ParameterizedLogMessage
 import app.control.SdkRegistry
-import app.error.ErrorLambda
 import app.holder.MediaHandler
-import core.model.BatchData
 import core.model.BatchInfo
 import core.model.SdkInstance
-import core.model.SyncOptions
-import core.model.SyncResponse
 import core.repository.SdkDataRepository
+import entity.BatchEntity as BatchData
+import network.ReportAddResult
+import report.ReportAddMeta
 import localstore.LocalRepositoryMessages
 import logmessages.CoreUtils
 import notification.CampaignHelper
@@ -33,7 +32,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
   private val batchCreationLock = Any()
 
   internal fun addMetaData(
-    dataPoint: BatchData, appState: String, keyDigestable: KeyDigestable?, prevFailureReason: String?
+    dataPoint: BatchData, appState: String, keyDigestable: SyncTriggerPoint?, prevFailureReason: String?
   ) {
     try {
       sdkInstance.logger.log(
@@ -44,7 +43,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
       val metaData = dataPoint.data.getJSONObject("meta")
       metaData.put("appState", appState)
       keyDigestable?.let {
-        metaData.put("t_p", it.timestamp)
+        metaData.put("t_p", it.name)
       }
       // Retry fields appear only after a failed attempt, so first sends carry none.
       if (dataPoint.retryCount > 0) {
@@ -61,7 +60,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
     }
   }
 
-  fun onAppStarted(context: Context, uniqueKeyDigestable: KeyDigestable?) {
+  fun onAppStarted(context: Context, uniqueKeyDigestable: SyncTriggerPoint?) {
     sdkInstance.logger.log(
         message = ReportsLogFunction(this, 5)
     )
@@ -75,21 +74,19 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
       sdkInstance.logger.log(
           message = ReportsLogFunction(this, 6)
       )
-      batchHelper.flushEventBatches(
-          context, SdkRegistry.getComponents(context, sdkInstance).batchConfig
-      )
+      val session = SdkRegistry.getAnalyticsHandler(context, sdkInstance).userSession ?: return
+      batchHelper.flushEventBatches(context, session)
+
     } catch (e: Throwable) {
       sdkInstance.logger.log(1, e, message = ReportsLogFunction(this, 7))
     }
   }
 
-  internal fun handleSyncFailure(response: SyncResponse, dataPoint: BatchData, batchInfo: BatchInfo, repository: SdkDataRepository) {
+  internal fun handleSyncFailure(response: ReportAddResult, dataPoint: BatchData, batchInfo: BatchInfo, repository: SdkDataRepository) {
     sdkInstance.logger.log(
-        message = LogMessageSupplier(
-          index = 13, reportsSyncHandler = this, message = response
-        )
+        message = LogMessageSupplier(13, this, response)
     )
-    val code = response.code
+    val code = response.errorCode
     // Code 1000 leaves the batch untouched: no count, no reason, no deletion. The completed log is
     // skipped too.
     if (code == 1000) {
@@ -99,7 +96,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
       return
     }
     //identify if we have to clear the data
-    if (dataPoint.retryCount >= sdkInstance.config.retry.maxAttempts) {
+    if (dataPoint.retryCount >= sdkInstance.remoteConfig.dataTrackingConfig.maxReportAddBatchRetry) {
       sdkInstance.logger.log(
           message = ReportsLogFunction(this, 11)
       )
@@ -114,7 +111,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
       val localRepository = repository.localRepository
       try {
         // A failed write is only logged. The batch is still deleted below.
-        localRepository.preferenceStore.preferences.putString("last_failed_batch_data", savedBatch)
+        localRepository.preferenceStore.sharedPreference.putString("last_failed_batch_data", savedBatch)
       } catch (e: Throwable) {
         localRepository.sdkInstance.logger.log(1, e, message = LocalRepositoryMessages(localRepository, 3))
       }
@@ -165,12 +162,12 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
   }
 
   internal fun syncBatches(
-    context: Context, uniqueKeyDigestable: KeyDigestable?, isUniqueIdPresent: Boolean
+    context: Context, uniqueKeyDigestable: SyncTriggerPoint?, isUniqueIdPresent: Boolean
   ): Boolean {
     synchronized(batchCreationLock) {
       try {
         sdkInstance.logger.log(
-            message = ParameterizedLogMessage(this, isUniqueIdPresent, uniqueKeyDigestable, 5)
+            message = ParameterizedLogMessage(5, isUniqueIdPresent, uniqueKeyDigestable)
         )
         val repository = SdkRegistry.getRepository(context, sdkInstance)
 
@@ -212,7 +209,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
             // Read for each batch. A successful send clears the record, so only one batch carries
             // it.
             val prevFailureReason =
-              repository.localRepository.preferenceStore.preferences.getString("last_failed_batch_data", null)
+              repository.localRepository.preferenceStore.sharedPreference.getString("last_failed_batch_data", null)
             addMetaData(
                 batch,
                 appState = if (com.bumptech.glide.b_2.e) {
@@ -234,16 +231,14 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
             )
             // The key source is the batch prefix, then suffix, then app key.
             val response = repository.syncReportAdd(
-                key = CoreUtils.buildKey(
-                    batchInfo.prefix + batchInfo.suffix + repository.localRepository.getAppInfo().appKey
-                ), batch = batch.data, SyncOptions(closeConnection, isUniqueIdPresent)
+                CoreUtils.hashString(
+                    batchInfo.prefix + batchInfo.suffix + sdkInstance.instanceMeta.appId
+                ), batch.data, ReportAddMeta(isUniqueIdPresent, closeConnection)
             )
 
-            sdkInstance.logger.log(
-                message = ErrorLambda(7, this, response)
-            )
+            sdkInstance.logger.log { "Core_ReportsHandler syncData() : Api Sync Response: success = ${response.isSuccess}, code = ${response.errorCode}" }
 
-            if (response.success) {
+            if (response.isSuccess) {
               // Clear last failed batch details
               if (prevFailureReason != null) {
                 repository.clearLastFailedBatch()
@@ -252,7 +247,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
               repository.deleteBatch(batch) //sync was successful delete the batch
 
               // Stores the time of the latest successful send.
-              repository.localRepository.preferenceStore.preferences.putLong(
+              repository.localRepository.preferenceStore.sharedPreference.putLong(
                   System.currentTimeMillis(), "last_event_sync_time"
               )
             } else {
@@ -275,19 +270,20 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
     }
   }
 
-  fun sendInteractionData(context: Context, uniqueKeyDigestable: KeyDigestable?) {
+  fun sendInteractionData(context: Context, uniqueKeyDigestable: SyncTriggerPoint?) {
     try {
       sdkInstance.logger.log(
           message = ReportsLogFunction(this, 15)
       )
       // The sync itself runs later on the task queue, so this returns before anything is sent.
-      sdkInstance.taskQueue.submit(
+      sdkInstance.taskHandler.w(
           Job(
-            id = "SEND_INTERACTION_DATA",
-            isBackgroundTask = true,
-            jobRunnable = com.facebook.login.b_2(this, context, uniqueKeyDigestable, 14)
+            "SEND_INTERACTION_DATA",
+            true,
+            com.facebook.login.b_2(this, context, uniqueKeyDigestable, 14)
           )
       )
+
     } catch (e: Throwable) {
       sdkInstance.logger.log(1, e, message = ReportsLogFunction(this, 16))
     }

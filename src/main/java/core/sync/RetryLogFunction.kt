@@ -5,7 +5,6 @@ import androidx.work.v_2
 import app.inapp.model.CampaignInfo
 import app.debugger.DebuggerViewModel
 import core.model.UserAttribute
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 
 /**

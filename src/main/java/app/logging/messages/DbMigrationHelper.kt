@@ -6,10 +6,10 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.os.Bundle
 import app.holder.ModuleMigrationHolder
-import app.holder.TaggedHolder
 import app.logging.Logger2
 import app.storage.schema.DatabaseColumns
-import app.util2.SdkUtils
+import localstore.MigrationHolder
+import logmessages.CoreUtils as SdkUtils
 import com.moengage.core.internal.push.PushManager
 import core.model.SdkInstance
 import database.DbAdapter
@@ -19,18 +19,18 @@ import notification.CampaignHelper
 import notification.payload.CampaignPayload
 import org.json.JSONException
 import org.json.JSONObject
-import preferences.PrefsFactory
-import preferences.store.PreferenceStore
+import preference.SharedPrefHelper
+import preferences.StorageProvider
+import security.StorageState
 import storage.entity.PayloadEntity
 import storage.entity.StorageEntry
 import storage.query.QueryParams
-import storage.state.StorageState
 import altedor.LazyHolder
 import altedor.migration.TriggeredPathMigration
 
 class DbMigrationHelper(
     private val context: Context,
-    private val sdkInstance: SdkInstance
+    internal val sdkInstance: SdkInstance
 ) {
 
     companion object {
@@ -84,7 +84,7 @@ class DbMigrationHelper(
             encryptedDbAdapter: DbAdapter
         ) {
 
-            val dataHolder = TaggedHolder(
+            val dataHolder = MigrationHolder(
                 context, unencryptedSdkInstance, encryptedSdkInstance, unencryptedDbAdapter, encryptedDbAdapter
             )
 
@@ -93,7 +93,7 @@ class DbMigrationHelper(
             // nothing.
             fun migrateAttributeCache() {
 
-                fun TaggedHolder.migrateAttribute(unencryptedDbAdapter: DbAdapter, encryptedDbAdapter: DbAdapter) {
+                fun MigrationHolder.migrateAttribute(unencryptedDbAdapter: DbAdapter, encryptedDbAdapter: DbAdapter) {
                     var cursor: Cursor? = null
                     try {
                         encryptedSdkInstance.logger.log { "migrateAttributeCache() : migration started" }
@@ -121,7 +121,7 @@ class DbMigrationHelper(
             }
 
             fun migrateKeyValueStore() {
-                fun TaggedHolder.migrateKeyValueStore(
+                fun MigrationHolder.migrateKeyValueStore(
                     unencryptedDbAdapter: DbAdapter,
                     encryptedDbAdapter: DbAdapter
                 ) {
@@ -149,7 +149,7 @@ class DbMigrationHelper(
             }
 
             fun migrateImportantAuthParameters() {
-                fun TaggedHolder.migrateImportantAuthParameters(unencryptedDbAdapter: DbAdapter, encryptedDbAdapter: DbAdapter) {
+                fun MigrationHolder.migrateImportantAuthParameters(unencryptedDbAdapter: DbAdapter, encryptedDbAdapter: DbAdapter) {
                     var cursor: Cursor? = null
                     try {
                         encryptedSdkInstance.logger.log { "migrateDataPoints() : migration started" }
@@ -176,7 +176,7 @@ class DbMigrationHelper(
             }
 
             fun migrateAnalyticsDataPoints() {
-                fun TaggedHolder.migrateAnalyticsDataPoints(
+                fun MigrationHolder.migrateAnalyticsDataPoints(
                     unencryptedDbAdapter: DbAdapter,
                     encryptedDbAdapter: DbAdapter
                 ) {
@@ -204,7 +204,7 @@ class DbMigrationHelper(
             }
 
             fun migrateCurrentUser() {
-                fun TaggedHolder.migrateCurrentUser(
+                fun MigrationHolder.migrateCurrentUser(
                     unencryptedDbAdapter: DbAdapter,
                     encryptedDbAdapter: DbAdapter
                 ) {
@@ -246,7 +246,7 @@ class DbMigrationHelper(
                 var cursor: Cursor? = null
                 try {
                     encryptedSdkInstance.logger.log { "migrateInAppCampaigns() : migration started" }
-                    cursor = unencryptedDbAdapter.query("INAPP_V3", QueryParams(DatabaseColumns.inAppCampaignColumns))
+                    cursor = unencryptedDbAdapter.query("INAPP_V3", QueryParams(DatabaseColumns.campaignColumns))
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
                             encryptedDbAdapter.insert(
@@ -267,7 +267,7 @@ class DbMigrationHelper(
                 var statsCursor: Cursor? = null
                 try {
                     encryptedSdkInstance.logger.log { "migrateInAppStats() : migration started" }
-                    statsCursor = unencryptedDbAdapter.query("INAPP_STATS", QueryParams(DatabaseColumns.inAppStatsColumns))
+                    statsCursor = unencryptedDbAdapter.query("INAPP_STATS", QueryParams(DatabaseColumns.requestColumns))
                     if (statsCursor != null && statsCursor.moveToFirst()) {
                         do {
                             encryptedDbAdapter.insert(
@@ -368,14 +368,14 @@ class DbMigrationHelper(
     }
 
     /**
-     * Returns null for states other than ENCRYPTED and NON_ENCRYPTED. It also returns null for
-     * ENCRYPTED when EncryptionHolder.storageHandler is null.
+     * Returns null for states other than ENCRYPTED_V1 and NON_ENCRYPTED. It also returns null for
+     * ENCRYPTED_V1 when EncryptionHolder.storageHandler is null.
      */
     fun getPreferences(storageState: StorageState): SharedPreferences? {
         val instanceMeta = sdkInstance.instanceMeta
         sdkInstance.logger.log { "getPreferences() : storage state: $storageState" }
         return when (storageState) {
-            StorageState.ENCRYPTED -> EncryptionHolder.storageHandler?.getEncryptedSharedPreference(
+            StorageState.ENCRYPTED_V1 -> EncryptionHolder.storageHandler?.getEncryptedSharedPreference(
                 context,
                 instanceMeta
             )
@@ -461,8 +461,9 @@ class DbMigrationHelper(
         return contentValues
     }
 
-    private fun SharedPreferences.copySharedPrefToNewInstance(storageState: StorageState): PreferenceStore {
-        val newSharedPref = PrefsFactory.create(context, sdkInstance)
+    private fun SharedPreferences.copySharedPrefToNewInstance(storageState: StorageState): SharedPrefHelper {
+        val newSharedPref = StorageProvider.createStorage(context, sdkInstance).sharedPreference
+
         // The entries are captured before the clear below, so they still reach the new store after
         // the old file is emptied.
         val preferenceMap = all

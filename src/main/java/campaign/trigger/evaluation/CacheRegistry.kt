@@ -1,32 +1,32 @@
 package campaign.trigger.evaluation
 
-import aq.CampaignEvaluator
 import android.content.Context
 import core.model.SdkInstance
-import app.holder.DataHolder
 import af.ConstraintController
-import ym.PrefsFactory
-import yp.CampaignModule
+import database.DbAdapter
+import preferences.StorageProvider
+import storage.DataAccessor
+import trigger.model.CampaignModule
 
 /**
  * Process-wide caches keyed by SDK instance id, so each instance gets its own objects.
  */
 abstract class CacheRegistry {
     companion object {
-        val evaluators: LinkedHashMap<String, CampaignEvaluator> = LinkedHashMap()
+        val evaluators: LinkedHashMap<String, CampaignRepository> = LinkedHashMap()
 
         val cacheManagers: LinkedHashMap<String, ModuleCacheManager> = LinkedHashMap()
 
-        val moduleCaches: LinkedHashMap<String, ModuleEvaluator> = LinkedHashMap()
+        internal val moduleCaches: LinkedHashMap<String, CampaignEvaluator> = LinkedHashMap()
 
-        fun getModuleCache(
+        internal fun getModuleCache(
             context: Context,
             sdkInstance: SdkInstance,
             module: CampaignModule,
-        ): ModuleEvaluator {
+        ): CampaignEvaluator {
             // The cache key is the instance id alone. After the first call, later calls return the
             // same evaluator even with another module or context.
-            val instanceId = sdkInstance.initConfig.instanceId
+            val instanceId = sdkInstance.instanceMeta.instanceId
             var moduleEvaluatorVal = moduleCaches[instanceId]
             if (moduleEvaluatorVal == null) {
                 // Checks again under the lock, so two threads that both missed still create only
@@ -35,7 +35,7 @@ abstract class CacheRegistry {
                     moduleEvaluatorVal = moduleCaches[instanceId]
                     if (moduleEvaluatorVal == null) {
                         moduleEvaluatorVal =
-                            ModuleEvaluator(
+                            CampaignEvaluator(
                                 context,
                                 sdkInstance,
                                 module,
@@ -50,7 +50,7 @@ abstract class CacheRegistry {
         }
 
         fun getCacheManager(sdkInstance: SdkInstance): ModuleCacheManager {
-            val instanceId = sdkInstance.initConfig.instanceId
+            val instanceId = sdkInstance.instanceMeta.instanceId
             var cacheManager = cacheManagers[instanceId]
             if (cacheManager == null) {
                 synchronized(cacheManagers) {
@@ -69,8 +69,8 @@ abstract class CacheRegistry {
         fun getEvaluator(
             context: Context,
             sdkInstance: SdkInstance,
-        ): CampaignEvaluator {
-            val instanceId = sdkInstance.initConfig.instanceId
+        ): CampaignRepository {
+            val instanceId = sdkInstance.instanceMeta.instanceId
             var data = evaluators[instanceId]
             if (data == null) {
                 synchronized(evaluators) {
@@ -78,14 +78,15 @@ abstract class CacheRegistry {
                     if (data == null) {
                         // Storage and DataHolder are built only on the first call for an instance
                         // id, from that call's context.
-                        val storageContainer = PrefsFactory.createStorage(context, sdkInstance)
+                        val storageContainer = StorageProvider.createStorage(context, sdkInstance)
                         val evaluator =
                             ConstraintController().apply {
                                 this.storageContainer = storageContainer
                                 this.sdkInstance = sdkInstance
-                                this.dataHolder = DataHolder(context, sdkInstance)
+                                this.dataHolder = DataAccessor(DbAdapter(context, sdkInstance))
                             }
-                        data = CampaignEvaluator(sdkInstance, evaluator)
+                        data = CampaignRepository(sdkInstance, evaluator)
+
                     }
                     evaluators[instanceId] = data!!
                 }

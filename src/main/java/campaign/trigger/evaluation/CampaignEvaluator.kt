@@ -10,18 +10,18 @@ import core.model.Event
 import core.model.SdkInstance
 import exception.ModuleException
 import logmessages.CoreUtils
-import model.CampaignFailureReason
-import model.CampaignModule
-import model.CampaignPathInfo
-import model.EvaluationEvent
-import model.ExecutionState
-import model.NodeEventType
-import model.PathEvaluationResult
-import model.PathNode
-import model.TriggerPoint
 import notification.CampaignHelper
 import path.CampaignPathManager
 import taskqueue.Job
+import trigger.model.CampaignFailureReason
+import trigger.model.CampaignModule
+import trigger.model.CampaignPathInfo
+import trigger.model.ExecutionState
+import trigger.model.NodeEventType
+import trigger.model.PathEvaluationResult
+import trigger.model.PathNode
+import trigger.model.TriggerPoint
+import triggerdata.EventData as EvaluationEvent
 import java.util.Stack
 
 /**
@@ -29,12 +29,12 @@ import java.util.Stack
  * checks whether a path has completed, and schedules a delayed job for steps that wait on time.
  */
 internal class CampaignEvaluator(
-    private val context: Context,
+    internal val context: Context,
     internal val sdkInstance: SdkInstance,
     internal val module: CampaignModule
 ) {
 
-    private val lock = Any()
+    internal val lock = Any()
 
     internal val store = CacheRegistry.getCacheManager(sdkInstance)
 
@@ -43,7 +43,7 @@ internal class CampaignEvaluator(
         try {
             // Iterates a copy made by toMap(), so changes to the pending campaigns during the loop
             // do not affect this pass.
-            for ((campaignId, triggerPoint) in store.getPendingCampaigns(module).toMap()) {
+            for ((campaignId, triggerPoint) in store.getTriggerPoints(module).toMap()) {
                 sdkInstance.logger.log {
                     EvaluationStartLog(
                         this,
@@ -60,7 +60,7 @@ internal class CampaignEvaluator(
             }
             // Runs once everything has been queued, not once it has finished. If anything above
             // throws, this is skipped and the pending entries stay for the next call.
-            store.clearPendingEvaluations(module)
+            store.clearPendingState(module)
             sdkInstance.logger.log { EvaluationStartLog(this) }
         } catch (t: Throwable) {
             sdkInstance.logger.log(1, t) { EvaluationStartLog(this) }
@@ -69,7 +69,7 @@ internal class CampaignEvaluator(
 
     private fun evaluateEvent(event: Event) {
         // Both passes run in one job so their order is kept.
-        sdkInstance.taskManager.submit(Job("TAG_TRG_EVL_EVENT_EVALUATION", false) {
+        sdkInstance.taskHandler.w(Job("TAG_TRG_EVL_EVENT_EVALUATION", false) {
             val evaluationEvent = EvaluationEvent(event.name, event.attributes)
             // Secondary matching runs first and only walks below primaries that are already
             // marked. So an event cannot mark a primary and also satisfy that primary's secondary
@@ -300,7 +300,7 @@ internal class CampaignEvaluator(
                         }
                     }
                     // Runs on every unfinished path, whether or not a job was scheduled.
-                    repository.deleteCampaign(campaignInfo)
+                    repository.saveCampaignPath(campaignInfo)
                     sdkInstance.logger.log {
                         EvaluationStartLog(
                             this
@@ -344,7 +344,7 @@ internal class CampaignEvaluator(
                     sdkInstance.logger.log { EvaluationStartLog(this) }
                     // Runs for every outcome other than success, including a path that is still
                     // incomplete.
-                    CacheRegistry.getEvaluator(context, sdkInstance).deleteCampaign(campaignInfo)
+                    CacheRegistry.getEvaluator(context, sdkInstance).saveCampaignPath(campaignInfo)
                 }
             }
         }
@@ -631,7 +631,8 @@ internal class CampaignEvaluator(
 
         CampaignPathManager(sdkInstance).resetNodes(campaignPathInfo.nodes)
 
-        CacheRegistry.getEvaluator(context, sdkInstance).deleteCampaign(campaignPathInfo)
+        CacheRegistry.getEvaluator(context, sdkInstance).saveCampaignPath(campaignPathInfo)
+
         sdkInstance.logger.log {
             EvaluationStartLog(
                 this,
@@ -646,7 +647,7 @@ internal class CampaignEvaluator(
      * is only logged.
      */
     fun evaluateCampaign(campaignId: String, triggerPoint: TriggerPoint) {
-        sdkInstance.taskManager.submit(Job("TAG_TRG_EVL_CAMPAIGN_EVALUATION", false) {
+        sdkInstance.taskHandler.w(Job("TAG_TRG_EVL_CAMPAIGN_EVALUATION", false) {
             try {
                 sdkInstance.logger.log {
                     EvaluationStartLog(
@@ -764,7 +765,7 @@ internal class CampaignEvaluator(
     fun deleteCampaign(campaignInfo: CampaignPathInfo) {
         // clean up the path
         sdkInstance.logger.log {
-            CampaignPathLog(this, campaignInfo)
+            EvaluationStartLog(this, campaignInfo = campaignInfo)
         }
         val jobId = campaignInfo.jobId
         CoreUtils

@@ -1,8 +1,8 @@
 package campaign.trigger.evaluation
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import yp.CampaignModule
+import trigger.model.CampaignModule
+
 
 /**
  * Log messages for Evaluator, ModuleCacheManager and HtmlJavaScriptInterface trace points, chosen

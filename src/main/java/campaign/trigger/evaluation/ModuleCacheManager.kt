@@ -1,21 +1,17 @@
 package campaign.trigger.evaluation
 
 import exception.ModuleException
-import androidx.compose.ui.platform.c2_2
-import aq.ModuleLogMessage
-import aq.RegisterPathLogMessage
 import core.model.Event
 import core.model.SdkInstance
 import com.facebook.login.b_2
 import notification.LogMessageSupplier
 import java.util.Stack
-import app.inapp2.MultiSupplier
-import yp.CampaignFailureReason
-import yp.CampaignModule
-import yp.CampaignPathInfo
-import yp.NodeEventType
-import yp.PathNode
-import yp.TriggerPoint
+import trigger.model.CampaignFailureReason
+import trigger.model.CampaignModule
+import trigger.model.CampaignPathInfo
+import trigger.model.NodeEventType
+import trigger.model.PathNode
+import trigger.model.TriggerPoint
 
 /**
  * Per-module campaign indexes, paths, trigger points and pending events. Every method throws
@@ -28,20 +24,21 @@ class ModuleCacheManager(
      * LinkedHashMap is not synchronized, so callers must not change it from several threads at
      * once.
      */
-    val moduleCaches: LinkedHashMap<CampaignModule, ModuleCampaignState> = LinkedHashMap()
+    internal val moduleCaches: LinkedHashMap<CampaignModule, ModuleCampaignState> = LinkedHashMap()
+
 
     /**
      * Indexes the campaign id under every node id in the path, split by primary and secondary
      * event type, then stores the path.
      */
     fun registerCampaignPath(campaignPathInfo: CampaignPathInfo) {
-        sdkInstance.logger.logWithDefaults(0, null, null, RegisterPathLogMessage(this, campaignPathInfo, 4))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager addCampaignPath() : campaignId = ${campaignPathInfo.campaignId}" }
         val state =
             moduleCaches.get(campaignPathInfo.module) ?: throw ModuleException()
         val primary = state.primaryEventCampaigns
         val secondary = state.secondaryEventCampaigns
         val campaignId = campaignPathInfo.campaignId
-        state.sdkInstance.logger.logWithDefaults(0, null, null, RegisterPathLogMessage(state, campaignPathInfo, 3))
+        state.sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager addCampaignPath() : module = ${campaignPathInfo.module}" }
         // Walks the graph depth-first from every root node, following nextNodes.
         val stack = Stack<PathNode>()
         val initialNodes: Set<PathNode> = campaignPathInfo.nodes
@@ -53,10 +50,10 @@ class ModuleCacheManager(
         while (true) {
             if (!stack.isEmpty()) {
                 val node = stack.pop()
-                val eventType = node.eventType
-                val nodeId = node.nodeId
+                val eventType = node.nodeType
+                val nodeId = node.attribute
                 when (eventType) {
-                    NodeEventType.PRIMARY_EVENT -> {
+                    NodeEventType.PRIMARY -> {
                         var set = primary.get(nodeId)
                         // A new set is not yet in the map, so the put below is what stores it.
                         if (set == null) set = LinkedHashSet()
@@ -65,7 +62,7 @@ class ModuleCacheManager(
                         primary.put(nodeId, set)
                     }
 
-                    NodeEventType.SECONDARY_EVENT -> {
+                    NodeEventType.SECONDARY -> {
                         var setSec = secondary.get(nodeId)
                         if (setSec == null) setSec = LinkedHashSet()
 
@@ -75,7 +72,7 @@ class ModuleCacheManager(
 
                     else -> {}
                 }
-                stack.addAll(node.nextNodes)
+                stack.addAll(node.children)
                 continue
             }
             // Runs only after the walk finishes. It replaces any earlier path stored under this
@@ -93,7 +90,7 @@ class ModuleCacheManager(
         campaignId: String,
         triggerPoint: TriggerPoint,
     ) {
-        sdkInstance.logger.logWithDefaults(0, null, null, c2_2(this, module, campaignId, triggerPoint, 8))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager addCampaignToPendingCampaigns() : module = $module, campaignId = $campaignId, triggerPoint = $triggerPoint" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         // Replaces any earlier trigger point for this campaign.
@@ -104,7 +101,7 @@ class ModuleCacheManager(
         module: CampaignModule,
         event: Event,
     ) {
-        sdkInstance.logger.logWithDefaults(0, null, null, MultiSupplier(this, module, event, 18))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager addEventToPendingEvents() : module = $module, event = ${event.name}" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         state.events.add(event)
@@ -113,7 +110,7 @@ class ModuleCacheManager(
     fun clearModuleData(module: CampaignModule) {
         // Full reset of the module: indexes, paths, trigger points and pending events are emptied,
         // and the expired flag is cleared.
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 4))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager clearModuleCache() : module = $module" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         state.primaryEventCampaigns.clear()
@@ -125,7 +122,7 @@ class ModuleCacheManager(
     }
 
     fun getCampaignPaths(module: CampaignModule): LinkedHashMap<String, CampaignPathInfo> {
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 5))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager getAllCampaignPaths() : module = $module" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         // Returns the module's own map, not a copy, so changes made by the caller change the
@@ -137,14 +134,14 @@ class ModuleCacheManager(
         module: CampaignModule,
         campaignId: String,
     ): CampaignPathInfo? {
-        sdkInstance.logger.logWithDefaults(0, null, null, MultiSupplier(this, module, campaignId, 19))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager getCampaignPath() : module = $module, campaignId = $campaignId" }
         val state = moduleCaches.get(module) ?: throw ModuleException()
 
         return state.campaignPaths[campaignId]
     }
 
     fun getTriggerPoints(module: CampaignModule): LinkedHashMap<String, TriggerPoint> {
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 6))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager getPendingCampaigns() : module = $module" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         // Returns the live map, as getCampaignPaths does.
@@ -152,7 +149,7 @@ class ModuleCacheManager(
     }
 
     fun isSecondaryPathExpired(module: CampaignModule): Boolean {
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 7))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager isEvaluationPathAvailable() : module = $module" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         // Set only by markSecondaryPathExpired and cleared only by clearModuleData.
@@ -164,21 +161,21 @@ class ModuleCacheManager(
         failureReason: CampaignFailureReason,
         campaignIds: Set<String>,
     ) {
-        sdkInstance.logger.logWithDefaults(0, null, null, c2_2(this, module, failureReason, campaignIds, 9))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager notifyCampaignEvaluationFailed() : module = $module, reason = $failureReason, campaignIds = $campaignIds" }
         val listener =
             moduleCaches.get(module) ?: throw ModuleException()
         val campaignEvaluationListener = listener.campaignEvaluationListener
         val sdkInstance1 = campaignEvaluationListener.sdkInstance
-        sdkInstance1.logger.logWithDefaults(0, null, null, LogMessageSupplier(campaignEvaluationListener, failureReason, campaignIds, 28))
+        sdkInstance1.logger.log(message = LogMessageSupplier(campaignEvaluationListener, failureReason, campaignIds, 28))
         // Hands the failure report to the task executor instead of calling the listener inline.
-        sdkInstance1.taskExecutor.submit(b_2(failureReason, campaignEvaluationListener, campaignIds, 23))
+        sdkInstance1.taskHandler.k(b_2(failureReason, campaignEvaluationListener, campaignIds, 23))
     }
 
     fun updateCampaignStates(
         module: CampaignModule,
-        campaignIds: Map<String, Any?>,
+        campaignIds: Map<String, Event>,
     ) {
-        sdkInstance.logger.logWithDefaults(0, null, null, MultiSupplier(this, module, campaignIds, 20))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager notifyCampaignEvaluationSuccess() : module = $module, campaignIds = $campaignIds" }
         val cache =
             moduleCaches.get(module) ?: throw ModuleException()
         cache.campaignEvaluationListener.showEligibleCampaigns(campaignIds)
@@ -187,7 +184,7 @@ class ModuleCacheManager(
     fun clearPendingState(module: CampaignModule) {
         // Clears only trigger points and pending events. Paths, node indexes and the expired flag
         // stay.
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 8))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager clearPendingCampaignsAndEvents() : module = $module" }
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         state.campaignStates.clear()
@@ -195,9 +192,44 @@ class ModuleCacheManager(
     }
 
     fun markSecondaryPathExpired(module: CampaignModule) {
-        sdkInstance.logger.logWithDefaults(0, null, null, ModuleLogMessage(this, module, 9))
+        sdkInstance.logger.log { "AlteDor_1.3.0_ModuleCacheManager markEvaluationPathAvailable() : module = $module" }
+
         val state =
             moduleCaches.get(module) ?: throw ModuleException()
         state.isDirty = true
+    }
+    /** The events that arrived before the module's campaigns were loaded, in arrival order. */
+    fun getPendingEvents(module: CampaignModule): Set<Event> {
+        sdkInstance.logger.log(message = EvaluatorLogMessage(this, 13))
+        val state =
+            moduleCaches.get(module) ?: throw ModuleException()
+        return state.events
+    }
+
+    /** Ids of the campaigns whose path has a primary node for [eventName]. */
+    fun getPrimaryEventCampaigns(module: CampaignModule, eventName: String): Set<String> {
+        sdkInstance.logger.log(message = ModuleCacheLogMessage(this, module, eventName, 0))
+        val state =
+            moduleCaches.get(module) ?: throw ModuleException()
+        return state.primaryEventCampaigns[eventName] ?: emptySet()
+    }
+
+    /** Ids of the campaigns whose path has a secondary node for [eventName]. */
+    fun getSecondaryEventCampaigns(module: CampaignModule, eventName: String): Set<String> {
+        sdkInstance.logger.log(message = ModuleCacheLogMessage(this, module, eventName, 1))
+        val state =
+            moduleCaches.get(module) ?: throw ModuleException()
+        return state.secondaryEventCampaigns[eventName] ?: emptySet()
+    }
+
+    /** Drops the campaign's path, its pending trigger point and its entries in the node indexes. */
+    fun removeCampaign(module: CampaignModule, campaignId: String) {
+        sdkInstance.logger.log(message = ModuleCacheLogMessage(this, module, campaignId, 2))
+        val state =
+            moduleCaches.get(module) ?: throw ModuleException()
+        state.campaignPaths.remove(campaignId)
+        state.campaignStates.remove(campaignId)
+        state.primaryEventCampaigns.values.forEach { it.remove(campaignId) }
+        state.secondaryEventCampaigns.values.forEach { it.remove(campaignId) }
     }
 }

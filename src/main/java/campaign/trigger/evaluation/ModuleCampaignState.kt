@@ -3,7 +3,8 @@ package campaign.trigger.evaluation
 import core.model.Event
 import core.model.SdkInstance
 import app.inapp2.TriggeredInAppHandler
-import model.CampaignPathInfo
+import trigger.model.CampaignPathInfo
+import trigger.model.TriggerPoint
 
 internal class ModuleCampaignState(
     internal val sdkInstance: SdkInstance,
@@ -23,5 +24,6 @@ internal class ModuleCampaignState(
 
     val events = LinkedHashSet<Event>()
 
-    val campaignStates = LinkedHashMap<String, CampaignState>()
+    val campaignStates = LinkedHashMap<String, TriggerPoint>()
+
 }

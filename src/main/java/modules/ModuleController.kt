@@ -1,0 +1,4 @@
+package modules
+
+/** A module's controller, as the core keeps it for the module. */
+interface ModuleController

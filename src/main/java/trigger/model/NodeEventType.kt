@@ -1,0 +1,7 @@
+package trigger.model
+
+/** A path node's place: a primary (first) event, or a secondary event that follows one. */
+enum class NodeEventType {
+    PRIMARY,
+    SECONDARY
+}
