@@ -30,13 +30,13 @@ object AdvertisingIdUtils {
                 }
             }
         } catch (e: NotAvailableException) {
-            Logger2.logMessage(1, message = AdvertisingIdLogMessage.notAvailableLog)
+            Logger2.print(1, message = AdvertisingIdLogMessage.notAvailableLog)
         } catch (e: RepairableException) {
-            Logger2.logMessage(1, message = AdvertisingIdLogMessage.repairableLog)
+            Logger2.print(1, message = AdvertisingIdLogMessage.repairableLog)
         } catch (e: Exception) {
             // Only this generic branch logs the exception itself; the two specific ones log a
             // fixed message.
-            Logger2.logMessage(1, e, message = AdvertisingIdLogMessage.failureLog)
+            Logger2.print(1, e, message = AdvertisingIdLogMessage.failureLog)
         }
 
         return null

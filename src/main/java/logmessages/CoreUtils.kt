@@ -120,4 +120,37 @@ object CoreUtils {
     /** A new id for a request to the server. */
     @JvmStatic
     fun getRequestId(): String = UUID.randomUUID().toString()
+
+    /** A scheduled job of the SDK needs the network to be up when the app may check it. */
+    @JvmStatic
+    fun setJobConstraints(context: Context, builder: android.app.job.JobInfo.Builder) {
+        if (hasPermission(context, android.Manifest.permission.ACCESS_NETWORK_STATE)) {
+            builder.setRequiredNetworkType(android.app.job.JobInfo.NETWORK_TYPE_ANY)
+        }
+    }
+
+    /** Cancels the scheduled job [jobId]; -1 names no job. */
+    @JvmStatic
+    fun cancelJob(context: Context, sdkInstance: SdkInstance, jobId: Int) {
+        if (jobId == -1) return
+        sdkInstance.logger.log { "Core_CoreUtils cancelJob() : job id: $jobId" }
+        (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as android.app.job.JobScheduler).cancel(jobId)
+    }
+
+    /** Logs each entry of [bundle] under [tag]; nothing when there is no bundle. */
+    @JvmStatic
+    fun logBundle(logger: app.logging.Logger2, tag: String, bundle: android.os.Bundle?) {
+        if (bundle == null) return
+        for (key in bundle.keySet()) {
+            @Suppress("DEPRECATION")
+            val value = bundle.get(key)
+            logger.log { "$tag ------Start of bundle extras------ $key: $value" }
+        }
+    }
+
+    /** The device's advertising info; an empty one when Play services can't give it. */
+    @JvmStatic
+    fun createPluginResultBuilder(context: Context): core.model.PluginResultBuilder =
+        advertising.AdvertisingIdUtils.getAdvertisingInfo(context) ?: core.model.PluginResultBuilder("", 0, 2)
+
 }

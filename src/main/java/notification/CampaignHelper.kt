@@ -1,6 +1,7 @@
 package notification
 
 import android.content.Context
+import android.os.Bundle
 import app.control.SdkRegistry
 import core.model.BatchInfo
 import core.model.SdkInstance
@@ -8,6 +9,7 @@ import core.sync.ReportsLogFunction
 import entity.BatchEntity
 import logmessages.CoreUtils
 import logmessages.DateParser
+import notification.payload.CampaignPayload
 import org.json.JSONObject
 import java.util.Date
 import trigger.model.CampaignPathInfo
@@ -66,7 +68,26 @@ class CampaignHelper(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER")
         return batch
     }
 
+    /**
+     * The push campaign a payload carries (its keys gcm_campaign_id, gcm_notificationType,
+     * gcm_notification_tag, and the expiry in ms since the epoch, moe_expiry_time); null when it
+     * names no campaign. A payload without an expiry lasts 35 days from when it was received.
+     */
+    fun fromBundle(bundle: Bundle): CampaignPayload? {
+        val campaignId = bundle.getString("gcm_campaign_id")
+        if (campaignId.isNullOrBlank()) return null
+        val receivedTime = bundle.getLong("MOE_MSG_RECEIVED_TIME", System.currentTimeMillis())
+        return CampaignPayload(
+            campaignId,
+            CampaignPayload.CampaignBase(bundle.getString("gcm_notificationType") ?: "normal notification"),
+            CampaignPayload.PushData(bundle.getString("gcm_notification_tag") ?: campaignId),
+            bundle.getString("moe_expiry_time")?.toLongOrNull() ?: (receivedTime + 35L * 24 * 60 * 60 * 1000),
+            bundle
+        )
+    }
+
     /** The batch's number, id and request time, as its meta holds them. */
+
     fun createBatchInfo(batchData: JSONObject): BatchInfo {
         val meta = batchData.getJSONObject("meta")
         return BatchInfo(meta.optLong("b_num", -1L), meta.getString("bid"), meta.getString("request_time"))

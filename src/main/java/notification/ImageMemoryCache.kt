@@ -1,7 +1,6 @@
 package notification
 
 import core.model.SdkInstance
-import logsupport.RemoveImageLogger
 
 class ImageMemoryCache(
     @JvmField val sdkInstance: SdkInstance
@@ -11,15 +10,16 @@ class ImageMemoryCache(
      */
     fun removeImage(url: String) {
         if (url.isBlank()) {
-            sdkInstance.logger.log(message = PushBaseLogMessage(this, 26))
+            sdkInstance.logger.log { "PushBase_8.3.0_MemoryCache removeImageFromCache() : Image Url is Blank" }
             return
         }
 
         try {
             memoryCache.remove(url)
-            sdkInstance.logger.log(message = RemoveImageLogger(5, this, url))
+            sdkInstance.logger.log { "PushBase_8.3.0_MemoryCache removeImageFromCache() : Removed image from memory cache: $url" }
         } catch (exception: Throwable) {
-            sdkInstance.logger.log(1, exception, message = PushBaseLogMessage(this, 27))
+            sdkInstance.logger.log(1, exception) { "PushBase_8.3.0_MemoryCache removeImageFromCache() : " }
+
         }
     }
 

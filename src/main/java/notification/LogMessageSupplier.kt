@@ -21,20 +21,20 @@ import evaluation.AdPlacement
 import evaluation.EvaluationInput
 import evaluation.EvaluationState
 import inappactions.InAppAction
-import inappevent.AdEventRecord
-import inappmeta.CampaignMeta
+import bo.AdEventRecord
+import eo.FailureReason
 import inappmeta.Stats
-import inappmodel.FailureReason
 import inappmodel.LifecycleEvent
+import network.ReportAddResult
+import trigger.model.CampaignFailureReason
+import zn.CampaignMeta
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import logmessages.AtomicFlag
-import pushpayload.CampaignPayload
+import notification.payload.CampaignPayload
 import pushrepository.PushRepository
-import reports.ReportData
 import runtime.ItemCollector
 import sync.SyncType
-import triggeredinapp.CampaignFailureReason
 import userattribute.UserAttributeData
 
 /**
@@ -83,7 +83,7 @@ class LogMessageSupplier(
             0 -> {
                 // Bare casts like this only check the source type and discard the value, so a
                 // wrong caller fails here rather than logging misleading text.
-                source as ConditionValidator
+                source as CampaignHelper
                 "PushBase_8.3.0_ConditionValidator shouldDismissPreviousCampaign() : Checking if previous campaign should be dismissed, campaign-id: ${(payload as CampaignPayload).campaignId}"
             }
 
@@ -163,7 +163,8 @@ class LogMessageSupplier(
             13 -> {
                 // The retry limit is read from the handler's SDK config at log time.
                 val handler = source as ReportsSyncHandler
-                "Core_ReportsHandler onSyncDataFail() : ${(payload as ReportData).status} maxReportAddBatchRetry: ${handler.sdkInstance.config.reports.maxReportAddBatchRetry}"
+                "Core_ReportsHandler onSyncDataFail() : ${(payload as ReportAddResult).errorCode} maxReportAddBatchRetry: ${handler.sdkInstance.remoteConfig.dataTrackingConfig.maxReportAddBatchRetry}"
+
             }
 
             14 -> {

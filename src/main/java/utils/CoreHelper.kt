@@ -21,14 +21,20 @@ import java.util.TimeZone
 
 /** Helpers the SDK's repository builds its requests with. */
 object CoreHelper {
-    /** The SDK server's address for the instance's data center. */
+    /**
+     * The SDK server's address for the instance's data center. MoEngage's servers can't be had
+     * here, so the address is the setting stub.moengage.server (scheme, host and port, such as
+     * http://127.0.0.1:8089); without it the requests go to a name that never resolves.
+     */
     @JvmStatic
     fun getBaseUriBuilder(sdkInstance: SdkInstance): Uri.Builder {
         val host = when (sdkInstance.initConfig.dataCenter) {
-            DataCenter.DATA_CENTER_1 -> "sdk-01.moengage.com"
+            DataCenter.DATA_CENTER_1 -> "sdk-01"
         }
-        return Uri.Builder().scheme("https").encodedAuthority(host)
+        val server = Uri.parse(System.getProperty("stub.moengage.server") ?: "https://$host.moengage.invalid")
+        return Uri.Builder().scheme(server.scheme).encodedAuthority(server.encodedAuthority)
     }
+
 
     /**
      * A request to [uri] with the app's key header and the interceptors it needs: gzip, payload

@@ -74,7 +74,7 @@ import security.EncryptionMode
 import security.StorageState
 import storage.DataPair
 import app.inapp2.GeneralLogSupplier
-import support.InAppInstanceProvider
+import inapp.InAppInstanceProvider
 import campaign.trigger.evaluation.CampaignEvaluator
 import trigger.model.TriggerPoint
 
@@ -574,7 +574,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     InAppModule.inAppHandler
                     // The in-app controller is notified only when an in-app handler exists.
                     if (InAppModule.inAppHandler != null) {
-                        InAppInstanceProvider.getController(context, sdkInstance).onSdkInitialised()
+                        InAppInstanceProvider.getControllerForInstance(sdkInstance).onSdkInitialised()
                     }
                     // Posting to the main handler runs the follow-up on the main thread after this
                     // runnable returns, never inline.

@@ -270,7 +270,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                 try {
                     val campaign = CampaignCache.pendingCampaign
                     if (campaign != null) {
-                        val viewHandler = InAppInstanceProvider.getController(sdkInstance).viewHandler
+                        val viewHandler = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
                         val activityName = currentActivity::class.java.name
                         viewHandler.setCurrentCampaign(activityName, campaign.campaignId)
                         // On an unsupported orientation the show-on-config-change flag and stored
@@ -284,7 +284,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                             InAppState.setShowOnConfigChange(false)
                             changeHandler.clearData()
                         } else if (campaign is NativeCampaignPayload) {
-                            val inAppInstance = InAppInstanceProvider.getController(sdkInstance).viewHandler
+                            val inAppInstance = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
                             val container = campaign.primaryContainer
                             val applicationContext = currentActivity.applicationContext
                             val layout = inAppInstance.createView(container, InAppUtils.getViewDimensions(applicationContext))
@@ -294,7 +294,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                                 // The return skips the clearing below; a null layout or a
                                 // different activity falls through and clears.
                                 if (currentName == InAppState.getCurrentActivityName()) {
-                                    InAppInstanceProvider.getController(sdkInstance).viewHandler.displayView(
+                                    InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.displayView(
                                         currentActivity, layout, campaign.primaryContainer, true
                                     )
                                     return
@@ -439,7 +439,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     sdkInstance.logger.log(1, message = {
                     "Preparing for container"
                     })
-                    val instance = InAppInstanceProvider.getController(sdkInstance).viewHandler
+                    val instance = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
                     val payload = com.bumptech.glide.d_2.A(sdkInstance, nudgeBuilder.payload as CampaignData)
                     sdkInstance.logger.log(message = {
                         "Container will be added"
@@ -463,18 +463,19 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
             14 -> {
                 var webView = target as HelpWebViewActivity
                 var js = args as String
-                val helpState = HelpWebViewActivity.g
+                val helpState = HelpWebViewActivity.TAG
                 // evaluateJavascript is called only on the main looper. From any other thread an
-                // identical task is posted through webView.a and runs this branch again.
+                // identical task is posted through webView.webView and runs this branch again.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
-                    webView.a.post(
+                    webView.webView?.post(
                         TaskDispatcher(
                             14, webView,
                             js
                         )
                     )
                 } else {
-                    webView.a.evaluateJavascript(
+                    webView.webView?.evaluateJavascript(
+
                         js,
                         null
                     )

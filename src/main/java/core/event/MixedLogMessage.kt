@@ -4,9 +4,8 @@ import android.text.BoringLayout
 import android.text.TextPaint
 import android.view.KeyEvent
 import core.model.Event
-import inapp.views.BackPressHandler
-import inapp.widgets.KeyDownHandler
 import textlayout.TextDirectionResolver
+
 
 /**
  * What value, owner and subject hold depends on messageType. Each public constructor fixes the

@@ -2,7 +2,7 @@ package core.sync
 
 import android.view.KeyEvent
 import androidx.work.v_2
-import app.inapp.model.CampaignInfo
+import campaignmodel.CampaignMeta as CampaignInfo
 import app.debugger.DebuggerViewModel
 import core.model.UserAttribute
 import kotlin.jvm.internal.Ref

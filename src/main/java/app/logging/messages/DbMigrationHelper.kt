@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.os.Bundle
-import app.holder.ModuleMigrationHolder
+import localstore.ModuleMigrationHolder
 import app.logging.Logger2
 import app.storage.schema.DatabaseColumns
 import localstore.MigrationHolder

@@ -1,6 +1,5 @@
 package campaign.trigger.evaluation
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // The owner instance is accepted but not used.

@@ -3,6 +3,7 @@ package campaign.trigger.evaluation
 import exception.ModuleException
 import core.model.Event
 import core.model.SdkInstance
+import app.inapp2.TriggeredInAppHandler
 import com.facebook.login.b_2
 import notification.LogMessageSupplier
 import java.util.Stack
@@ -231,5 +232,12 @@ class ModuleCacheManager(
         state.campaignStates.remove(campaignId)
         state.primaryEventCampaigns.values.forEach { it.remove(campaignId) }
         state.secondaryEventCampaigns.values.forEach { it.remove(campaignId) }
+    }
+    /** Starts following [module]'s campaigns: their failures and successes go to [listener]. */
+    internal fun addModuleForCampaignEvaluation(module: CampaignModule, listener: TriggeredInAppHandler) {
+        sdkInstance.logger.log(message = EvaluatorLogMessage(this))
+        if (!moduleCaches.containsKey(module)) {
+            moduleCaches[module] = ModuleCampaignState(sdkInstance, listener)
+        }
     }
 }

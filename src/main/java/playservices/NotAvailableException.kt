@@ -1,0 +1,4 @@
+package playservices
+
+/** Play services is not on the device. */
+class NotAvailableException(val errorCode: Int) : Exception()

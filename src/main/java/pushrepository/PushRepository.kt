@@ -1,0 +1,4 @@
+package pushrepository
+
+/** The push module's stored state for one instance. */
+class PushRepository
