@@ -5,11 +5,11 @@ import android.content.Context
 import android.database.Cursor
 import app.control.SdkRegistry
 import app.logging.Logger2
-import app.util2.SdkUtils
-import campaign.CampaignState
+import logmessages.CoreUtils as SdkUtils
+import campaignmodel.CampaignState
 import core.model.FeatureStatus
 import core.model.SdkInstance
-import entity.ComplianceHelper
+import entity.CampaignEntity as ComplianceHelper
 import entity.Stat
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +25,7 @@ class InAppDbMapper(
         return ContentValues().apply {
             compliance.id.takeIf { id -> id != -1L }?.let { put("_id", it) }
             put("campaign_id", compliance.campaignId)
-            put("type", compliance.campaignType)
+            put("type", compliance.type)
             put("status", compliance.status)
             val campaignState = compliance.state
             put(
@@ -40,7 +40,7 @@ class InAppDbMapper(
             put("template_type", compliance.templateType)
             put("deletion_time", compliance.deletionTime)
             put("last_received_time", compliance.lastReceivedTime)
-            put("campaign_meta", compliance.campaignMeta.also {
+            put("campaign_meta", compliance.payload.also {
                 SdkUtils.decryptData(context, sdkInstance, it)
             })
         }
@@ -91,11 +91,11 @@ class InAppDbMapper(
     }
 
     val storage: FeatureStatus
-        get() = SdkRegistry.getCoreInstance(context, sdkInstance).repository.getFeatureStatus()
+        get() = SdkRegistry.getRepository(context, sdkInstance).getFeatureStatus()
 
     @Throws(JSONException::class)
     fun cursorToBatch(cursor: Cursor): PendingRequest {
-        Logger2.print(sdkInstance.logger, 0, null, null, StorageLog(this, 25), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 25), 7)
         val id = cursor.getLong(0)
         val batchData = JSONObject(cursor.getString(1).also {
             SdkUtils.encryptData(context, sdkInstance, it)
@@ -104,12 +104,12 @@ class InAppDbMapper(
     }
 
     fun cursorToEvent(cursor: Cursor): DataPoint {
-        Logger2.print(sdkInstance.logger, 0, null, null, StorageLog(this, 26), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 26), 7)
         return DataPoint(cursor.getLong(0), cursor.getString(3), cursor.getLong(1), cursor.getString(2))
     }
 
     fun batchToContentValues(batchEntity: PendingRequest): ContentValues {
-        Logger2.print(sdkInstance.logger, 0, null, null, BatchLog(this, batchEntity, 3), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, BatchLog(this, batchEntity, 3), 7)
         return ContentValues().apply {
             put("batch_data", batchEntity.batchData.toString().also {
                 SdkUtils.decryptData(context, sdkInstance, it)
@@ -119,7 +119,7 @@ class InAppDbMapper(
     }
 
     fun eventToContentValues(eventEntity: DataPoint): ContentValues {
-        Logger2.print(sdkInstance.logger, 0, null, null, TestInAppEventLog(this, eventEntity, 2), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TestInAppEventLog(this, eventEntity, 2), 7)
         return ContentValues().apply {
             put("gtime", eventEntity.time)
             put("details", eventEntity.details)
