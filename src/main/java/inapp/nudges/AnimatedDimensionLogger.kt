@@ -1,6 +1,6 @@
 package inapp.nudges
 
-import display.DisplaySize
+import enums.DisplaySize
 
 /**
  * Builds the log messages of updateContainerAnimatedDimension() for an animation fraction and the

@@ -13,12 +13,12 @@ internal class ImageNudgeBuilder(
     metaData: PayloadData,
     pixelDensity: Float,
     val imageView: ImageView,
-) : NudgeBuilder(
-    viewCreationMeta = viewCreationMeta,
-    metaData = metaData,
+) : ResizeableNudgeBuilder(
+    scale = pixelDensity,
     context = context,
     sdkInstance = sdkInstance,
-    pixelDensity = pixelDensity
+    payload = metaData,
+    viewCreationMeta = viewCreationMeta
 ) {
     /**
      * Prefix of every ImageNudgeLogMessage line produced for this builder.

@@ -3,7 +3,7 @@ package inapp.nudges
 import android.animation.ValueAnimator
 import android.view.View
 import core.model.EventLogger
-import eo.DisplaySize
+import enums.DisplaySize
 
 class MediaDimensionUpdateListener(
     private val displaySize: DisplaySize,

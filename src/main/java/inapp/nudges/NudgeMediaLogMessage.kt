@@ -1,7 +1,7 @@
 package inapp.nudges
 
 class NudgeMediaLogMessage(
-    val builder: NudgeBuilder,
+    val builder: ResizeableNudgeBuilder,
     val type: Int
 ) : Function0<String> {
     /**

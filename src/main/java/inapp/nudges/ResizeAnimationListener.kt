@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import campaign.PayloadData
-import display.DisplaySize
+import zn.PayloadData
+import enums.DisplaySize
 
 /**
  * A listener to perform actions on start and completion of the fullscreen/minimise animation for the current nudges.

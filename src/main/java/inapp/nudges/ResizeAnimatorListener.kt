@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import eo.DisplaySize
+import enums.DisplaySize
 
 class ResizeAnimatorListener(
     val builder: NudgeBuilder,

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import core.model.EventLogger
-import eo.DisplaySize
+import enums.DisplaySize
 
 class ResizeUpdateListener(
     val builder: NudgeBuilder,

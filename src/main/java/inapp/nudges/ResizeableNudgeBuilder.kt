@@ -14,12 +14,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import campaign.PayloadData
-import campaign.ViewCreationMeta
+import zn.PayloadData
+import zn.ViewCreationMeta
 import com.moengage.inapp.R
 import core.model.Dimensions
 import core.model.SdkInstance
-import display.DisplaySize
+import enums.DisplaySize
 import exception.ModuleException
 import listener.NudgeDisplayListener
 import ui.ServiceHolder

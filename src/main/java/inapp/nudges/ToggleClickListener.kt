@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import core.model.EventLogger
-import eo.DisplaySize
+import enums.DisplaySize
 
 class ToggleClickListener(
     val builder: NudgeBuilder,

@@ -17,12 +17,12 @@ internal class VideoNudgeBuilder(
     val mediaManager: MediaHandler,
     pixelDensity: Float,
     val inAppWidget: PayloadMeta
-) : NudgeBuilder(
-    viewCreationMeta = viewCreationMeta,
-    metaData = payload,
+) : ResizeableNudgeBuilder(
+    scale = pixelDensity,
     context = context,
     sdkInstance = sdkInstance,
-    pixelDensity = pixelDensity
+    payload = payload,
+    viewCreationMeta = viewCreationMeta
 ) {
 
     val logTag: String =

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 import android.widget.FrameLayout
 import campaign.MediaMeta
 import core.model.Dimensions
-import display.DisplaySize
+import enums.DisplaySize
 import app.inapp.style.ContainerStyle
 import po.InAppVideoView
 
