@@ -10,7 +10,7 @@ import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.pow
-import lu.ThreadLocalElement
+import kotlinx.coroutines.ThreadContextElement as ThreadLocalElement
 import qu.ContextAccumulator
 import tr.DelayContext
 import tr.RetryScope

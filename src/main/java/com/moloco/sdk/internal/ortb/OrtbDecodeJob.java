@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Decodes an ORTB JSON body into a RequestSuccess, or returns a RequestFailure instead of
  * throwing.
  */
-public final class OrtbDecodeJob extends SuspendLambda implements Function2 {
+public final class OrtbDecodeJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OrtbResponseParser parser;
     public final String body;
 

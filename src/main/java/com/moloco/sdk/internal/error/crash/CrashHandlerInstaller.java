@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Installs CrashExceptionHandler as the JVM-wide default handler for uncaught exceptions.
  */
-public final class CrashHandlerInstaller extends SuspendLambda implements Function2 {
+public final class CrashHandlerInstaller extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CrashReporter crashReporter;
 
     public CrashHandlerInstaller(CrashReporter crashReporter, Continuation continuation) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports a loaded bid to the publisher through onReady, with ad info built from the bid's price
  * and details.
  */
-public final class NativeAdReadyJob extends SuspendLambda implements Function2 {
+public final class NativeAdReadyJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PublisherNativeAdapter adapter;
     public final NativeAdLoader loader;
     public final OrtbBidItem bidItem;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Delivers a bid response to the publisher's native adapter through onRender.
  */
-public final class NativeAdRenderJob extends SuspendLambda implements Function2 {
+public final class NativeAdRenderJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PublisherNativeAdapter adapter;
     public final AdSettings settings;
     public final OrtbBidResponse response;

@@ -6,13 +6,13 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import lu.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda over a coroutine scope that clears all preferences of prefsHolder; create()
  * builds a fresh instance for each invocation.
  */
-public final class ClearPrefsSuspendLambda extends SuspendLambda implements Function2 {
+public final class ClearPrefsSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public ClearPrefsSuspendLambda(PreferencesHolder prefsHolder, Continuation completion) {
         super(2, completion);
@@ -29,7 +29,7 @@ public final class ClearPrefsSuspendLambda extends SuspendLambda implements Func
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ClearPrefsSuspendLambda) create((c0_2) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ClearPrefsSuspendLambda) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /** Clears all stored preferences synchronously. */
