@@ -4,7 +4,7 @@ import com.unity3d.ads.core.domain.scar.CommonScarEventReceiver
 
 import kotlin.jvm.functions.Function0
 
-import lu.c0_2
+import kotlinx.coroutines.CoroutineScope as c0_2
 
 internal class CommonScarEventReceiverFactory (
     private val registry: ServicesRegistry

@@ -9,7 +9,7 @@ import com.unity3d.ads.core.domain.scar.HandleGetTokenRequest
 
 import kotlin.jvm.functions.Function0
 
-import lu.c0_2
+import kotlinx.coroutines.CoroutineScope as c0_2
 
 internal class FetchSignalsAndSendUseCaseFactory (
     private val registry: ServicesRegistry

@@ -4,9 +4,9 @@ import com.unity3d.services.core.domain.ISDKDispatchers
 
 import kotlin.jvm.functions.Function0
 
-import lu.a0_2
-import lu.c0_2
-import lu.j1_2
+import kotlinx.coroutines.CoroutineDispatcher as a0_2
+import kotlinx.coroutines.CoroutineScope as c0_2
+import kotlinx.coroutines.Job as j1_2
 
 internal class TokenCoroutineScopeFactory (
     private val module: UnityAdsModule,
