@@ -21,7 +21,7 @@ public final class BooleanStateAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.state.setValue(true);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 Boolean current = (Boolean) this.state.getValue();
                 return current;
