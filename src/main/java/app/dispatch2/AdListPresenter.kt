@@ -186,7 +186,7 @@ class AdListPresenter(
         )
         sortedAds = sorted
 
-        view.bindBanners(sorted, this.tagList, this.tags ?: emptyList(), brandBanner)
+        view.bindBanners(sorted, this.tagList, this.tags ?: emptyList<Any>(), brandBanner)
     }
 
     /**
