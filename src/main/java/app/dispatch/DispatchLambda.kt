@@ -293,8 +293,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
 
         13 -> {
             (captured as PortraitVideoDetailFragment).run {
-                playerView?.run {
-                    e()
+                getPlayerView()?.run {
+                    resumePlayback()
                 }
             }
             Unit

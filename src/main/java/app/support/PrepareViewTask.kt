@@ -23,7 +23,7 @@ class PrepareViewTask(
                     // thread after the delay.
                     Handler(Looper.getMainLooper()).postDelayed(
                         PrepareViewTask(view, ACTION_HIDE),
-                        b
+                        duration
                     )
                 }
 
@@ -32,7 +32,7 @@ class PrepareViewTask(
                     // Load failures, including out-of-memory, are ignored and leave the counter
                     // icon unchanged.
                     try {
-                        val drawable = d
+                        val drawable = this.drawable
                         if (drawable is AnimationDrawable) {
                             // One-shot so the counter animation plays once and stops on its last
                             // frame.
@@ -51,7 +51,7 @@ class PrepareViewTask(
                 ACTION_HIDE -> {
                     // Already gone means nothing to hide, so the call is skipped.
                     if (visibility != View.GONE) {
-                        a()
+                        hideWithAnimation()
                     }
                 }
 

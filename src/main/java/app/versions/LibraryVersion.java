@@ -1,6 +1,6 @@
 package app.versions;
 
-import app.util.SdkUtils;
+import app.common2.SdkUtils;
 
 public final class LibraryVersion {
 

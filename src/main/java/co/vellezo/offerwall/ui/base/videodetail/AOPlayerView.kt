@@ -1,6 +1,8 @@
 package co.vellezo.offerwall.ui.base.videodetail
 
 import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioManager
 import android.media.MediaPlayer
 import android.util.AttributeSet
 import android.view.Surface
@@ -123,10 +125,24 @@ class AOPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun getTotalPlayedTimeMs(): Long =
         playedMs + if (playingSince >= 0) System.currentTimeMillis() - playingSince else 0
 
+    /** Pauses on a loss of audio focus and plays on when it comes back. */
+    val p = AudioManager.OnAudioFocusChangeListener { change ->
+        if (change == AudioManager.AUDIOFOCUS_GAIN) resumePlayback() else if (change < 0) pausePlayback()
+    }
+
     private fun countPlayed() {
         if (playingSince >= 0) {
             playedMs += System.currentTimeMillis() - playingSince
             playingSince = -1
         }
+    }
+
+    companion object {
+        /** The audio the player's focus request is for: a film's sound. */
+        @JvmStatic
+        fun a(view: AOPlayerView): AudioAttributes = AudioAttributes.Builder()
+            .setUsage(AudioAttributes.USAGE_MEDIA)
+            .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
+            .build()
     }
 }
