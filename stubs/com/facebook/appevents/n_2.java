@@ -1,11 +1,14 @@
 // Stand-in for the Facebook SDK's crash-report builder (Facebook's crash reporting is not served):
 // the report is recorded in the log, not sent. The offerwall's lists also bind their rows' clicks
-// with it (B: a click on the row hands its position to the listener).
+// with it (B: a click on the row hands its position to the listener), and the MoEngage plug-in's
+// parser reads a message's account with it (x).
 package com.facebook.appevents;
 
 import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.functions.Function1;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class n_2 {
 
@@ -30,6 +33,11 @@ public final class n_2 {
                 listener.invoke(position);
             }
         });
+    }
+
+    /** The account a plug-in message is meant for: its accountMeta's appId. */
+    public static me.d_2 x(JSONObject message) throws JSONException {
+        return new me.d_2(message.getJSONObject("accountMeta").getString("appId"));
     }
 
     /** Saves the report. */

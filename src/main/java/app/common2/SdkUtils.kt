@@ -6,7 +6,6 @@ import com.getcapacitor.JSObject
 import com.google.firebase.perf.util.Timer
 import k0.Composer
 import kotlin.jvm.internal.g0_2
-import app.billing.LocaleTagResolver
 import si.Recorder
 import ui.Reporter
 
@@ -84,7 +83,7 @@ object SdkUtils {
     @JvmStatic
     fun wrapNonNull(value: Any?): g0_2 {
         // Throws when value is null. The result is g0_2(0) whatever value holds.
-        LocaleTagResolver.requireNonNull(value)
+        java.util.Objects.requireNonNull(value)
         return g0_2(0)
     }
 

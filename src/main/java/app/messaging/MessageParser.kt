@@ -4,9 +4,8 @@ import android.content.Context
 import app.campaign.CampaignContext
 import app.campaign.DisplayConfig
 import app.campaign.SelfHandledPayload
-import app.config.ConfigLogAction
-import app.errors.NoBranchMatchedException
-import app.events.EventLogger
+import authority.PlainLogMessage as ConfigLogAction
+import errors.NoWhenBranchException as NoBranchMatchedException
 import app.events.logging.ParseLogAction
 import app.moengage.inapp.InAppHelper
 import app.inapp.EventPayload
@@ -25,8 +24,8 @@ import app.model.GeoLocation
 import app.inapp.InAppController
 import app.push.provider.PushProvider
 import app.rules.DisplayRules
-import app.rx.ErrorConsumer
-import app.rx.exceptions.MissingErrorHandlerException
+import io.reactivex.functions.Consumer as ErrorConsumer
+import io.reactivex.exceptions.OnErrorNotImplementedException as MissingErrorHandlerException
 import core.model.SdkInstance
 import app.control.SdkRegistry
 import app.status.AppStatusEvent
@@ -42,7 +41,7 @@ import app.webview.WebViewProviderAdapter
 import java.util.LinkedHashMap
 import java.util.Locale
 
-class MessageParser : ErrorConsumer, LongTransformer {
+class MessageParser : ErrorConsumer<Any?>, LongTransformer {
 
     /**
      * Resets local state: it clears stored events, attributes, inbox, tokens, the last failed
@@ -51,7 +50,7 @@ class MessageParser : ErrorConsumer, LongTransformer {
      */
     fun clearRemoteConfig(context: Context, sdkInstance: SdkInstance) {
         Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, ConfigLogAction(this, 5), 7)
-        val repository = SdkRegistry.createRepository(context, sdkInstance)
+        val repository = SdkRegistry.getRepository(context, sdkInstance)
         repository.localRepository.clearEvents()
         repository.localRepository.clearAttributes()
         repository.localRepository.clearInbox()
@@ -65,9 +64,9 @@ class MessageParser : ErrorConsumer, LongTransformer {
         val database: WebViewProviderAdapter = dao.database
         // A failed delete is only logged, so the rest of the reset still runs.
         try {
-            (database.openHelper as DatabaseHelper).writableDatabase.delete("KEY_VALUE_STORE", "key = ?", whereArgs)
+            (database.delegate as DatabaseHelper).writableDatabase.delete("KEY_VALUE_STORE", "key = ?", whereArgs)
         } catch (e: Throwable) {
-            InAppHelper.logMessage(1, e, null, StoreLogAction(database, 1), 4)
+            InAppHelper.logMessage(1, e, message = StoreLogAction(database, 1))
         }
         // The key is dropped from the memory cache as well as from the database table.
         keyValueCache.memoryCache.remove("remote_configuration")
@@ -82,7 +81,7 @@ class MessageParser : ErrorConsumer, LongTransformer {
      */
     override fun accept(o: Any?) {
         val e = o as Throwable?
-        com.bumptech.glide.d_2.w(
+        io.reactivex.plugins.RxJavaPlugins.onError(
             MissingErrorHandlerException(
                 "The exception was not handled due to missing onError handler in the subscribe() method call. Further reading: https://github.com/ReactiveX/RxJava/wiki/Error-Handling | $e",
                 e ?: NullPointerException()
@@ -125,11 +124,10 @@ class MessageParser : ErrorConsumer, LongTransformer {
                         }
                     }
                 } else {
-                    val tag = EventLogger.tag()
-                    Logger2.logWithDefaults(tag, 0, null, null, ParseLogAction(this, 16), 7)
+                    Logger2.print(message = ParseLogAction(this, 16))
                 }
             } catch (throwable: Throwable) {
-                InAppHelper.logMessage(1, throwable, null, ParseLogAction(this, 17), 4)
+                InAppHelper.logMessage(1, throwable, message = ParseLogAction(this, 17))
             }
             val dateTimeAttributesJson = eventAttributeJson.optJSONObject("dateTimeAttributes")
             try {
@@ -141,11 +139,10 @@ class MessageParser : ErrorConsumer, LongTransformer {
                         }
                     }
                 } else {
-                    val tag = EventLogger.tag()
-                    Logger2.logWithDefaults(tag, 0, null, null, ParseLogAction(this, 14), 7)
+                    Logger2.print(message = ParseLogAction(this, 14))
                 }
             } catch (throwable: Throwable) {
-                InAppHelper.logMessage(1, throwable, null, ParseLogAction(this, 15), 4)
+                InAppHelper.logMessage(1, throwable, message = ParseLogAction(this, 15))
             }
             val multipleGeoLocationJson = eventAttributeJson.optJSONObject("locationAttributes")
             try {
@@ -162,12 +159,10 @@ class MessageParser : ErrorConsumer, LongTransformer {
                         }
                     }
                 } else {
-                    val tag = EventLogger.tag()
-                    Logger2.logWithDefaults(tag, 0, null, null, ParseLogAction(this, 18), 7)
+                    Logger2.print(message = ParseLogAction(this, 18))
                 }
             } catch (throwable: Throwable) {
-                val tag = EventLogger.tag()
-                Logger2.logWithDefaults(tag, 1, throwable, null, ParseLogAction(this, 19), 4)
+                Logger2.print(1, throwable, message = ParseLogAction(this, 19))
             }
         }
         // Only a true flag changes the builder. An absent or false flag leaves it as constructed.
@@ -220,7 +215,7 @@ class MessageParser : ErrorConsumer, LongTransformer {
                 val value = payload.getString(key)
                 dataMap[key] = value
             }
-            val finalDataMap = kotlin.collections.q0_2.m(dataMap)
+            val finalDataMap = dataMap.toMap()
             val serviceName = data.getString("service")
             val serviceEnumName = serviceName.uppercase(Locale.ROOT)
             // An unknown service name throws IllegalArgumentException.

@@ -12,6 +12,11 @@ public final class Timer {
         this(System.currentTimeMillis() * 1000L);
     }
 
+    /** Microseconds from this point to now. */
+    public long a() {
+        return System.currentTimeMillis() * 1000L - a;
+    }
+
     /** Microseconds from this point to [end]. */
     public long b(Timer end) {
         return end.a - a;

@@ -1,0 +1,6 @@
+package app.inapp
+
+/** What a web-layer opt-out applies to ("data": data tracking). */
+enum class InAppStyle {
+    DATA
+}
