@@ -167,4 +167,24 @@ class LocalRepository internal constructor(
     fun deleteDeviceAttributes() {
         dataAccessor.clearTable("USERATTRIBUTES")
     }
+
+    /** Deletes the inbox's messages (MESSAGES). */
+    fun clearInbox() {
+        dataAccessor.clearTable("MESSAGES")
+    }
+
+    /** Forgets the push tokens (FCM's registration id and Mi's token). */
+    fun clearTokens() {
+        preferenceStore.sharedPreference.putString("registration_id", null)
+        preferenceStore.sharedPreference.putString("mi_push_token", null)
+    }
+
+    /** The instance's key-value store (KEY_VALUE_STORE), kept in its database. */
+    val keyValueStore: Any by lazy {
+        app.storage.KeyValueCache(
+            app.storage.KeyValueCache.PersistentStore(
+                app.storage.db.KeyValueDao(app.webview.WebViewProviderAdapter(dataAccessor.dbAdapter.databaseHelper))
+            )
+        )
+    }
 }

@@ -153,4 +153,26 @@ object CoreUtils {
     fun createPluginResultBuilder(context: Context): core.model.PluginResultBuilder =
         advertising.AdvertisingIdUtils.getAdvertisingInfo(context) ?: core.model.PluginResultBuilder("", 0, 2)
 
+
+    /** Runs [runnable] on the SDK's background pool. */
+    fun executeAsync(runnable: Runnable) {
+        app.cache.ThreadUtils.executor.execute(runnable)
+    }
+
+    /** The application context of [context] (the context itself when it has none). */
+    fun resolveContext(context: Context): Context = context.applicationContext ?: context
+
+    /** An immutable PendingIntent starting the activity of [intent]. */
+    fun getActivityPendingIntent(context: Context, requestCode: Int, intent: android.content.Intent): android.app.PendingIntent =
+        android.app.PendingIntent.getActivity(
+            context, requestCode, intent,
+            android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
+        )
+
+    /** An immutable PendingIntent sending the broadcast [intent]. */
+    fun getBroadcastPendingIntent(context: Context, requestCode: Int, intent: android.content.Intent): android.app.PendingIntent =
+        android.app.PendingIntent.getBroadcast(
+            context, requestCode, intent,
+            android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
+        )
 }

@@ -1,7 +1,10 @@
 package notification
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
 import app.control.SdkRegistry
 import core.model.BatchInfo
 import core.model.SdkInstance
@@ -11,6 +14,9 @@ import logmessages.CoreUtils
 import logmessages.DateParser
 import notification.payload.CampaignPayload
 import org.json.JSONObject
+import storage.StorageContainer
+import storage.query.QueryParams
+import utils.Properties
 import java.util.Date
 import trigger.model.CampaignPathInfo
 import triggerdata.EventData
@@ -68,22 +74,51 @@ class CampaignHelper(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER")
         return batch
     }
 
+    /** The push campaign a payload carries ([CampaignPayload.fromBundle]); null when it names none. */
+    fun fromBundle(bundle: Bundle): CampaignPayload? = CampaignPayload.fromBundle(bundle)
+
+    /** The push campaign of [payload]; a payload naming no campaign is refused. */
+    fun payloadFromBundle(payload: Bundle): CampaignPayload =
+        fromBundle(payload) ?: throw IllegalStateException("Payload names no campaign.")
+
+    /** Whether the instance may show notifications now: enabled and initialised. */
+    fun isInCurrentSdkState(context: Context): Boolean =
+        CoreUtils.isSdkEnabled(sdkInstance) && SdkRegistry.getCacheManager(sdkInstance).sdkState.isInitialised
+
+    /** Whether the campaign has what a notification shows: an id, a title and a text. */
+    fun isPayloadValid(campaignPayload: CampaignPayload): Boolean =
+        campaignPayload.campaignId.isNotBlank() &&
+            !campaignPayload.bundle.getString("gcm_title").isNullOrBlank() &&
+            !campaignPayload.bundle.getString("gcm_alert").isNullOrBlank()
+
+    /** Whether the campaign's id is among the ids of the campaigns shown (CAMPAIGNLIST). */
+    fun isAlreadyShown(context: Context, campaignPayload: CampaignPayload): Boolean {
+        val repository = PushInstanceRegistry.getCampaignManager(context, sdkInstance).repository
+        val cursor = (repository.d as StorageContainer).database.dbAdapter.query(
+            "CAMPAIGNLIST",
+            QueryParams(arrayOf("campaign_id"), "campaign_id = ?", arrayOf(campaignPayload.campaignId))
+        ) ?: return false
+        return cursor.use { it.moveToFirst() }
+    }
+
     /**
-     * The push campaign a payload carries (its keys gcm_campaign_id, gcm_notificationType,
-     * gcm_notification_tag, and the expiry in ms since the epoch, moe_expiry_time); null when it
-     * names no campaign. A payload without an expiry lasts 35 days from when it was received.
+     * A click on a push notification: it is tracked (NOTIFICATION_CLICKED_MOE) and its target opens,
+     * the payload's web URL (gcm_webUrl) or else the app's launcher screen.
      */
-    fun fromBundle(bundle: Bundle): CampaignPayload? {
-        val campaignId = bundle.getString("gcm_campaign_id")
-        if (campaignId.isNullOrBlank()) return null
-        val receivedTime = bundle.getLong("MOE_MSG_RECEIVED_TIME", System.currentTimeMillis())
-        return CampaignPayload(
-            campaignId,
-            CampaignPayload.CampaignBase(bundle.getString("gcm_notificationType") ?: "normal notification"),
-            CampaignPayload.PushData(bundle.getString("gcm_notification_tag") ?: campaignId),
-            bundle.getString("moe_expiry_time")?.toLongOrNull() ?: (receivedTime + 35L * 24 * 60 * 60 * 1000),
-            bundle
+    fun handlePushClick(payload: Bundle, activity: FragmentActivity) {
+        SdkRegistry.getTaskScheduler(sdkInstance).trackEvent(
+            activity,
+            "NOTIFICATION_CLICKED_MOE",
+            Properties().addAttribute("gcm_campaign_id", payload.getString("gcm_campaign_id"))
         )
+        val webUrl = payload.getString("gcm_webUrl")
+        val intent = if (!webUrl.isNullOrBlank()) {
+            Intent(Intent.ACTION_VIEW, Uri.parse(webUrl))
+        } else {
+            activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        }
+        intent.putExtras(payload)
+        activity.startActivity(intent)
     }
 
     /** The batch's number, id and request time, as its meta holds them. */

@@ -1,6 +1,6 @@
 package notification
 
-import actions.ActionParser
+import parsing.ActionParser
 import android.os.Bundle
 import app.common.CanvasWrapper
 import app.control.DeviceAttributeTracker
@@ -17,7 +17,7 @@ import com.moengage.pushbase.push.PushMessageListener
 import core.model.DeviceAttribute
 import core.sync.ReportsSyncHandler
 import core.sync.SyncTriggerPoint
-import evaluation.AdPlacement
+import campaignmodel.InAppCampaign as AdPlacement
 import evaluation.EvaluationInput
 import evaluation.EvaluationState
 import inappactions.InAppAction
@@ -219,7 +219,7 @@ class LogMessageSupplier(
             }
 
             23 -> {
-                "InApp_8.6.0_DeliveryLogger updateStatForCampaign() : Campaign-id: ${(source as AdPlacement).meta.campaignId}, reason: ${payload as String}"
+                "InApp_8.6.0_DeliveryLogger updateStatForCampaign() : Campaign-id: ${(source as AdPlacement).campaignMeta.campaignId}, reason: ${payload as String}"
             }
 
             24 -> {
@@ -238,7 +238,7 @@ class LogMessageSupplier(
             // The campaign id comes from source, but the delay comes from payload's own placement
             // config.
             27 -> {
-                "InApp_8.6.0_InAppController scheduleInApp(): Try to schedule an in-app campaign for campaignId: ${(source as CampaignMeta).campaignId} after delay: ${(payload as AdPlacement).meta.config.delay}"
+                "InApp_8.6.0_InAppController scheduleInApp(): Try to schedule an in-app campaign for campaignId: ${(source as CampaignMeta).campaignId} after delay: ${(payload as AdPlacement).campaignMeta.displayControl.delay}"
             }
 
             // Any messageType above 28, or below 0, falls to the context comparison, where both

@@ -14,16 +14,15 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.common2.OneDimensionalWriter
 import app.control.SilentPushHandler
-import app.holder.MultiTaskHandler
 import app.holder.SdkTaskHelper
-import campaign.CampaignPayload
+import notification.payload.CampaignPayload
+import core.config.NotificationIconConfig
 import core.model.SdkInstance
 import com.moengage.pushbase.activities.PushClickDialogTracker
 import com.moengage.pushbase.activities.PushTracker
 import com.moengage.pushbase.internal.MoEPushReceiver
 import com.moengage.pushbase.internal.MoEPushWorker
 import com.moengage.pushbase.push.PushMessageListener
-import kotlin.text.t_2
 import logmessages.CoreUtils
 import marshalling.PayloadMarshaller
 import notificationcompat.NotificationBuilder
@@ -72,12 +71,12 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
             // differs only in extras, so one campaign's tracker cannot reuse another's extras.
             action = System.currentTimeMillis().toString()
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            putExtras(campaignPayload.extras)
+            putExtras(campaignPayload.bundle)
         }
     }
 
     /**
-     * Fills the builder from the task helper's payload. It mutates campaignPayload.extras and may
+     * Fills the builder from the task helper's payload. It mutates campaignPayload.bundle and may
      * rewrite taskPayload.channelId. Large icon, action and auto-dismiss failures are logged, and
      * the notification is still built without them.
      */
@@ -92,7 +91,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
         val taskContext = taskHelper.context
         sdkInstance.logger.log { "NotificationHandler buildNotification() : Building notification" }
         val shouldReNotify = OneDimensionalWriter.shouldReNotify(campaignPayload)
-        val payloadExtras = campaignPayload.extras
+        val payloadExtras = campaignPayload.bundle
 
         if (!shouldReNotify) {
             val listener = pushMessageListener
@@ -116,7 +115,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                 subText = NotificationBuilder.limitLength(notificationContent.subText)
             }
 
-            val iconConfig = initConfig.notificationConfig.iconConfig
+            val iconConfig = initConfig.push.notificationConfig ?: NotificationIconConfig(-1, -1)
             // -1 marks an unset icon, colour or resource in iconConfig.
             if (iconConfig.smallIcon != -1) {
                 notification.icon = iconConfig.smallIcon
@@ -130,18 +129,16 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                     if (imageUrl.isNotBlank()) {
                         val memoryCaching =
                             if (config.useMemoryCache) CacheStrategy.MEMORY else CacheStrategy.NONE
-                        largeIcon =
-                            MultiTaskHandler(taskSdkInstance)
-                                .loadBitmap(imageUrl, memoryCaching)
+                        largeIcon = taskHelper.loadBitmap(imageUrl, memoryCaching)
                     }
 
                     // The resource icon is the fallback when the URL is blank or loading gives
                     // null.
-                    if (largeIcon == null && initConfig.notificationConfig.iconConfig.largeIconRes != -1) {
+                    if (largeIcon == null && iconConfig.largeIconRes != -1) {
                         largeIcon =
                             BitmapFactory.decodeResource(
                                 taskContext.resources,
-                                initConfig.notificationConfig.iconConfig.largeIconRes,
+                                iconConfig.largeIconRes,
                                 null
                             )
                     }
@@ -156,8 +153,8 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                 }
             }
 
-            if (initConfig.notificationConfig.iconConfig.color != -1) {
-                color = taskContext.resources.getColor(initConfig.notificationConfig.iconConfig.color)
+            if (iconConfig.color != -1) {
+                color = taskContext.resources.getColor(iconConfig.color)
             }
 
             setStyle(
@@ -172,7 +169,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
             )
 
             val actions = taskPayload.actions
-            val payload = taskPayload.extras
+            val payload = taskPayload.bundle
 
             if (actions.isNotEmpty()) {
                 try {
@@ -262,7 +259,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
             // the full payload extras.
             Intent(taskContext, MoEPushWorker::class.java)
                 .apply {
-                    putExtras(taskPayload.extras)
+                    putExtras(taskPayload.bundle)
                     action = "ACTION_NOTIFICATION_CLEARED"
                 }.also {
                     // OR-ing with 501 keeps those bits set, so the code is never 0. Example: 1000
@@ -326,9 +323,9 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
 
                 // This task is submitted before the silent, validity, duplicate and environment
                 // checks, so it runs for payloads those checks then reject.
-                sdkInstance.taskHandler.submit(NotificationTask(this, context, campaignPayload))
+                sdkInstance.taskHandler.k(NotificationTask(this, context, campaignPayload))
 
-                if ("gcm_silentNotification" == campaignPayload.pushType) {
+                if ("gcm_silentNotification" == campaignPayload.campaignBase.campaignType) {
                     SilentPushHandler(sdkInstance, 3).handle(context, true)
                     throw IllegalStateException("Cannot show campaign, silent push")
                 }
@@ -346,8 +343,8 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                 val isTestEnvironment = sdkInstance.instanceMeta.isTestEnvironment
                 // a debug app id is only accepted in a test environment, a regular one only outside of it
                 if (appId == null || appId.isBlank() ||
-                    (!t_2.i(appId, "_DEBUG", false) || !isTestEnvironment) &&
-                    (t_2.i(appId, "_DEBUG", false) || isTestEnvironment)
+                    (!appId.endsWith("_DEBUG", false) || !isTestEnvironment) &&
+                    (appId.endsWith("_DEBUG", false) || isTestEnvironment)
                 ) {
                     throw IllegalStateException("Campaign not suitable for currently set environment.")
                 }
@@ -359,7 +356,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
 
                 // Received-time and first-receipt processing are skipped for re-notify payloads,
                 // so they happen once per campaign.
-                if (!campaignPayload.extras.getBoolean("moe_re_notify", false)) {
+                if (!campaignPayload.bundle.getBoolean("moe_re_notify", false)) {
                     CoreUtils.executeAsync(CampaignRunnable(this, context, campaignPayload, 0))
                 }
 
@@ -447,7 +444,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                 // stays unchanged.
                 AppStartupHelper.trackNotificationReceived(
                     context,
-                    campaignPayload.extras,
+                    campaignPayload.bundle,
                     sdkInstance
                 )
                 OneDimensionalWriter.processPayload(context, sdkInstance, campaignPayload)
@@ -532,7 +529,7 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
                         cursor?.close()
                     }
                     if (previousPayload != null) {
-                        PushActionHandler.onCampaignReplaced(context, previousPayload.extras, sdkInstance)
+                        PushActionHandler.onCampaignReplaced(context, previousPayload.bundle, sdkInstance)
                     }
                 }
             }
@@ -547,9 +544,9 @@ internal class NotificationHandler(internal val sdkInstance: SdkInstance) {
 
         if (!OneDimensionalWriter.shouldReNotify(campaignPayload)) {
             sdkInstance.logger.log { "NotificationHandler storeCampaignAndNotify(): re-notify flag not found, processing further." }
-            sdkInstance.taskHandler.submit(NotificationTask(context, this, campaignPayload))
+            sdkInstance.taskHandler.k(NotificationTask(context, this, campaignPayload))
 
-            AppStartupHelper.trackNotificationReceived(context, campaignPayload.extras, sdkInstance)
+            AppStartupHelper.trackNotificationReceived(context, campaignPayload.bundle, sdkInstance)
 
             sdkInstance.logger.log { "NotificationHandler storeCampaignAndNotify(): Starting campaign processing in background thread." }
             CoreUtils.executeAsync(CampaignRunnable(this, context, campaignPayload, 1))

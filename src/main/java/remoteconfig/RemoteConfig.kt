@@ -12,7 +12,8 @@ class RemoteConfig(
     val dataSyncConfig: RemoteSyncConfig = RemoteSyncConfig(3600000L),
     val moduleStatus: ModuleStatus = ModuleStatus(),
     val coreConfig: CoreRemoteConfig = CoreRemoteConfig(),
-    val dataTrackingConfig: DataTrackingConfig = DataTrackingConfig()
+    val dataTrackingConfig: DataTrackingConfig = DataTrackingConfig(),
+    val pushConfig: PushRemoteConfig = PushRemoteConfig()
 ) {
     companion object {
         @JvmStatic
@@ -21,7 +22,7 @@ class RemoteConfig(
         /** [config] with [logSettings] in place of its own. */
         @JvmStatic
         fun copyWithLogSettings(config: RemoteConfig, logSettings: LogSettings): RemoteConfig =
-            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig)
+            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig, config.pushConfig)
 
     }
 }

@@ -1,41 +1,75 @@
 // Stands in for an obfuscated class (com.google.firebase.messaging.o_2) that the SDK's task queue
 // uses as an instance's task handler: jobs run on the SDK's background pool, and a synchronous
-// job is refused while a job with the same tag is still queued or running.
+// job is refused while a job with the same tag is still queued or running. Made with a context and an
+// instance, it is the push module's repository of that instance (c: the instance, d: its storage,
+// e: the payload marshaller): the last shown campaign and the stored campaign payloads.
 package com.google.firebase.messaging
 
+import android.content.Context
+import android.database.Cursor
 import app.cache.ThreadUtils
 import app.logging.Logger2
+import core.model.SdkInstance
+import database.DbAdapter
+import marshalling.PayloadMarshaller
+import preference.SharedPrefHelper
+import storage.DataAccessor
+import storage.StorageContainer
+import storage.query.QueryParams
 import taskqueue.Job
 import taskqueue.TaskHandlerExecuteLog
 import taskqueue.TaskHandlerLog
 
-class o_2(@JvmField val b: Logger2) {
-    /** Tags of the jobs queued or running. */
-    @JvmField
-    val c = HashSet<String>()
+class o_2 private constructor(@JvmField val b: Logger2?, @JvmField val c: Any, @JvmField val d: Any?, @JvmField val e: Any?) {
+    /** A task handler logging to [b]; c holds the tags of the jobs queued or running. */
+    constructor(b: Logger2) : this(b, HashSet<String>(), null, null)
+
+    /** The push repository of [sdkInstance]. */
+    constructor(context: Context, sdkInstance: SdkInstance) : this(
+        null,
+        sdkInstance,
+        StorageContainer(
+            DataAccessor(DbAdapter(context, sdkInstance)),
+            SharedPrefHelper(context.getSharedPreferences("pref_moe", Context.MODE_PRIVATE))
+        ),
+        PayloadMarshaller()
+    )
+
+    @Suppress("UNCHECKED_CAST")
+    private val tags: HashSet<String> get() = c as HashSet<String>
+
+    /** The id of the campaign last shown, "" when none. */
+    fun r(): String = ((d as StorageContainer).preferences.getString("PREF_LAST_SHOWN_CAMPAIGN_ID", "") ?: "")
+
+    /** The stored payload rows of [campaignId] (MESSAGES). */
+    fun s(campaignId: String): Cursor? =
+        (d as StorageContainer).database.dbAdapter.query(
+            "MESSAGES",
+            QueryParams(arrayOf("msg", "gtime", "campaign_id"), "campaign_id = ?", arrayOf(campaignId))
+        )
 
     /** Queues [job]; false when a synchronous job of the same tag is still there. */
     internal fun w(job: Job): Boolean {
         try {
-            synchronized(c) {
-                if (job.isSynchronous && c.contains(job.tag)) {
-                    b.log(message = TaskHandlerExecuteLog(this, job, 1))
+            synchronized(tags) {
+                if (job.isSynchronous && tags.contains(job.tag)) {
+                    b!!.log(message = TaskHandlerExecuteLog(this, job, 1))
                     return false
                 }
-                c.add(job.tag)
+                tags.add(job.tag)
             }
             ThreadUtils.executor.execute {
                 try {
                     job.runnable.run()
                 } finally {
-                    synchronized(c) { c.remove(job.tag) }
+                    synchronized(tags) { tags.remove(job.tag) }
                 }
             }
-            b.log(message = TaskHandlerExecuteLog(this, job, 0))
+            b!!.log(message = TaskHandlerExecuteLog(this, job, 0))
             return true
         } catch (e: Throwable) {
-            b.log(1, e, message = TaskHandlerLog(this, 0))
-            synchronized(c) { c.remove(job.tag) }
+            b!!.log(1, e, message = TaskHandlerLog(this, 0))
+            synchronized(tags) { tags.remove(job.tag) }
             return false
         }
     }
@@ -45,7 +79,7 @@ class o_2(@JvmField val b: Logger2) {
         try {
             ThreadUtils.executor.execute(runnable)
         } catch (e: Throwable) {
-            b.log(1, e, message = TaskHandlerLog(this, 0))
+            b!!.log(1, e, message = TaskHandlerLog(this, 0))
         }
     }
 }

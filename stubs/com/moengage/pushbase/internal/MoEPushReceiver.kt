@@ -1,0 +1,11 @@
+// Stands in for MoEngage's push broadcast receiver (com.moengage.pushbase.internal.MoEPushReceiver):
+// the auto-dismiss alarm names it; the push module's receiver isn't in the app.
+package com.moengage.pushbase.internal
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+open class MoEPushReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {}
+}
