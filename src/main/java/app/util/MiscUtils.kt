@@ -12,7 +12,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Base64
-import bt.CallbackSubscriber
+import io.reactivex.internal.observers.LambdaObserver as CallbackSubscriber
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzadk
 import com.google.firebase.auth.MultiFactorInfo
@@ -28,9 +28,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.n
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.o_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.p_2
 import df.ParcelReadException
-import gt.Notifications
+import io.reactivex.internal.util.NotificationLite as Notifications
 import app.holder.StorageManager
-import j.ServiceHolder
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
@@ -44,11 +43,10 @@ import java.util.TreeMap
 import java.util.concurrent.LinkedBlockingQueue
 import javax.crypto.NoSuchPaddingException
 import k0.ComposeEffects
-import k0.ComposeMutableState
+import k0.z0_2 as ComposeMutableState
 import k0.Composer
 import k0.ComposerMarkers
 import k0.OptionTypeResolver
-import kotlin.collections.CollectionsKt
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
@@ -56,38 +54,39 @@ import kotlin.jvm.functions.Function2
 import l2.TextJoiner
 import l4.ForeignKeyColumn
 import l4.IndexInfo
-import lu.CoroutineBase
+import kotlin.coroutines.Continuation as CoroutineBase
 import lu.CoroutineException
-import lu.JobKeyHolder
+import kotlinx.coroutines.Job as JobKeyHolder
 import app.offerwall.routing.BirthYearField
 import app.offerwall.routing.DeepLinkRouter
 import o4.Database
 import oa.KeyValueEntry
-import oe.TsPacketBuffer
+import mediautil.ParsableBytes as TsPacketBuffer
 import module.loader.SaveableState
 import org.json.JSONObject
-import ot.NoWhenBranchException
+import errors.NoWhenBranchException
 import ou.StreamOperators
-import ou.ValueStream
+import kotlinx.coroutines.flow.Flow as ValueStream
 import app.common2.DrawModifiers
-import ps.EventObserver
-import ps.EventSource
+import io.reactivex.Observer as EventObserver
+import io.reactivex.ObservableSource as EventSource
 import pu.ContextSwitchingStream
 import pu.FusableStream
 import pu.StreamFusion
 import qu.ContinuationResumer
 import qu.MainDispatcherHolder
 import app.billing.SizePacker
-import st.Resumable
-import ts.Callback
-import ts.Completion
+import kotlin.coroutines.Continuation as Resumable
+import io.reactivex.functions.Consumer as Callback
+import io.reactivex.functions.Action as Completion
 import tt.CoroutineHelper
 import v0.ComposeModifierDefaults
 import v0.UiModifier
-import vs.ObjectChecks
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.functions.ObjectHelper as ObjectChecks
 import w.ComposeFloatState
 import w.FloatAnimator
-import xs.QueueingObserver
+import io.reactivex.internal.observers.BlockingObserver as QueueingObserver
 import z0.SizeUnpacker
 
 abstract class MiscUtils {
@@ -380,7 +379,7 @@ abstract class MiscUtils {
                 }
             }
             // Stops once disposed, terminated, or after a terminal notification was delivered
-            if (blockingObserver.isDisposed() || item === QueueingObserver.terminated || Notifications.dispatch(item, observer)) {
+            if (blockingObserver.isDisposed() || item === QueueingObserver.TERMINATED || Notifications.acceptFull(item, observer)) {
                 break
             }
         }
@@ -400,7 +399,7 @@ abstract class MiscUtils {
         ObjectChecks.requireNonNull(onComplete, "onComplete is null")
         blockingSubscribe(
             observableSource,
-            CallbackSubscriber(onNext, onError, onComplete, ObjectChecks.noOpCallback)
+            CallbackSubscriber(onNext, onError, onComplete, Functions.emptyConsumer())
         )
     }
 
@@ -524,7 +523,7 @@ abstract class MiscUtils {
                 )
             )
         }
-        return CollectionsKt.M(arrayList)
+        return arrayList.sorted()
     }
 
     @JvmStatic
@@ -556,8 +555,8 @@ abstract class MiscUtils {
                 columnsMap.put(seqno, columnName)
                 ordersMap.put(seqno, order)
             }
-            val columns = CollectionsKt.S(columnsMap.values)
-            val orders = CollectionsKt.S(ordersMap.values)
+            val columns = columnsMap.values.toList()
+            val orders = ordersMap.values.toList()
             return IndexInfo(name, unique, columns, orders)
         }
     }
@@ -707,7 +706,7 @@ abstract class MiscUtils {
         val normalizedFlow = StreamOperators.adapt(StreamOperators.buffer(flow, -1))
         val context = MainDispatcherHolder.dispatcher
         // A context holding a job is rejected before anything is returned.
-        if (context.get(JobKeyHolder.key) != null) {
+        if (context.get(JobKeyHolder.Key) != null) {
             val def = "Flow context cannot contain job in it. Had $context"
             throw IllegalArgumentException(def.toString())
         }
@@ -759,10 +758,10 @@ abstract class MiscUtils {
             // The verifier is validated before hashing, so an invalid one never produces a
             // challenge.
             if (!isValidCodeVerifier(codeVerifier)) {
-                throw com.facebook.m_2("Invalid Code Verifier.")
+                throw com.facebook.FacebookException("Invalid Code Verifier.")
             }
             try {
-                val bytes = codeVerifier.toByteArray(Charsets.b)
+                val bytes = codeVerifier.toByteArray(Charsets.UTF_8)
                 val digest = MessageDigest.getInstance("SHA-256")
                 digest.update(bytes, 0, bytes.size)
                 // URL_SAFE | NO_PADDING | NO_WRAP
@@ -770,7 +769,7 @@ abstract class MiscUtils {
             } catch (e: Exception) {
                 // Any hashing or encoding failure is rethrown wrapped in the same exception type
                 // as the validation error.
-                throw com.facebook.m_2(e)
+                throw com.facebook.FacebookException(e)
             }
         }
 

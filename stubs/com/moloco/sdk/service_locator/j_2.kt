@@ -1,0 +1,12 @@
+// Stands in for a merged factory of Moloco's service locator (the SDK is not served): kind 15 makes
+// the progress bar's saved progress, a mutable float state starting at 0.
+package com.moloco.sdk.service_locator
+
+import k0.z0_2
+
+class j_2(private val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? = when (kind) {
+        15 -> z0_2<Any?>(0.0f)
+        else -> throw IllegalArgumentException("kind $kind")
+    }
+}
