@@ -11,6 +11,8 @@ import yn.VideoPlaybackListener
 
 class InAppVideoView(context: Context, val sdkInstance: SdkInstance) :
     VideoView(context) {
+    enum class PlaybackState { NONE, STARTED, PAUSED }
+
     val logTag: String =
         "InApp_8.6.0_MoEVideoView"
     var playbackListener: VideoPlaybackListener? = null
@@ -20,20 +22,20 @@ class InAppVideoView(context: Context, val sdkInstance: SdkInstance) :
 
     override fun onAttachedToWindow() {
         this.sdkInstance.logger
-            .logWithDefaults(message = VideoViewLog(this, 0))
+            .log(message = VideoViewLog(this, 0))
         super.onAttachedToWindow()
     }
 
     override fun onDetachedFromWindow() {
         this.sdkInstance.logger
-            .logWithDefaults(message = VideoViewLog(this, 1))
+            .log(message = VideoViewLog(this, 1))
         super.onDetachedFromWindow()
     }
 
     override fun pause() {
         super.pause()
         this.sdkInstance.logger
-            .logWithDefaults(message = VideoViewLog(this, 3))
+            .log(message = VideoViewLog(this, 3))
         // Saved after super.pause() so that start() can seek back to this position.
         this.lastPosition = getCurrentPosition()
         if (this.playbackListener != null) {
@@ -52,13 +54,13 @@ class InAppVideoView(context: Context, val sdkInstance: SdkInstance) :
 
     fun setVideoPlaybackListener(listener: VideoPlaybackListener) {
         this.sdkInstance.logger
-            .logWithDefaults(message = VideoViewLog(this, 5))
+            .log(message = VideoViewLog(this, 5))
         this.playbackListener = listener
     }
 
     override fun start() {
         this.sdkInstance.logger
-            .logWithDefaults(message = VideoViewLog(this, 6))
+            .log(message = VideoViewLog(this, 6))
         // Seeks before super.start() so playback resumes where pause() left it. The position is 0
         // until the first pause.
         seekTo(this.lastPosition)

@@ -11,14 +11,14 @@ import notification.DataPoint
 import primaryscan.PrimaryViewScanner
 import secondaryscan.SecondaryViewScanner
 import toggle.ToggleTarget
-import ui.meta.PayloadData
-import ui.meta.ViewCreationMeta
+import zn.PayloadData
+import zn.ViewCreationMeta
 
 /**
  * Kind 1 holds an SdkInstance and view metadata for layout. Other kinds hold only a context object
  * and switch a view scanner on or off.
  */
-class ServiceHolder : DrawableLocals, ToggleTarget {
+open class ServiceHolder : ToggleTarget {
     var viewMeta: ViewCreationMeta? = null
     var payload: PayloadData? = null
     var scale: Float
@@ -48,17 +48,16 @@ class ServiceHolder : DrawableLocals, ToggleTarget {
      * Only valid for kind 1. For other holders mode is not an SdkInstance and viewMeta is null, so
      * the casts throw.
      */
-    fun computeBounds(primaryContainerStyle: InAppStyle): Dimensions {
+    internal fun computeBounds(primaryContainerStyle: InAppStyle): Dimensions {
         val ctx = mode as SdkInstance
         val meta = viewMeta as ViewCreationMeta
-        val margin = g_2.a0(ctx, meta.dimensions, primaryContainerStyle.margin)
+        val margin = g_2.a0(ctx, meta.deviceDimensions, primaryContainerStyle.margin)
 
         // Usable area is the parent size minus the margins, and the height also loses the padding.
         // For example, 1080x1920 with 16 on every side and padding 40 gives 1048 x 1848.
         return Dimensions(
-            meta.dimensions.width - margin.left - margin.right,
-            meta.dimensions.height - margin.top - margin.bottom - meta.padding,
-            0
+            meta.deviceDimensions.width - margin.left - margin.right,
+            meta.deviceDimensions.height - margin.top - margin.bottom - meta.statusBarHeight
         )
     }
 

@@ -1,6 +1,7 @@
 // Stands in for a helper class under Facebook's package name that the offerwall's lists use: a
 // size in dp in pixels (t); an ad's call-to-action with its waiting time filled in (L) and styled,
-// the text before the time larger and bold (h).
+// the text before the time larger and bold (h); and for the in-app nudges: a margin in pixels (a0),
+// a nudge's minimised size (B) and its layout gravity by position (U).
 package com.facebook.appevents
 
 import android.content.Context
@@ -11,6 +12,14 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.StyleSpan
 import app.offerwall.routing.DeepLinkRouter
 import co.vellezo.offerwall.data.Ad
+import android.graphics.Rect
+import android.view.Gravity
+import android.widget.FrameLayout
+import app.inapp.style.InAppStyle
+import core.model.Dimensions
+import core.model.SdkInstance
+import inapp.InAppPosition
+import styling.Margin
 
 object g_2 {
     @JvmStatic
@@ -46,6 +55,40 @@ object g_2 {
         styled.setSpan(StyleSpan(Typeface.BOLD), 0, start, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         styled.setSpan(AbsoluteSizeSpan(smallSp, true), start, start + time!!.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         return styled
+    }
+
+    /** [margin] (percent of [dimensions]) in pixels: left and right of the width, top and bottom of the height. */
+    @JvmStatic
+    fun a0(sdkInstance: SdkInstance, dimensions: Dimensions, margin: Margin): Rect {
+        val rect = Rect(
+            (margin.left * dimensions.width / 100).toInt(),
+            (margin.top * dimensions.height / 100).toInt(),
+            (margin.right * dimensions.width / 100).toInt(),
+            (margin.bottom * dimensions.height / 100).toInt()
+        )
+        sdkInstance.logger.log { "transformMargin(): margin in pixels=$rect" }
+        return rect
+    }
+
+    /** A nudge's minimised size: the style's width and height (percent) of [deviceDimensions]. */
+    @JvmStatic
+    internal fun B(deviceDimensions: Dimensions, style: InAppStyle): Dimensions =
+        Dimensions(
+            (style.width * deviceDimensions.width / 100).toInt(),
+            (style.height * deviceDimensions.height / 100).toInt()
+        )
+
+    /** Places a nudge by its [position]: top or bottom, centred or in a bottom corner. */
+    @JvmStatic
+    fun U(sdkInstance: SdkInstance, layoutParams: FrameLayout.LayoutParams, position: InAppPosition) {
+        layoutParams.gravity = when (position) {
+            InAppPosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
+            InAppPosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+            InAppPosition.BOTTOM_LEFT -> Gravity.BOTTOM or Gravity.START
+            InAppPosition.BOTTOM_RIGHT -> Gravity.BOTTOM or Gravity.END
+            InAppPosition.ANY -> layoutParams.gravity
+        }
+        sdkInstance.logger.log { "updateLayoutGravity(): position=$position gravity=${layoutParams.gravity}" }
     }
 
     private fun timeLeft(at: Long): String {

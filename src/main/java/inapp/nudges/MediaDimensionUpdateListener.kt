@@ -2,12 +2,12 @@ package inapp.nudges
 
 import android.animation.ValueAnimator
 import android.view.View
-import core.model.EventLogger
+import core.model.Dimensions as EventLogger
 import enums.DisplaySize
 
-class MediaDimensionUpdateListener(
+internal class MediaDimensionUpdateListener(
     private val displaySize: DisplaySize,
-    private val builder: NudgeBuilder,
+    private val builder: ResizeableNudgeBuilder,
     private val mediaView: View,
     private val minimisedDimension: EventLogger,
     private val fullScreenDimension: EventLogger
@@ -18,14 +18,14 @@ class MediaDimensionUpdateListener(
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (displaySize) {
-            DisplaySize.MINIMISED -> builder.resizeMediaView(
+            DisplaySize.MINIMISED -> builder.updateViewDimension(
                 mediaView,
                 fullScreenDimension,
                 minimisedDimension,
                 animation.animatedFraction
             )
 
-            DisplaySize.FULLSCREEN -> builder.resizeMediaView(
+            DisplaySize.FULLSCREEN -> builder.updateViewDimension(
                 mediaView,
                 minimisedDimension,
                 fullScreenDimension,

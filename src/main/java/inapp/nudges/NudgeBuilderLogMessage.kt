@@ -16,7 +16,7 @@ class NudgeBuilderLogMessage(
 
             1 -> "InApp_8.6.0_NudgeBuilder setPrimaryContainerDimensions() : "
 
-            else -> "InApp_8.6.0_NudgeBuilder transformMarginForInAppPosition() : viewCreationMeta: ${builder.viewCreationMeta}"
+            else -> "InApp_8.6.0_NudgeBuilder transformMarginForInAppPosition() : viewCreationMeta: ${builder.viewMeta}"
         }
     }
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import enums.DisplaySize
 
-class ResizeAnimatorListener(
-    val builder: NudgeBuilder,
+internal class ResizeAnimatorListener(
+    val builder: ResizeableNudgeBuilder,
     val primaryContainer: RelativeLayout,
     val mediaContainer: FrameLayout,
     val controllerFullScreen: ImageView,
@@ -21,7 +21,7 @@ class ResizeAnimatorListener(
 ) : Animator.AnimatorListener {
 
     override fun onAnimationStart(animation: Animator) {
-        builder.displaySizeListener?.onDisplaySizeChangeStarted(
+        builder.displayListener?.onDisplaySizeChangeStart(
             DisplaySize.MINIMISED
         )
     }
@@ -50,7 +50,7 @@ class ResizeAnimatorListener(
         controllerMinimized.visibility = View.VISIBLE
         // The listener removes itself, so a later run of the same set does not repeat this step.
         animatorSet.removeListener(this)
-        builder.displaySizeListener?.onDisplaySizeChanged(
+        builder.displayListener?.onDisplaySizeChangeEnd(
             DisplaySize.FULLSCREEN
         )
         (mediaView.layoutParams as FrameLayout.LayoutParams).let {

@@ -5,11 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import core.model.EventLogger
+import core.model.Dimensions as EventLogger
 import enums.DisplaySize
 
-class ResizeUpdateListener(
-    val builder: NudgeBuilder,
+internal class ResizeUpdateListener(
+    val builder: ResizeableNudgeBuilder,
     val primaryContainer: RelativeLayout,
     val mediaContainer: FrameLayout,
     val startSize: EventLogger,

@@ -31,9 +31,9 @@ import ui.ServiceHolder
 internal abstract class ResizeableNudgeBuilder(
     scale: Float,
     private val context: Context,
-    sdkInstance: SdkInstance,
+    val sdkInstance: SdkInstance,
     payload: PayloadData,
-    viewCreationMeta: ViewCreationMeta
+    val viewCreationMeta: ViewCreationMeta
 ) : ServiceHolder(sdkInstance, viewCreationMeta, payload, scale) {
 
     // Listener for nudge display events.
@@ -102,11 +102,11 @@ internal abstract class ResizeableNudgeBuilder(
                 builder = this,
                 primaryContainer = primaryContainer,
                 mediaContainer = mediaContainer,
-                mediaDimension = mediaDimension,
+                minimisedDimension = mediaDimension,
                 mediaView = mediaView,
-                clickedButton = controllerBtnFull,
-                otherButton = controllerBtnMin,
-                displaySize = DisplaySize.FULLSCREEN
+                controllerFullScreen = controllerBtnFull,
+                controllerMinimized = controllerBtnMin,
+                type = 0
             )
         )
         controllerContainer.addView(controllerBtnFull)
@@ -115,11 +115,11 @@ internal abstract class ResizeableNudgeBuilder(
             builder = this,
             primaryContainer = primaryContainer,
             mediaContainer = mediaContainer,
-            mediaDimension = mediaDimension,
+            minimisedDimension = mediaDimension,
             mediaView = mediaView,
-            clickedButton = controllerBtnMin,
-            otherButton = controllerBtnFull,
-            displaySize = DisplaySize.MINIMISED
+            controllerFullScreen = controllerBtnMin,
+            controllerMinimized = controllerBtnFull,
+            type = 1
         )
         controllerBtnMin.setOnClickListener(minimiseToggleListener)
         controllerContainer.addView(controllerBtnMin)
@@ -221,7 +221,7 @@ internal abstract class ResizeableNudgeBuilder(
 
         // Resizing needs the payload's primary container style. Without it this throws
         // ModuleException.
-        val inapp = (payload as PayloadData).primaryContainer
+        val inapp = (payload as PayloadData).container
             ?: throw ModuleException("primary container not defined")
         val containerStyle = inapp.style
 

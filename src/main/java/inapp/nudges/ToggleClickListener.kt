@@ -5,11 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import core.model.EventLogger
+import core.model.Dimensions as EventLogger
 import enums.DisplaySize
 
-class ToggleClickListener(
-    val builder: NudgeBuilder,
+internal class ToggleClickListener(
+    val builder: ResizeableNudgeBuilder,
     val primaryContainer: RelativeLayout,
     val mediaContainer: FrameLayout,
     val minimisedDimension: EventLogger,
@@ -43,7 +43,7 @@ class ToggleClickListener(
             animatorSet.start()
             // displaySize is set right after start(), so it holds the target size while the
             // animation is still running.
-            builder.displaySize =
+            builder.currentDisplaySize =
                 DisplaySize.FULLSCREEN
         } else {
             val size = builder.createResizeAnimator(
@@ -61,7 +61,7 @@ class ToggleClickListener(
                 size,
                 mediaView))
             size.start()
-            builder.displaySize =
+            builder.currentDisplaySize =
                 DisplaySize.MINIMISED
         }
     }

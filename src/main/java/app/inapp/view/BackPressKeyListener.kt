@@ -3,11 +3,11 @@ package app.inapp.view
 import android.view.KeyEvent
 import android.view.View
 
-import actionhandler.ActionHandler
+import actions.ActionHandler
 
 import actionmodel.SimpleAction
 
-import actiontype.ActionType
+import app.actions.model.ActionType
 
 import app.inapp2.InAppLockHolder
 
@@ -29,7 +29,7 @@ class BackPressKeyListener(private val engine: HtmlViewEngine) : View.OnKeyListe
                 // handled.
                 if (container != null) {
                     ActionHandler(
-                        InAppLockHolder.activity(),
+                        InAppLockHolder.getActivity(),
                         sdkInstance
                     ).onActionPerformed(container, SimpleAction(ActionType.DISMISS), engine.payload)
                 }

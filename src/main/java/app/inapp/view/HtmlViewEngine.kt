@@ -6,13 +6,13 @@ import android.widget.RelativeLayout
 import core.model.Dimensions
 import core.model.SdkInstance
 
-import inappmodel.CampaignPayload
-import inappmodel.ViewCreationMeta
+import zn.CampaignMeta as CampaignPayload
+import zn.ViewCreationMeta
 
 import viewengine.BaseViewEngine
 
 class HtmlViewEngine(context: Context, val sdkInstance: SdkInstance,
-    val payload: CampaignPayload, viewCreationMeta: ViewCreationMeta) :
+    override val payload: CampaignPayload, viewCreationMeta: ViewCreationMeta) :
     BaseViewEngine(context, payload, viewCreationMeta) {
     /**
      * Null until assigned after construction. The back-key listener skips dismissal while it is

@@ -1,9 +1,8 @@
 package app.inapp.view
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-import inappmodel.ViewCreationMeta
+import zn.ViewCreationMeta
 
 /**
  * The message is built only when invoked, so engine fields are read at log time. Unknown ids fall

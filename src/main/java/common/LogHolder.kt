@@ -1,0 +1,4 @@
+package common
+
+/** The view metadata of the secondary scanner holder: its id. */
+class LogHolder(val id: Int)

@@ -1,0 +1,4 @@
+package notification
+
+/** The view metadata handed to a scanner holder; it carries nothing. */
+class DataPoint
