@@ -29,10 +29,9 @@ internal class ResizeUpdateListener(
         // 690.
         val widthDiff = (endSize.width - startSize.width) * animation.animatedFraction + startSize.width
         val heightDiff = (endSize.height - startSize.height) * animation.animatedFraction + startSize.height
-        builder.sdkInstance.logger.log(message = AnimatedSizeLogger(builder,
-            widthDiff.toInt(),
-            heightDiff.toInt(),
-            0))
+        builder.sdkInstance.logger.log {
+            "${builder.tag} updateContainerAnimatedDimension(): animated width=${widthDiff.toInt()} height=${heightDiff.toInt()}"
+        }
         // toInt truncates the fraction, so sizes can be off by up to one pixel until the final
         // frame.
         mediaContainer.layoutParams.let {

@@ -41,7 +41,7 @@ internal class VideoNudgeBuilder(
      * change.
      */
     fun setMuted(isMuted: Boolean) {
-        sdkInstance.logger.log(message = VideoLog(this, isMuted, 0))
+        sdkInstance.logger.log { "$logTag setMuted(): will set isMuted=$isMuted" }
         mediaPlayer.run {
             if (isMuted) {
                 setVolume(0F, 0F)
@@ -49,6 +49,6 @@ internal class VideoNudgeBuilder(
                 setVolume(1F, 1F)
             }
         }
-        sdkInstance.logger.log(message = VideoLog(this, isMuted, 1))
+        sdkInstance.logger.log { "$logTag setMuted(): isMuted=$isMuted set" }
     }
 }

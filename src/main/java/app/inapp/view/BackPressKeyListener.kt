@@ -11,15 +11,13 @@ import app.actions.model.ActionType
 
 import app.inapp2.InAppLockHolder
 
-import keylog.KeyEventLogMessage
-
 class BackPressKeyListener(private val engine: HtmlViewEngine) : View.OnKeyListener {
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         try {
             val sdkInstance = engine.sdkInstance
 
-            sdkInstance.logger.log(message = KeyEventLogMessage(engine, keyCode, event, 1))
+            sdkInstance.logger.log { "${engine.logTag} handleBackPress() : onKey() : $keyCode ${event?.action}" }
             // Only back-key down is consumed. Key up and other keys return false so the view still
             // gets them.
             if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
