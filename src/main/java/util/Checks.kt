@@ -7,4 +7,11 @@ object Checks {
             throw IllegalStateException()
         }
     }
+
+    @JvmStatic
+    fun checkArgument(message: String, expression: Boolean) {
+        if (!expression) {
+            throw IllegalArgumentException(message)
+        }
+    }
 }

@@ -1,5 +1,7 @@
-// Stand-in for WorkManager's database (androidx.work, not served): the store of scheduled work.
+// Stand-in for WorkManager's database (androidx.work, not served): the store of scheduled work, a Room database.
 package androidx.work.impl;
 
-public abstract class WorkDatabase {
+import androidx.room.RoomDatabase;
+
+public abstract class WorkDatabase extends RoomDatabase {
 }

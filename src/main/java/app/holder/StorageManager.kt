@@ -13,69 +13,69 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 import androidx.room.withTransaction
 import androidx.work.impl.WorkDatabase_Impl
-import auth.AuthException
-import campaign.InAppCampaign
-import checks.Checks
+import com.google.firebase.auth.FirebaseAuthException as AuthException
+import campaignmodel.InAppCampaign
+import util.Checks
 import cipher.Decryptor
-import collections.SimpleMap
+import java.util.HashMap as SimpleMap
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.protobuf.GeneratedMessageLite
-import contract.InAppContract
-import core.ResultFailure
-import core.ResultSuccess
+import com.moloco.sdk.acm.http.MetricsPayload
+import app.storage.schema.DatabaseColumns as InAppContract
+import model.ResultFailure
+import model.ResultSuccess
 import core.model.SdkInstance
-import crash.StackTraceTrimmer
+import stacktrace.StackTraceTrimmer
 import crypto.Encryptor
-import data.DataAccessor
+import storage.DataAccessor
 import database.DatabaseHelper
 import diagnostics.DebugLog
-import dispatch.SourceEventDispatcher
+import media.SourceEventDispatcher
 import emoji.MetadataList
 import errors.RequestException
-import evaluation.EvaluationStatus
+import eo.FailureReason as EvaluationStatus
 import evaluator.CampaignEvaluator
-import inapp.CampaignFailures
-import inapp.InAppInstances
-import inapp.InAppModuleManager
+import inapp.InAppInstanceProvider as InAppInstances
+import app.inapp2.InAppLockHolder as InAppModuleManager
 import app.inapp2.InAppUtils
-import inapp.TokenContinuation
-import inappcore.InAppCache
-import inappcore.InAppRepository
-import kakao.KakaoContextHolder
+import inapp.InAppCache
+import inapp.InAppRepository
+import sdkconfig.StreamCloser as KakaoContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger2 as Logger
+import app.control.SdkRegistry
 import media.CompositeSource
 import media.LoadData
 import media.LoadInfo
-import media.PeriodId
+import source.SourcePeriodId as PeriodId
 import media.SourceEventListener
 import metrics.MetricsPurger
-import model.CampaignEntity
-import model.CampaignPayload
+import entity.CampaignEntity
+import widget.CampaignData as CampaignPayload
 import model.GlobalState
 import model.TriggerMeta
 import network.CampaignError
 import network.CampaignRequest
 import org.json.JSONException
 import pools.NodePool
-import query.QueryParams
-import repository.MarshallingHelper
+import storage.query.QueryParams
+import app.inapp.storage.InAppDbMapper as MarshallingHelper
 import request.BaseRequest
 import retention.DataAgeChecker
-import testinapp.TestDataPoint
+import testinapp.DataPoint as TestDataPoint
 import text.TextDelegate
 import text.TextLayoutCallbacks
 import transaction.EventsTransaction
-import util.CommonUtil
-import logmessages.CoreUtils
+import util.Equality as CommonUtil
+import logmessages.TimeUtils as CoreUtils
 import utils.DeviceUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -130,7 +130,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         tenantId: String?,
         recaptchaHelper: com.google.firebase.messaging.o_2,
         action: RecaptchaAction,
-        retryContinuation: TokenContinuation
+        retryContinuation: Continuation<*, *>
     ) {
         primary = tenantId
         secondary = recaptchaHelper
@@ -143,7 +143,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         val repository = auxiliary as InAppRepository
         val activityName = InAppModuleManager.getCurrentActivityName()
         val screenName = activityName ?: ""
-        val appContext = InAppInstances.cacheFor(sdkInstance).appContext
+        val appContext = InAppInstances.getCacheForInstance(sdkInstance).inAppContext
         val deviceType = DeviceUtils.getDeviceType(primary as Context)
         val repositorySdkInstance = repository.sdkInstance
         repositorySdkInstance.logger.log { "StorageManager fetchCampaignPayload() : fetching payload" }
@@ -184,13 +184,13 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         try {
             cursor = (secondary as DataAccessor).dbAdapter.query(
                 "INAPP_STATS",
-                QueryParams(InAppContract.STATS_PROJECTION, null, limit = 30)
+                QueryParams(InAppContract.requestColumns, null, limit = 30)
             )
             if (cursor != null && cursor.moveToFirst() && cursor.count != 0) {
                 val stats = ArrayList<Any?>(cursor.count)
                 do {
                     try {
-                        stats.add((auxiliary as MarshallingHelper).statFromCursor(cursor))
+                        stats.add((auxiliary as MarshallingHelper).cursorToStat(cursor))
                     } catch (t: Throwable) {
                         sdkInstance.logger.log(1, t) { "StorageManager getInAppStats() : could not read row" }
                     }
@@ -213,12 +213,12 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             val campaigns = HashMap<String, CampaignEntity>()
             cursor = (secondary as DataAccessor).dbAdapter.query(
                 "INAPP_V3",
-                QueryParams(InAppContract.CAMPAIGN_PROJECTION, null)
+                QueryParams(InAppContract.campaignColumns, null)
             )
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     try {
-                        val entity = (auxiliary as MarshallingHelper).campaignEntityFromCursor(cursor)
+                        val entity = (auxiliary as MarshallingHelper).cursorToCampaign(cursor)
                         campaigns[entity.campaignId] = entity
                     } catch (t: Throwable) {
                         sdkInstance.logger.log(1, t) { "StorageManager getInAppCampaigns() : could not read row" }
@@ -243,28 +243,28 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         }
         val evaluator = CampaignEvaluator(sdkInstance, 5)
         val globalState = (auxiliary as InAppRepository).localRepository.getGlobalState()
-        val appContext = InAppInstances.cacheFor(sdkInstance).appContext
+        val appContext = InAppInstances.getCacheForInstance(sdkInstance).inAppContext
         val context = primary as Context
         sdkInstance.logger.log { "StorageManager selectCampaignsToShow() : evaluating campaigns" }
         val eligible = ArrayList<InAppCampaign>()
         for (campaign in campaigns) {
-            if (!InAppInstances.cacheFor(evaluator.sdkInstance).campaignStates.containsKey(campaign.campaignMeta.campaignId)) {
+            if (!InAppInstances.getCacheForInstance(evaluator.sdkInstance).campaignStates.containsKey(campaign.campaignMeta.campaignId)) {
                 eligible.add(campaign)
             }
         }
-        val deliveryLogger = InAppInstances.deliveryLoggerFor(sdkInstance)
-        if (deliveryLogger.isEnabled()) {
-            val time = CoreUtils.currentIsoTime()
+        val deliveryLogger = InAppInstances.getStatsManager(sdkInstance)
+        if (deliveryLogger.isStatsTrackingEnabled()) {
+            val time = CoreUtils.currentISOTime()
             for (campaign in eligible) {
                 val campaignContext = campaign.campaignMeta.campaignContext ?: continue
-                deliveryLogger.logReason("", time, campaignContext)
+                deliveryLogger.addReasonTimestamp("", time, campaignContext)
             }
         }
         var selected: InAppCampaign? = null
         val activityName = InAppModuleManager.getCurrentActivityName()
         if (activityName == null) {
             sdkInstance.logger.log(1) { "StorageManager selectCampaignsToShow() : no activity in foreground" }
-            CampaignFailures.logAll(eligible, sdkInstance)
+            deliveryLogger.updateCampaignsStatus(eligible, EvaluationStatus.TRIGGERED_CONDITION_USER_NOT_ON_APP)
             return null
         }
         var i = 0
@@ -285,19 +285,19 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                 break
             }
             if (ordinal != 10) {
-                deliveryLogger.logStatus(campaign, status)
+                deliveryLogger.handleCampaignStatus(campaign, status)
             } else {
                 sdkInstance.logger.log(3) { "StorageManager selectCampaignsToShow() : campaign purpose served" }
-                deliveryLogger.logStatus(campaign, EvaluationStatus.CAMPAIGN_PURPOSE_SERVED)
+                deliveryLogger.handleCampaignStatus(campaign, EvaluationStatus.CAMPAIGN_PURPOSE_SERVED)
             }
             i++
         }
         if (selected != null) {
             // Campaigns after the selected one lose on priority.
             i++
-            val time = CoreUtils.currentIsoTime()
+            val time = CoreUtils.currentISOTime()
             while (i < eligible.size) {
-                deliveryLogger.logCampaignReason(eligible[i], "", time)
+                deliveryLogger.recordCampaignReason(eligible[i], "", time)
                 i++
             }
         }
@@ -312,12 +312,12 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             sdkInstance.logger.log { "StorageManager getTestDataPoints() : fetching data points" }
             cursor = (secondary as DataAccessor).dbAdapter.query(
                 "TEST_INAPP_DATAPOINTS",
-                QueryParams(InAppContract.DATAPOINT_PROJECTION, null, orderBy = "gtime ASC", limit = 100)
+                QueryParams(InAppContract.detailColumns, null, orderBy = "gtime ASC", limit = 100)
             )
             if (cursor != null && cursor.count != 0) {
                 val dataPoints = ArrayList<Any?>()
                 while (cursor.moveToNext()) {
-                    dataPoints.add((auxiliary as MarshallingHelper).dataPointFromCursor(cursor))
+                    dataPoints.add((auxiliary as MarshallingHelper).cursorToEvent(cursor))
                 }
                 return dataPoints
             }
@@ -435,9 +435,9 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         val dbAdapter = (secondary as DataAccessor).dbAdapter
         val values: ContentValues = (auxiliary as MarshallingHelper).campaignToContentValues(entity)
         val args = arrayOf(entity.id.toString())
-        val dbOperator = dbAdapter.dbOperator
+        val dbOperator = dbAdapter
         try {
-            (dbOperator.helper as DatabaseHelper).writableDatabase.update("INAPP_V3", values, "", args)
+            (dbOperator.databaseHelper as DatabaseHelper).writableDatabase.update("INAPP_V3", values, "", args)
         } catch (t: Throwable) {
             Logger.print(1, t) { "StorageManager updateCampaign() : update failed" }
         }
@@ -449,9 +449,9 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             val contentValues = ContentValues()
             contentValues.put("status", "IN_ACTIVE")
             val args = arrayOf(campaignId)
-            val dbOperator = dbAdapter.dbOperator
+            val dbOperator = dbAdapter
             try {
-                (dbOperator.helper as DatabaseHelper).writableDatabase.update("INAPP_V3", contentValues, "campaign_id = ? ", args)
+                (dbOperator.databaseHelper as DatabaseHelper).writableDatabase.update("INAPP_V3", contentValues, "campaign_id = ? ", args)
             } catch (t: Throwable) {
                 Logger.print(1, t) { "StorageManager markCampaignInactive() : update failed" }
             }
@@ -613,7 +613,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
 
     @Throws(RequestException::class, JSONException::class)
     fun getUserInfo(): BaseRequest {
-        return CoreUtils.getBaseRequest(primary as Context, tertiary as SdkInstance)
+        return SdkRegistry.getRepository(primary as Context, tertiary as SdkInstance).localRepository.getBaseRequest()
     }
 
     fun createDirectory(directoryName: String) {
@@ -647,9 +647,9 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         (tertiary as SdkInstance).logger.log { "StorageManager deleteDataPoint() : deleting $dataPoint" }
         val dbAdapter = (secondary as DataAccessor).dbAdapter
         val args = arrayOf(dataPoint.id.toString())
-        val dbOperator = dbAdapter.dbOperator
+        val dbOperator = dbAdapter
         return try {
-            (dbOperator.helper as DatabaseHelper).writableDatabase.delete("TEST_INAPP_DATAPOINTS", "", args)
+            (dbOperator.databaseHelper as DatabaseHelper).writableDatabase.delete("TEST_INAPP_DATAPOINTS", "", args)
         } catch (t: Throwable) {
             Logger.print(1, t) { "StorageManager deleteDataPoint() : delete failed" }
             -1
@@ -749,10 +749,10 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             return false
         }
         val isPositionInUse = InAppModuleManager.isPositionInUse(position, activityName)
-        val positions = InAppModuleManager.activityPositions[activityName]
+        val positions = InAppModuleManager.positionsByActivity[activityName]
         val isPositionPending = positions?.contains(position) ?: false
         Logger.print { "StorageManager shouldShowCampaign() : position $position pending: $isPositionPending" }
-        val activityCampaigns = inAppCache.activityCampaigns[activityName]
+        val activityCampaigns = inAppCache.campaignsByActivity[activityName]
         val isCampaignOnActivity = activityCampaigns?.contains(campaignId) ?: false
         val isCampaignPending = inAppCache.pendingCampaignIds.contains(campaignId)
         val canShow = !isPositionInUse && !isPositionPending && !isCampaignOnActivity
@@ -770,14 +770,14 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             sdkInstance.logger.log { "StorageManager getTestBatchData() : fetching batches" }
             cursor = (secondary as DataAccessor).dbAdapter.query(
                 "TEST_INAPP_BATCH_DATA",
-                QueryParams(InAppContract.BATCH_PROJECTION, null, limit = 100)
+                QueryParams(InAppContract.bidColumns, null, limit = 100)
             )
             if (cursor != null && cursor.count != 0) {
                 val batches = ArrayList<Any?>(cursor.count)
                 if (cursor.moveToFirst()) {
                     do {
                         try {
-                            batches.add((auxiliary as MarshallingHelper).batchFromCursor(cursor))
+                            batches.add((auxiliary as MarshallingHelper).cursorToBatch(cursor))
                         } catch (t: Throwable) {
                             sdkInstance.logger.log(1, t) { "StorageManager getTestBatchData() : could not read row" }
                         }
@@ -800,9 +800,9 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     }
 
     fun getGlobalState(): GlobalState {
-        val preference = (secondary as DataAccessor).preference
+        val preference = SdkRegistry.getRepository(primary as Context, tertiary as SdkInstance).localRepository.preferenceStore.sharedPreference
         val lastShownTime = preference.getLong("MOE_LAST_IN_APP_SHOWN_TIME", 0L)
-        return GlobalState(preference.getLong("in_app_global_delay", 900L), lastShownTime, CoreUtils.currentMillis())
+        return GlobalState(preference.getLong("in_app_global_delay", 900L), lastShownTime, CoreUtils.currentTimeMillis())
     }
 
     fun getAbsolutePathOf(directoryName: String, fileName: String): String {
@@ -830,7 +830,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                 primary = Charsets.UTF_8
                 val ivSpec = IvParameterSpec(byteArrayOf())
                 auxiliary = ivSpec
-                val appKey = contextInfo.b()
+                val appKey = contextInfo.d()
                 val keyFactory = SecretKeyFactory.getInstance(keyAlgorithm)
                 val password = appKey.substring(0, Math.min(appKey.length, 16)).toCharArray()
                 val salt = contextInfo.g()
@@ -893,7 +893,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     constructor(throwable: Throwable, trimmer: StackTraceTrimmer) {
         primary = throwable.localizedMessage
         secondary = throwable.javaClass.name
-        tertiary = trimmer.trim(throwable.stackTrace)
+        tertiary = trimmer.filter(throwable.stackTrace)
         val cause = throwable.cause
         auxiliary = if (cause != null) StorageManager(cause, trimmer) else null
     }
@@ -934,8 +934,8 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             else -> {
                 primary = context
                 secondary = sdkInstance
-                tertiary = InAppInstances.repositoryFor(sdkInstance)
-                auxiliary = InAppInstances.controllerFor(context, sdkInstance)
+                tertiary = InAppInstances.getRepositoryForInstance(context, sdkInstance)
+                auxiliary = InAppInstances.getControllerForInstance(sdkInstance)
             }
         }
     }
@@ -1003,7 +1003,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         primary = context
         secondary = dataAccessor
         tertiary = sdkInstance
-        auxiliary = MarshallingHelper(context, sdkInstance, 0)
+        auxiliary = MarshallingHelper(context, sdkInstance)
     }
 
     constructor(source: CompositeSource, childId: Any?) {

@@ -91,7 +91,7 @@ class InAppDbMapper(
     }
 
     val storage: FeatureStatus
-        get() = SdkRegistry.getRepository(context, sdkInstance).getFeatureStatus()
+        get() = SdkRegistry.getRepository(context, sdkInstance).localRepository.getFeatureStatus()
 
     @Throws(JSONException::class)
     fun cursorToBatch(cursor: Cursor): PendingRequest {

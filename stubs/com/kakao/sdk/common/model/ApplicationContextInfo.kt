@@ -26,6 +26,9 @@ class ApplicationContextInfo(
     /** The app key. */
     fun d(): String = appKey
 
+    /** The salt of the SDK's stored-value cipher: the key hash's bytes. */
+    fun g(): ByteArray = keyHash.toByteArray()
+
     /** The custom URL scheme. */
     fun f(): String = customScheme
 

@@ -1,0 +1,22 @@
+// Stands in for emoji2's metadata tree node (obfuscated s_2; androidx.emoji2, not served): a trie of
+// emoji code points, each path ending at the emoji it spells.
+package androidx.emoji2.text
+
+class s_2(capacity: Int) {
+    private val children = HashMap<Int, s_2>(capacity)
+
+    /** The emoji whose code points end at this node. */
+    var emoji: o_2? = null
+        private set
+
+    /** Puts [emoji] under its code points [start]..[end] (field 16 of its item holds them). */
+    fun a(emoji: o_2, start: Int, end: Int) {
+        val codepoint = emoji.b().vectorInt(16, start)
+        val child = children.getOrPut(codepoint) { s_2(1) }
+        if (end > start) {
+            child.a(emoji, start + 1, end)
+        } else {
+            child.emoji = emoji
+        }
+    }
+}
