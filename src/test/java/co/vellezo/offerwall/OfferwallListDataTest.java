@@ -68,21 +68,21 @@ public class OfferwallListDataTest {
         List<String> names = new ArrayList<>();
         for (Tab tab : entity.getTabs()) names.add(tab.getName() + "/" + tab.getSlug() + "/" + tab.getTagList().size());
         assertEquals(List.of("전체/all/3", "쇼핑/shopping/2"), names);
-        assertEquals(5, entity.getAds().size());
+        assertEquals(6, entity.getAds().size());
         assertEquals("포인트", RewardProvider.getDefaultRewardType().getName());
         // The completed ad adds nothing to what can still be earned.
         int total = 0;
         for (Ad ad : entity.getAds()) total += ad.getAccumulableReward();
-        assertEquals(150 + 80 + 1000 + 30, total);
+        assertEquals(150 + 80 + 20 + 1000 + 30, total);
     }
 
     @Test
     public void sortOrdersRecommendedRecentBigSmall() {
         List<Ad> ads = new ArrayList<>();
         for (Ad ad : load().getAds()) if (ad.getTabId() == 1) ads.add(ad);
-        assertEquals(List.of(102, 101, 103), ids(ads, 1));
-        assertEquals(List.of(102, 101, 103), ids(ads, 2));
-        assertEquals(List.of(103, 101, 102), ids(ads, 3));
-        assertEquals(List.of(102, 101, 103), ids(ads, 4));
+        assertEquals(List.of(104, 102, 101, 103), ids(ads, 1));
+        assertEquals(List.of(104, 102, 101, 103), ids(ads, 2));
+        assertEquals(List.of(103, 101, 102, 104), ids(ads, 3));
+        assertEquals(List.of(104, 102, 101, 103), ids(ads, 4));
     }
 }
