@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import androidx.compose.ui.platform.c2_2
 import assetlogs.AssetLogSupplier
 import calls.CallUtils
-import campaign.AdPlacement
+import campaignmodel.InAppCampaign as AdPlacement
 import cancellation.CancellationUtils
 import client.HttpClient
 import com.android.installreferrer.api.InstallReferrerClient
@@ -25,18 +25,16 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.moengage.core.R
-import compat.ViewCompatHelper
-import config.AdEventRecord
-import delivery.FailureReporter
+import bo.AdEventRecord
 import downloadlogs.DownloadLogSupplier
 import errors.ImageFetchException
 import app.errors.SdkException
 import errors.VideoFetchException
 import extensions.ConstructorSupplier
-import functions.MapCollector
-import functions.Mapper
+import java.util.function.BiConsumer
+import r.Mapper
 import http.ViewEvent
-import app.inapp2.AdStoreProvider
+import inapp.InAppInstanceProvider
 import inapp.BrandListHolder
 import inapp.ConfigMetaLogSupplier
 import inapp.DismissListLogSupplier
@@ -53,20 +51,19 @@ import app.inapp2.ShowInAppLogSupplier
 import app.inapp2.ViewRemovalTask
 import insets.ContainerInsetsListener
 import io.ktor.utils.io.s0_2
-import kotlin.collections.y0_2
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
-import core.sync.StringLogMessage
+import core.sync.InAppStringLogMessage
 import measurement.ParsedUrl
 import measurement.TableWrapper
 import media.Extractor
 import app.ui.InAppLogLambda
 import payloads.AutoDismissEntry
-import payloads.CampaignMeta
+import zn.CampaignMeta
 import payloads.CampaignPayload
-import payloads.PayloadData
-import payloads.ViewCreationMeta
-import push.PushService
+import zn.PayloadData
+import zn.ViewCreationMeta
+import app.push.provider.PushProvider as PushService
 import referrer.ReferrerClientListener
 import response.HttpResponseHolder
 import core.model.SdkInstance
@@ -80,7 +77,7 @@ import app.cache.ThreadUtils
 import utils.CoreLogSupplier
 import logmessages.CoreUtils
 import app.inapp.view.BackPressKeyListener
-import views.EngineLogSupplier
+import app.inapp.view.InAppLogMessage as EngineLogSupplier
 import views.HtmlEngineLogSupplier
 import app.inapp.view.HtmlViewEngine
 import views.NativeBuilderLogSupplier
@@ -97,7 +94,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * two fields to the types its own constructor stored, so calling a method on an instance built by
  * a different constructor fails with ClassCastException.
  */
-class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, StackTraceTrimmer, MapCollector, zzo {
+class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, StackTraceTrimmer, BiConsumer<Any?, Any?>, zzo {
 
     // Selects which of the roles below this instance plays.
     @JvmField
@@ -202,7 +199,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         sdkInstance.logger.log(message = InAppLogLambda(this, meta, 23))
 
         // Views are attached on the main thread, as Android requires.
-        CoreUtils.postOnMainThread(
+        ThreadUtils.mainHandler.post(
             BrandListHolder(
                 this,
                 meta,
@@ -218,24 +215,24 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
 
         sdkInstance.logger.log(message = ShowInAppLogSupplier(this, meta, 0))
 
-        val containerView = createContainerLayout(meta, InAppUtils.getViewCreationMeta(context))
+        val containerView = createContainerLayout(meta, InAppUtils.getScreenMetrics(context))
 
         if (containerView == null) {
-            sdkInstance.logger.log(message = MultiSupplier(2, this, campaign))
+            sdkInstance.logger.log(message = ShowInAppLogSupplier(this, campaign, 5))
             g_2.J(sdkInstance, meta)
             return
         }
 
-        val repository = AdStoreProvider.getStatsTracker(sdkInstance)
+        val repository = InAppInstanceProvider.getStatsManager(sdkInstance)
         // Non-intrusive campaigns may show while another in-app is visible. Any other display type
         // is rejected in that case.
-        if ((campaign.meta.displayType != "NON_INTRUSIVE") && InAppLockHolder.isInAppVisible) {
+        if ((campaign.campaignMeta.templateType != "NON_INTRUSIVE") && InAppLockHolder.isInAppVisible) {
             sdkInstance.logger.log(3, message = ShowInAppLogSupplier(this, meta, 1))
-            repository.trackFailure("IMP_ANTR_CMP_VISB", meta)
+            repository.recordPayloadReason("IMP_ANTR_CMP_VISB", meta)
         } else {
             sdkInstance.logger.log(3, message = ShowInAppLogSupplier(this, meta, 2))
 
-            if (InAppUtils.canShowInApp(context, sdkInstance, campaign, meta)) {
+            if (InAppUtils.isCampaignEligible(context, sdkInstance, campaign, meta)) {
                 val displayMetrics = context.resources.displayMetrics
                 val screenHeight = displayMetrics.heightPixels
                 // Measuring with no constraints gives the view's natural height, which must fit
@@ -250,8 +247,8 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
 
                     val activity = InAppLockHolder.getActivity()
                     if (activity == null) {
-                        val repo2 = AdStoreProvider.getStatsTracker(sdkInstance)
-                        repo2.trackFailure("IMP_SCR_REF_NULL", meta)
+                        val repo2 = InAppInstanceProvider.getStatsManager(sdkInstance)
+                        repo2.recordPayloadReason("IMP_SCR_REF_NULL", meta)
                         return
                     }
 
@@ -260,7 +257,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 }
 
                 sdkInstance.logger.log(3, message = DismissLogSupplier(this, 0))
-                repository.trackFailure("IMP_HGT_EXD_DEVC", meta)
+                repository.recordPayloadReason("IMP_HGT_EXD_DEVC", meta)
             }
         }
         // Every rejected path ends here, except a failed container and a missing activity, which
@@ -306,7 +303,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         return try {
             sdkInstance.logger.log(message = InAppLogLambda(this, meta, 27))
 
-            val activity = InAppLockHolder.requireActivity()
+            val activity = InAppLockHolder.getActivity()!!
             // The view is built with the application context of the current activity.
             val context = activity.applicationContext!!
 
@@ -360,8 +357,8 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
             val activityName = InAppLockHolder.getCurrentActivityName()
             // After posting, the shown screen is recorded and any auto-dismiss already pending for
             // this campaign on the current activity is cancelled.
-            recordActivityShown(payload, activityName, context)
-            cancelAutoDismiss(InAppLockHolder.getCurrentActivityName(), payload.campaignId)
+            recordActivityShown(payload, activityName.orEmpty(), context)
+            cancelAutoDismiss(InAppLockHolder.getCurrentActivityName().orEmpty(), payload.campaignId)
 
             sdkInstance.logger.log(message = ConfigMetaLogSupplier(this, payload, 1))
 
@@ -381,7 +378,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         try {
             sdkInstance.logger.log(message = RttConfigLogSupplier(this, config, 5))
 
-            CoreUtils.postOnMainThread(c2_2(config, this, activity, 5))
+            ThreadUtils.mainHandler.post(c2_2(config, this, activity, 5))
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message = InAppLogSupplier(this, 19))
         }
@@ -454,13 +451,13 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 val builderSdkInstance = builder.sdkInstance
                 try {
                     val logger = builderSdkInstance.logger
-                    logger.verbose(NativeBuilderLogSupplier(builder, 1))
-                    logger.verbose(NativeBuilderLogSupplier(builder, 2))
-                    builder.inAppView = builder.createContainer(builderPayload.primaryContainer)
-                    logger.verbose(CoreLogSupplier(28))
-                    val animation = (builderPayload.primaryContainer.style as ContainerStyle).animation
+                    logger.log(message = NativeBuilderLogSupplier(builder, 1))
+                    logger.log(message = NativeBuilderLogSupplier(builder, 2))
+                    builder.inAppView = builder.createContainer(builderPayload.container!!)
+                    logger.log(message = CoreLogSupplier(28))
+                    val animation = (builderPayload.container!!.style as ContainerStyle).animation
                     if (animation != null) {
-                        val entry = animation.entry
+                        val entry = animation.entranceAnimation
                         // An entry of -1 means no entry animation.
                         if (entry != -1) {
                             val loaded = AnimationUtils.loadAnimation(builderContext, entry)
@@ -483,11 +480,11 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 } catch (e: Throwable) {
                     builderSdkInstance.logger.log(1, e, message = CoreLogSupplier(29))
                     if (e is UnsupportedOperationException) {
-                        FailureReporter.report(builderPayload, "IMP_GIF_LIB_MIS", builderSdkInstance)
+                        InAppInstanceProvider.getStatsManager(builderSdkInstance).recordPayloadReason("IMP_GIF_LIB_MIS", builderPayload)
                     } else if (e is ImageFetchException) {
-                        FailureReporter.report(builderPayload, "IMP_IMG_FTH_FLR", builderSdkInstance)
+                        InAppInstanceProvider.getStatsManager(builderSdkInstance).recordPayloadReason("IMP_IMG_FTH_FLR", builderPayload)
                     } else if (e is VideoFetchException) {
-                        FailureReporter.report(builderPayload, "IMP_VDO_FTH_FLR", builderSdkInstance)
+                        InAppInstanceProvider.getStatsManager(builderSdkInstance).recordPayloadReason("IMP_VDO_FTH_FLR", builderPayload)
                     }
                 }
             }
@@ -498,12 +495,12 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 engineSdkInstance.logger.log(message = EngineLogSupplier(builder, 1))
                 engineSdkInstance.logger.log(message = EngineLogSupplier(builder, 2))
                 val webViewAvailable = CoreUtils.isWebViewAvailable(context)
-                val htmlPayload = builder.payload
+                val htmlPayload = payload
                 // Without an available WebView nothing is built, and null is returned after
                 // reporting.
                 if (!webViewAvailable) {
                     engineSdkInstance.logger.log(message = EngineLogSupplier(builder, 3))
-                    FailureReporter.report(htmlPayload, "IMP_WEB_VIEW_DISABLED", engineSdkInstance)
+                    InAppInstanceProvider.getStatsManager(engineSdkInstance).recordPayloadReason("IMP_WEB_VIEW_DISABLED", htmlPayload)
                 } else {
                     run createView@{
                         val htmlMeta = htmlPayload.htmlMeta
@@ -533,15 +530,15 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                             // the wait above threw. With no assets, 0 equals 0 and creation goes
                             // on.
                             if (downloadedCount[0] != assets.size) {
-                                FailureReporter.report(builder.basePayload as CampaignMeta, "IMP_FILE_DWNLD_FLR", engineSdkInstance)
+                                InAppInstanceProvider.getStatsManager(engineSdkInstance).recordPayloadReason("IMP_FILE_DWNLD_FLR", htmlPayload)
                                 engineSdkInstance.logger.log(1, message = EngineLogSupplier(builder, 4))
                                 return@createView
                             }
                         }
-                        val activity = InAppLockHolder.requireActivity()
+                        val activity = InAppLockHolder.getActivity()!!
                         val container = RelativeLayout(activity)
                         container.id = 20001
-                        val width = builder.viewDimension.width
+                        val width = builder.deviceDimensions.width
                         // A height of -1 is MATCH_PARENT. The top margin keeps the container below
                         // the status bar.
                         val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(width, -1)
@@ -561,7 +558,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                                 } else {
                                     val decorView = currentActivity.window.decorView
                                     val listener = ContainerInsetsListener(builder, container, engineSdkInstance, 15)
-                                    ViewCompatHelper.setWindowInsetsListener(decorView, listener)
+                                    decorView.setOnApplyWindowInsetsListener(listener)
                                 }
                             }
                         } catch (e: Throwable) {
@@ -570,7 +567,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                         val fileStore = FileStore(context, engineSdkInstance, 14)
                         val html = fileStore.readFile(htmlPayload.campaignId + "/html", "")
                         // The HTML is handed to the view on the activity's UI thread.
-                        InAppLockHolder.requireActivity().runOnUiThread(b_2(builder, html, container, 26))
+                        InAppLockHolder.getActivity()!!.runOnUiThread(b_2(builder, html, container, 26))
                         engineSdkInstance.logger.log(message = EngineLogSupplier(builder, 5))
                         // The container takes focus, even in touch mode, so the focus and back-key
                         // listeners below receive events.
@@ -580,9 +577,9 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                         container.requestFocus()
                         container.onFocusChangeListener = ViewEngineFocusListener(builder)
                         container.setOnKeyListener(BackPressKeyListener(builder))
-                        builder.inAppView = container
+                        builder.container = container
                     }
-                    layout = builder.inAppView
+                    layout = builder.container
                 }
             }
             else -> throw NoWhenBranchMatchedException()
@@ -598,12 +595,13 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         val sdkInstance = stopPropagationModifier1 as SdkInstance
 
         // Recording runs on the SDK's task handler, not on the caller's thread.
-        sdkInstance.taskHandler.execute(
+        sdkInstance.taskHandler.k(
             e9_2(
                 this,
                 context,
                 meta,
-                activityName
+                activityName,
+                23
             )
         )
     }
@@ -632,7 +630,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
     fun cancelAutoDismiss(activityName: String, campaignId: String) {
         val sdkInstance = stopPropagationModifier1 as SdkInstance
 
-        sdkInstance.logger.log(message = StringLogMessage(29, this, campaignId))
+        sdkInstance.logger.log(message = InAppStringLogMessage.removeAutoDismissRunnable(campaignId))
 
         val mapping =
             stopPropagationModifier2 as MutableMap<String, MutableSet<AutoDismissEntry>>
@@ -655,7 +653,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 }
             }
 
-            sdkInstance.logger.log(message = MultiSupplier(this, campaignId, set, 4))
+            sdkInstance.logger.log(message = RemoveCallbackLogSupplier(this, set, 2))
         }
     }
 
@@ -667,7 +665,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
 
             val task: Runnable = ViewRemovalTask(payload, this, context, view)
             // Only posting happens here. Failures to post are logged and not rethrown.
-            CoreUtils.postOnMainThread(task)
+            ThreadUtils.mainHandler.post(task)
         } catch (th: Throwable) {
             sdkInstance.logger.log(1, th, message = InAppLogSupplier(this, 27))
         }
@@ -751,7 +749,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 if (mapping.containsKey(key)) {
                     mapping[key]?.add(AutoDismissEntry(campaignId, runnable))
                 } else {
-                    mapping[key] = y0_2.d(
+                    mapping[key] = mutableSetOf(
                         AutoDismissEntry(campaignId, runnable)
                     )
                 }

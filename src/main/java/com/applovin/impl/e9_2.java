@@ -48,6 +48,10 @@ public final class e9_2 implements Runnable {
             case 21:
                 showSplash((SplashScreen) first, (Activity) second, (SplashOptions) third, (SplashFadeListener) fourth);
                 break;
+            case 23:
+                // An in-app campaign's view was taken off the activity: none is visible now.
+                app.inapp2.InAppLockHolder.isInAppVisible = false;
+                break;
             default:
                 applyRemoteSplash((MultiTypeTask) first, (Response) second, (Drawable) third, (Activity) fourth);
         }

@@ -1,0 +1,7 @@
+// Stands in for Google measurement's table of values (obfuscated, not served), made with its
+// capacity.
+package tables
+
+class Table(val capacity: Int) {
+    val values = HashMap<String, Any?>(capacity)
+}
