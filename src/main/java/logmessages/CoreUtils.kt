@@ -175,4 +175,8 @@ object CoreUtils {
             context, requestCode, intent,
             android.app.PendingIntent.FLAG_UPDATE_CURRENT or android.app.PendingIntent.FLAG_IMMUTABLE
         )
+
+    /** Whether a WebView can be had: the device has the WebView feature. */
+    fun isWebViewAvailable(context: Context): Boolean =
+        context.packageManager.hasSystemFeature(PackageManager.FEATURE_WEBVIEW)
 }

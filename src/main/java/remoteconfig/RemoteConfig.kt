@@ -13,7 +13,8 @@ class RemoteConfig(
     val moduleStatus: ModuleStatus = ModuleStatus(),
     val coreConfig: CoreRemoteConfig = CoreRemoteConfig(),
     val dataTrackingConfig: DataTrackingConfig = DataTrackingConfig(),
-    val pushConfig: PushRemoteConfig = PushRemoteConfig()
+    val pushConfig: PushRemoteConfig = PushRemoteConfig(),
+    val inAppStats: InAppStatsConfig = InAppStatsConfig()
 ) {
     companion object {
         @JvmStatic
@@ -22,7 +23,7 @@ class RemoteConfig(
         /** [config] with [logSettings] in place of its own. */
         @JvmStatic
         fun copyWithLogSettings(config: RemoteConfig, logSettings: LogSettings): RemoteConfig =
-            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig, config.pushConfig)
+            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig, config.pushConfig, config.inAppStats)
 
     }
 }

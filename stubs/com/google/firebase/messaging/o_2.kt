@@ -82,4 +82,11 @@ class o_2 private constructor(@JvmField val b: Logger2?, @JvmField val c: Any, @
             b!!.log(1, e, message = TaskHandlerLog(this, 0))
         }
     }
+
+    /**
+     * A reCAPTCHA token for [tenantId] (its config fetched again when [forceRefresh]): there is no
+     * reCAPTCHA service here, so the task fails.
+     */
+    fun A(tenantId: String?, forceRefresh: Boolean, action: com.google.android.recaptcha.RecaptchaAction): com.google.android.gms.tasks.Task<*> =
+        com.google.android.gms.tasks.Tasks.forException<Any?>(IllegalStateException("reCAPTCHA is not available"))
 }
