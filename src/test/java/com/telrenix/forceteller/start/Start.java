@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * standard input and hands it to the bridge ({"pluginId","methodName","options","callbackId"}),
  * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}) or installs an
  * app ({"install":"package"}: the device lists it and tells the apps) or takes the offerwall
- * server's stand-in down or up ({"server":"stop"} / {"server":"start"}), and prints
+ * server's stand-in down or up ({"server":"stop"} / {"server":"start"}) or waits ({"wait":ms}), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts (again when the top screen's texts change), "DIALOG", "TOAST" and "INTENT" lines.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
@@ -105,6 +105,8 @@ public final class Start {
                         if ("stop".equals(message.getString("server"))) server.stop(); else server.start();
                     } else if (message.has("install")) {
                         install(message.getString("install"));
+                    } else if (message.has("wait")) {
+                        waitFor(message.getLong("wait"));
                     } else if (bridge == null) {
                         System.out.println("ERROR no bridge");
                     } else {
@@ -234,6 +236,19 @@ public final class Start {
             }
         }
 
+        /** Runs the main looper for that many milliseconds, e.g. while the app waits for a server. */
+        private void waitFor(long millis) throws Exception {
+            long end = System.currentTimeMillis() + millis;
+            long ran = System.currentTimeMillis();
+            while (System.currentTimeMillis() < end) {
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - ran));
+                ran = now;
+                printChanges();
+                Thread.sleep(20);
+            }
+        }
+
         private boolean printChanges() throws Exception {
             boolean changed = false;
             if (bridge != null) {
@@ -269,14 +284,16 @@ public final class Start {
                 // A start for a result is also listed among the plain starts: follow it once.
                 if (started != null) next = started.intent;
                 if (next == null) next = shadowOf(top.getApplication()).getNextStartedActivity();
+                // A screen that opens the next one and closes itself is closed first.
+                boolean finishing = top.isFinishing();
+                if (finishing) {
+                    changed = true;
+                    finishTop();
+                }
                 if (next != null) {
                     changed = true;
                     follow(next, started == null ? -1 : started.requestCode);
-                }
-                if (top.isFinishing()) {
-                    changed = true;
-                    finishTop();
-                } else if (next == null) {
+                } else if (!finishing) {
                     changed |= printIfChanged(top);
                 }
             }
