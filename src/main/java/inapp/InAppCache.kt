@@ -1,13 +1,18 @@
 package inapp
 
+import campaignmodel.InAppCampaign
 import io.TestInAppData
 import io.TestInAppEvent
 import java.util.Collections
 
-/** An SDK instance's in-app state kept in memory: the app's contexts, the campaigns shown (on each activity), and the running test session's campaign and events. */
+/** An SDK instance's in-app state kept in memory: the app's contexts, the triggered campaigns, the campaigns shown (on each activity), and the running test session's campaign and events. */
 class InAppCache {
     @Volatile
     var inAppContext: Set<String> = emptySet()
+
+    /** The triggered campaigns from the last campaign sync. */
+    @Volatile
+    var campaigns: List<InAppCampaign> = emptyList()
 
     val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 

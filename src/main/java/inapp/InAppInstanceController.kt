@@ -1,6 +1,8 @@
 package inapp
 
 import android.content.Context
+import campaignmodel.InAppCampaign
+import core.model.Event
 import core.model.SdkInstance
 import listeners.SelfHandledListener
 import threads.ThreadUtils
@@ -25,6 +27,16 @@ class InAppInstanceController(val sdkInstance: SdkInstance) {
     fun updateContexts(contexts: Set<String>) {
         sdkInstance.logger.log { "InApp_8.6.0_InAppController updateContexts() : $contexts" }
         InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext = contexts
+    }
+
+    /** Whether the campaigns' meta has been synced from the server: it can't be had here, so it never is. */
+    fun isMetaSynced(): Boolean = false
+
+    /** Shows the triggered campaigns, each with the event that triggered it: there is no campaign view here, so they are only logged. */
+    fun showTriggeredInApps(context: Context, campaigns: Map<InAppCampaign, Event>) {
+        sdkInstance.logger.log {
+            "InApp_8.6.0_InAppController showTriggeredInApps() : No campaign view, not shown: ${campaigns.keys.map { it.campaignMeta.campaignId }}"
+        }
     }
 
     /** Whether in-app campaigns may show for the instance: its account is enabled. */

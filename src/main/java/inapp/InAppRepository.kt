@@ -1,9 +1,11 @@
 package inapp
 
+import android.content.ContentValues
 import android.content.Context
 import app.holder.StorageManager
 import core.model.SdkInstance
 import entity.CampaignEntity
+import zn.EventPayload
 import storage.DataAccessor
 import database.DbAdapter
 
@@ -33,6 +35,15 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
     /** Drops the module's set-up, so it is set up anew. */
     fun close() {
         initialised = false
+    }
+
+    /** Stores a batch of delivery stats; returns its row id, -1 when it could not be stored. */
+    fun addStat(stat: EventPayload): Long {
+        val values = ContentValues()
+        values.put("timestamp", stat.timestamp)
+        values.put("request_id", stat.requestId)
+        values.put("payload", stat.payload.toString())
+        return dataAccessor.insert("INAPP_STATS", values)
     }
 
     /** Writes the delivery stats collected so far. */

@@ -7,12 +7,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import core.model.SdkInstance
-import fo.AdPlacement
+import campaignmodel.InAppCampaign as AdPlacement
 import zn.CampaignMeta
 import zn.ReasonStats
 import zn.EventPayload
 import eo.FailureReason
-import ro.CampaignContext
+import app.campaign.CampaignContext
+import inapp.InAppInstanceProvider
 import app.logging.Logger2
 import app.control.DebugLogMessage
 import notification.LogMessageSupplier
@@ -35,8 +36,8 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
     private val lock = Any()
 
     internal fun isStatsTrackingEnabled(): Boolean {
-        val isStatsTrackingEnabled = sdkInstance.config.inAppStats.isEnabled
-        sdkInstance.logger.log(message = DebugLogMessage(this, isStatsTrackingEnabled, 13))
+        val isStatsTrackingEnabled = sdkInstance.remoteConfig.inAppStats.isEnabled
+        sdkInstance.logger.log(message = DebugLogMessage(isStatsTrackingEnabled, 13))
         return isStatsTrackingEnabled
     }
 
@@ -56,7 +57,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
                 ?: return sdkInstance.logger.log(message = DeliveryLogMessages(this, 2))
             recordReasonForContext(
                 this,
-                it.meta.campaignContext
+                it.campaignMeta.campaignContext
                     ?: return sdkInstance.logger.log(message = DeliveryLogMessages(this, 1)),
                 reason
             )
@@ -74,7 +75,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
     }
 
     internal fun handleCampaignStatus(campaignPayload: AdPlacement, statusCode: FailureReason) {
-        val campaign = campaignPayload.meta
+        val campaign = campaignPayload.campaignMeta
         sdkInstance.logger.log(message = EvaluatorLogMessages(this, campaignPayload, statusCode, 1))
         val reason = InAppConfig.campaignFailureReasons[statusCode] ?: return
         val campaignContext = campaign.campaignContext ?: return
@@ -95,10 +96,10 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
         addReasonTimestamp(
             reason,
             timestamp,
-            campaign.meta.campaignContext ?: return
+            campaign.campaignMeta.campaignContext ?: return
         )
         OneDimensionalWriter.trackDeliveryFailure(sdkInstance, reason,
-            campaign.meta.campaignId
+            campaign.campaignMeta.campaignId
         )
     }
 
@@ -166,9 +167,9 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
             // Stats are cleared before addStat, so if storing throws they are lost rather than
             // sent on the next flush.
             campaignStats.clear()
-            Composer.getRepository(context, sdkInstance).addStat(
+            InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).addStat(
                 EventPayload(
-                    -1L, TimeUtils.currentTime(), CoreUtils.generateRequestId(), statsJson
+                    -1L, TimeUtils.currentTime(), CoreUtils.getRequestId(), statsJson
                 )
             )
         } catch (exception: Throwable) {
@@ -193,7 +194,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
             campaignContext: CampaignContext,
             reason: String,
         ) {
-            statsManager.addReasonTimestamp(reason, TimeUtils.currentIsoTime(), campaignContext)
+            statsManager.addReasonTimestamp(reason, TimeUtils.currentISOTime(), campaignContext)
         }
     }
 }

@@ -3,18 +3,16 @@ package app.inapp2
 import android.content.Context
 import app.moengage.inapp.InAppHelper
 import app.logging.Logger2
-import authority.ModuleLogLambda
 import campaign.trigger.evaluation.CacheRegistry
 import campaign.trigger.evaluation.CampaignPathCreationTask
 import campaign.trigger.evaluation.EvaluationLambda
 import com.bumptech.glide.b_2
-import com.moloco.sdk.internal.publisher.h0_2
 import core.model.Event
 import core.model.SdkInstance
-import delivery.FailureReason
-import inapp.model.AdPlacement
-import logtext.IndexedLogLambda
-import notification.EligibleCampaignsLogLambda
+import campaignmodel.InAppCampaign as AdPlacement
+import core.sync.StringLogMessage
+import eo.FailureReason
+import inapp.InAppInstanceProvider
 import org.json.JSONException
 import taskqueue.Job
 import trigger.model.CampaignData
@@ -52,10 +50,10 @@ internal class TriggeredInAppHandler(
             Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
             val moduleCache = CacheRegistry.getModuleCache(context, sdkInstance, CampaignModule.IN_APP)
 
-            Logger2.logWithDefaults(moduleCache.sdkInstance.logger, 0, null, null, ModuleLogLambda(moduleCache, 11), 7)
+            Logger2.logWithDefaults(moduleCache.sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler initialiseModule() : module = ${moduleCache.module}, evaluating the stored campaigns" }, 7)
             // Evaluation is handed to the module's task manager rather than run on the calling
             // thread.
-            moduleCache.sdkInstance.taskManager.executeRunnable(EvaluationLambda(moduleCache, 1))
+            moduleCache.sdkInstance.taskHandler.k(EvaluationLambda(moduleCache, 1))
         } catch (throwable: Throwable) {
             Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
         }
@@ -68,7 +66,7 @@ internal class TriggeredInAppHandler(
     fun syncCampaigns() {
         try {
             Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 10), 7)
-            val storedAdPlacementList = AdStoreProvider.getCache(sdkInstance).campaigns
+            val storedAdPlacementList = InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns
 
             val campaignDataList = ArrayList<CampaignData>()
 
@@ -77,13 +75,13 @@ internal class TriggeredInAppHandler(
                 eachInApp.campaignMeta.trigger?.let {
                     // expiryTime is multiplied by a Long literal, so the product is a Long. For
                     // example, 1_700 becomes 1_700_000.
-                    campaignDataList.add(CampaignData(eachInApp.campaignMeta.campaignId, it.condition, eachInApp.campaignMeta.expiryTime * 1_000L))
+                    campaignDataList.add(CampaignData(eachInApp.campaignMeta.campaignId, it.json, eachInApp.campaignMeta.expiryTime * 1_000L))
                 }
             }
 
             val moduleCache = CacheRegistry.getModuleCache(context, sdkInstance, CampaignModule.IN_APP)
             // The job is submitted even when no campaign has a trigger and the list is empty.
-            moduleCache.sdkInstance.taskManager.submit(
+            moduleCache.sdkInstance.taskHandler.w(
                 Job("TAG_TRG_EVL_CAMPAIGN_PATH_CREATION", false, CampaignPathCreationTask(moduleCache, campaignDataList, 0))
             )
         } catch (throwable: Throwable) {
@@ -96,25 +94,25 @@ internal class TriggeredInAppHandler(
      */
     @Throws(JSONException::class)
     fun getCampaignsForIds(campaignIds: Set<String>): ArrayList<AdPlacement> {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, campaignIds, 2), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler getTriggerCampaignsForCampaignIDs() : $campaignIds" }, 7)
         val campaignList = ArrayList<AdPlacement>()
 
         for (campaignId in campaignIds) {
             // The cache is searched first, and the repository is read only on a miss. Ids found in
             // neither are skipped. The result may therefore be shorter than campaignIds and
             // follows the set's iteration order.
-            var campaign = AdStoreProvider.getCache(sdkInstance).campaigns.firstOrNull {
+            var campaign = InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns.firstOrNull {
                 it.campaignMeta.campaignId == campaignId
             }
 
             if (campaign != null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(24, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.fetchedFromCache(campaignId), 7)
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(25, this, campaignId), 7)
-                AdStoreProvider.getRepository(context, sdkInstance).getCampaignById(campaignId)?.let {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(26, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.notInCache(campaignId), 7)
+                InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getCampaignById(campaignId)?.let {
+                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.fetchedFromStorage(campaignId), 7)
                     // A stored campaign that fails to parse throws JSONException, which propagates
                     // to the caller.
                     campaign = InAppHelper.parseCampaign(it)
@@ -122,10 +120,10 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(27, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.campaignNotFound(campaignId), 7)
             }
             campaign?.let {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, IndexedLogLambda(28, this, campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.addingToList(campaignId), 7)
                 campaignList.add(it)
             }
         }
@@ -136,10 +134,10 @@ internal class TriggeredInAppHandler(
      * Filters campaign IDs and returns a list of matching [AdPlacement] objects from cache.
      */
     fun filterCampaigns(filteredCampaignSet: Set<String>): ArrayList<AdPlacement> {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, CampaignIdsLogLambda(this, filteredCampaignSet, 3), 7)
+        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler filterCampaigns() : $filteredCampaignSet" }, 7)
         // Only cached campaigns are returned; unlike getCampaignsForIds, there is no repository
         // fallback.
-        return ArrayList(AdStoreProvider.getCache(sdkInstance).campaigns.filter {
+        return ArrayList(InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns.filter {
             it.campaignMeta.campaignId in filteredCampaignSet
         })
     }
@@ -150,7 +148,7 @@ internal class TriggeredInAppHandler(
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
         val context = context
         try {
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, EligibleCampaignsLogLambda(this, eligibleCampaigns), 7)
+            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler onCampaignEvaluationSuccess() : $eligibleCampaigns" }, 7)
             if (!InAppUtils.isInAppInitialised(context, sdkInstance)) {
                 Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 6), 7)
                 return
@@ -160,7 +158,7 @@ internal class TriggeredInAppHandler(
             // dropped, not kept pending.
             if (!b_2.e) {
                 Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 7), 7)
-                AdStoreProvider.getDeliveryLogger(sdkInstance).logFailure(
+                InAppInstanceProvider.getStatsManager(sdkInstance).updateCampaignsStatus(
                     getCampaignsForIds(eligibleCampaigns.keys),
                     FailureReason.TRIGGERED_CONDITION_USER_NOT_ON_APP
                 )
@@ -169,7 +167,7 @@ internal class TriggeredInAppHandler(
 
             // Before meta sync completes, results are parked in pendingCampaigns and nothing is
             // shown.
-            if (!AdStoreProvider.getController(sdkInstance).isMetaSynced()) {
+            if (!InAppInstanceProvider.getControllerForInstance(sdkInstance).isMetaSynced()) {
                 Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 8), 7)
                 pendingCampaigns.putAll(eligibleCampaigns)
                 return
@@ -183,7 +181,7 @@ internal class TriggeredInAppHandler(
                 val appEvent = eligibleCampaigns[campaign.campaignMeta.campaignId] ?: continue
                 campaignConstraintMap[campaign] = appEvent
             }
-            AdStoreProvider.getController(sdkInstance).showTriggeredInApps(context, campaignConstraintMap)
+            InAppInstanceProvider.getControllerForInstance(sdkInstance).showTriggeredInApps(context, campaignConstraintMap)
 
         } catch (throwable: Throwable) {
             Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 9), 4)
@@ -212,8 +210,8 @@ internal class TriggeredInAppHandler(
 
                 // Both calls must return before isInitialised is set. If either throws, the next
                 // initialise repeats both.
-                h0_2.g(sdkInstance, this)
-                h0_2.A(context, sdkInstance)
+                CacheRegistry.getCacheManager(sdkInstance).addModuleForCampaignEvaluation(CampaignModule.IN_APP, this)
+                initialiseModule()
 
                 isInitialised = true
             } catch (throwable: Throwable) {
