@@ -10,7 +10,7 @@ import com.bumptech.glide.b_2
 import core.model.Event
 import core.model.SdkInstance
 import campaignmodel.InAppCampaign as AdPlacement
-import core.sync.StringLogMessage
+import core.sync.InAppStringLogMessage
 import eo.FailureReason
 import inapp.InAppInstanceProvider
 import org.json.JSONException
@@ -106,13 +106,13 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign != null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.fetchedFromCache(campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromCache(campaignId), 7)
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.notInCache(campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.notInCache(campaignId), 7)
                 InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getCampaignById(campaignId)?.let {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.fetchedFromStorage(campaignId), 7)
+                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromStorage(campaignId), 7)
                     // A stored campaign that fails to parse throws JSONException, which propagates
                     // to the caller.
                     campaign = InAppHelper.parseCampaign(it)
@@ -120,10 +120,10 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.campaignNotFound(campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.campaignNotFound(campaignId), 7)
             }
             campaign?.let {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StringLogMessage.addingToList(campaignId), 7)
+                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.addingToList(campaignId), 7)
                 campaignList.add(it)
             }
         }
