@@ -29,6 +29,12 @@ class InAppInstanceController(val sdkInstance: SdkInstance) {
         InAppInstanceProvider.getCacheForInstance(sdkInstance).inAppContext = contexts
     }
 
+    /** The SDK finished its start: test in-app events that waited for it are processed. */
+    fun onSdkInitialised() {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppController onSdkInitialised() : processing pending test in-app events" }
+        InAppInstanceProvider.getTestInAppHandler(sdkInstance).processPendingTestInAppEvents()
+    }
+
     /** Whether the campaigns' meta has been synced from the server: it can't be had here, so it never is. */
     fun isMetaSynced(): Boolean = false
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
+import app.tasks.TaskDispatcher
 import zn.PayloadData
 import zn.ViewCreationMeta
 import com.moengage.inapp.R
@@ -30,7 +31,7 @@ import ui.ServiceHolder
  */
 internal abstract class ResizeableNudgeBuilder(
     scale: Float,
-    private val context: Context,
+    val context: Context,
     val sdkInstance: SdkInstance,
     payload: PayloadData,
     val viewCreationMeta: ViewCreationMeta
@@ -326,9 +327,9 @@ internal abstract class ResizeableNudgeBuilder(
 
         if (shouldAutoHide) {
             try {
-                // hideView runs 1500 ms after the fade starts. A failure to post is logged, and
+                // The hide task runs 1500 ms after the fade starts. A failure to post is logged, and
                 // the view stays shown.
-                controllerView.postDelayed({ controllerView.hideView() }, 1500)
+                controllerView.postDelayed(TaskDispatcher(11, controllerView, this), 1500)
             } catch (e: Throwable) {
                 sdkInstance.logger.log(1, e) { "$tag showControllerView(): " }
             }
