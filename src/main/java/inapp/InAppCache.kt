@@ -16,6 +16,12 @@ class InAppCache {
 
     val shownCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
+    /** The states of the campaigns being handled, by campaign id: those are not picked to show again. */
+    val campaignStates: MutableMap<String, Any?> = Collections.synchronizedMap(HashMap())
+
+    /** The campaigns waiting to show. */
+    val pendingCampaignIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+
     /** The campaigns shown on each activity, by activity name. */
     val campaignsByActivity = HashMap<String, MutableSet<String>>()
 

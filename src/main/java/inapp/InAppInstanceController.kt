@@ -1,6 +1,7 @@
 package inapp
 
 import android.content.Context
+import app.inapp.InAppController
 import campaignmodel.InAppCampaign
 import core.model.Event
 import core.model.SdkInstance
@@ -13,6 +14,9 @@ import threads.ThreadUtils
  * listener hears there is none.
  */
 class InAppInstanceController(val sdkInstance: SdkInstance) {
+    /** The instance's view handler: builds, shows and dismisses the campaigns' views. */
+    val viewHandler = InAppController(sdkInstance)
+
 
     fun showInApp(context: Context) {
         sdkInstance.logger.log { "InApp_8.6.0_InAppController showInApp() : No campaign to show." }

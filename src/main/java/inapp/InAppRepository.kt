@@ -5,6 +5,9 @@ import android.content.Context
 import app.holder.StorageManager
 import core.model.SdkInstance
 import entity.CampaignEntity
+import model.ResultFailure
+import network.CampaignError
+import network.CampaignRequest
 import zn.EventPayload
 import storage.DataAccessor
 import database.DbAdapter
@@ -35,6 +38,25 @@ class InAppRepository(val context: Context, val sdkInstance: SdkInstance) {
     /** Drops the module's set-up, so it is set up anew. */
     fun close() {
         initialised = false
+    }
+
+    /** Whether a campaign's payload may be asked for: the instance's account is enabled and the module set up. */
+    fun isRequestAllowed(): Boolean = sdkInstance.remoteConfig.isAppEnabled && initialised
+
+    /**
+     * Asks MoEngage's server for a campaign's payload: a ResultSuccess with the payload or a
+     * ResultFailure with the error. The server can't be had here, so the answer is a failure.
+     */
+    fun fetchCampaignPayload(request: CampaignRequest): Any {
+        sdkInstance.logger.log { "InApp_8.6.0_InAppRepository fetchCampaignPayload() : campaign-id: ${request.campaignId}, no server" }
+        return ResultFailure(CampaignError(-1, "MoEngage's server can't be had"))
+    }
+
+    /** A payload request failed: the error is logged. */
+    fun processError(error: CampaignError, request: CampaignRequest) {
+        sdkInstance.logger.log(1) {
+            "InApp_8.6.0_InAppRepository processError() : campaign-id: ${request.campaignId}, code: ${error.code}, ${error.message}"
+        }
     }
 
     /** Stores a batch of delivery stats; returns its row id, -1 when it could not be stored. */

@@ -1,7 +1,8 @@
 // Stands in for a helper class under Facebook's package name that the offerwall's lists use: a
 // size in dp in pixels (t); an ad's call-to-action with its waiting time filled in (L) and styled,
 // the text before the time larger and bold (h); and for the in-app nudges: a margin in pixels (a0),
-// a nudge's minimised size (B) and its layout gravity by position (U).
+// a nudge's minimised size (B) and its layout gravity by position (U); a failed campaign's nudge
+// position freed (J); the back key on a native campaign's view dismissing it (C).
 package com.facebook.appevents
 
 import android.content.Context
@@ -13,6 +14,12 @@ import android.text.style.StyleSpan
 import app.offerwall.routing.DeepLinkRouter
 import co.vellezo.offerwall.data.Ad
 import android.graphics.Rect
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import app.inapp2.InAppLockHolder
+import zn.CampaignMeta
+import zn.PayloadData
 import android.view.Gravity
 import android.widget.FrameLayout
 import app.inapp.style.InAppStyle
@@ -89,6 +96,28 @@ object g_2 {
             InAppPosition.ANY -> layoutParams.gravity
         }
         sdkInstance.logger.log { "updateLayoutGravity(): position=$position gravity=${layoutParams.gravity}" }
+    }
+
+    /** A campaign's view could not be shown: the nudge position it took on the current activity is freed. */
+    @JvmStatic
+    fun J(sdkInstance: SdkInstance, payload: CampaignMeta) {
+        sdkInstance.logger.log { "InApp_8.6.0_Utils removeProcessingAndVisibleNudgeFromCache() : ${payload.campaignId}" }
+        val position = (payload as? PayloadData)?.position ?: return
+        InAppLockHolder.clearPosition(position, InAppLockHolder.getCurrentActivityName())
+    }
+
+    /** The back key pressed on [focusView] takes [inAppView], the native campaign's view, off the screen. */
+    @JvmStatic
+    fun C(context: Context, focusView: View, inAppView: View, sdkInstance: SdkInstance, payload: PayloadData) {
+        focusView.isFocusable = true
+        focusView.isFocusableInTouchMode = true
+        focusView.requestFocus()
+        focusView.setOnKeyListener { _, keyCode, event ->
+            if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return@setOnKeyListener false
+            sdkInstance.logger.log { "InApp_8.6.0_ViewEngineUtils onKey() : back pressed, dismissing ${payload.campaignId}" }
+            (inAppView.parent as? ViewGroup)?.removeView(inAppView)
+            true
+        }
     }
 
     private fun timeLeft(at: Long): String {

@@ -46,6 +46,11 @@ object InAppLockHolder {
     @JvmStatic
     fun getScreenName(): String? = getCurrentActivityName()
 
+    /** Whether a nudge takes [position] on the activity [activityName]. */
+    @JvmStatic
+    fun isPositionInUse(position: InAppPosition, activityName: String): Boolean =
+        synchronized(positionsByActivity) { positionsByActivity[activityName]?.contains(position) ?: false }
+
     @JvmStatic
     fun clearPosition(position: InAppPosition, activityName: String?) {
         synchronized(positionsByActivity) {
