@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import app.model.AppMeta
 import app.model.PlatformInfo
+import core.model.ModuleInfo
 import core.model.SdkInstance
 import java.security.MessageDigest
 import java.util.UUID
@@ -70,6 +71,37 @@ object CoreUtils {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         @Suppress("DEPRECATION")
         return AppMeta(packageInfo.versionName ?: "", packageInfo.versionCode)
+    }
+
+    /** The SDK's modules the app carries: the core, and each other module whose entry class loads. */
+    @JvmStatic
+    internal fun getIntegratedModules(): List<ModuleInfo> {
+        val modules = arrayListOf(ModuleInfo("moe-android-sdk", SDK_VERSION, false))
+        val entries = mapOf(
+            "inapp" to "com.moengage.inapp.internal.InAppHandlerImpl",
+            "pushbase" to "com.moengage.pushbase.internal.MoEPushWorker"
+        )
+        for ((name, entry) in entries) {
+            try {
+                Class.forName(entry)
+                modules.add(ModuleInfo(name, SDK_VERSION, false))
+            } catch (e: ClassNotFoundException) {
+            }
+        }
+        return modules
+    }
+
+    /** The image at [url], downloaded and decoded; null when it can't be had. */
+    @JvmStatic
+    fun fetchBitmap(url: String): android.graphics.Bitmap? = try {
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        try {
+            connection.inputStream.use { android.graphics.BitmapFactory.decodeStream(it) }
+        } finally {
+            connection.disconnect()
+        }
+    } catch (e: Exception) {
+        null
     }
 
     /** Whether the SDK is enabled for the instance: the server's settings leave its app enabled. */

@@ -2,7 +2,7 @@
 // app keeps shared flags: f is whether the app is a debuggable build, stored at SDK start; e is whether the app is in the foreground; e(value) checks a provided value is not null; b, c and
 // d are the offerwall's debug switches (Vellezo.setDebug); q and j are the offerwall's debug and
 // error log (message, or format and arguments), q writing only while b is on; w is its warning
-// log (a web page's load error).
+// log (a web page's load error); l is a bitmap's size in bytes.
 package com.bumptech.glide
 
 import android.util.Log
@@ -47,4 +47,8 @@ object b_2 {
     fun j(message: String?, vararg args: Any?) {
         Log.e(TAG, text(message, args))
     }
+
+    /** A bitmap's size in bytes, as an image cache counts it. */
+    @JvmStatic
+    fun l(bitmap: android.graphics.Bitmap): Int = bitmap.allocationByteCount
 }

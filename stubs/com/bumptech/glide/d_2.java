@@ -1,5 +1,5 @@
 // Stand-in for static helpers of several SDKs merged under this name (the SDKs are not served): the
-// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q).
+// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q); RxJava's fatal-error rethrow (z).
 package com.bumptech.glide;
 
 import android.os.Bundle;
@@ -18,5 +18,16 @@ public final class d_2 {
     /** The parcelable under [key] when it is of [type], or null. */
     public static Object q(Bundle bundle, String key, Class<?> type) {
         return bundle.getParcelable(key, type);
+    }
+
+    /** Rethrows an error no caller can recover from (RxJava's throwIfFatal). */
+    public static void z(Throwable t) {
+        if (t instanceof VirtualMachineError) {
+            throw (VirtualMachineError) t;
+        } else if (t instanceof ThreadDeath) {
+            throw (ThreadDeath) t;
+        } else if (t instanceof LinkageError) {
+            throw (LinkageError) t;
+        }
     }
 }

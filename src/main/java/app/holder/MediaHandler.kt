@@ -1,9 +1,11 @@
 package app.holder
 
-import actions.NavigationAction
-import actionutil.ActionJson
-import analytics.TrafficSource
-import analytics.UserSession
+import analytics.TrafficSourceExtractor
+import app.common2.OneDimensionalWriter
+import app.control.SdkRegistry
+import com.moengage.pushbase.model.action.NavigationAction
+import session.TrafficSource
+import session.UserSession
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -14,15 +16,13 @@ import android.os.Bundle
 import android.os.HandlerThread
 import android.util.Base64
 import androidx.work.impl.WorkDatabase_Impl
-import appinfo.AppMetaProvider
 import authflow.AuthSync
-import batchdata.BatchEntity
-import batchdata.DataPoint
-import batching.ModuleKeyTransform
+import entity.BatchEntity
+import entity.DataPointEntity as DataPoint
 import bitmaps.BitmapPool
-import bits.BitArray
-import campaign.SourceChecks
-import checks.ObjectChecks
+import mediautil.ParsableBitArray as BitArray
+import notification.TrafficSourceUtils
+import io.reactivex.internal.functions.ObjectHelper
 import codec.AsyncCodecAdapter
 import codec.CodecAdapterFactory
 import codec.CodecConfiguration
@@ -53,31 +53,30 @@ import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.b1_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o1_2
-import coremodel.DevicePreferences
+import model.DevicePreferences
+import core.model.IntegrationMeta
 import core.model.ModuleInfo
 import core.model.SdkInstance
-import coreproviders.CoreInstanceProvider
 import logmessages.CoreUtils
-import coreutils.PayloadUtils
-import coroutine.ResumeHandle
-import coroutinestate.CoroutineState
+import utils.CoreHelper
 import decode.BufferedStream
 import decode.DecodeCallbacks
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import extract.ExtractorOutput
-import flows.ValueCollector
-import flows.ValueFlow
-import functions.SelectorFunction
+import flow.ValueCollector
+import flow.ValueFlow
+import io.reactivex.functions.Function as SelectorFunction
 import galois.GaloisField
 import galois.GaloisPoly
 import handlers.CallbackTarget
 import identity.UserIdentifiers
 import imagecache.StreamJob
-import infra.JsonCoder
-import infra.Logger
-import kotlin.collections.CollectionsKt
-import listutil.ListHelper
-import mapping.ValueMapper
+import app.logging.Logger
+import io.reactivex.functions.Function as ValueMapper
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import mediautil.ParsableBytes
 import mediautil.TimestampAdjuster
 import mediautil.Trace
@@ -95,18 +94,14 @@ import org.json.JSONObject
 import parsing.ActionParser
 import pools.ObjectPool
 import poolwrap.PoolWrapper
-import reactive.Observable
-import reactive.ObservableSource
-import reactive.Scheduler
-import reactive.SingleObserver
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import io.reactivex.SingleObserver
 import report.BatchMeta
 import report.BatchResult
 import report.IntegratedModuleBatchMeta
 import reportmodel.ReportBatch
-import serialization.SerializerBuilders
-import serializers.StringSerializer
-import source.TrafficSourceExtractor
-import storage.StorageProvider
 import streams.ExceptionCapturingStream
 import taskqueue.TaskHost
 import tasks.TaskRunner
@@ -128,6 +123,7 @@ import java.lang.ref.ReferenceQueue
 import java.net.URL
 import java.security.GeneralSecurityException
 import java.util.concurrent.atomic.AtomicReference
+import app.holder.StorageManager as FileManager
 
 /**
  * One class serves many roles, chosen by the constructor. Each constructor sets `kind` and stores
@@ -135,8 +131,8 @@ import java.util.concurrent.atomic.AtomicReference
  * its own constructor stored. Calling a method on an instance built by another constructor fails
  * with a ClassCastException.
  */
-open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.capacitorjs.plugins.geolocation.d_2, q1_2,
-    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver, OnSuccessListener<Any?>, DecodeCallbacks,
+open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any?, Any?>, com.capacitorjs.plugins.geolocation.d_2, q1_2,
+    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver<Any?>, OnSuccessListener<Any?>, DecodeCallbacks,
     StrongCache, SectionPayloadReader, CodecAdapterFactory, SuccessContinuation<Boolean, Any>, ValueFlow {
 
     @JvmField
@@ -233,11 +229,11 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
             if (actionUrl != null && !actionUrl.isBlank()) {
                 return TrafficSourceExtractor.fromUri(
                     Uri.parse(actionUrl),
-                    sdk.initConfig.trafficSourceConfig.extraSourceKeys as HashSet<*>
+                    sdk.remoteConfig.coreConfig.trafficSourceKeys
                 )
             }
 
-            return TrafficSourceExtractor.fromBundle(extras, sdk.initConfig.trafficSourceConfig.extraSourceKeys as HashSet<*>)
+            return TrafficSourceExtractor.fromBundle(extras, sdk.remoteConfig.coreConfig.trafficSourceKeys)
         } catch (e: Exception) {
             Logger.log(sdk.logger, 1, e, null, { "parseNotificationAction(): failed" }, 4)
             return null
@@ -247,7 +243,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
     fun parseActionArray(): TrafficSource? {
         return try {
             val extras = this.primary as Bundle
-            val actionsJson = ActionJson.getActions(extras)
+            val actionsJson = OneDimensionalWriter.parseActions(extras)
             if (actionsJson.length() != 0) {
                 val parser = ActionParser(19)
                 for (index in 0 until actionsJson.length()) {
@@ -269,11 +265,11 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
 
     fun buildActionFromDeepLink(action: NavigationAction): TrafficSource? {
         val sdk = this.secondary as SdkInstance
-        val actionType = action.actionType
+        val actionType = action.navigationType
         val args: Bundle? = action.keyValuePairs
         when (actionType) {
             "screenName" -> if (args != null) {
-                return TrafficSourceExtractor.fromBundle(args, sdk.initConfig.trafficSourceConfig.extraSourceKeys as HashSet<*>)
+                return TrafficSourceExtractor.fromBundle(args, sdk.remoteConfig.coreConfig.trafficSourceKeys)
             }
             "deepLink", "richLanding" -> {
                 var deepLink = Uri.parse(action.navigationUrl)
@@ -286,7 +282,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     }
                     deepLink = uriBuilder.build()
                 }
-                return TrafficSourceExtractor.fromUri(deepLink, sdk.initConfig.trafficSourceConfig.extraSourceKeys as HashSet<*>)
+                return TrafficSourceExtractor.fromUri(deepLink, sdk.remoteConfig.coreConfig.trafficSourceKeys)
             }
         }
         return null
@@ -437,30 +433,24 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
     }
 
     override fun apply(o: Any?): Any? {
-        val upstream = o as Observable
-        val selected = (this.primary as SelectorFunction).apply(upstream)
+        val upstream = o as Observable<*>
+        val selected = (this.primary as SelectorFunction<Any?, Any?>).apply(upstream)
         // A null ObservableSource from the selector fails here instead of later in the chain.
-        ObjectChecks.requireNonNull(selected, "The selector returned a null ObservableSource")
+        ObjectHelper.requireNonNull(selected, "The selector returned a null ObservableSource")
         // Emissions of the selected source are delivered on the scheduler stored in `secondary`.
-        return Observable.wrap(selected as ObservableSource).observeOn(this.secondary as Scheduler)
+        return Observable.wrap(selected as ObservableSource<Any?>).observeOn(this.secondary as Scheduler)
     }
 
-    override fun collect(collector: ValueCollector, continuation: ResumeHandle): Any? {
-        val result = (this.primary as ValueFlow).collect(o1_2(collector, this.secondary, 4), continuation)
-        // The suspension marker must be returned unchanged so the caller suspends. Any completed
-        // result is reported as Unit.
-        if (result === CoroutineState.COROUTINE_SUSPENDED) {
-            return result
-        }
-        return Unit
+    override suspend fun collect(collector: ValueCollector) {
+        (this.primary as ValueFlow).collect(o1_2(collector, this.secondary, 4))
     }
 
     override fun onError(e: Throwable) {
-        (this.primary as SingleObserver).onError(e)
+        (this.primary as SingleObserver<Any?>).onError(e)
     }
 
     override fun onSubscribe(d: Disposable) {
-        (this.primary as SingleObserver).onSubscribe(d)
+        (this.primary as SingleObserver<Any?>).onSubscribe(d)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -470,15 +460,15 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                 // A mapper exception or a null mapped value goes to onError. onSuccess is never
                 // called for that value.
                 val mapped = try {
-                    val value = (this.secondary as ValueMapper).apply(o)
-                    ObjectChecks.requireNonNull(value, "The mapper function returned a null value.")
+                    val value = (this.secondary as ValueMapper<Any?, Any?>).apply(o)
+                    ObjectHelper.requireNonNull(value, "The mapper function returned a null value.")
                     value
                 } catch (e: Throwable) {
                     com.bumptech.glide.d_2.z(e)
                     onError(e)
                     return
                 }
-                (this.primary as SingleObserver).onSuccess(mapped)
+                (this.primary as SingleObserver<Any?>).onSuccess(mapped)
             }
             else -> {
                 val result = o as AuthResult
@@ -526,11 +516,10 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
             val sdk = this.primary as SdkInstance
             try {
                 Logger.log(sdk.logger, 0, null, null, { "flushEventBatches(): creating report batches" }, 7)
-                val caches = CoreInstanceProvider.caches
-                val repository = CoreInstanceProvider.getRepository(context, sdk)
+                val repository = SdkRegistry.getRepository(context, sdk)
                 val devicePreferences = repository.localRepository.getDevicePreferences()
-                val deviceAddFailed = !repository.localRepository.isDeviceAdded()
-                val identifiers = repository.localRepository.getUserIdentifiers()
+                val deviceAddFailed = !repository.localRepository.isDeviceRegistered()
+                val identifiers = UserIdentifiers(repository.localRepository.getUniqueId(), repository.localRepository.preferenceStore.sharedPreference.getString("segment_anonymous_id", null))
                 // Batches keep being built until no data points remain, or until a write or delete
                 // fails.
                 while (true) {
@@ -538,7 +527,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     if (dataPoints.isEmpty()) {
                         break
                     }
-                    val preference = (repository.localRepository.storage as StorageProvider).preference
+                    val preference = repository.localRepository.preferenceStore.sharedPreference
                     var batchNumber = 0L
                     val storedBatchNumber = preference.getLong("events_batch_number", 0L)
                     // A stored Long.MAX_VALUE restarts numbering instead of overflowing. For
@@ -549,14 +538,13 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     val nextBatchNumber = batchNumber + 1L
                     Logger.log(sdk.logger, 0, null, null, { "flushEventBatches(): batch number $nextBatchNumber" }, 7)
                     val appVersionChanged =
-                        AppMetaProvider.get(context).versionCode != repository.localRepository.getStoredAppVersion()
-                    val currentCaches = CoreInstanceProvider.caches
-                    val integrations = CoreInstanceProvider.getConfigCache(sdk).integrations
+                        CoreUtils.readAppMeta(context).versionCode != repository.localRepository.preferenceStore.sharedPreference.getInt("core_module_synced_app_version", 0)
+                    val integrations = SdkRegistry.getCacheManager(sdk).integrations
                     val moduleBatchMeta = if (appVersionChanged) {
                         IntegratedModuleBatchMeta(
                             CoreUtils.getIntegratedModules(),
-                            repository.localRepository.getStoredAppVersion(),
-                            AppMetaProvider.get(context)
+                            repository.localRepository.preferenceStore.sharedPreference.getInt("core_module_synced_app_version", 0),
+                            CoreUtils.readAppMeta(context)
                         )
                     } else {
                         null
@@ -583,10 +571,10 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                         Logger.log(sdk.logger, 0, null, null, { "flushEventBatches(): writing batch $nextBatchNumber" }, 7)
                         // The app version is recorded only after a non-empty payload exists, so
                         // the module metadata keeps being attached until a batch carries it.
-                        repository.storeBatchNumber(nextBatchNumber)
+                        repository.setEventsBatchNumber(nextBatchNumber)
                         if (appVersionChanged) {
-                            val versionCode = AppMetaProvider.get(context).versionCode
-                            (repository.localRepository.storage as StorageProvider).preference
+                            val versionCode = CoreUtils.readAppMeta(context).versionCode
+                            repository.localRepository.preferenceStore.sharedPreference
                                 .putInt(versionCode, "core_module_synced_app_version")
                         }
                         val batch = result.payload
@@ -594,7 +582,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                         val reasons = retryReasons.toString()
                         // The batch is written before its data points are deleted. A write failure
                         // therefore leaves the points stored for a later flush.
-                        if (repository.writeBatch(BatchEntity(-1L, batch, 0, reasons)) == -1L) {
+                        if (repository.insertBatch(BatchEntity(-1L, batch, 0, reasons)) == -1L) {
                             Logger.log(sdk.logger, 1, null, null, { "flushEventBatches(): could not write batch" }, 6)
                             break
                         }
@@ -629,7 +617,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
         val generators = this.secondary as ArrayList<GaloisPoly>
         // extend the cached generator polynomials up to the requested degree
         if (ecBytes >= generators.size) {
-            var lastGenerator = ListHelper.elementFromEnd(generators, 1) as GaloisPoly
+            var lastGenerator = generators[generators.size - 1]
             // Each new degree multiplies the previous generator by (x +
             // α^(degree-1+generatorBase)). Subtraction is XOR in this field, so the factor's
             // coefficients are [1, exp]. For example, with only [1] cached and ecBytes 3, degrees
@@ -817,7 +805,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
         return try {
             // The file name is a hash of the URL plus .gif, stored per campaign. An existing file
             // is returned without any network access.
-            val filename = "${CoreUtils.hashFileName(urlArg)}.gif"
+            val filename = "${CoreUtils.hashString(urlArg)}.gif"
             if (fStorage.fileExists(campaignId, filename)) {
                 fStorage.getFile(campaignId, filename)
             } else {
@@ -837,7 +825,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
         try {
             // No extension is added here, so the same URL cached by cacheGifFile ends up as a
             // different file.
-            val filename = CoreUtils.hashFileName(urlArg)
+            val filename = CoreUtils.hashString(urlArg)
             if (fStorage.fileExists(campaignId, filename)) {
                 return Uri.fromFile(fStorage.getFile(campaignId, filename))
             }
@@ -876,19 +864,19 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
     }
 
     fun downloadBitmap(urlArg: String, campaignId: String): Bitmap? {
-        val fName = CoreUtils.hashFileName(urlArg)
+        val fName = CoreUtils.hashString(urlArg)
         val fStorage = this.secondary as FileManager
         // A cached file is decoded directly, without checking whether the decode succeeds.
         if (fStorage.fileExists(campaignId, fName)) {
-            return BitmapFactory.decodeFile(fStorage.getFilePath(campaignId, fName))
+            return BitmapFactory.decodeFile(fStorage.getAbsolutePathOf(campaignId, fName))
         }
         Logger.log((this.primary as SdkInstance).logger, 0, null, null, { "downloadBitmap(): downloading $urlArg" }, 7)
         val bitmap = CoreUtils.fetchBitmap(urlArg) ?: return null
-        val storageSdk = fStorage.sdkInstance as SdkInstance
-        fStorage.createFolder(campaignId)
+        val storageSdk = fStorage.secondary as SdkInstance
+        fStorage.createDirectory(campaignId)
         var fos: FileOutputStream? = null
         try {
-            fos = FileOutputStream((fStorage.basePath as String) + "/" + campaignId + "/" + fName)
+            fos = FileOutputStream((fStorage.tertiary as String) + "/" + campaignId + "/" + fName)
             // The quality argument is ignored for PNG, which is lossless.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
         } catch (t: Throwable) {
@@ -942,8 +930,8 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     remaining,
                     BatchMeta(
                         devicePreferences,
-                        CoreUtils.newBatchId(),
-                        PayloadUtils.currentIsoTime(),
+                        CoreUtils.getBatchId(),
+                        CoreHelper.currentIsoTime(),
                         session,
                         deviceAddFailed,
                         integrations,
@@ -986,7 +974,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     Logger.log(sdk.logger, 0, null, null, { "buildReportBatch(): adding session" }, 7)
                     val sources = JSONArray()
                     val source = metaSession.source
-                    if (source != null && !SourceChecks.isEmpty(source)) {
+                    if (source != null && !TrafficSourceUtils.isEmpty(source)) {
                         val sourceJson = android.support.v4.media.session.b_2.D(metaSession.source)
                         if (sourceJson != null && sourceJson.length() > 0) {
                             sources.put(sourceJson)
@@ -1006,7 +994,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     }
                 }
                 if (metaIntegrations.isNotEmpty()) {
-                    meta.put("integrations", PayloadUtils.integrationsToJson(metaIntegrations))
+                    meta.put("integrations", JSONArray(Json.encodeToString(ListSerializer(IntegrationMeta.serializer()), metaIntegrations.map { it as IntegrationMeta })))
                 }
                 if (batchMeta.deviceAddFailed) {
                     meta.put("dev_add_res", "failure")
@@ -1015,14 +1003,13 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                     var modulesJson: JSONObject?
                     try {
                         Logger.log(sdk.logger, 0, null, null, { "buildReportBatch(): adding integrated modules" }, 7)
-                        val visibleModules = moduleBatchMeta.modules.filter { !(it as ModuleInfo).isHidden }
-                        SerializerBuilders.stringSerializer(String.Companion)
-                        val serializer = SerializerBuilders.stringMapSerializer(StringSerializer.instance)
+                        val visibleModules = moduleBatchMeta.modules.filter { !(it as ModuleInfo).isNestedModule }
+                        val serializer = MapSerializer(String.serializer(), String.serializer())
                         val versions = visibleModules.associate {
                             val module = it as ModuleInfo
-                            PayloadUtils.toModuleInfo(module, ModuleKeyTransform.instance).name to module.version
+                            module.name to module.version
                         }
-                        modulesJson = JSONObject(JsonCoder.encode(serializer, versions))
+                        modulesJson = JSONObject(Json.encodeToString(serializer, versions))
                         modulesJson.put("app", moduleBatchMeta.appMeta.versionName)
                     } catch (e: Throwable) {
                         Logger.log(sdk.logger, 1, e, null, { "buildReportBatch(): could not add integrated modules" }, 4)
@@ -1063,9 +1050,9 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction, com.c
                         continue
                     }
                     Logger.log(sdk.logger, 0, null, null, { "buildReportBatch(): batch too large, reducing" }, 7)
-                    // The batch is rebuilt from CollectionsKt.x(remaining), repeating until it
-                    // fits or only one point is left.
-                    remaining = CollectionsKt.x(remaining)
+                    // The batch is rebuilt without its last data point, repeating until it fits or
+                    // only one point is left.
+                    remaining = remaining.dropLast(1)
                     continue
                 }
                 Logger.log(sdk.logger, 0, null, null, { "buildReportBatch(): batch ready" }, 7)

@@ -1,7 +1,11 @@
 // Stands in for an obfuscated app class placed in android.support.v4.media.session: the SDK's
-// session parser, which turns a user session into its stored JSON and reads the traffic source back.
+// session parser, which turns a user session into its stored JSON and reads the traffic source back;
+// c: Moloco's banner show listener with its trackers.
 package android.support.v4.media.session
 
+import com.moloco.sdk.internal.publisher.s1_2
+import com.moloco.sdk.publisher.AdFormatType
+import com.moloco.sdk.publisher.BannerAdShowListener
 import org.json.JSONObject
 import session.TrafficSource
 import session.UserSession
@@ -17,6 +21,29 @@ object b_2 {
         session.source?.let { json.put("source_array", it.json) }
         return json
     }
+
+    /** A traffic source as a batch's meta carries it: its values and its other attributes. */
+    @JvmStatic
+    fun D(source: TrafficSource?): JSONObject? {
+        if (source == null) return null
+        val json = JSONObject(source.json.toString())
+        if (source.attributes.isNotEmpty()) {
+            json.put("extra", JSONObject(source.attributes as Map<*, *>))
+        }
+        return json
+    }
+
+    /** Moloco's banner show listener with its tracking services: the publisher's listener hears each event. */
+    @JvmStatic
+    fun c(
+        listener: BannerAdShowListener?,
+        appLifecycleTrackerService: com.moloco.sdk.internal.services.t_2,
+        customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
+        provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
+        provideBUrlData: com.moloco.sdk.internal.publisher.i0,
+        adType: AdFormatType,
+        metricsRecorder: com.moloco.sdk.acm.recorder.c_2
+    ): s1_2 = s1_2(listener)
 
     /** The traffic source of a stored session, when it has one. */
     @JvmStatic

@@ -160,6 +160,24 @@ public class Task<TResult> {
         return next.getTask();
     }
 
+    public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {
+        TaskCompletionSource<R> next = new TaskCompletionSource<>();
+        whenComplete(() -> executor.execute(() -> {
+            if (canceled) {
+                next.getTask().complete(null, null, true);
+            } else if (exception != null) {
+                next.setException(exception);
+            } else {
+                try {
+                    forward(continuation.then(result), next);
+                } catch (Exception e) {
+                    next.setException(e);
+                }
+            }
+        }));
+        return next.getTask();
+    }
+
     private static <R> void forward(Task<R> from, TaskCompletionSource<R> to) {
         if (from == null) {
             to.setException(new NullPointerException("Continuation returned null"));

@@ -1,0 +1,9 @@
+// Stands in for Moloco's ad format type (Moloco is not served).
+package com.moloco.sdk.publisher
+
+enum class AdFormatType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED,
+    NATIVE
+}

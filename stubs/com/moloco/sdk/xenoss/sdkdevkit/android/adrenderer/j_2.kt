@@ -1,0 +1,14 @@
+// Stands in for Moloco's banner renderer load listener (obfuscated name; Moloco is not served):
+// loaded (a), failed (a with the error), timed out (g).
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
+
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2
+
+interface j_2 {
+    fun a()
+
+    fun a(internalError: c_2)
+
+    fun g(timeoutError: a_2)
+}

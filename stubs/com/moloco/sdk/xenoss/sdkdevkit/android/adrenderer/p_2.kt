@@ -1,0 +1,8 @@
+// Stands in for Moloco's ad renderer creative type (obfuscated name; Moloco is not served).
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
+
+enum class p_2 {
+    VAST,
+    MRAID,
+    STATIC
+}
