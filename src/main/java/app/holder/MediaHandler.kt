@@ -22,7 +22,7 @@ import entity.DataPointEntity as DataPoint
 import bitmaps.BitmapPool
 import mediautil.ParsableBitArray as BitArray
 import notification.TrafficSourceUtils
-import io.reactivex.internal.functions.ObjectHelper
+import java.util.Objects
 import codec.AsyncCodecAdapter
 import codec.CodecAdapterFactory
 import codec.CodecConfiguration
@@ -131,8 +131,8 @@ import app.holder.StorageManager as FileManager
  * its own constructor stored. Calling a method on an instance built by another constructor fails
  * with a ClassCastException.
  */
-open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any?, Any?>, com.capacitorjs.plugins.geolocation.d_2, q1_2,
-    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver<Any?>, OnSuccessListener<Any?>, DecodeCallbacks,
+open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.d_2, q1_2,
+    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver<Any>, OnSuccessListener<Any>, DecodeCallbacks,
     StrongCache, SectionPayloadReader, CodecAdapterFactory, SuccessContinuation<Boolean, Any>, ValueFlow {
 
     @JvmField
@@ -432,11 +432,11 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any?, 
         (this.primary as PluginCall).resolve(GeolocationPlugin.c(this.secondary as GeolocationPlugin, location))
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any? {
         val upstream = o as Observable<*>
-        val selected = (this.primary as SelectorFunction<Any?, Any?>).apply(upstream)
+        val selected = (this.primary as SelectorFunction<Any, Any>).apply(upstream)
         // A null ObservableSource from the selector fails here instead of later in the chain.
-        ObjectHelper.requireNonNull(selected, "The selector returned a null ObservableSource")
+        Objects.requireNonNull(selected, "The selector returned a null ObservableSource")
         // Emissions of the selected source are delivered on the scheduler stored in `secondary`.
         return Observable.wrap(selected as ObservableSource<Any?>).observeOn(this.secondary as Scheduler)
     }
@@ -446,29 +446,29 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any?, 
     }
 
     override fun onError(e: Throwable) {
-        (this.primary as SingleObserver<Any?>).onError(e)
+        (this.primary as SingleObserver<Any>).onError(e)
     }
 
     override fun onSubscribe(d: Disposable) {
-        (this.primary as SingleObserver<Any?>).onSubscribe(d)
+        (this.primary as SingleObserver<Any>).onSubscribe(d)
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: Any) {
         when (kind) {
             11 -> {
                 // A mapper exception or a null mapped value goes to onError. onSuccess is never
                 // called for that value.
                 val mapped = try {
-                    val value = (this.secondary as ValueMapper<Any?, Any?>).apply(o)
-                    ObjectHelper.requireNonNull(value, "The mapper function returned a null value.")
+                    val value = (this.secondary as ValueMapper<Any, Any>).apply(o)
+                    Objects.requireNonNull(value, "The mapper function returned a null value.")
                     value
                 } catch (e: Throwable) {
                     com.bumptech.glide.d_2.z(e)
                     onError(e)
                     return
                 }
-                (this.primary as SingleObserver<Any?>).onSuccess(mapped)
+                (this.primary as SingleObserver<Any>).onSuccess(mapped)
             }
             else -> {
                 val result = o as AuthResult
