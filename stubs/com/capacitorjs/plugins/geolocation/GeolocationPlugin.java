@@ -10,18 +10,14 @@ public class GeolocationPlugin extends Plugin {
     public static JSObject c(GeolocationPlugin plugin, Location location) {
         JSObject coords = new JSObject();
         JSObject result = new JSObject();
-        try {
-            result.put("timestamp", location.getTime());
-            coords.put("latitude", location.getLatitude());
-            coords.put("longitude", location.getLongitude());
-            coords.put("accuracy", (double) location.getAccuracy());
-            coords.put("altitude", location.getAltitude());
-            coords.put("speed", (double) location.getSpeed());
-            coords.put("heading", (double) location.getBearing());
-            result.put("coords", coords);
-        } catch (org.json.JSONException e) {
-            throw new IllegalStateException(e);
-        }
+        result.put("timestamp", location.getTime());
+        coords.put("latitude", location.getLatitude());
+        coords.put("longitude", location.getLongitude());
+        coords.put("accuracy", (double) location.getAccuracy());
+        coords.put("altitude", location.getAltitude());
+        coords.put("speed", (double) location.getSpeed());
+        coords.put("heading", (double) location.getBearing());
+        result.put("coords", coords);
         return result;
     }
 }
