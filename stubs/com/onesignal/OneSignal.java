@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.util.Log;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,6 +56,7 @@ public class OneSignal {
 
     public static void setAppId(String newAppId) {
         appId = newAppId;
+        Log.d("OneSignal", "setAppId: " + newAppId);
         if (prefs().getString("userId", null) == null) {
             prefs().edit().putString("userId", UUID.randomUUID().toString()).apply();
         }
