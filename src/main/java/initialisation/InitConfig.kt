@@ -18,6 +18,7 @@ import core.config.DataSyncConfig
 import core.config.DeviceInfoConfig
 import core.config.LogConfig
 import core.config.NetworkRequestConfig
+import core.config.StorageConfig
 import core.config.StorageSecurityConfig
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -47,6 +48,7 @@ class InitConfig() {
     var userRegistrationConfig = UserRegistrationConfig()
     var environmentConfig = EnvironmentConfig()
     var deviceInfoConfig = DeviceInfoConfig(true)
+    var storageConfig = StorageConfig(0L)
 
     /** Settings of the SDK's optional features; copies of the config carry them over. */
     var featureConfig: Any? = null

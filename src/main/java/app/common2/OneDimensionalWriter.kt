@@ -19,7 +19,7 @@ import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
 import barcode.BarcodeWriter
-import barcode.EncodingHint
+import barcode.EncodeHintType as EncodingHint
 import call.CALL_CONTEXT_NAME
 import call.CallContextElement
 import codec.Base64Codec
@@ -48,8 +48,8 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.t
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
 import drawing.DrawBehindModifier
 import engine.RequestEngine
-import entity.DataPoint
-import geo.GeoPoint
+import entity.DataPointEntity as DataPoint
+import app.model.GeoLocation as GeoPoint
 import holder.InstanceHolder
 import inapp.InAppInstanceProvider
 import app.inapp2.InAppUtils
@@ -68,21 +68,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger2 as Logger
 import matrix.BitGrid
-import model.AttributeType
+import app.inapp.InAppLayout as AttributeType
 import core.model.Event
 import core.model.SdkInstance
 import org.json.JSONArray
 import org.json.JSONObject
-import payload.CampaignPayload
-import position.InAppPosition
-import provider.CoreInstanceProvider
+import notification.payload.CampaignPayload
+import inapp.InAppPosition
+import app.control.SdkRegistry as CoreInstanceProvider
 import notification.PushInstanceRegistry
 import request.RequestData
 import session.SessionTerminationType
-import storage.StorageProvider
-import testinapp.TestInAppEventTrackingData
+import preferences.StorageProvider
+import io.TestInAppEventTrackingData
 import logmessages.CoreUtils
 import utils.Properties
 import java.security.SecureRandom
@@ -93,7 +93,9 @@ import kotlin.coroutines.coroutineContext
 import kotlin.random.Random
 
 abstract class OneDimensionalWriter : BarcodeWriter {
-    override fun encode(contents: String, format: Int, hints: EnumMap<EncodingHint, *>): BitGrid {
+    override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
+        contents!!
+        hints as EnumMap<EncodingHint, *>
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
@@ -122,7 +124,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         var x = 0
         while (x < inputWidth) {
             if (code[x]) {
-                output.fillRegion(startX + x * startWidth, 0, startWidth, height)
+                output.setRegion(startX + x * startWidth, 0, startWidth, height)
             }
             x++
         }
@@ -200,7 +202,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         // Both the SDK and its storage and API calls have to be enabled
         private fun isOperationAllowed(context: Context, sdkInstance: SdkInstance): Boolean {
-            if (CoreUtils.isSdkEnabled(sdkInstance) && CoreUtils.isStorageAndApiCallsEnabled(context, sdkInstance)) {
+            if (CoreUtils.isSdkEnabled(sdkInstance) && CoreInstanceProvider.getRepository(context, sdkInstance).localRepository.isStorageAndApiCallsEnabled()) {
                 return true
             }
             sdkInstance.logger.log(message = { "SDK or storage and API calls are disabled." })
@@ -213,8 +215,8 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // Tracking needs the app enabled remotely, the stored SDK status enabled, no opt-out,
             // and operations allowed.
             if (sdkInstance.remoteConfig.isAppEnabled &&
-                repository.getSdkStatus().isEnabled &&
-                !repository.getDataTrackingPreference().isOptedOut
+                repository.getFeatureStatus().isSdkEnabled &&
+                !repository.getDevicePreferences().isDataTrackingOptedOut
             ) {
                 if (isOperationAllowed(context, sdkInstance)) {
                     return true
@@ -227,12 +229,12 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         fun saveEvent(context: Context, event: Event, sdkInstance: SdkInstance) {
             if (isOperationAllowed(context, sdkInstance)) {
                 // The block check only runs once SDK, storage and API calls are allowed.
-                if (CoreInstanceProvider.getCache(sdkInstance).isDataTrackingBlocked) {
+                if (CoreInstanceProvider.getCacheManager(sdkInstance).isDataTrackingBlocked) {
                     sdkInstance.logger.log(message = { "Data tracking is blocked, event not saved." })
                     return
                 }
-                val dataPoint = DataPoint(-1L, event.timestamp, event.details)
-                CoreInstanceProvider.getRepository(context, sdkInstance).addEvent(dataPoint)
+                val dataPoint = DataPoint(-1L, event.time, event.details)
+                CoreInstanceProvider.getRepository(context, sdkInstance).insertDataPoint(dataPoint)
                 return
             }
             sdkInstance.logger.log(message = { "Event not saved." })
@@ -279,7 +281,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     sdkInstance.logger.log(message = { "processPayload(): payload skipped." })
                     return
                 }
-                PushInstanceRegistry.instanceFor(context, sdkInstance).handlePayload(actionExtra)
+                PushInstanceRegistry.getCampaignManager(context, sdkInstance).handlePayload(actionExtra)
             } catch (e: Throwable) {
                 sdkInstance.logger.log(1, e, message = { "processPayload() failed." })
             }
@@ -294,8 +296,8 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         ) {
             // Only the submission is guarded; an exception inside the runnable is not caught here.
             try {
-                sdkInstance.taskHandler.submitRunnable {
-                    PushInstanceRegistry.instanceFor(context, sdkInstance).handleBundle(bundle, isRichPush)
+                sdkInstance.taskHandler.k {
+                    PushInstanceRegistry.getCampaignManager(context, sdkInstance).handleBundle(bundle, isRichPush)
                 }
             } catch (e: Throwable) {
                 sdkInstance.logger.log(1, e, message = { "submitInAppTask() failed." })
@@ -474,7 +476,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         @JvmStatic
         fun getOrCreateEncryptionKey(context: Context, sdkInstance: SdkInstance): String {
-            val pref = StorageProvider.getSharedPreference(context, sdkInstance)
+            val pref = StorageProvider.createStorage(context, sdkInstance).sharedPreference
             val key = pref.getString("data_encryption", null)
 
             return if (key != null && !key.isBlank()) {
@@ -710,7 +712,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 // Requested never goes below zero. Overproduction is reported and the value is
                 // clamped to 0.
                 if (u < 0) {
-                    com.bumptech.glide.d_2.w(IllegalStateException("More produced than requested: $u"))
+                    io.reactivex.plugins.RxJavaPlugins.onError(IllegalStateException("More produced than requested: $u"))
                     u = 0
                 }
                 if (requested.compareAndSet(r, u)) {
@@ -722,7 +724,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         @JvmStatic
         fun saveCloudBridgeCredentials(credentials: HashMap<String, Any?>) {
             val sharedPref =
-                FacebookSdk.getApplicationContext().getSharedPreferences(
+                FacebookSdk.a().getSharedPreferences(
                     "com.facebook.sdk.CloudBridgeSavedCredentials",
                     Context.MODE_PRIVATE,
                 )
@@ -785,7 +787,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             reason: String,
             campaignId: String,
         ) {
-            val curTestInApp = InAppInstanceProvider.getCache(sdkInstance).testInAppMeta
+            val curTestInApp = InAppInstanceProvider.getCacheForInstance(sdkInstance).testInAppMeta
             // Tracked only for the test in-app that is currently active.
             if (curTestInApp == null || curTestInApp.campaignId != campaignId) {
                 return
@@ -802,7 +804,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         @JvmStatic
         fun trackTestInAppShown(sdkInstance: SdkInstance, campaignId: String) {
-            val currentTestInApp = InAppInstanceProvider.getCache(sdkInstance).testInAppMeta
+            val currentTestInApp = InAppInstanceProvider.getCacheForInstance(sdkInstance).testInAppMeta
             // A null test in-app never matches, so nothing is tracked.
             if (currentTestInApp?.campaignId != campaignId) {
                 return
@@ -857,7 +859,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             testInAppEventTrackingData: TestInAppEventTrackingData,
         ) {
             sdkInstance.logger.log(message = { "Track testInApp event: $testInAppEventTrackingData" })
-            InAppInstanceProvider.getRepository(sdkInstance).saveTestInAppEvent(testInAppEventTrackingData)
+            InAppInstanceProvider.getTestInAppHandler(sdkInstance).processTestInAppEvent(testInAppEventTrackingData)
         }
     }
 }

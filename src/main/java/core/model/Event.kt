@@ -29,6 +29,10 @@ class Event(
      */
     val isInteractiveEvent: Boolean = InteractiveEventChecker().isInteractive(json)
 
+    /** The event as it is stored: its JSON. */
+    val details: String
+        get() = json
+
     override fun toString() = "Event{" +
         "name='" + name + '\'' +
         ", attributes=" + attributes +

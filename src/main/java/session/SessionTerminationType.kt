@@ -1,0 +1,7 @@
+package session
+
+/** Why a test in-app session ended. */
+enum class SessionTerminationType {
+    TIMEOUT,
+    USER_ENDED
+}

@@ -1,0 +1,7 @@
+// Stands in for Moloco's base web view (obfuscated name; Moloco is not served): a WebView.
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
+
+import android.content.Context
+import android.webkit.WebView
+
+open class l1_2(context: Context) : WebView(context)

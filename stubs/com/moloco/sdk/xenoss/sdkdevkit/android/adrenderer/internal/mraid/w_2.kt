@@ -1,0 +1,30 @@
+// Stands in for Moloco's MRAID ad (obfuscated name; Moloco is not served): the ad's markup in its
+// own web view (h()), clicks and errors handed to the callbacks; destroy() frees the web view.
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid
+
+import android.app.Activity
+import com.moloco.sdk.internal.publisher.d0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.l1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
+
+class w_2(
+    activity: Activity,
+    private val adm: String,
+    @Suppress("UNUSED_PARAMETER") onExpand: () -> Any?,
+    @Suppress("UNUSED_PARAMETER") onCollapse: () -> Any?,
+    @Suppress("UNUSED_PARAMETER") onClick: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") onError: (Any?) -> Unit,
+    @Suppress("UNUSED_PARAMETER") linkHandler: x1_2,
+    @Suppress("UNUSED_PARAMETER") options: d0_2,
+) {
+    private var webView: l1_2? = l1_2(activity).also {
+        it.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null)
+    }
+
+    fun h(): Any? = webView
+
+    fun destroy() {
+        webView?.destroy()
+        webView = null
+    }
+}

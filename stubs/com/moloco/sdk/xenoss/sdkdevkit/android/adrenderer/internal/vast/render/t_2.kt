@@ -1,0 +1,5 @@
+// Stands in for Moloco's rendered VAST resource (obfuscated name; Moloco is not served): the render
+// and the work that frees it (none for an image).
+package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
+
+class t_2(@JvmField val a: Any, @JvmField val b: (() -> Unit)?)
