@@ -30,7 +30,7 @@ import core.model.SdkInstance
 import app.control.SdkRegistry
 import app.status.AppStatusEvent
 import app.storage.KeyValueCache
-import app.storage.db.DatabaseHelper
+import database.DatabaseHelper
 import app.storage.db.KeyValueDao
 import app.storage.db.StoreLogAction
 import app.transform.LongTransformer
@@ -51,8 +51,8 @@ class MessageParser : ErrorConsumer<Any?>, LongTransformer {
     fun clearRemoteConfig(context: Context, sdkInstance: SdkInstance) {
         Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, ConfigLogAction(this, 5), 7)
         val repository = SdkRegistry.getRepository(context, sdkInstance)
-        repository.localRepository.clearEvents()
-        repository.localRepository.clearAttributes()
+        repository.localRepository.deleteDataPoints()
+        repository.localRepository.deleteDeviceAttributes()
         repository.localRepository.clearInbox()
         repository.localRepository.clearTokens()
         repository.clearLastFailedBatch()

@@ -2,7 +2,6 @@
 // handler that opens a clicked link and the user-event service.
 package com.moloco.sdk.internal.services
 
-import com.moloco.sdk.internal.services.events.c_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
 
-class a0_2(@JvmField val a: x1_2, @JvmField val b: c_2)
+class a0_2(@JvmField val a: x1_2, @JvmField val b: Any)
