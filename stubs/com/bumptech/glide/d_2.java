@@ -1,8 +1,12 @@
 // Stand-in for static helpers of several SDKs merged under this name (the SDKs are not served): the
-// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q); RxJava's fatal-error rethrow (z).
+// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q); RxJava's fatal-error rethrow (z);
+// the in-app module's campaign data of a campaign's payload (A).
 package com.bumptech.glide;
 
 import android.os.Bundle;
+import app.ui.MultiPurposeHolder;
+import core.model.SdkInstance;
+import zn.CampaignMeta;
 
 public final class d_2 {
 
@@ -29,5 +33,11 @@ public final class d_2 {
         } else if (t instanceof LinkageError) {
             throw (LinkageError) t;
         }
+    }
+
+    /** The campaign data (id, name, context) the in-app listeners are given for a campaign's payload (a zn.CampaignMeta). */
+    public static MultiPurposeHolder A(SdkInstance sdkInstance, Object payload) {
+        CampaignMeta meta = (CampaignMeta) payload;
+        return new MultiPurposeHolder(meta.getCampaignId(), meta.getCampaignName(), meta.getCampaignContext());
     }
 }
