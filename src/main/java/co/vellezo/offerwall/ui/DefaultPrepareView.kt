@@ -62,4 +62,7 @@ class DefaultPrepareView(context: Context) : PrepareHideFrameLayout(context, nul
         }
         Thread(PrepareViewTask(this, 1)).start()
     }
+
+    /** The class's companion, under the name the counter's animation task reads it by. */
+    companion object e
 }
