@@ -1,10 +1,10 @@
 package cache
 
-import widget.CampaignData
+import zn.CampaignMeta
 
 /** The in-app campaign waiting to be shown again after a configuration change, if any. */
 object CampaignCache {
     @Volatile
     @JvmField
-    var pendingCampaign: CampaignData? = null
+    var pendingCampaign: CampaignMeta? = null
 }

@@ -187,4 +187,24 @@ class LocalRepository internal constructor(
             )
         )
     }
+
+    /** The oldest stored data points (DATAPOINTS), at most 100, by _id; none when they can't be read. */
+    fun getDataPoints(): List<DataPointEntity> {
+        val dataPoints = ArrayList<DataPointEntity>()
+        var cursor: Cursor? = null
+        try {
+            cursor = dataAccessor.dbAdapter.query(
+                "DATAPOINTS",
+                QueryParams(arrayOf("_id", "gtime", "details"), orderBy = "_id ASC", limit = 100)
+            )
+            while (cursor != null && cursor.moveToNext()) {
+                dataPoints.add(marshallingHelper.dataPointFromCursor(cursor))
+            }
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e) { "Core_LocalRepository getDataPoints() : " }
+        } finally {
+            cursor?.close()
+        }
+        return dataPoints
+    }
 }

@@ -65,7 +65,7 @@ import inapp.InAppState
 import app.inapp2.InAppUtils
 
 import cache.CampaignCache
-import payload.NativeCampaignPayload
+import zn.PayloadData
 import widget.CampaignData
 
 import app.logging.Logger2
@@ -272,10 +272,10 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     if (campaign != null) {
                         val viewHandler = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
                         val activityName = currentActivity::class.java.name
-                        viewHandler.setCurrentCampaign(activityName, campaign.campaignId)
+                        InAppInstanceProvider.getCacheForInstance(sdkInstance).campaignsByActivity.getOrPut(activityName) { mutableSetOf() }.add(campaign.campaignId)
                         // On an unsupported orientation the show-on-config-change flag and stored
                         // data are cleared, so the campaign is not retried on the next change.
-                        if (!InAppUtils.isSupported((changeHandler.lastConfig as ActivityMeta).orientation, campaign.orientations)) {
+                        if (!InAppUtils.isOrientationSupported((changeHandler.lastConfig as ActivityMeta).orientation, campaign.supportedOrientations.toMutableSet())) {
                             sdkInstance.logger.log(
                                 message = {
                                     "Campaign eligible check failed for ${campaign.campaignId}"
@@ -283,19 +283,19 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                             )
                             InAppState.setShowOnConfigChange(false)
                             changeHandler.clearData()
-                        } else if (campaign is NativeCampaignPayload) {
+                        } else if (campaign is PayloadData) {
                             val inAppInstance = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
-                            val container = campaign.primaryContainer
+                            val container = campaign.container
                             val applicationContext = currentActivity.applicationContext
-                            val layout = inAppInstance.createView(container, InAppUtils.getViewDimensions(applicationContext))
+                            val layout = inAppInstance.createContainerLayout(campaign, InAppUtils.getScreenMetrics(applicationContext))
                             if (layout != null) {
                                 val currentName = currentActivity::class.java.name
                                 // Shows the view only if this activity is still the current one.
                                 // The return skips the clearing below; a null layout or a
                                 // different activity falls through and clears.
                                 if (currentName == InAppState.getCurrentActivityName()) {
-                                    InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.displayView(
-                                        currentActivity, layout, campaign.primaryContainer, true
+                                    InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler.showOnActivity(
+                                        currentActivity, layout, campaign, true
                                     )
                                     return
                                 }
@@ -440,7 +440,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     "Preparing for container"
                     })
                     val instance = InAppInstanceProvider.getControllerForInstance(sdkInstance).viewHandler
-                    val payload = com.bumptech.glide.d_2.A(sdkInstance, nudgeBuilder.payload as CampaignData)
+                    val payload = com.bumptech.glide.d_2.A(sdkInstance, nudgeBuilder.payload)
                     sdkInstance.logger.log(message = {
                         "Container will be added"
                     })

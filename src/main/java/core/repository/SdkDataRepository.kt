@@ -893,6 +893,22 @@ class SdkDataRepository(
         return -1
     }
 
+    /** Deletes the given data points (DataPointEntity rows) by id: their count, or -1 on failure. */
+    fun deleteDataPoints(dataPoints: List<*>): Long {
+        val localSdkInstance = localRepository.sdkInstance as SdkInstance
+        return try {
+            val database = (localRepository.dataAccessor as DataAccessor).dbAdapter.databaseHelper.writableDatabase
+            var deleted = 0L
+            for (dataPoint in dataPoints) {
+                deleted += database.delete("DATAPOINTS", "_id = ?", arrayOf((dataPoint as DataPointEntity).id.toString()))
+            }
+            deleted
+        } catch (exception: Throwable) {
+            localSdkInstance.logger.log(1, exception) { "Core_LocalRepository deleteDataPoints(): " }
+            -1L
+        }
+    }
+
     fun insertDataPoints(dataPoints: List<DataPointEntity>): Long {
         // This returns 1 when all points were written, including for an empty list, and -1 on any
         // failure. Points written before a failure stay in the database.

@@ -29,6 +29,7 @@ class o_2 private constructor(@JvmField val b: Logger2?, @JvmField val c: Any, @
         null,
         sdkInstance,
         StorageContainer(
+            context,
             DataAccessor(DbAdapter(context, sdkInstance)),
             SharedPrefHelper(context.getSharedPreferences("pref_moe", Context.MODE_PRIVATE))
         ),
