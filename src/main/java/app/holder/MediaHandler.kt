@@ -810,7 +810,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
                 fStorage.getFile(campaignId, filename)
             } else {
                 val stream = FirebasePerfUrlConnection.openStream(URL(urlArg))
-                fStorage.saveFile(stream, campaignId, filename)
+                fStorage.saveStreamToFile(stream, campaignId, filename)
             }
         } catch (t: Throwable) {
             Logger.log((this.primary as SdkInstance).logger, 1, t, null, { "cacheGifFile(): failed" }, 4)
@@ -831,7 +831,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
             }
             val inp: InputStream = FirebasePerfUrlConnection.openStream(URL(urlArg))
             TaskRunner.execute(StreamJob(inp, this))
-            val file = fStorage.saveFile(inp, campaignId, filename) ?: return null
+            val file = fStorage.saveStreamToFile(inp, campaignId, filename) ?: return null
             inp.close()
             return Uri.fromFile(file)
         } catch (t: Throwable) {
