@@ -4,15 +4,14 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.inapp2.InAppLockHolder
-import zn.CampaignMeta
 
 /**
- * Adds a campaign's view to the activity's content on the main thread; the campaign is then the
- * visible one. With the keyboard up the view takes no focus from it.
+ * Adds a campaign's view (or a nudge's) to the activity's content on the main thread; the campaign
+ * is then the visible one. With the keyboard up the view takes no focus from it.
  */
 class BrandListHolder(
     private val owner: Any?,
-    private val meta: CampaignMeta,
+    private val campaign: Any?,
     private val isKeyboardPresent: Boolean,
     private val activity: Activity,
     private val view: View

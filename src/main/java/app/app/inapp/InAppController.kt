@@ -58,6 +58,7 @@ import measurement.ParsedUrl
 import measurement.TableWrapper
 import media.Extractor
 import app.ui.InAppLogLambda
+import app.ui.MultiPurposeHolder
 import payloads.AutoDismissEntry
 import zn.CampaignMeta
 import payloads.CampaignPayload
@@ -208,6 +209,21 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                 view
             )
         )
+    }
+
+    /**
+     * A nudge whose view was built apart (a video nudge, once its video is prepared) is shown: its
+     * container goes on the current activity's content. Without an activity nothing is shown.
+     */
+    fun addNudge(context: Context, container: RelativeLayout, campaign: MultiPurposeHolder) {
+        val sdkInstance = stopPropagationModifier1 as SdkInstance
+        val activity = InAppLockHolder.getActivity()
+        if (activity == null) {
+            sdkInstance.logger.log(1) { "InApp_8.6.0_ViewHandler addNudge() : no activity to show ${campaign.campaignId}" }
+            return
+        }
+        sdkInstance.logger.log { "InApp_8.6.0_ViewHandler addNudge() : adding nudge ${campaign.campaignId}" }
+        ThreadUtils.mainHandler.post(BrandListHolder(this, campaign, false, activity, container))
     }
 
     fun showCampaign(context: Context, campaign: AdPlacement, meta: CampaignMeta) {
