@@ -1,13 +1,15 @@
 package app.common2
 
-import v0.UiModifier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import drawing.DrawBehindModifier
 import kotlin.jvm.functions.Function1
 
-/** Drawing on a modifier chain: a draw step run where the element is drawn. */
+/** Drawing on a modifier chain: a draw step run behind the content where the element is drawn. */
 object DrawModifiers {
-    /** A draw element holding its draw step. */
-    class DrawModifier(@JvmField val onDraw: Function1<*, *>) : UiModifier
-
     @JvmStatic
-    fun withDrawing(modifier: UiModifier, onDraw: Function1<*, *>): UiModifier = modifier.then(DrawModifier(onDraw))
+    fun withDrawing(modifier: Modifier, onDraw: Function1<*, *>): Modifier {
+        @Suppress("UNCHECKED_CAST")
+        return modifier.then(DrawBehindModifier(onDraw as DrawScope.() -> Unit))
+    }
 }

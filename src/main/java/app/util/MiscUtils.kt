@@ -80,8 +80,7 @@ import kotlin.coroutines.Continuation as Resumable
 import io.reactivex.functions.Consumer as Callback
 import io.reactivex.functions.Action as Completion
 import tt.CoroutineHelper
-import v0.ComposeModifierDefaults
-import v0.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.functions.ObjectHelper as ObjectChecks
 import w.ComposeFloatState
@@ -623,7 +622,7 @@ abstract class MiscUtils {
                 composer.skipToGroupEnd()
                 resolvedModifier = modifier
             } else {
-                resolvedModifier = ComposeModifierDefaults.empty
+                resolvedModifier = UiModifier
             }
             composer.endDefaults()
             val strokeWidth = 4f

@@ -1,12 +1,12 @@
 package app.offerwall.action
 
-import v0.UiModifier
+import androidx.compose.ui.Modifier
 
 /** Padding on a modifier chain: the same space on every side. */
 object ComposePaddingModifiers {
     /** A padding element: [all] on each side of what follows it in the chain. */
-    class PaddingModifier(@JvmField val all: Float) : UiModifier
+    class PaddingModifier(@JvmField val all: Float) : Modifier.Element
 
     @JvmStatic
-    fun padding(modifier: UiModifier, all: Float): UiModifier = modifier.then(PaddingModifier(all))
+    fun padding(modifier: Modifier, all: Float): Modifier = modifier.then(PaddingModifier(all))
 }

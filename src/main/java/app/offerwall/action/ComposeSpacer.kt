@@ -1,7 +1,7 @@
 package app.offerwall.action
 
 import k0.Composer
-import v0.UiModifier
+import androidx.compose.ui.Modifier
 
 /**
  * An empty space of the size its modifier gives. It has no content and no state; with no layout
@@ -9,6 +9,6 @@ import v0.UiModifier
  */
 object ComposeSpacer {
     @JvmStatic
-    fun spacer(modifier: UiModifier, composer: Composer, changed: Int) {
+    fun spacer(modifier: Modifier, composer: Composer, changed: Int) {
     }
 }

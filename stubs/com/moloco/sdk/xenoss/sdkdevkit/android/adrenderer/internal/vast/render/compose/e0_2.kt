@@ -1,12 +1,13 @@
 // Stands in for the steps of Moloco's VAST progress bar (the SDK is not served): g0_2 the effect
 // that moves the animator to the target progress while the bar is visible, e0_2 the draw step
-// (the bar's width as a share of the size it is drawn in), f0_2 the arguments its recomposition
+// (the animator's value at each draw), f0_2 the arguments its recomposition
 // runs with again.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.p_2
 import kotlinx.coroutines.CoroutineScope
-import v0.UiModifier
 import w.FloatAnimator
 import kotlin.coroutines.Continuation
 
@@ -28,15 +29,21 @@ class e0_2(
     private val animator: FloatAnimator,
     @JvmField val strokeWidth: Float,
     @JvmField val visibilityDelayMs: Long,
-) : Function1<Float, Float> {
-    /** The drawn bar's width for a bar [width] wide: the animator's share of it, in percent. */
-    override fun invoke(width: Float): Float = width * animator.currentValue() / 100f
+) : Function1<DrawScope, Unit> {
+    /** The bar drawn at the animator's current value; no canvas is drawn on here, so the last drawn value is kept. */
+    @Volatile
+    var drawnValue: Float = 0f
+        private set
+
+    override fun invoke(scope: DrawScope) {
+        drawnValue = animator.currentValue()
+    }
 }
 
 class f0_2(
     @JvmField val visible: Boolean,
     @JvmField val progress: p_2,
-    @JvmField val modifier: UiModifier,
+    @JvmField val modifier: Modifier,
     @JvmField val visibilityDelayMs: Long,
     @JvmField val changed: Int,
 )
