@@ -14,7 +14,8 @@ class RemoteConfig(
     val coreConfig: CoreRemoteConfig = CoreRemoteConfig(),
     val dataTrackingConfig: DataTrackingConfig = DataTrackingConfig(),
     val pushConfig: PushRemoteConfig = PushRemoteConfig(),
-    val inAppStats: InAppStatsConfig = InAppStatsConfig()
+    val inAppStats: InAppStatsConfig = InAppStatsConfig(),
+    val storageConfig: core.config.StorageConfig = core.config.StorageConfig(0L)
 ) {
     companion object {
         @JvmStatic
@@ -23,7 +24,7 @@ class RemoteConfig(
         /** [config] with [logSettings] in place of its own. */
         @JvmStatic
         fun copyWithLogSettings(config: RemoteConfig, logSettings: LogSettings): RemoteConfig =
-            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig, config.pushConfig, config.inAppStats)
+            RemoteConfig(config.isAppEnabled, logSettings, config.dataSyncConfig, config.moduleStatus, config.coreConfig, config.dataTrackingConfig, config.pushConfig, config.inAppStats, config.storageConfig)
 
     }
 }
