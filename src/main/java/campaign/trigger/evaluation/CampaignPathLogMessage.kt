@@ -2,14 +2,14 @@ package campaign.trigger.evaluation
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import od.NudgeDisplayListener
+import path.CampaignPathManager
 
 /**
  * Builds a log message for one trace point by index. The listener is not read, so the text depends
  * on index alone.
  */
 class CampaignPathLogMessage(
-    listener: NudgeDisplayListener,
+    listener: CampaignPathManager,
     val index: Int,
 ) : Lambda<Any>(0), Function0<Any> {
     /**

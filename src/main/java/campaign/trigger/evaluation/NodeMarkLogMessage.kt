@@ -3,14 +3,14 @@ package campaign.trigger.evaluation
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import od.NudgeDisplayListener
+import path.CampaignPathManager
 
 /**
  * Log message for whether a node was marked. Index 0 gives the primary-node text and any other
  * index gives the secondary-node text.
  */
 class NodeMarkLogMessage(
-    listener: NudgeDisplayListener,
+    listener: CampaignPathManager,
     val nodeMarkedRef: Ref.BooleanRef,
     val index: Int,
 ) : Lambda<Any>(0), Function0<Any> {
