@@ -21,7 +21,7 @@ public final class ParameterRedactor {
 
     public static final void redactBundle(Bundle parameters) {
         // Once this class is shielded, bundles pass through untouched.
-        if (FensaTix.isShielded(ParameterRedactor.class)) {
+        if (FensaTix.INSTANCE.isShielded(ParameterRedactor.class)) {
             return;
         }
         try {
@@ -41,7 +41,7 @@ public final class ParameterRedactor {
             }
         } catch (Throwable throwable) {
             // Failures go to FensaTix instead of reaching the caller.
-            FensaTix.handleThrowable(ParameterRedactor.class, throwable);
+            FensaTix.INSTANCE.reportCrash(ParameterRedactor.class, throwable);
         }
     }
 }

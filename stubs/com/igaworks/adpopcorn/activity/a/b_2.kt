@@ -1,6 +1,6 @@
 // Stands in for an obfuscated class (com.igaworks.adpopcorn.activity.a.b_2) that the app uses to
 // name a barcode format: u(format) is the name of format number 1..17; and to build strings: l
-// appends its arguments, in order, to a new StringBuilder.
+// appends its arguments, in order, to a new StringBuilder; h joins two strings.
 package com.igaworks.adpopcorn.activity.a
 
 object b_2 {
@@ -15,4 +15,7 @@ object b_2 {
     @JvmStatic
     fun l(number: Long, first: String?, second: String?): StringBuilder =
         StringBuilder().append(number).append(first).append(second)
+
+    @JvmStatic
+    fun h(first: String?, second: String?): String = first + second
 }
