@@ -1,7 +1,7 @@
 package app.inapp2
 
 import app.common2.SdkUtils
-import records.AdEventRecord
+import bo.AdEventRecord
 
 /**
  * kind 0 to 5 select the messages below; any other value gives the auto-dismiss message. The first

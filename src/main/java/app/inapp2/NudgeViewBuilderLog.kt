@@ -2,7 +2,7 @@ package app.inapp2
 
 import kotlin.jvm.functions.Function0
 
-import fo.AdPlacement
+import campaignmodel.InAppCampaign as AdPlacement
 import app.holder.StorageManager
 
 /**
@@ -20,7 +20,7 @@ internal class NudgeViewBuilderLog(
 ) : Function0<String> {
     override fun invoke(): String {
         return "InApp_8.6.0_ViewBuilder showNudgeInApp() : " +
-                " ${campaign.meta.campaignId} isNudgePositionVisible: $isNudgePositionVisible " +
+                " ${campaign.campaignMeta.campaignId} isNudgePositionVisible: $isNudgePositionVisible " +
                 "isNudgePositionProcessing: $isNudgePositionProcessing isCampaignVisible: $isCampaignVisible," +
                 " isCampaignProcessing: $isCampaignProcessing " +
                 " is eligible? $isEligible"

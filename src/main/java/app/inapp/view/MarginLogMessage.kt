@@ -3,7 +3,7 @@ package app.inapp.view
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-import inappmodel.ContainerMargin
+import styling.Margin as ContainerMargin
 
 /**
  * The engine constructor selects the container-margin text and the margin-only one selects the

@@ -18,8 +18,8 @@ internal class ShowActivityProvider(private val activity: AOShowActivity, privat
 				addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
 				// Slugs are added only when non-null, so absent extras mean no tab or tag.
-				activity.h().tabSlug?.let { putExtra("EXTRA_TAB_SLUG", it) }
-				activity.h().tagSlug?.let { putExtra("EXTRA_TAG_SLUG", it) }
+				activity.viewModel.tabSlug?.let { putExtra("EXTRA_TAB_SLUG", it) }
+				activity.viewModel.tagSlug?.let { putExtra("EXTRA_TAG_SLUG", it) }
 			}
 			1 -> activity.viewModelStore
 			else -> activity.defaultViewModelCreationExtras

@@ -3,7 +3,6 @@ package app.offerwall.routing
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.delegate.SafeLazy
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -12,20 +11,20 @@ import kotlin.jvm.internal.Lambda
  * Empty when the owner has no default factory.
  */
 class ViewModelSupplier(
-    private val lazyOwner: SafeLazy<*>,
+    private val lazyOwner: Lazy<*>,
     private val index: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? {
         when (index) {
             0 -> {
-                return (lazyOwner.getValue() as ViewModelStoreOwner).viewModelStore
+                return (lazyOwner.value as ViewModelStoreOwner).viewModelStore
             }
             else -> {
-                val value = lazyOwner.getValue() as ViewModelStoreOwner
+                val value = lazyOwner.value as ViewModelStoreOwner
                 val creationOwner = value as? HasDefaultViewModelProviderFactory
                 return creationOwner?.defaultViewModelCreationExtras
-                    ?: CreationExtras.Empty
+                    ?: CreationExtras.Empty.INSTANCE
             }
         }
     }
