@@ -67,9 +67,25 @@ public final class Start {
         private Activity printedActivity;
         private List<String> printedTexts;
 
+        private static String logLetter(int priority) {
+            switch (priority) {
+                case android.util.Log.VERBOSE: return "V";
+                case android.util.Log.DEBUG: return "D";
+                case android.util.Log.INFO: return "I";
+                case android.util.Log.WARN: return "W";
+                case android.util.Log.ERROR: return "E";
+                default: return "A";
+            }
+        }
+
         @Test
         public void run() throws Exception {
             if (Boolean.getBoolean("start.log")) {
+                // The Application was made before this runs: its log lines so far print first.
+                for (ShadowLog.LogItem item : new ArrayList<>(ShadowLog.getLogs())) {
+                    System.out.println(logLetter(item.type) + "/" + item.tag + ": " + item.msg);
+                    if (item.throwable != null) item.throwable.printStackTrace(System.out);
+                }
                 ShadowLog.stream = System.out;
             }
             // Robolectric's MediaPlayer decodes nothing: every source plays as ten seconds of media.
