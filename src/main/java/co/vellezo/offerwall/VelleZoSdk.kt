@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.content.pm.PackageManager
+import app.offerwall.pager.OfferListFragment
 import app.handlers.ResponseTransformer
 import app.network.api.OfwServices
 import app.offerwall.routing.DeepLinkRouter
@@ -105,7 +106,7 @@ object VelleZoSdk {
 
     /** The list screen's fragment (a new one is made for each list screen). */
     @JvmField
-    var loginActivityClass: Class<*>? = null
+    var loginActivityClass: Class<*>? = OfferListFragment::class.java
 
     /** The view shown in place of a list or page that failed to load; it takes a Context. */
     @JvmStatic
