@@ -1,7 +1,6 @@
 package inapp
 
-import app.inapp2.AdRequestController
-import to.InAppPosition
+import app.inapp.InAppController
 
 /**
  * Log message for nudge position events. The position is formatted through a string template when
@@ -12,7 +11,7 @@ class NudgeLogSupplier(
     private val messageIndex: Int,
 ) : () -> String {
     // The controller is accepted for callers that pass themselves; it is not used.
-    constructor(controller: AdRequestController, position: InAppPosition, messageIndex: Int) :
+    constructor(controller: InAppController, position: InAppPosition, messageIndex: Int) :
         this(position, messageIndex)
 
     /**

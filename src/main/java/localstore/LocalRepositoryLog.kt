@@ -1,9 +1,9 @@
 package localstore
 
-import repository.LocalRepositoryComponent
+import local.LocalRepository
 
 class LocalRepositoryLog(
-    component: LocalRepositoryComponent,
+    component: LocalRepository,
     private val variant: Int,
 ) : () -> String {
 

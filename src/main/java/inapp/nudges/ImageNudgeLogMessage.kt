@@ -1,6 +1,6 @@
 package inapp.nudges
 
-class ImageNudgeLogMessage(
+internal class ImageNudgeLogMessage(
     val builder: ImageNudgeBuilder,
     val type: Int
 ) : Function0<String> {

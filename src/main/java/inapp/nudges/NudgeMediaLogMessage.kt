@@ -1,6 +1,6 @@
 package inapp.nudges
 
-class NudgeMediaLogMessage(
+internal class NudgeMediaLogMessage(
     val builder: ResizeableNudgeBuilder,
     val type: Int
 ) : Function0<String> {

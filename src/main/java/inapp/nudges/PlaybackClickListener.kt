@@ -2,7 +2,7 @@ package inapp.nudges
 
 import android.view.View
 
-class PlaybackClickListener(private val view: VideoNudgeBuilder, private val action: Int) :
+internal class PlaybackClickListener(private val view: VideoNudgeBuilder, private val action: Int) :
     View.OnClickListener {
     object Actions {
         const val PLAY = 0

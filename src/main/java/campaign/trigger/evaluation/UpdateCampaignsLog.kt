@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
 // The handler instance is accepted but not used.
-class UpdateCampaignsLog(
-    handler: CampaignHandler?,
+internal class UpdateCampaignsLog(
+    handler: CampaignEvaluator?,
     @JvmField val campaignId: String?,
     @JvmField val trigger: JSONObject?,
     @JvmField val expiryTime: Long
