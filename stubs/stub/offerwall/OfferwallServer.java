@@ -13,7 +13,8 @@
 //   install reported)
 //   "routes": {"GET v1/some/path": <answer>, ...}        -> any other request, answered as given
 // Unknown paths answer 404 with {"code","message"}. Every answer carries X-Server-Time. stop()
-// and start() take it down and up again on the same port (for a network-error case).
+// and start() take it down and up again on the same port (for a network-error case); with
+// stub.offerwall.log=true each request prints as "SERVER <method> <path>".
 package stub.offerwall;
 
 import com.google.gson.JsonArray;
@@ -100,6 +101,7 @@ public final class OfferwallServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(method + " " + path + (query == null ? "" : "?" + query));
+        if (Boolean.getBoolean("stub.offerwall.log")) System.out.println("SERVER " + requests.get(requests.size() - 1));
         exchange.getRequestBody().readAllBytes();
         int status = 200;
         JsonElement answer;

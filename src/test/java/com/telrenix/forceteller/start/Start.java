@@ -3,6 +3,7 @@ package com.telrenix.forceteller.start;
 import stub.offerwall.OfferwallServer;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -219,8 +220,18 @@ public final class Start {
             info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = packageName;
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-            RuntimeEnvironment.getApplication().sendBroadcast(
-                    new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+            Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+            RuntimeEnvironment.getApplication().sendBroadcast(added);
+            // Robolectric hands the manifest's receivers only intents without data: those declared
+            // for this one are told here, as Android would.
+            for (ResolveInfo declared : RuntimeEnvironment.getApplication().getPackageManager().queryBroadcastReceivers(added, 0)) {
+                try {
+                    BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(declared.activityInfo.name).getDeclaredConstructor().newInstance();
+                    receiver.onReceive(RuntimeEnvironment.getApplication(), added);
+                } catch (ReflectiveOperationException e) {
+                    System.out.println("ERROR " + e);
+                }
+            }
         }
 
         private void back() {
