@@ -13,6 +13,9 @@ import app.network.api.TrackingServices
 import co.vellezo.offerwall.ListTracker
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.lumberjack.AOLumberjack
+import co.vellezo.offerwall.ui.activity.OfwDetailActivity
+import co.vellezo.offerwall.ui.activity.OfwListActivity
+import co.vellezo.offerwall.ui.show.AOShowActivity
 import com.bumptech.glide.b_2
 import com.facebook.appevents.i_2
 import java.net.URISyntaxException
@@ -82,7 +85,7 @@ fun showOfferwallActivity(adId: Int?, keepParent: Boolean, tabSlug: String?, tag
         VelleZoSdk.scheduler = ListTracker()
         val context = VelleZoSdk.getApplicationContext()
         if (context != null) {
-            val intent = Intent().setClassName(context, "co.vellezo.offerwall.ui.show.AOShowActivity")
+            val intent = Intent(context, AOShowActivity::class.java)
             if (adId != null) {
                 intent.putExtra("adId", adId.toInt())
             }
@@ -125,13 +128,13 @@ fun buildIntent(context: Context, uri: Uri): Intent? {
                     matcher.group(i)?.let { groups.add(it) }
                 }
             }
-            return Intent().setClassName(context, "co.vellezo.offerwall.ui.activity.OfwDetailActivity").apply {
+            return Intent(context, OfwDetailActivity::class.java).apply {
                 putExtra("AD_ID", groups[1].toInt())
             }
 
             // List screen
         } else if (path.contains("/ads?(\\w+)".toRegex())) {
-            val intent = Intent().setClassName(context, "co.vellezo.offerwall.ui.activity.OfwListActivity").apply {
+            val intent = Intent(context, OfwListActivity::class.java).apply {
                 putExtra(
                     "EXTRA_TAB_SLUG",
                     uri.getQueryParameter("tab_slug") ?: "all"
