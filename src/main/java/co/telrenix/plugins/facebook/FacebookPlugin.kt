@@ -1,5 +1,6 @@
 package co.telrenix.plugins.facebook
 
+import app.common2.SdkUtils
 import holders.ResultHolder
 
 import offerwall.sort.PendingRequest
@@ -75,7 +76,7 @@ class FacebookPlugin : Plugin() {
         val context = getContext()
         if (context == null) {
             // A missing context throws instead of rejecting the call.
-            throw NullPointerException("Argument 'context' cannot be null")
+            throw NullPointerException(SdkUtils.concat3("Argument '", "context", "' cannot be null"))
         }
         val applicationId = FacebookSdk.b()
         val applicationContext = context.applicationContext
@@ -219,8 +220,8 @@ class FacebookPlugin : Plugin() {
         for (permission in readPermissions) {
             LoginManager.b
             if (z_2.b(permission)) {
-                throw FacebookException("Cannot pass a publish or manage permission ($permission" +
-                        ") to a request for read authorization")
+                throw FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
+                        ") to a request for read authorization"))
             }
         }
 
