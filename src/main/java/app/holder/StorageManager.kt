@@ -795,6 +795,12 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         }
     }
 
+    /** The text of the file at [path] under the base folder, or [default] when there is none. */
+    fun readFile(path: String, default: String): String {
+        val file = File((tertiary as String) + "/" + path)
+        return if (file.isFile) file.readText() else default
+    }
+
     fun getFile(directory: String, fileName: String): File {
         return File((tertiary as String) + "/" + directory, fileName)
     }

@@ -71,7 +71,7 @@ import core.model.SdkInstance
 import stacktrace.FallbackTrimmer
 import stacktrace.StackTraceTrimmer
 import storage.AssetDownloader
-import storage.FileStore
+import app.holder.StorageManager as FileStore
 import app.inapp.style.ContainerStyle
 import tables.Table
 import app.cache.ThreadUtils
