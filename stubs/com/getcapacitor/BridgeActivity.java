@@ -1,14 +1,20 @@
 // Stand-in for Capacitor's BridgeActivity: the activity (an AppCompatActivity, as Capacitor's is)
 // that shows the web layer's WebView and builds the Bridge from the plug-ins registered before its
-// onCreate, then hands the activity's lifecycle, new intents and activity results to them.
+// onCreate and the npm packages' plug-ins listed in assets/capacitor.plugins.json, then hands the
+// activity's lifecycle, new intents and activity results to them.
 package com.getcapacitor;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public class BridgeActivity extends AppCompatActivity {
 
@@ -32,7 +38,24 @@ public class BridgeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
-        bridge = new Bridge(this, webView, initialPlugins);
+        List<Class<? extends Plugin>> plugins = new ArrayList<>(initialPlugins);
+        plugins.addAll(npmPlugins());
+        bridge = new Bridge(this, webView, plugins);
+    }
+
+    /** The plug-ins of npm packages, [{"pkg", "classpath"}] in assets/capacitor.plugins.json. */
+    private List<Class<? extends Plugin>> npmPlugins() {
+        List<Class<? extends Plugin>> plugins = new ArrayList<>();
+        try (InputStream in = getAssets().open("capacitor.plugins.json")) {
+            JSONArray list = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                String classpath = list.getJSONObject(i).getString("classpath");
+                plugins.add(Class.forName(classpath).asSubclass(Plugin.class));
+            }
+        } catch (IOException | JSONException | ClassNotFoundException e) {
+            Logger.error(Logger.tags("BridgeActivity"), "Unable to load the plug-ins of capacitor.plugins.json", e);
+        }
+        return plugins;
     }
 
     @Override

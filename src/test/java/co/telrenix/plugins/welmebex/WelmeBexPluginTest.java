@@ -148,7 +148,10 @@ public class WelmeBexPluginTest {
         assertEquals(Uri.parse("https://other.example/a"), shadowOf(activity).getNextStartedActivity().getData());
         assertNull(plugin.getDialog());
         answer = call("open", "{\"url\":\"https://example.org/a?_system=1\",\"whitelists\":[\"example.org\"]}");
-        assertEquals("UNIMPLEMENTED", answer.optJSONObject("error").optString("code"));
+        assertTrue(answer.optJSONObject("data").optBoolean("completed"));
+        Intent launched = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, launched.getAction());
+        assertEquals(Uri.parse("https://example.org/a?_system=1"), launched.getData());
         assertNull(plugin.getDialog());
     }
 
