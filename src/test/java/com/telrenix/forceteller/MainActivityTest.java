@@ -25,6 +25,7 @@ import co.telrenix.plugins.savephoto.SavePhotoPlugin;
 import co.telrenix.plugins.tapjoy.TapjoyPlugin;
 import co.telrenix.plugins.vellezo.VellezoPlugin;
 import co.telrenix.plugins.welmebex.WelmeBexPlugin;
+import com.capacitorjs.plugins.applauncher.AppLauncherPlugin;
 import com.capacitorjs.plugins.browser.BrowserPlugin;
 import com.capacitorjs.plugins.splashscreen.SplashScreenPlugin;
 import com.getcapacitor.Bridge;
@@ -48,7 +49,7 @@ public class MainActivityTest {
                 FirebaseAnalyticsPlugin.class, WelmeBexPlugin.class, BranchIoPlugin.class, BillingPlugin.class,
                 ForcetellerAppPlugin.class, MediaPlayerPlugin.class, SavePhotoPlugin.class, MoECapacitorCorePlugin.class,
                 NaverPlugin.class, GooglePlugin.class, KakaoPlugin.class, FacebookPlugin.class, FirebaseAuthPlugin.class,
-                AdbrixPlugin.class, AdMobPlugin.class, AdXPlugin.class, TapjoyPlugin.class, VellezoPlugin.class};
+                AdbrixPlugin.class, AdMobPlugin.class, AdXPlugin.class, TapjoyPlugin.class, VellezoPlugin.class, AppLauncherPlugin.class};
         for (Class<?> plugin : plugins) {
             String name = plugin.getAnnotation(CapacitorPlugin.class).name();
             assertTrue(name, plugin.isInstance(bridge.getPlugin(name)));
