@@ -209,6 +209,21 @@ public class Bridge {
         activity.startActivityForResult(intent, requestCode);
     }
 
+    void requestPermissions(Plugin plugin, PluginCall call, String[] permissions) {
+        int requestCode = nextRequestCode++;
+        saveCall(call);
+        pendingResults.put(requestCode, new Object[] {plugin, call, null});
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /** Hands Android's answer to a permission request to the plug-in call that asked. */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Object[] pending = pendingResults.remove(requestCode);
+        if (pending != null) {
+            ((Plugin) pending[0]).onRequestPermissionsResult((PluginCall) pending[1], permissions, grantResults);
+        }
+    }
+
     /** Hands an activity's result to the @ActivityCallback of the call that started it, then to every plug-in. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Object[] pending = pendingResults.remove(requestCode);

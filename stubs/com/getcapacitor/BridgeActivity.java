@@ -1,7 +1,7 @@
 // Stand-in for Capacitor's BridgeActivity: the activity (an AppCompatActivity, as Capacitor's is)
 // that shows the web layer's WebView and builds the Bridge from the plug-ins registered before its
 // onCreate and the npm packages' plug-ins listed in assets/capacitor.plugins.json, then hands the
-// activity's lifecycle, new intents and activity results to them.
+// activity's lifecycle, new intents, activity results and permission answers to them.
 package com.getcapacitor;
 
 import android.content.Intent;
@@ -104,5 +104,11 @@ public class BridgeActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         bridge.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        bridge.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for OneSignal's push SDK entry point. The push service can't be had: this device's
 // OneSignal user (an id made on setAppId), its external id, subscription and tags are kept in the
-// app's preferences and answered from there; notification permission is the device's, changed by
-// the prompt's answer (setting stub.onesignal.promptAnswer: "accept" or "deny", the default).
+// app's preferences and answered from there; notification permission is the device's (on Android
+// 13+ an app targeting 33+ has none until POST_NOTIFICATIONS is granted), changed by the prompt's
+// answer (setting stub.onesignal.promptAnswer: "accept" or "deny", the default).
 // Notifications come from settings: stub.onesignal.opened (the JSON of the notification the app
 // was opened from, handed to the opened handler once one is set) and stub.onesignal.received (a
 // notification arriving in the foreground, handed to the foreground handler once one is set).
@@ -12,7 +13,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -117,6 +120,10 @@ public class OneSignal {
     static boolean areNotificationsEnabled() {
         if (promptAnswer != null) {
             return promptAnswer;
+        }
+        if (Build.VERSION.SDK_INT >= 33 && appContext.getApplicationInfo().targetSdkVersion >= 33
+                && appContext.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+            return false;
         }
         NotificationManager manager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager.areNotificationsEnabled();

@@ -81,7 +81,8 @@ public class PushPluginsTest {
         JSONObject state = data("OneSignal", "getDeviceState", "{}");
         assertEquals("ext-1", state.optString("externalUserId"));
         assertTrue(state.optBoolean("isPushDisabled"));
-        assertTrue(state.optBoolean("hasNotificationPermission"));
+        // A fresh install on Android 13+ has no notification permission until the prompt is accepted.
+        assertFalse(state.optBoolean("hasNotificationPermission"));
         assertNotNull(state.optString("userId", null));
         List<JSONObject> changes = TestHost.events(bridge, "OSSubscriptionStateChanged");
         assertEquals(1, changes.size());
@@ -102,13 +103,11 @@ public class PushPluginsTest {
         data("OneSignal", "setSubscription", "{}");
         JSONObject state = data("OneSignal", "getPermissionSubscriptionState", "{}");
         assertFalse(state.optJSONObject("subscriptionStatus").optBoolean("subscribed"));
-        assertEquals(1, state.optJSONObject("permissionStatus").optInt("state"));
+        assertEquals(2, state.optJSONObject("permissionStatus").optInt("state"));
     }
 
     @Test
     public void oneSignalPromptAnswersAndPermissionEvents() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(manager).setNotificationsEnabled(false);
         launch();
         assertEquals(2, data("OneSignal", "getPermissionSubscriptionState", "{}").optJSONObject("permissionStatus").optInt("state"));
         // Denied with the settings fallback: the app's settings page opens.

@@ -6,8 +6,10 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,9 +21,12 @@ import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import org.json.JSONObject;
@@ -29,10 +34,13 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -47,16 +55,36 @@ import static org.robolectric.Shadows.shadowOf;
  * standard input and hands it to the bridge ({"pluginId","methodName","options","callbackId"}),
  * or taps the view showing a text ({"tap":"text"}) or presses back ({"back":true}) or installs an
  * app ({"install":"package"}: the device lists it and tells the apps) or takes the offerwall
- * server's stand-in down or up ({"server":"stop"} / {"server":"start"}) or waits ({"wait":ms}), and prints
+ * server's stand-in down or up ({"server":"stop"} / {"server":"start"}) or waits ({"wait":ms}) or
+ * opens a link from outside the app ({"open":"url"}: Android's VIEW intent for it), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts (again when the top screen's texts change), "DIALOG", "TOAST" and "INTENT" lines.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
  * with that certificate (its bytes in hex), as a device would hold it; -Dstub.offerwall.data=FILE
- * starts the offerwall server's stand-in on that data file before the app.
+ * starts the offerwall server's stand-in on that data file before the app; -Dstart.permissions=grant
+ * makes the user grant the app's permission requests (deny, the default, refuses them);
+ * -Dstart.androidId=HEX is the device's ANDROID_ID (else one is made for this install).
  */
 public final class Start {
 
-    @RunWith(RobolectricTestRunner.class)
+    /** The device: Android gives it its ANDROID_ID before any app runs. */
+    public static class Device extends RobolectricTestRunner {
+        public Device(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrapped) throws Throwable {
+            String androidId = System.getProperty("start.androidId", String.format("%016x", new SecureRandom().nextLong()));
+            ClassLoader android = sandbox.getRobolectricClassLoader();
+            android.loadClass("android.provider.Settings$Secure")
+                    .getMethod("putString", android.loadClass("android.content.ContentResolver"), String.class, String.class)
+                    .invoke(null, null, "android_id", androidId);
+            super.beforeTest(sandbox, method, bootstrapped);
+        }
+    }
+
+    @RunWith(Device.class)
     public static class Host {
         private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         private final Deque<Object[]> startedBy = new ArrayDeque<>();
@@ -67,6 +95,7 @@ public final class Start {
         private CharSequence shownToast;
         private Activity printedActivity;
         private List<String> printedTexts;
+        private ShadowActivity.PermissionsRequest answeredRequest;
 
         private static String logLetter(int priority) {
             switch (priority) {
@@ -122,6 +151,8 @@ public final class Start {
                         if ("stop".equals(message.getString("server"))) server.stop(); else server.start();
                     } else if (message.has("install")) {
                         install(message.getString("install"));
+                    } else if (message.has("open")) {
+                        openLink(message.getString("open"));
                     } else if (message.has("wait")) {
                         waitFor(message.getLong("wait"));
                     } else if (bridge == null) {
@@ -234,6 +265,44 @@ public final class Start {
             }
         }
 
+        /** A link opened from outside the app: Android's VIEW intent for it, to the app that takes such links. */
+        private void openLink(String url) throws ClassNotFoundException {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+            List<ResolveInfo> handlers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (handlers.isEmpty()) {
+                System.out.println("INTENT " + intent.toUri(0));
+                return;
+            }
+            ActivityInfo handler = handlers.get(0).activityInfo;
+            intent.setClassName(handler.packageName, handler.name);
+            // A singleTask activity already running takes it as a new intent, the screens above it closed.
+            for (ActivityController<? extends Activity> screen : screens) {
+                if (handler.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screen.get().getClass().getName().equals(handler.name)) {
+                    while (top() != screen.get()) {
+                        top().finish();
+                        finishTop();
+                    }
+                    screen.newIntent(intent);
+                    return;
+                }
+            }
+            open(intent, intent, -1);
+        }
+
+        /** The user answers the top screen's permission request as -Dstart.permissions says (grant or deny). */
+        private boolean answerPermissions(Activity top) {
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request == null || request == answeredRequest) return false;
+            answeredRequest = request;
+            boolean grant = "grant".equals(System.getProperty("start.permissions", "deny"));
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (grant) shadowOf(top.getApplication()).grantPermissions(request.requestedPermissions);
+            System.out.println("PERMISSIONS " + Arrays.toString(request.requestedPermissions) + (grant ? " granted" : " denied"));
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return true;
+        }
+
         private void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
@@ -305,6 +374,7 @@ public final class Start {
             }
             Activity top = top();
             if (top != null) {
+                changed |= answerPermissions(top);
                 ShadowActivity shadow = shadowOf(top);
                 ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
                 Intent next = shadow.getNextStartedActivity();
@@ -329,6 +399,8 @@ public final class Start {
 
         private void follow(Intent requested, int requestCode) throws ClassNotFoundException {
             Intent intent = requested;
+            // Android's own screen asking for permissions: answerPermissions gives the user's answer.
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return;
             ComponentName component = intent.getComponent();
             if (component == null) {
                 List<ResolveInfo> handlers = top().getPackageManager().queryIntentActivities(intent, 0);
