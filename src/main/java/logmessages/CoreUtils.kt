@@ -5,10 +5,12 @@ import android.content.pm.ApplicationInfo
 import android.content.res.Configuration
 import android.content.pm.PackageManager
 import android.os.Looper
+import app.control.SdkRegistry
 import app.model.AppMeta
 import app.model.PlatformInfo
 import core.model.ModuleInfo
 import core.model.SdkInstance
+import core.repository.SdkDataRepository
 import java.security.MessageDigest
 import java.util.UUID
 
@@ -107,6 +109,16 @@ object CoreUtils {
     /** Whether the SDK is enabled for the instance: the server's settings leave its app enabled. */
     @JvmStatic
     fun isSdkEnabled(sdkInstance: SdkInstance): Boolean = sdkInstance.remoteConfig.isAppEnabled
+
+    /** Whether the SDK is enabled for the instance on this device: see [SdkDataRepository.isSdkEnabled]. */
+    @JvmStatic
+    fun isSdkEnabled(context: Context, sdkInstance: SdkInstance): Boolean =
+        SdkRegistry.getRepository(context, sdkInstance).isSdkEnabled()
+
+    /** Whether the instance's storage and network calls are allowed. */
+    @JvmStatic
+    fun isStorageAndApiCallEnabled(context: Context, sdkInstance: SdkInstance): Boolean =
+        SdkRegistry.getRepository(context, sdkInstance).localRepository.isStorageAndApiCallsEnabled()
 
     /**
      * [text] as it is stored. Encrypting stored data is the SDK's security module's work, and the

@@ -1,9 +1,9 @@
 package pn
 
 import android.content.Context
-import app.control.SdkRegistry
 import core.model.SdkInstance
-import em.StorageContainer
+import notification.PushInstanceRegistry
+import storage.StorageContainer
 import app.inapp.storage.InAppDbMapper
 
 /**
@@ -16,12 +16,11 @@ class PushTokenStore(
     fun saveRegistrationToken(token: String) {
         val context: Context = localRepository.context
         val sdkInstance: SdkInstance = localRepository.sdkInstance
-        val storageHolder = SdkRegistry.getInstance(context, sdkInstance)
-            .storageHolder
-        // Writes under the holder's lock so that writes to these preferences from different
+        val storageHolder = PushInstanceRegistry.getCampaignManager(context, sdkInstance).repository
+        // Writes under the repository's lock so that writes to these preferences from different
         // threads do not interleave.
-        synchronized(storageHolder.lock) {
-            (storageHolder.container as StorageContainer).preferences.putString("registration_id", token)
+        synchronized(storageHolder) {
+            (storageHolder.d as StorageContainer).preferences.putString("registration_id", token)
         }
     }
 }

@@ -3,7 +3,7 @@ package utils
 import org.json.JSONObject
 
 /** The attributes tracked with an event. */
-class Properties {
+open class Properties {
     val attributes = JSONObject()
 
     fun addAttribute(key: String, value: Any?): Properties {

@@ -23,7 +23,7 @@ internal class ComplianceActionRunnable(private val context: Context,
                 } else {
                     // If the first check fails, the storage check is never called. Nothing is
                     // written and only the storage-disabled message is logged.
-                    complianceHelper.sdkInstance.logger.print(message = LogMessageConstant.storageDisabledMessage)
+                    complianceHelper.sdkInstance.logger.log(message = LogMessageConstant.storageDisabledMessage)
                 }
 
             1 ->
@@ -32,7 +32,7 @@ internal class ComplianceActionRunnable(private val context: Context,
                     SdkRegistry.getRepository(this@ComplianceActionRunnable.context,
                             complianceHelper.sdkInstance).storeTrackingState(true)
                 } else {
-                    complianceHelper.sdkInstance.logger.print(message = LogMessageConstant.storageDisabledMessage)
+                    complianceHelper.sdkInstance.logger.log(message = LogMessageConstant.storageDisabledMessage)
                 }
 
             2 ->
@@ -41,7 +41,7 @@ internal class ComplianceActionRunnable(private val context: Context,
                     SdkRegistry.getRepository(context,
                             complianceHelper.sdkInstance).storeSdkState(true)
                 } else {
-                    complianceHelper.sdkInstance.logger.print(message = LogMessageConstant.storageDisabledMessage)
+                    complianceHelper.sdkInstance.logger.log(message = LogMessageConstant.storageDisabledMessage)
                 }
 
             else ->
@@ -50,7 +50,7 @@ internal class ComplianceActionRunnable(private val context: Context,
                     SdkRegistry.getRepository(context,
                             complianceHelper.sdkInstance).storeTrackingState(false)
                 } else {
-                    complianceHelper.sdkInstance.logger.print(message = LogMessageConstant.storageDisabledMessage)
+                    complianceHelper.sdkInstance.logger.log(message = LogMessageConstant.storageDisabledMessage)
                 }
         }
     }

@@ -6,8 +6,10 @@ import com.moengage.core.internal.lifecycle.ApplicationLifecycleObserver
 import core.event.TaskScheduler
 import core.model.Event
 import core.model.SdkInstance
+import core.model.UserAttribute
 import modules.ModuleController
 import notification.CampaignHelper
+import org.json.JSONObject
 import taskqueue.Job
 import utils.Properties
 
@@ -77,6 +79,15 @@ internal class CoreController(val sdkInstance: SdkInstance) {
             eventTracker.trackEvent(context, Event(eventName, properties.attributes))
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message = StaticLogMessage(4))
+        }
+    }
+
+    /** Tracks the user attribute as the event the SDK keeps attributes with. */
+    fun setUserAttribute(context: Context, attribute: UserAttribute) {
+        try {
+            eventTracker.trackEvent(context, Event("EVENT_ACTION_USER_ATTRIBUTE", JSONObject().put(attribute.name, attribute.value)))
+        } catch (e: Throwable) {
+            sdkInstance.logger.log(1, e, message = StaticLogMessage(0))
         }
     }
 

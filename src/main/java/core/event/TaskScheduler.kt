@@ -137,7 +137,7 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
         val event = eventAction.name
         try {
             sdkInstance.logger.log(4, logData = EventLogAction(eventAction), message = TrackLogMessage(this, 0))
-            if (CoreUtils.isSdkEnabled(sdkInstance)) {
+            if (CoreUtils.isSdkEnabled(context, sdkInstance)) {
                 if (CoreUtils.isInstanceEnabled(sdkInstance) && SdkRegistry.getRepository(context, sdkInstance).localRepository.isStorageAndApiCallsEnabled()) {
                     val repository = SdkRegistry.getRepository(context, sdkInstance)
                     val controlDataModel = sdkInstance.remoteConfig.dataTrackingConfig

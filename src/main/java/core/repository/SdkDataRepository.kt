@@ -1053,4 +1053,14 @@ class SdkDataRepository(
     fun setGaidTrackingEnabled(state: Boolean) {
         (localRepository.preferenceStore as PreferenceStore).sharedPreference.putBoolean("is_gaid_tracking_enabled", state)
     }
+
+    /** Stores whether the SDK is enabled on this device (read back by [LocalRepository.getFeatureStatus]). */
+    fun storeSdkState(isEnabled: Boolean) {
+        (localRepository.preferenceStore as PreferenceStore).sharedPreference.putBoolean("core_sdk_enabled", isEnabled)
+    }
+
+    /** Stores whether data tracking is opted out (read back by [LocalRepository.getDevicePreferences]). */
+    fun storeTrackingState(isOptedOut: Boolean) {
+        (localRepository.preferenceStore as PreferenceStore).sharedPreference.putBoolean("data_tracking_opt_out", isOptedOut)
+    }
 }
