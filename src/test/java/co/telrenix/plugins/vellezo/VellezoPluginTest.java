@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import app.util.OfferwallPrefs;
+import app.offerwall.routing.BirthYearField;
 import app.offerwall.routing.DeepLinkRouter;
 import app.offerwall.routing.Environment;
 import app.offerwall.routing.Gender;
@@ -77,12 +79,13 @@ public class VellezoPluginTest {
     }
 
     @Test
-    public void newUserIdResetsTheUserAndIsStored() {
+    public void newUserIdResetsTheUserAndIsStored() throws Exception {
         SharedPreferences prefs = DeepLinkRouter.sessionPrefs;
         call("setUserId", "{\"userId\":\"u1\"}");
         assertEquals("u1", VelleZoSdk.getParams().getUserId());
-        // No keystore key here: the id is stored plain, and the user's properties start over.
-        assertEquals("u1", prefs.getString("user_id", null));
+        // The id is stored encrypted with the keystore's key, and the user's properties start over.
+        assertFalse(prefs.contains("user_id"));
+        assertEquals("u1", OfferwallPrefs.getFieldValue(BirthYearField.USER_ID));
         assertEquals(Gender.UNKNOWN, VelleZoSdk.getParams().getGender());
         assertEquals(1800, VelleZoSdk.getParams().getBirthYear());
         assertTrue(VelleZoSdk.getRepository().getCacheIsDirty());
@@ -96,6 +99,6 @@ public class VellezoPluginTest {
         // A blank id stores none.
         call("setUserId", "{\"userId\":\"\"}");
         assertNull(VelleZoSdk.getParams().getUserId());
-        assertFalse(prefs.contains("user_id"));
+        assertNull(OfferwallPrefs.getFieldValue(BirthYearField.USER_ID));
     }
 }
