@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.DialogFragment: a fragment shown in its own Dialog. show()
-// adds it with a tag; its view becomes the dialog's content, the dialog shows when the fragment
-// starts, and dismissing either one removes the fragment.
+// (or a transaction's add) adds it with a tag; its view becomes the dialog's content, the dialog
+// shows when the fragment starts, and dismissing either one removes the fragment.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -101,6 +101,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             mDialog.setOnDismissListener(this);
         }
         return mDialog != null ? LayoutInflater.from(mDialog.getContext()) : super.onGetLayoutInflater(savedInstanceState);
+    }
+
+    @Override
+    void performAttach(FragmentActivity host, FragmentManager manager, Fragment parent) {
+        // Added by show() or by a transaction of its own, it is shown either way.
+        mDismissed = false;
+        super.performAttach(host, manager, parent);
     }
 
     @Override

@@ -157,21 +157,17 @@ public class RecyclerView extends ViewGroup {
                         if (holder != null) {
                             removeView(holder.itemView);
                             mAdapter.onViewRecycled(holder);
-                            holder.mOwner = null;
                         }
                         holder = mAdapter.createViewHolder(this, type);
                         if (pos < mHolders.size()) mHolders.set(pos, holder); else mHolders.add(holder);
                         addView(holder.itemView, pos);
                     }
-                    holder.mPosition = pos;
-                    holder.mOwner = this;
                     mAdapter.bindViewHolder(holder, pos);
                 }
                 while (mHolders.size() > count) {
                     ViewHolder gone = mHolders.remove(mHolders.size() - 1);
                     removeView(gone.itemView);
                     if (mAdapter != null) mAdapter.onViewRecycled(gone);
-                    gone.mOwner = null;
                     gone.mPosition = NO_POSITION;
                 }
             } while (mRebindAgain);
@@ -428,16 +424,16 @@ public class RecyclerView extends ViewGroup {
         int mPosition = NO_POSITION;
         int mItemViewType = INVALID_TYPE;
         long mItemId = NO_ID;
-        RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
 
+        /** Its item's position while its view is shown (in a RecyclerView or a ViewPager2), else NO_POSITION. */
         @Deprecated
         public final int getAdapterPosition() {
-            return mOwner == null ? NO_POSITION : mPosition;
+            return itemView.getParent() == null ? NO_POSITION : mPosition;
         }
 
         public final int getBindingAdapterPosition() {

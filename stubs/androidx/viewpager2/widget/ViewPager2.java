@@ -106,8 +106,9 @@ public final class ViewPager2 extends ViewGroup {
         if (count == 0) return;
         if (mCurrentItem >= count) mCurrentItem = count - 1;
         RecyclerView.ViewHolder holder = mAdapter.createViewHolder(this, mAdapter.getItemViewType(mCurrentItem));
-        mAdapter.bindViewHolder(holder, mCurrentItem);
+        // Shown before it is bound, as RecyclerView does: the holder has its position from then on.
         addView(holder.itemView);
+        mAdapter.bindViewHolder(holder, mCurrentItem);
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stub.offerwall.OfferwallServer;
 
 /** The offerwall list screen from Vellezo.showOfferwall, on the server's stand-in with the list data file. */
@@ -141,6 +143,35 @@ public class OfferwallListTest {
         TestHost.idle(2500);
         assertNull(list.findViewById(R.id.btn_retry));
         assertEquals(List.of("설문 참여하기", "퍼즐 게임 설치하기", "쇼핑몰 첫 구매", "매일 출석 체크", "금융 앱 가입하기"), titles(list, ALL));
+    }
+
+    @Test
+    public void theUsersIdAndGenderGoWithTheListsRequests() throws Exception {
+        TestHost.call(main.getBridge(), "Vellezo", "setUserId", "{\"userId\":\"u1\"}");
+        TestHost.call(main.getBridge(), "Vellezo", "setUserProperties", "{\"gender\":\"M\"}");
+        open("{}");
+        String ads = null;
+        for (String request : server.requests) if (request.startsWith("GET v1/ads?")) ads = request;
+        assertTrue(ads, ads.contains("user_id=u1") && ads.contains("gender=M"));
+    }
+
+    @Test
+    public void thePopupShowsOverTheList() throws Exception {
+        open("{}");
+        // The popup comes once the reward counter over the list has played and hidden.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup != null && popup.isShowing());
+        assertNotNull(find(popup.getWindow().getDecorView(), "설문 참여하기"));
+    }
+
+    @Test
+    public void aBannerTapOpensItsAd() throws Exception {
+        OfwListActivity list = open("{}");
+        ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(101, detail.getIntExtra("AD_ID", 0));
+        assertEquals("banner", detail.getStringExtra("from"));
     }
 
     private static void clickText(Activity activity, String text) {
