@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
+import co.vellezo.offerwall.R
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -16,7 +17,7 @@ import java.util.concurrent.Executors
 object ImageBinder {
     private val executor = Executors.newFixedThreadPool(2)
     private val main = Handler(Looper.getMainLooper())
-    private val tagKey = ImageBinder::class.java.hashCode()
+    private val tagKey = R.id.image_binder_url
 
     @JvmStatic
     fun loadImage(url: String?, view: ImageView) {
