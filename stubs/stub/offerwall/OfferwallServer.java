@@ -14,7 +14,7 @@
 //   "routes": {"GET v1/some/path": <answer>, ...}        -> any other request, answered as given
 // Unknown paths answer 404 with {"code","message"}. Every answer carries X-Server-Time. stop()
 // and start() take it down and up again on the same port (for a network-error case); with
-// stub.offerwall.log=true each request prints as "SERVER <method> <path>".
+// stub.offerwall.log=true each request prints as "SERVER <method> <path>" (a POST followed by its body).
 package stub.offerwall;
 
 import com.google.gson.JsonArray;
@@ -101,8 +101,10 @@ public final class OfferwallServer {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         String query = exchange.getRequestURI().getRawQuery();
         requests.add(method + " " + path + (query == null ? "" : "?" + query));
-        if (Boolean.getBoolean("stub.offerwall.log")) System.out.println("SERVER " + requests.get(requests.size() - 1));
-        exchange.getRequestBody().readAllBytes();
+        String sent = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (Boolean.getBoolean("stub.offerwall.log")) {
+            System.out.println("SERVER " + requests.get(requests.size() - 1) + (method.equals("POST") ? " " + sent : ""));
+        }
         int status = 200;
         JsonElement answer;
         try {

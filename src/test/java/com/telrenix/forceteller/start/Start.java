@@ -59,6 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  * opens a link from outside the app ({"open":"url"}: Android's VIEW intent for it), and prints
  * what comes back: "WEB" lines for the bridge's results, rejections and events, "SCREEN" lines
  * with the visible texts of each screen it starts (again when the top screen's texts change), "DIALOG", "TOAST" and "INTENT" lines.
+ * Screens pause, stop, restart and resume as on a device; an intent that leaves the app covers it until back.
  * With -Dstart.log=true it prints Android's log too; -Dstart.signature=HEX installs the app signed
  * with that certificate (its bytes in hex), as a device would hold it; -Dstub.offerwall.data=FILE
  * starts the offerwall server's stand-in on that data file before the app; -Dstart.permissions=grant
@@ -96,6 +97,8 @@ public final class Start {
         private Activity printedActivity;
         private List<String> printedTexts;
         private ShadowActivity.PermissionsRequest answeredRequest;
+        /** The top screen is stopped: another app's screen covers it, or the one above it closed itself to open another. */
+        private boolean topStopped;
 
         private static String logLetter(int priority) {
             switch (priority) {
@@ -170,7 +173,12 @@ public final class Start {
         @SuppressWarnings("unchecked")
         private void open(Intent intent, Intent requested, int requestCode) throws ClassNotFoundException {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            // As Android does: the screen underneath pauses, the new one starts, then the one underneath stops.
+            ActivityController<? extends Activity> under = topStopped ? null : screens.peek();
+            if (under != null) under.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            if (under != null) under.stop();
+            topStopped = false;
             screens.push(controller);
             startedBy.push(new Object[] {requested, requestCode});
             Activity activity = controller.get();
@@ -280,9 +288,13 @@ public final class Start {
                 if (handler.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && screen.get().getClass().getName().equals(handler.name)) {
                     while (top() != screen.get()) {
                         top().finish();
-                        finishTop();
+                        finishTop(true);
                     }
+                    // Covered by another app's screen, it comes back to take the link.
+                    if (topStopped) screen.restart();
                     screen.newIntent(intent);
+                    if (topStopped) screen.resume();
+                    topStopped = false;
                     return;
                 }
             }
@@ -305,7 +317,12 @@ public final class Start {
 
         private void back() {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (topStopped && !screens.isEmpty()) {
+                // Back from another app's screen: the app's top screen comes back.
+                screens.peek().restart().resume();
+                topStopped = false;
+                printScreen(top());
+            } else if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else if (top() != null) {
                 top().onBackPressed();
@@ -385,7 +402,7 @@ public final class Start {
                 boolean finishing = top.isFinishing();
                 if (finishing) {
                     changed = true;
-                    finishTop();
+                    finishTop(next == null);
                 }
                 if (next != null) {
                     changed = true;
@@ -406,6 +423,9 @@ public final class Start {
                 List<ResolveInfo> handlers = top().getPackageManager().queryIntentActivities(intent, 0);
                 if (handlers.isEmpty()) {
                     System.out.println("INTENT " + intent.toUri(0));
+                    // Another app's screen covers the app's top screen until back returns to it.
+                    if (!topStopped && !screens.isEmpty()) screens.peek().pause().stop();
+                    topStopped = true;
                     return;
                 }
                 intent = new Intent(intent).setClassName(handlers.get(0).activityInfo.packageName, handlers.get(0).activityInfo.name);
@@ -413,22 +433,26 @@ public final class Start {
             open(intent, requested, requestCode);
         }
 
-        private void finishTop() {
+        /** Closes the top screen; the one underneath comes back (restarts, gets its result, resumes) when uncovered. */
+        private void finishTop(boolean uncovered) {
             ActivityController<? extends Activity> done = screens.pop();
             Object[] by = startedBy.pop();
             Intent intent = (Intent) by[0];
             int requestCode = (Integer) by[1];
             Activity activity = done.get();
             ShadowActivity shadow = shadowOf(activity);
-            done.pause().stop().destroy();
-            System.out.println("CLOSED " + activity.getClass().getSimpleName());
-            Activity caller = top();
-            if (caller != null) {
-                if (requestCode >= 0) {
-                    shadowOf(caller).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
-                }
-                printScreen(caller);
+            if (!topStopped) done.pause();
+            ActivityController<? extends Activity> under = screens.peek();
+            if (under != null && uncovered) under.restart();
+            if (under != null && requestCode >= 0) {
+                shadowOf(under.get()).receiveResult(intent, shadow.getResultCode(), shadow.getResultIntent());
             }
+            if (under != null && uncovered) under.resume();
+            if (!topStopped) done.stop();
+            done.destroy();
+            topStopped = !uncovered;
+            System.out.println("CLOSED " + activity.getClass().getSimpleName());
+            if (under != null) printScreen(under.get());
         }
     }
 
