@@ -1,6 +1,8 @@
 package popup.ui
 
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +14,7 @@ import co.vellezo.offerwall.R
 import co.vellezo.offerwall.data.repo.TrackingRepository
 import java.util.concurrent.TimeUnit
 import app.dispatch.DispatchLambda
+import app.offerwall.routing.DeepLinkRouter
 import co.vellezo.offerwall.data.PopupEntity
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -32,6 +35,9 @@ internal class PopupDialogFragment : fg.e_2() {
     itemClickListener = { item, _ ->
       // 광고 클릭 이벤트 전송
       trackingRepo.trackPopup(item)
+      // The landing (the ad's, placeholders filled) opens as a banner's does on the list page.
+      val uri = Uri.parse(item.landingUrl)
+      startActivity(DeepLinkRouter.resolveIntent(requireContext(), uri) ?: Intent(Intent.ACTION_VIEW, uri))
     },
   )
 

@@ -156,13 +156,16 @@ public class OfferwallListTest {
     }
 
     @Test
-    public void thePopupShowsOverTheList() throws Exception {
-        open("{}");
+    public void thePopupShowsOverTheListAndItsItemOpensTheAd() throws Exception {
+        OfwListActivity list = open("{}");
         // The popup comes once the reward counter over the list has played and hidden.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup != null && popup.isShowing());
-        assertNotNull(find(popup.getWindow().getDecorView(), "설문 참여하기"));
+        View item = find(popup.getWindow().getDecorView(), "설문 참여하기");
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        assertEquals(102, shadowOf(list).getNextStartedActivity().getIntExtra("AD_ID", 0));
     }
 
     @Test
