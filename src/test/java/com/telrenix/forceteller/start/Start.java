@@ -290,10 +290,9 @@ public final class Start {
                         top().finish();
                         finishTop(true);
                     }
-                    // Covered by another app's screen, it comes back to take the link.
-                    if (topStopped) screen.restart();
+                    // Covered by another app's screen, it takes the link while stopped and then comes back, as Android delivers it.
                     screen.newIntent(intent);
-                    if (topStopped) screen.resume();
+                    if (topStopped) screen.restart().resume();
                     topStopped = false;
                     return;
                 }
