@@ -142,24 +142,6 @@ public class Task<TResult> {
         return next.getTask();
     }
 
-    public <R> Task<R> onSuccessTask(SuccessContinuation<TResult, R> continuation) {
-        TaskCompletionSource<R> next = new TaskCompletionSource<>();
-        whenComplete(() -> {
-            if (canceled) {
-                next.getTask().complete(null, null, true);
-            } else if (exception != null) {
-                next.setException(exception);
-            } else {
-                try {
-                    forward(continuation.then(result), next);
-                } catch (Exception e) {
-                    next.setException(e);
-                }
-            }
-        });
-        return next.getTask();
-    }
-
     public <R> Task<R> onSuccessTask(Executor executor, SuccessContinuation<TResult, R> continuation) {
         TaskCompletionSource<R> next = new TaskCompletionSource<>();
         whenComplete(() -> executor.execute(() -> {
