@@ -8,32 +8,24 @@ import java.security.KeyPair;
 
 public final class zzbo {
     final KeyPair keyPair;
-    final boolean publicOnly;
 
-    zzbo(KeyPair keyPair, boolean publicOnly) {
+    zzbo(KeyPair keyPair) {
         this.keyPair = keyPair;
-        this.publicOnly = publicOnly;
     }
 
     /** The public half of this keyset. */
     public zzbo zzb() {
-        return new zzbo(keyPair, true);
+        return new zzbo(new KeyPair(keyPair.getPublic(), null));
     }
 
-    /** Writes the public key (X.509) to [writer]; a private keyset is never written. */
+    /** Writes the public key (X.509) to [writer]. */
     public void zzg(zzbd writer) throws GeneralSecurityException, IOException {
-        if (!publicOnly) {
-            throw new GeneralSecurityException("Only public keysets can be written");
-        }
         writer.write(keyPair.getPublic().getEncoded());
     }
 
-    /** The primitive of [type] made from this keyset. */
+    /** The decrypter (zzbh) made from this keyset's private key. */
     @SuppressWarnings("unchecked")
     public <P> P zze(Class<P> type) throws GeneralSecurityException {
-        if (type != zzbh.class || publicOnly || !zzik.registered) {
-            throw new GeneralSecurityException("No primitive " + type.getName() + " for this keyset");
-        }
         return (P) new zzbh(keyPair.getPrivate());
     }
 }

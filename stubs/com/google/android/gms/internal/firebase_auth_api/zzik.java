@@ -1,13 +1,10 @@
 // Stands in for Firebase Auth's internal crypto registration (Tink's hybrid config, not served here):
-// the JDK's RSA-OAEP does the hybrid encryption, so registering only marks the config ready.
+// the JDK's RSA-OAEP does the hybrid encryption, so there is nothing to register.
 package com.google.android.gms.internal.firebase_auth_api;
 
 public final class zzik {
-    static volatile boolean registered;
-
     private zzik() {}
 
     public static void zza() {
-        registered = true;
     }
 }

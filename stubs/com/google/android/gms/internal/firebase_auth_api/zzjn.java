@@ -18,7 +18,6 @@ public final class zzjn {
     private String keysetName;
     private String prefName;
     private zzip template;
-    private String masterKeyUri;
 
     public zzjn zzf(Context context, String keysetName, String prefName) {
         this.context = context;
@@ -33,14 +32,10 @@ public final class zzjn {
     }
 
     public zzjn zze(String masterKeyUri) {
-        this.masterKeyUri = masterKeyUri;
         return this;
     }
 
     public zzjp zzg() throws GeneralSecurityException, IOException {
-        if (context == null || template == null) {
-            throw new GeneralSecurityException("keyset storage or template not set");
-        }
         SharedPreferences prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         String stored = prefs.getString(keysetName, null);
         KeyFactory factory = KeyFactory.getInstance(template.algorithm);
@@ -58,6 +53,6 @@ public final class zzjn {
                 Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP) + ":"
                     + Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.NO_WRAP)).apply();
         }
-        return new zzjp(new zzbo(pair, false));
+        return new zzjp(new zzbo(pair));
     }
 }
