@@ -1,6 +1,6 @@
 // Stand-in for static helpers of several SDKs merged under this name (the SDKs are not served): the
-// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q); RxJava's fatal-error rethrow (z);
-// the in-app module's campaign data of a campaign's payload (A).
+// Facebook SDK's current profile (y); androidx.core's typed parcelable read from a bundle (q); the in-app
+// module's campaign data of a campaign's payload (A).
 package com.bumptech.glide;
 
 import android.os.Bundle;
@@ -22,17 +22,6 @@ public final class d_2 {
     /** The parcelable under [key] when it is of [type], or null. */
     public static Object q(Bundle bundle, String key, Class<?> type) {
         return bundle.getParcelable(key, type);
-    }
-
-    /** Rethrows an error no caller can recover from (RxJava's throwIfFatal). */
-    public static void z(Throwable t) {
-        if (t instanceof VirtualMachineError) {
-            throw (VirtualMachineError) t;
-        } else if (t instanceof ThreadDeath) {
-            throw (ThreadDeath) t;
-        } else if (t instanceof LinkageError) {
-            throw (LinkageError) t;
-        }
     }
 
     /** The campaign data (id, name, context) the in-app listeners are given for a campaign's payload (a zn.CampaignMeta). */

@@ -464,7 +464,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
                     Objects.requireNonNull(value, "The mapper function returned a null value.")
                     value
                 } catch (e: Throwable) {
-                    com.bumptech.glide.d_2.z(e)
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e)
                     onError(e)
                     return
                 }
