@@ -25,7 +25,10 @@ import android.widget.FrameLayout
 import app.inapp.style.InAppStyle
 import core.model.Dimensions
 import core.model.SdkInstance
+import app.inapp.view.MarginLogMessage
+import core.sync.RetryLogFunction
 import inapp.InAppPosition
+import inapp.NudgeLogSupplier
 import styling.Margin
 
 object g_2 {
@@ -73,7 +76,7 @@ object g_2 {
             (margin.right * dimensions.width / 100).toInt(),
             (margin.bottom * dimensions.height / 100).toInt()
         )
-        sdkInstance.logger.log { "transformMargin(): margin in pixels=$rect" }
+        sdkInstance.logger.log { MarginLogMessage(margin).invoke() }
         return rect
     }
 
@@ -88,6 +91,7 @@ object g_2 {
     /** Places a nudge by its [position]: top or bottom, centred or in a bottom corner. */
     @JvmStatic
     fun U(sdkInstance: SdkInstance, layoutParams: FrameLayout.LayoutParams, position: InAppPosition) {
+        sdkInstance.logger.log(message = NudgeLogSupplier(position, 5))
         layoutParams.gravity = when (position) {
             InAppPosition.TOP -> Gravity.TOP or Gravity.CENTER_HORIZONTAL
             InAppPosition.BOTTOM -> Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
@@ -95,7 +99,6 @@ object g_2 {
             InAppPosition.BOTTOM_RIGHT -> Gravity.BOTTOM or Gravity.END
             InAppPosition.ANY -> layoutParams.gravity
         }
-        sdkInstance.logger.log { "updateLayoutGravity(): position=$position gravity=${layoutParams.gravity}" }
     }
 
     /** A campaign's view could not be shown: the nudge position it took on the current activity is freed. */
@@ -113,6 +116,7 @@ object g_2 {
         focusView.isFocusableInTouchMode = true
         focusView.requestFocus()
         focusView.setOnKeyListener { _, keyCode, event ->
+            sdkInstance.logger.log(message = RetryLogFunction(keyCode, 4, event))
             if (event.action != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) return@setOnKeyListener false
             sdkInstance.logger.log { "InApp_8.6.0_ViewEngineUtils onKey() : back pressed, dismissing ${payload.campaignId}" }
             (inAppView.parent as? ViewGroup)?.removeView(inAppView)
