@@ -4,8 +4,6 @@ package com.moloco.sdk.publisher
 interface BannerAdShowListener {
     fun onAdShowSuccess(molocoAd: MolocoAd)
 
-    fun onAdShowFailed(molocoAdError: MolocoAdError)
-
     fun onAdClicked(molocoAd: MolocoAd)
 
     fun onAdHidden(molocoAd: MolocoAd)

@@ -1,5 +1,5 @@
 // Stands in for a merged factory of Moloco's service locator (the SDK is not served): kind 15 makes
-// the progress bar's saved progress, a mutable float state starting at 0; kinds 14, 18 and 19 are
+// the progress bar's saved progress, a mutable float state starting at 0; kinds 18 and 19 are
 // callbacks that do nothing.
 package com.moloco.sdk.service_locator
 
@@ -8,7 +8,7 @@ import k0.z0_2
 class j_2(private val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         15 -> z0_2<Any?>(0.0f)
-        14, 18, 19 -> Unit
+        18, 19 -> Unit
         else -> throw IllegalArgumentException("kind $kind")
     }
 }

@@ -1,6 +1,4 @@
 // Stands in for Moloco's provider of an ad's data (obfuscated name; Moloco is not served).
 package com.moloco.sdk.internal.publisher
 
-fun interface i0 {
-    fun invoke(): Any?
-}
+interface i0
