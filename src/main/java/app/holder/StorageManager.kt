@@ -24,7 +24,6 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.protobuf.GeneratedMessageLite
-import com.moloco.sdk.acm.http.MetricsPayload
 import app.storage.schema.DatabaseColumns as InAppContract
 import model.ResultFailure
 import model.ResultSuccess
@@ -525,7 +524,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                 else -> throw NoWhenBranchMatchedException()
             }
         }
-        val payload = MetricsPayload(countMetrics, timerMetrics)
+        val payload = MediaHandler(countMetrics, timerMetrics)
         if (countMetrics.isEmpty() && timerMetrics.isEmpty()) {
             return Result.success("No metrics to process")
         }
