@@ -1,5 +1,5 @@
 // Stands in for Moloco's MRAID ad (obfuscated name; Moloco is not served): the ad's markup in its
-// own web view (h()), clicks and errors handed to the callbacks; destroy() frees the web view.
+// own web view (h()); destroy() frees the web view.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid
 
 import android.app.Activity
