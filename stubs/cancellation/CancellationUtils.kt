@@ -8,9 +8,7 @@ object CancellationUtils {
     fun unwrap(exception: CancellationException): Throwable {
         var current: Throwable = exception
         while (current is CancellationException) {
-            val cause = current.cause ?: return current
-            if (cause === current) return current
-            current = cause
+            current = current.cause ?: return current
         }
         return current
     }

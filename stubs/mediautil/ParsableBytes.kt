@@ -5,8 +5,6 @@ package mediautil
 class ParsableBytes(@JvmField var data: ByteArray = ByteArray(0), private var limit: Int = data.size) {
     private var position = 0
 
-    constructor(size: Int) : this(ByteArray(size), size)
-
     fun bytesLeft(): Int = limit - position
 
     fun setPosition(position: Int) {

@@ -1,5 +1,5 @@
-// Stands in for ExoPlayer's timestamp adjuster (ExoPlayer is not served): the offset added to
-// a stream's sample times.
+// Stands in for ExoPlayer's timestamp adjuster (ExoPlayer is not served): what a section payload
+// reader's init is handed.
 package mediautil
 
-class TimestampAdjuster(@JvmField var offsetUs: Long = 0L)
+class TimestampAdjuster

@@ -12,7 +12,4 @@ class WeakBitmapCache {
     fun store(key: MemoryCache.Key, bitmap: Bitmap, extras: Map<*, *>?, size: Int) {
         entries[key] = WeakReference(bitmap) to extras
     }
-
-    @Synchronized
-    fun get(key: MemoryCache.Key): Bitmap? = entries[key]?.first?.get()
 }

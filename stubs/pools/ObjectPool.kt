@@ -1,17 +1,5 @@
-// Stands in for androidx.core's simple object pool (obfuscated package; not served): up to
-// maxSize released instances kept for reuse.
+// Stands in for androidx.core's simple object pool (obfuscated package; not served): a pool made
+// with the number of released instances it may keep.
 package pools
 
-class ObjectPool(private val maxSize: Int) {
-    private val items = ArrayDeque<Any>()
-
-    @Synchronized
-    fun acquire(): Any? = items.removeLastOrNull()
-
-    @Synchronized
-    fun release(item: Any): Boolean {
-        if (items.size >= maxSize || items.any { it === item }) return false
-        items.addLast(item)
-        return true
-    }
-}
+class ObjectPool(@JvmField val maxSize: Int)

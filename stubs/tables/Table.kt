@@ -2,6 +2,4 @@
 // capacity.
 package tables
 
-class Table(val capacity: Int) {
-    val values = HashMap<String, Any?>(capacity)
-}
+class Table(val capacity: Int)

@@ -1,9 +1,5 @@
-// Stands in for ExoPlayer's TS track id generator (ExoPlayer is not served): ids of a program's
-// tracks, one after another.
+// Stands in for ExoPlayer's TS track id generator (ExoPlayer is not served): what a section payload
+// reader's init is handed.
 package tsextract
 
-class TrackIdGenerator(private val programNumber: Int) {
-    private var next = 0
-
-    fun generateNewId(): String = "$programNumber/${next++}"
-}
+class TrackIdGenerator

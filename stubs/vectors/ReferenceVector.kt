@@ -1,15 +1,7 @@
-// Stands in for Compose's vector of references (obfuscated package; not served): references in a
-// growable array.
+// Stands in for Compose's vector of references (obfuscated package; not served): references in an
+// array.
 package vectors
 
 import java.lang.ref.Reference
 
-class ReferenceVector(@JvmField var content: Array<Reference<*>?>) {
-    @JvmField
-    var size = 0
-
-    fun add(reference: Reference<*>) {
-        if (size == content.size) content = content.copyOf(size * 2)
-        content[size++] = reference
-    }
-}
+class ReferenceVector(@JvmField val content: Array<Reference<*>?>)
