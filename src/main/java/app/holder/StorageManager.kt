@@ -64,7 +64,7 @@ import model.TriggerMeta
 import network.CampaignError
 import network.CampaignRequest
 import org.json.JSONException
-import pools.NodePool
+import pools.ObjectPool as NodePool
 import storage.query.QueryParams
 import app.inapp.storage.InAppDbMapper as MarshallingHelper
 import request.BaseRequest
