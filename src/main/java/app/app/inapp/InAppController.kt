@@ -45,7 +45,7 @@ import inapp.InAppLogSupplier
 import app.inapp2.InAppUtils
 import app.inapp2.MultiSupplier
 import app.inapp2.RemoveCallbackLogSupplier
-import inapp.RttConfigLogSupplier
+import app.inapp2.ConfigChangeLogLambda as RttConfigLogSupplier
 import inapp.ScreenLogSupplier
 import app.inapp2.ShowInAppLogSupplier
 import app.inapp2.ViewRemovalTask
