@@ -2,15 +2,13 @@ package app.holder
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import core.model.SdkInstance
+import logmessages.CoreUtils
 import notification.CacheStrategy
 import notification.ComplianceHelper
 import notification.payload.CampaignPayload
 import notificationcompat.NotificationBuilder
 import notificationcompat.NotificationStyle
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The pieces of one push notification being built: the payload's texts (gcm_title, gcm_alert,
@@ -40,7 +38,7 @@ class SdkTaskHelper(val context: Context, val sdkInstance: SdkInstance, val camp
         if (cacheStrategy == CacheStrategy.MEMORY) {
             synchronized(memoryCache) { memoryCache[url] }?.let { return it }
         }
-        val bitmap = download(url) ?: return null
+        val bitmap = CoreUtils.fetchBitmap(url) ?: return null
         if (cacheStrategy == CacheStrategy.MEMORY) {
             synchronized(memoryCache) { memoryCache[url] = bitmap }
         }
@@ -50,7 +48,7 @@ class SdkTaskHelper(val context: Context, val sdkInstance: SdkInstance, val camp
     /** Sets the payload's big picture (gcm_image_url) as [builder]'s style; without it, nothing changes. */
     fun buildBigPicture(builder: NotificationBuilder) {
         val url = campaignPayload.extraUrl ?: return
-        val picture = download(url) ?: return
+        val picture = CoreUtils.fetchBitmap(url) ?: return
         builder.setStyle(
             NotificationStyle(1).apply {
                 bigContentTitle = NotificationBuilder.limitLength(notificationContent.title)
@@ -61,20 +59,6 @@ class SdkTaskHelper(val context: Context, val sdkInstance: SdkInstance, val camp
                 }
             }
         )
-    }
-
-    private fun download(url: String): Bitmap? = try {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        try {
-            connection.connectTimeout = 10_000
-            connection.readTimeout = 10_000
-            connection.inputStream.use { BitmapFactory.decodeStream(it) }
-        } finally {
-            connection.disconnect()
-        }
-    } catch (throwable: Throwable) {
-        sdkInstance.logger.log(1, throwable) { "SdkTaskHelper download() : could not load $url" }
-        null
     }
 
     private companion object {
