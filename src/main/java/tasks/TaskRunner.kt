@@ -1,13 +1,11 @@
 package tasks
 
-import java.util.concurrent.Executors
+import app.cache.ThreadUtils
 
-/** Runs the SDK's short background jobs on a shared pool. */
+/** Runs the SDK's short background jobs on its shared pool. */
 object TaskRunner {
-    private val executor = Executors.newCachedThreadPool()
-
     @JvmStatic
     fun execute(job: Runnable) {
-        executor.execute(job)
+        ThreadUtils.executor.execute(job)
     }
 }
