@@ -9,7 +9,7 @@ import org.json.JSONObject
  * navigation ("navigate") action carries its navigation type (deepLink, richLanding, screenName),
  * its URL or screen name and its key-value pairs; other actions have no model here.
  */
-class ActionParser(@JvmField val variant: Int) {
+class ActionParser(@Suppress("UNUSED_PARAMETER") variant: Int) {
     fun parse(actionJson: JSONObject): Any? {
         val name = actionJson.optString("name", "")
         if (name != "navigate") {
