@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import app.support.AlertDialogBuilder
 import app.support.JsBridge
+import web.WebViewUtils
 
 /**
  * A task chosen by [kind]: 28 shows the help page's alert with a title ([a] the page's bridge,
@@ -15,7 +16,7 @@ class b_2(private val a: Any?, private val b: Any?, private val c: Any?, private
         if (kind == 26) {
             val container = c as ViewGroup
             val webView = WebView(container.context)
-            webView.loadDataWithBaseURL(null, b as String, "text/html", "utf-8", null)
+            WebViewUtils.loadHtml(webView, b as String)
             container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             return
         }
