@@ -118,18 +118,6 @@ public class Task<TResult> {
         return this;
     }
 
-    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        TaskCompletionSource<R> next = new TaskCompletionSource<>();
-        whenComplete(() -> {
-            try {
-                next.setResult(continuation.then(this));
-            } catch (Exception e) {
-                next.setException(e);
-            }
-        });
-        return next.getTask();
-    }
-
     public <R> Task<R> continueWithTask(Continuation<TResult, Task<R>> continuation) {
         TaskCompletionSource<R> next = new TaskCompletionSource<>();
         whenComplete(() -> {
