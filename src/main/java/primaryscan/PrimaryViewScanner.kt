@@ -7,9 +7,7 @@ import android.os.Looper
  * A view scanner that runs [scanRunnable] on the main thread once a second while started; it is
  * stopped by taking its runnable off [handler] and clearing the handler.
  */
-object PrimaryViewScanner {
-    private const val INTERVAL_MS = 1000L
-
+open class ViewScanner {
     @JvmField
     var handler: Handler? = null
 
@@ -21,11 +19,16 @@ object PrimaryViewScanner {
     }
 
     /** Starts the scan; a started scanner is left as it is. */
-    @JvmStatic
     fun start() {
         if (handler != null) return
         val h = Handler(Looper.getMainLooper())
         handler = h
         h.post(scanRunnable)
     }
+
+    private companion object {
+        const val INTERVAL_MS = 1000L
+    }
 }
+
+object PrimaryViewScanner : ViewScanner()

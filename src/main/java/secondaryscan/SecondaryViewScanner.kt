@@ -1,31 +1,6 @@
 package secondaryscan
 
-import android.os.Handler
-import android.os.Looper
+import primaryscan.ViewScanner
 
-/**
- * A view scanner that runs [scanRunnable] on the main thread once a second while started; it is
- * stopped by taking its runnable off [handler] and clearing the handler.
- */
-object SecondaryViewScanner {
-    private const val INTERVAL_MS = 1000L
-
-    @JvmField
-    var handler: Handler? = null
-
-    @JvmField
-    val scanRunnable: Runnable = object : Runnable {
-        override fun run() {
-            handler?.postDelayed(this, INTERVAL_MS)
-        }
-    }
-
-    /** Starts the scan; a started scanner is left as it is. */
-    @JvmStatic
-    fun start() {
-        if (handler != null) return
-        val h = Handler(Looper.getMainLooper())
-        handler = h
-        h.post(scanRunnable)
-    }
-}
+/** The second view scanner, with a handler and runnable of its own. */
+object SecondaryViewScanner : ViewScanner()
