@@ -80,10 +80,6 @@ public final class OfferwallServer {
         server = null;
     }
 
-    public synchronized boolean isRunning() {
-        return server != null;
-    }
-
     public String baseUrl() {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
     }
