@@ -11,8 +11,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.widget.Button;
 import android.widget.TextView;
-import app.offerwall.routing.DeepLinkRouter;
-import app.offerwall.routing.Environment;
 import co.vellezo.offerwall.data.source.local.InstallPackageDbHelper;
 import co.vellezo.offerwall.ui.activity.OfwDetailActivity;
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData;
@@ -20,7 +18,6 @@ import app.detail.DetailFragment;
 import app.detail.DetailPresenter;
 import org.robolectric.android.controller.ActivityController;
 import com.telrenix.forceteller.TestHost;
-import java.io.File;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,13 +38,9 @@ public class OfferwallDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new OfferwallServer(new File("src/test/resources/offerwall/detail-data.json"));
-        server.start();
-        System.setProperty("stub.offerwall.server", server.baseUrl());
         // The app's start (its Vellezo plug-in sets the offerwall up), then the server of this data.
         TestHost.launch();
-        VelleZoSdk.environment = null;
-        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+        server = TestHost.offerwall("src/test/resources/offerwall/detail-data.json");
     }
 
     @After

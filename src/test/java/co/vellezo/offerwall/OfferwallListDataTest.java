@@ -3,13 +3,10 @@ package co.vellezo.offerwall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.offerwall.routing.DeepLinkRouter;
-import app.offerwall.routing.Environment;
 import co.vellezo.offerwall.data.Ad;
 import co.vellezo.offerwall.data.ListPagerEntity;
 import co.vellezo.offerwall.data.Tab;
 import com.telrenix.forceteller.TestHost;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,12 +28,8 @@ public class OfferwallListDataTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new OfferwallServer(new File("src/test/resources/offerwall/list-data.json"));
-        server.start();
-        System.setProperty("stub.offerwall.server", server.baseUrl());
         VelleZoSdk.initialize(RuntimeEnvironment.getApplication(), "app");
-        VelleZoSdk.environment = null;
-        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+        server = TestHost.offerwall("src/test/resources/offerwall/list-data.json");
     }
 
     @After

@@ -14,13 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import app.offerwall.routing.DeepLinkRouter;
-import app.offerwall.routing.Environment;
 import co.vellezo.offerwall.data.Ad;
 import co.vellezo.offerwall.ui.activity.OfwListActivity;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +40,8 @@ public class OfferwallListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new OfferwallServer(new File("src/test/resources/offerwall/list-data.json"));
-        server.start();
-        System.setProperty("stub.offerwall.server", server.baseUrl());
         main = TestHost.launch();
-        VelleZoSdk.environment = null;
-        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+        server = TestHost.offerwall("src/test/resources/offerwall/list-data.json");
     }
 
     @After

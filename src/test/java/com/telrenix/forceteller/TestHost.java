@@ -6,14 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import app.offerwall.routing.DeepLinkRouter;
+import app.offerwall.routing.Environment;
+import co.vellezo.offerwall.VelleZoSdk;
 import com.getcapacitor.Bridge;
 import com.getcapacitor.BridgeActivity;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import stub.offerwall.OfferwallServer;
 
 /** Tests' host: starts the app as the README's start does and plays the web layer's part. */
 public final class TestHost {
@@ -34,6 +40,19 @@ public final class TestHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * After the app's start: the offerwall server's stand-in on that data file, started, named as
+     * the offerwall's server, and the offerwall's services made again for it.
+     */
+    public static OfferwallServer offerwall(String dataFile) throws IOException {
+        OfferwallServer server = new OfferwallServer(new File(dataFile));
+        server.start();
+        System.setProperty("stub.offerwall.server", server.baseUrl());
+        VelleZoSdk.environment = null;
+        DeepLinkRouter.INSTANCE.setServer(Environment.Production);
+        return server;
     }
 
     /** Runs the main looper, letting background work post back, for up to the given time. */
