@@ -1,7 +1,7 @@
 // Stand-in for Capacitor's Bridge: holds the registered plug-ins by their @CapacitorPlugin name,
 // routes a web-layer message {pluginId, methodName, options, callbackId} to the @PluginMethod of
 // that name, and hands results, rejections and plug-in events back to the web layer as JSON
-// messages (sentToWeb, and the web listener when one is set).
+// messages (sentToWeb).
 package com.getcapacitor;
 
 import android.app.Activity;
@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,8 +38,6 @@ public class Bridge {
 
     /** Every message sent to the web layer, oldest first. */
     public final List<String> sentToWeb = Collections.synchronizedList(new ArrayList<>());
-
-    private Consumer<String> webListener;
 
     public Bridge(Activity activity, WebView webView, List<Class<? extends Plugin>> pluginClasses) {
         this.activity = activity;
@@ -87,26 +84,8 @@ public class Bridge {
         return activity;
     }
 
-    /** Sets who reads the messages to the web layer; those sent before are handed over first. */
-    public void setWebListener(Consumer<String> listener) {
-        synchronized (sentToWeb) {
-            this.webListener = listener;
-            if (listener != null) {
-                for (String message : sentToWeb) {
-                    listener.accept(message);
-                }
-            }
-        }
-    }
-
     void sendToWeb(JSObject message) {
-        String json = message.toString();
-        synchronized (sentToWeb) {
-            sentToWeb.add(json);
-            if (webListener != null) {
-                webListener.accept(json);
-            }
-        }
+        sentToWeb.add(message.toString());
     }
 
     void sendEvent(Plugin plugin, String eventName, JSObject data) {
@@ -114,20 +93,6 @@ public class Bridge {
         message.put("pluginId", nameOf(plugin));
         message.put("event", eventName);
         message.put("data", data == null ? new JSObject() : data);
-        sendToWeb(message);
-    }
-
-    public void triggerJSEvent(String eventName, String target) {
-        triggerJSEvent(eventName, target, null);
-    }
-
-    public void triggerJSEvent(String eventName, String target, String data) {
-        JSObject message = new JSObject();
-        message.put("jsEvent", eventName);
-        message.put("target", target);
-        if (data != null) {
-            message.put("data", data);
-        }
         sendToWeb(message);
     }
 

@@ -22,24 +22,12 @@ public class Logger {
         Log.d(tag, message);
     }
 
-    public static void info(String message) {
-        info(LOG_TAG_CORE, message);
-    }
-
-    public static void info(String tag, String message) {
-        Log.i(tag, message);
-    }
-
     public static void warn(String message) {
         warn(LOG_TAG_CORE, message);
     }
 
     public static void warn(String tag, String message) {
         Log.w(tag, message);
-    }
-
-    public static void error(String message) {
-        error(LOG_TAG_CORE, message, null);
     }
 
     public static void error(String tag, String message, Throwable e) {

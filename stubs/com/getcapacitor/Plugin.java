@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import com.getcapacitor.annotation.CapacitorPlugin;
 import com.getcapacitor.annotation.Permission;
 import java.util.ArrayList;
@@ -129,8 +128,6 @@ public class Plugin {
     protected void handleOnDestroy() {}
 
     protected void handleOnNewIntent(Intent intent) {}
-
-    protected void handleOnConfigurationChanged(Configuration newConfig) {}
 
     protected void handleOnActivityResult(int requestCode, int resultCode, Intent data) {}
 }

@@ -23,16 +23,8 @@ public class PluginCall {
         this.data = data == null ? new JSObject() : data;
     }
 
-    public String getPluginId() {
-        return pluginId;
-    }
-
     public String getCallbackId() {
         return callbackId;
-    }
-
-    public String getMethodName() {
-        return methodName;
     }
 
     public JSObject getData() {
@@ -165,9 +157,5 @@ public class PluginCall {
 
     public void setKeepAlive(Boolean keepAlive) {
         this.keepAlive = keepAlive;
-    }
-
-    public boolean isKeepAlive() {
-        return keepAlive;
     }
 }
