@@ -36,30 +36,9 @@ public class JSObject extends JSONObject {
         return value == null || value == JSONObject.NULL ? defaultValue : value.toString();
     }
 
-    public Integer getInteger(String key) {
-        return getInteger(key, null);
-    }
-
-    public Integer getInteger(String key, Integer defaultValue) {
-        Object value = opt(key);
-        return value instanceof Number ? ((Number) value).intValue() : defaultValue;
-    }
-
     public Boolean getBoolean(String key, Boolean defaultValue) {
         Object value = opt(key);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    public JSObject getJSObject(String key) {
-        Object value = opt(key);
-        if (!(value instanceof JSONObject)) {
-            return null;
-        }
-        try {
-            return fromJSONObject((JSONObject) value);
-        } catch (JSONException e) {
-            return null;
-        }
     }
 
     @Override
