@@ -202,7 +202,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
 
         // Both the SDK and its storage and API calls have to be enabled
         private fun isOperationAllowed(context: Context, sdkInstance: SdkInstance): Boolean {
-            if (CoreUtils.isSdkEnabled(sdkInstance) && CoreInstanceProvider.getRepository(context, sdkInstance).localRepository.isStorageAndApiCallsEnabled()) {
+            if (CoreUtils.isSdkEnabled(sdkInstance) && CoreUtils.isStorageAndApiCallEnabled(context, sdkInstance)) {
                 return true
             }
             sdkInstance.logger.log(message = { "SDK or storage and API calls are disabled." })
