@@ -82,7 +82,7 @@ public final class AndroidKeyStore extends Provider {
             try {
                 KeyGenerator aes = KeyGenerator.getInstance("AES");
                 int size = spec.getKeySize() > 0 ? spec.getKeySize() : 256;
-                if (random != null) aes.init(size, random); else aes.init(size);
+                aes.init(size, random);
                 SecretKey key = aes.generateKey();
                 keys.put(spec.getKeystoreAlias(), key);
                 return key;
