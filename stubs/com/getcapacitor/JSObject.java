@@ -12,10 +12,6 @@ public class JSObject extends JSONObject {
         super();
     }
 
-    public JSObject(String json) throws JSONException {
-        super(json);
-    }
-
     public static JSObject fromJSONObject(JSONObject obj) throws JSONException {
         JSObject copy = new JSObject();
         Iterator<String> keys = obj.keys();
