@@ -199,11 +199,11 @@ class w0_2(
                         val uri = Uri.parse(landingUrl)
                         val path = uri.path
                         if (path != null) {
-                            // This pattern needs a slash after the id, so "/ads/42/" matches and
-                            // "/ads/42" does not. The detail-view branch below accepts both.
-                            val pathRegex = Regex("/ads/(\\w+)/")
+                            // This pattern accepts the id with or without a trailing slash, so
+                            // "/ads/42/" and "/ads/42" both match, as in the detail-view branch below.
+                            val pathRegex = Regex("/ads/(\\w+)")
                             if (pathRegex.containsMatchIn(path)) {
-                                val matcher = Pattern.compile("/ads/(\\w+)/").matcher(path)
+                                val matcher = Pattern.compile("/ads/(\\w+)").matcher(path)
                                 val matchedGroups = ArrayList<String>()
                                 if (matcher.find()) {
                                     val groupCount = matcher.groupCount()

@@ -2,6 +2,7 @@ package co.vellezo.offerwall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +171,27 @@ public class OfferwallDetailTest {
         Intent web = shadowOf(video).getNextStartedActivity();
         assertEquals("co.vellezo.offerwall.ui.web.VellezoOfwWebActivity", web.getComponent().getClassName());
         assertEquals("https://example.org/game?uid=", web.getStringExtra("url"));
+    }
+
+    private ActivityController<OfwVideoDetailActivity> openVideo(int adId) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Intent intent = com.bumptech.glide.c_2.x(RuntimeEnvironment.getApplication(), adId, "ad_list", "PORTRAIT", null);
+        ActivityController<OfwVideoDetailActivity> video = Robolectric.buildActivity(OfwVideoDetailActivity.class, intent).setup();
+        TestHost.idle(1500);
+        return video;
+    }
+
+    @Test
+    public void videoAdsLinkLandingWithoutATrailingSlashOpensTheAdItNames() {
+        OfwVideoDetailActivity video = openVideo(207).get();
+        video.findViewById(R.id.ao_portrait_video_cta).performClick();
+        long end = System.currentTimeMillis() + 5000;
+        while (shadowOf(video).peekNextStartedActivity() == null && System.currentTimeMillis() < end) TestHost.idle(50);
+        Intent next = shadowOf(video).getNextStartedActivity();
+        assertNotNull("nothing opened for vellezo://offerwall/ads/201", next);
+        assertEquals(OfwDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, next.getIntExtra("AD_ID", 0));
+        assertTrue(requested("GET v1/ads/201/child"));
     }
 
     private static void installed(String packageName) {
