@@ -21,7 +21,7 @@ internal object InstanceCache {
      */
     fun getSdkInstance(context: Context): PluginResultBuilder {
         return sdkInstance ?: synchronized(InstanceCache::class.java) {
-            CoreUtils.createPluginResultBuilder(context).also { sdkInstance = it }
+            sdkInstance ?: CoreUtils.createPluginResultBuilder(context).also { sdkInstance = it }
         }
     }
 
