@@ -23,6 +23,7 @@ import co.vellezo.offerwall.data.PopupEntity
 import collection.ScopeVector
 
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 import coroutines.ExecutorHelper
 
@@ -324,12 +325,14 @@ class SwitchLambda(
                 if (throwable is HttpException && throwable.code() / 100 == 4) {
                     val response = throwable.response()
                     val gson = GsonBuilder().create()
-                    // If reading the error body throws IOException, the default VellezoError is
-                    // used, so onError always gets a message source.
+                    // If reading the error body throws IOException, or the body is not valid JSON,
+                    // the default VellezoError is used, so onError always gets a message source.
                     val errorBody = try {
                         // An empty or missing body parses to null; keep the default error then
                         gson.fromJson(response?.errorBody()?.string(), VellezoError::class.java) ?: error
                     } catch (e: IOException) {
+                        error
+                    } catch (e: JsonParseException) {
                         error
                     }
 
