@@ -95,13 +95,13 @@ import kotlin.random.Random
 abstract class OneDimensionalWriter : BarcodeWriter {
     override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
         contents!!
-        hints as EnumMap<EncodingHint, *>
+        hints as EnumMap<EncodingHint, *>?
         if (contents.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }
         val defaultMargin = getDefaultMargin()
         var margin = defaultMargin
-        if (hints.containsKey(EncodingHint.MARGIN)) {
+        if (hints != null && hints.containsKey(EncodingHint.MARGIN)) {
             // The hint value is read through toString(), so a non-integer value throws
             // NumberFormatException.
             margin = Integer.parseInt(hints[EncodingHint.MARGIN]!!.toString())
