@@ -39,6 +39,7 @@ import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
@@ -66,6 +67,7 @@ open class DetailFragment : InAppConfig() {
     val participateSubject: PublishSubject<String> = PublishSubject.create()
     val timeSubject: PublishSubject<Long> = PublishSubject.create()
     val disposables: CompositeDisposable = CompositeDisposable()
+    private var countdownDisposable: Disposable? = null
 
     final override fun setPresenter(p: BrandAdapter) {
         // The presenter must be a DetailPresenter; any other BrandAdapter throws
@@ -337,6 +339,8 @@ open class DetailFragment : InAppConfig() {
         var isNextParticipateAtExist = ad.nextParticipateAt != 0L && ad.viewItemsInfo!!.callToAction!!.contains("{NEXT_PARTICIPATE_TIME}")
         val isDelayCompleteAtExist = ad.delayCompleteAt != 0L && ad.viewItemsInfo!!.callToAction!!.contains("{DELAY_COMPLETE_TIME}")
 
+        countdownDisposable?.let { disposables.remove(it) }
+        countdownDisposable = null
         if (isNextParticipateAtExist || isDelayCompleteAtExist) {
             // Normal weight for the whole button, because applyCountdownText bolds only the part
             // before the time.
@@ -354,6 +358,7 @@ open class DetailFragment : InAppConfig() {
                         a0.w0_2(27, this, it), 25
                     )
                 )
+                countdownDisposable = disposable
                 disposables.add(disposable)
             }
         }
