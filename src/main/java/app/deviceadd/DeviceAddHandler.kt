@@ -12,8 +12,8 @@ import local.RegistrationResult
 import taskqueue.Job
 
 /**
- * Flags are read and written under the class-wide lock in initiateDeviceAdd and
- * processPendingRequestIfRequired; other methods read them without it.
+ * Flags are read and written under the class-wide lock in initiateDeviceAdd,
+ * processPendingRequestIfRequired and registerGdprOptOut; other methods read them without it.
  */
 class DeviceAddHandler(val sdkInstance: SdkInstance) {
 
@@ -174,16 +174,18 @@ class DeviceAddHandler(val sdkInstance: SdkInstance) {
             sdkInstance.logger.log(
                 message = DeviceAddRegistrationLog(this, 2)
             )
-            if (addInProgress) {
-                sdkInstance.logger.log(
-                    message = DeviceAddRegistrationLog(this, 3)
-                )
-                pendingGdprOptOut = true
-            } else {
-                sdkInstance.logger.log(
-                    message = DeviceAddRegistrationLog(this, 4)
-                )
-                initiateDeviceAdd(context)
+            synchronized(DeviceAddHandler::class.java) {
+                if (addInProgress) {
+                    sdkInstance.logger.log(
+                        message = DeviceAddRegistrationLog(this, 3)
+                    )
+                    pendingGdprOptOut = true
+                } else {
+                    sdkInstance.logger.log(
+                        message = DeviceAddRegistrationLog(this, 4)
+                    )
+                    initiateDeviceAdd(context)
+                }
             }
         } catch (e: Throwable) {
             sdkInstance.logger.log(
