@@ -708,8 +708,8 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 }
             }
 
-            // Zip roots come before directory roots in the returned list.
-            zipRoots + classpathRoots
+            // Directory roots come before zip roots in the returned list.
+            classpathRoots + zipRoots
         }
 
         27 -> {
