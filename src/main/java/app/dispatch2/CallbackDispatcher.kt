@@ -256,7 +256,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
             // two names map to the same key, the one iterated later wins.
             for ((name, tensor) in weights) {
                 var key = name
-                if (mapping!!.containsKey(name)) {
+                if (mapping != null && mapping.containsKey(name)) {
                     // a mapped name without a value drops the whole model
                     key = mapping[name] as String? ?: return@rename null
                 }
