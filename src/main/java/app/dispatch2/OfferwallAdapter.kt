@@ -1,6 +1,7 @@
 package app.dispatch2
 
 import android.annotation.SuppressLint
+import android.graphics.Typeface
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -189,7 +190,7 @@ open class OfferwallAdapter(
                         if (!ad.callToAction!!.contains("{DELAY_COMPLETE_TIME}")) return
                     }
 
-                    button.setTypeface(button.typeface, 0)
+                    button.setTypeface(Typeface.create(button.typeface, 0), 0)
                     // Runs once now so a time shows before the first tick, one second later.
                     adViewHolder.applyCountdown(ad)
                     // Keeps at most one ticker per holder.
