@@ -9,6 +9,12 @@ class ViolationPolicy(
   @JvmField
   val violations: LinkedHashMap<String, Set<*>> = LinkedHashMap()
 
+  init {
+    for ((key, value) in allowedViolations) {
+      violations[key as String] = value as Set<*>
+    }
+  }
+
   /**
    * Shared instance with no flags and no allowed violations.
    */
