@@ -830,10 +830,13 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
                 return Uri.fromFile(fStorage.getFile(campaignId, filename))
             }
             val inp: InputStream = FirebasePerfUrlConnection.openStream(URL(urlArg))
-            TaskRunner.execute(StreamJob(inp, this))
-            val file = fStorage.saveStreamToFile(inp, campaignId, filename) ?: return null
-            inp.close()
-            return Uri.fromFile(file)
+            try {
+                TaskRunner.execute(StreamJob(inp, this))
+                val file = fStorage.saveStreamToFile(inp, campaignId, filename) ?: return null
+                return Uri.fromFile(file)
+            } finally {
+                inp.close()
+            }
         } catch (t: Throwable) {
             Logger.log(sdk.logger, 1, t, null, { "cacheImageUri(): failed" }, 4)
             return null
