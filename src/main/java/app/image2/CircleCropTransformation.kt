@@ -17,7 +17,9 @@ class CircleCropTransformation(private val border: Border, private val density: 
         val size = minOf(outWidth, outHeight)
         val output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
-        val scaled = Bitmap.createScaledBitmap(toTransform, size, size, true)
+        val side = minOf(toTransform.width, toTransform.height)
+        val square = Bitmap.createBitmap(toTransform, (toTransform.width - side) / 2, (toTransform.height - side) / 2, side, side)
+        val scaled = Bitmap.createScaledBitmap(square, size, size, true)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { shader = BitmapShader(scaled, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
         val radius = size / 2f
         canvas.drawCircle(radius, radius, radius, paint)
