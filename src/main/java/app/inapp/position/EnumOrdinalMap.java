@@ -57,7 +57,7 @@ public abstract class EnumOrdinalMap {
       PushService service = PushService.FCM;
       pushServiceMap[1] = 2;
     } catch (NoSuchFieldError e) {}
-    $SwitchMap$model$Mode = pushServiceMap;
+    $SwitchMap$model$Mode = modeMap;
     int[] kindMap = new int[Kind.values().length];
     try {
       kindMap[0] = 1;
