@@ -40,8 +40,8 @@ class InAppDbMapper(
             put("template_type", compliance.templateType)
             put("deletion_time", compliance.deletionTime)
             put("last_received_time", compliance.lastReceivedTime)
-            put("campaign_meta", compliance.payload.also {
-                SdkUtils.decryptData(context, sdkInstance, it)
+            put("campaign_meta", compliance.payload.let {
+                SdkUtils.encryptData(context, sdkInstance, it)
             })
         }
     }
@@ -60,8 +60,8 @@ class InAppDbMapper(
                 stateJson.optLong("last_show_time", 0L),
                 stateJson.optBoolean("is_clicked", false)
             ), cursor.getLong(5), cursor.getLong(6),
-            cursor.getLong(8), cursor.getLong(9), cursor.getString(10).also {
-                SdkUtils.encryptData(context, sdkInstance, it)
+            cursor.getLong(8), cursor.getLong(9), cursor.getString(10).let {
+                SdkUtils.decryptData(context, sdkInstance, it)
             })
     }
 
@@ -76,8 +76,8 @@ class InAppDbMapper(
     @Throws(JSONException::class)
     fun cursorToStat(cursor: Cursor) = Stat(
         cursor.getLong(0), cursor.getLong(1), cursor.getString(2),
-        JSONObject(cursor.getString(3).also {
-            SdkUtils.encryptData(context, sdkInstance, it)
+        JSONObject(cursor.getString(3).let {
+            SdkUtils.decryptData(context, sdkInstance, it)
         })
     )
 
@@ -85,8 +85,8 @@ class InAppDbMapper(
         stat.id.takeIf { id -> id != -1L }?.let { put("_id", it) }
         put("timestamp", stat.timestamp)
         put("request_id", stat.requestId)
-        put("payload", stat.payload.toString().also {
-            SdkUtils.decryptData(context, sdkInstance, it)
+        put("payload", stat.payload.toString().let {
+            SdkUtils.encryptData(context, sdkInstance, it)
         })
     }
 
@@ -97,8 +97,8 @@ class InAppDbMapper(
     fun cursorToBatch(cursor: Cursor): PendingRequest {
         Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 25), 7)
         val id = cursor.getLong(0)
-        val batchData = JSONObject(cursor.getString(1).also {
-            SdkUtils.encryptData(context, sdkInstance, it)
+        val batchData = JSONObject(cursor.getString(1).let {
+            SdkUtils.decryptData(context, sdkInstance, it)
         })
         return PendingRequest(cursor.getString(2), batchData, id)
     }
@@ -111,8 +111,8 @@ class InAppDbMapper(
     fun batchToContentValues(batchEntity: PendingRequest): ContentValues {
         Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, BatchLog(this, batchEntity, 3), 7)
         return ContentValues().apply {
-            put("batch_data", batchEntity.batchData.toString().also {
-                SdkUtils.decryptData(context, sdkInstance, it)
+            put("batch_data", batchEntity.batchData.toString().let {
+                SdkUtils.encryptData(context, sdkInstance, it)
             })
             put("bid", batchEntity.batchId)
         }
