@@ -1105,7 +1105,8 @@ class CallbackBridge : ObjectFactory<Any?>, ReadyCallback, ItemConsumer<Any?>, I
                                 try {
                                     file.seek(offset.toLong())
                                     file.write(buffer, 0, filled)
-                                } catch (_: Throwable) {
+                                } catch (e: Throwable) {
+                                    throw e
                                 }
                                 position += filled.toLong()
                             }
