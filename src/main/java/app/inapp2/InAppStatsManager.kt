@@ -31,7 +31,7 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
     private val campaignStats = hashMapOf<String, ReasonStats>()
 
     /**
-     * Guards campaignStats while addReasonTimestamp reads and writes it.
+     * Guards campaignStats while addReasonTimestamp and flushStats read and write it.
      */
     private val lock = Any()
 
@@ -150,23 +150,25 @@ internal class InAppStatsManager(private val sdkInstance: SdkInstance) {
             val isTrackingEnabled = isStatsTrackingEnabled()
             if (!isTrackingEnabled) {
                 sdkInstance.logger.log(message = DeliveryLogMessages(this, 4))
-                campaignStats.clear()
+                synchronized(lock) { campaignStats.clear() }
                 return
             }
-            if (campaignStats.isEmpty()) {
-                sdkInstance.logger.log(message = DeliveryLogMessages(this, 5))
-                return
-            }
-
             val statsJson = JSONObject()
-            campaignStats.forEach {
-                statsJson.put(it.key, statsToJson(it.value))
+            synchronized(lock) {
+                if (campaignStats.isEmpty()) {
+                    sdkInstance.logger.log(message = DeliveryLogMessages(this, 5))
+                    return
+                }
+
+                campaignStats.forEach {
+                    statsJson.put(it.key, statsToJson(it.value))
+                }
+                sdkInstance.logger.log(message = JsonLogMessage(this, statsJson, 3))
+                if (statsJson.length() == 0) return
+                // Stats are cleared before addStat, so if storing throws they are lost rather than
+                // sent on the next flush.
+                campaignStats.clear()
             }
-            sdkInstance.logger.log(message = JsonLogMessage(this, statsJson, 3))
-            if (statsJson.length() == 0) return
-            // Stats are cleared before addStat, so if storing throws they are lost rather than
-            // sent on the next flush.
-            campaignStats.clear()
             InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).addStat(
                 EventPayload(
                     -1L, TimeUtils.currentTime(), CoreUtils.getRequestId(), statsJson
