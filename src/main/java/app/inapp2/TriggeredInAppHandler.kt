@@ -41,11 +41,14 @@ internal class TriggeredInAppHandler(
 
     val lock = Any()
 
+    private var moduleInitialiseFailed = false
+
     /**
      * Hands the in-app module's evaluation runnable to the module's task manager.
      */
     fun initialiseModule() {
         try {
+            moduleInitialiseFailed = false
 
             Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
             val moduleCache = CacheRegistry.getModuleCache(context, sdkInstance, CampaignModule.IN_APP)
@@ -55,6 +58,7 @@ internal class TriggeredInAppHandler(
             // thread.
             moduleCache.sdkInstance.taskHandler.k(EvaluationLambda(moduleCache, 1))
         } catch (throwable: Throwable) {
+            moduleInitialiseFailed = true
             Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
         }
     }
@@ -208,12 +212,14 @@ internal class TriggeredInAppHandler(
                 }
                 Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 15), 7)
 
-                // Both calls must return before isInitialised is set. If either throws, the next
+                // Both calls must succeed before isInitialised is set. If either fails, the next
                 // initialise repeats both.
                 CacheRegistry.getCacheManager(sdkInstance).addModuleForCampaignEvaluation(CampaignModule.IN_APP, this)
                 initialiseModule()
 
-                isInitialised = true
+                if (!moduleInitialiseFailed) {
+                    isInitialised = true
+                }
             } catch (throwable: Throwable) {
                 Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 16), 4)
             }
