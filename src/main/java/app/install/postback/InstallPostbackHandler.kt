@@ -10,6 +10,7 @@ import co.vellezo.offerwall.data.source.local.InstallPackages
 
 import com.bumptech.glide.b_2
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 import java.io.IOException
 
@@ -41,11 +42,12 @@ class InstallPostbackHandler(private val context: Context, private val packageNa
                             InstallPackages.deletePackageInfo(context, packageName)
                             // The error body is parsed as VellezoError. An IOException while
                             // reading it is caught below and ignored.
-                            b_2.q(gson.fromJson(response?.errorBody()?.string(),
-                                VellezoError::class.java).message)
+                            gson.fromJson(response?.errorBody()?.string(),
+                                VellezoError::class.java)?.let { b_2.q(it.message) }
                         }
                     }
                 } catch (ignored: IOException) {
+                } catch (ignored: JsonParseException) {
                 }
             }
         }
