@@ -55,7 +55,14 @@ class FileLock2(
             channel = try {
                 if (file != null) {
                     file.parentFile?.mkdirs()
-                    FileOutputStream(file).channel.apply { lock() }
+                    FileOutputStream(file).channel.apply {
+                        try {
+                            lock()
+                        } catch (e: IOException) {
+                            close()
+                            throw e
+                        }
+                    }
                 } else {
                     throw IOException("No lock directory was provided.")
                 }
