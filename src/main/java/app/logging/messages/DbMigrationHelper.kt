@@ -348,8 +348,8 @@ class DbMigrationHelper(
             val campaignId = cursor.getLong(0)
             val campaignName = cursor.getString(1)
             val expiryTime = cursor.getLong(3)
-            val payload = cursor.getString(2).apply {
-                SdkUtils.encryptData(context, sdkInstance, this)
+            val payload = cursor.getString(2).let {
+                SdkUtils.decryptData(context, sdkInstance, it)
             }
 
             StorageEntry(
@@ -405,7 +405,7 @@ class DbMigrationHelper(
                     is Double -> bundle.putDouble(key, value)
                     is Float -> bundle.putFloat(key, value)
                     is Long -> bundle.putLong(key, value)
-                    is JSONObject -> jsonToBundle(value)
+                    is JSONObject -> bundle.putBundle(key, jsonToBundle(value))
                 }
             }
             bundle
@@ -424,8 +424,8 @@ class DbMigrationHelper(
             val payloadIndex = cursor.getColumnIndex("campaign_payload")
             // getColumnIndex returns -1 for a column the cursor does not have.
             if (payloadIndex != -1) {
-                val campaignPayload = cursor.getString(payloadIndex).apply {
-                    SdkUtils.encryptData(context, sdkInstance, this)
+                val campaignPayload = cursor.getString(payloadIndex).let {
+                    SdkUtils.decryptData(context, sdkInstance, it)
                 }
                 val jsonObject =JSONObject(campaignPayload)
 
@@ -451,8 +451,8 @@ class DbMigrationHelper(
         if (id != -1L) {
             contentValues.put("_id", id)
         }
-        val payload = templateCampaignEntity.campaignPayload.apply {
-            SdkUtils.decryptData(context, sdkInstance, this)
+        val payload = templateCampaignEntity.campaignPayload.let {
+            SdkUtils.encryptData(context, sdkInstance, it)
         }
 
         contentValues.put("campaign_payload", payload)
