@@ -26,6 +26,8 @@ public final class SessionLengthTask extends TimerTask {
             AOLumberjack.getInstance().flush();
         }
 
-        this.manager.timer = null;
+        synchronized (this.manager) {
+            this.manager.timer = null;
+        }
     }
 }
