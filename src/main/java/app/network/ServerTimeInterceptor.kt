@@ -30,14 +30,14 @@ class ServerTimeInterceptor : Interceptor {
                 // Created per call because SimpleDateFormat is not thread-safe. Z expects a
                 // numeric offset such as +0900.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
-                val serverTime: Long = try {
-                    dateFormat.parse(serverTimeHeader)?.time ?: 0L
+                val serverTime: Long? = try {
+                    dateFormat.parse(serverTimeHeader)?.time
                 } catch (e: Exception) {
-                    // An unparsable value falls back to 0L, and a gap is still stored.
-                    0L
+                    // An unparsable value yields null, and no gap is stored.
+                    null
                 }
                 // Store the gap between server time and local time
-                DeepLinkRouter.timeStore.putLong(
+                if (serverTime != null) DeepLinkRouter.timeStore.putLong(
                     BirthYearField.SERVER_TIME_GAP,
                     serverTime - System.currentTimeMillis()
                 )
