@@ -184,7 +184,7 @@ abstract class AbstractVideoDetailFragment : BaseOfferwallFragment() {
             ad.delayCompleteAt != 0L && (viewItemsInfo.callToAction!!.contains("{DELAY_COMPLETE_TIME}"))
         if (isNextParticipateTime || isDelayCompleteTime) {
             // Countdown text is drawn in normal weight rather than bold.
-            ctaTextView.setTypeface(ctaTextView.typeface, Typeface.NORMAL)
+            ctaTextView.setTypeface(Typeface.create(ctaTextView.typeface, Typeface.NORMAL))
             lifecycleScope.launch { startedCountdown(ad) }
         }
         ctaLayoutView.setOnClickListener {
