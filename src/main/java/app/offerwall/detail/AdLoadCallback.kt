@@ -4,6 +4,7 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.source.AdDataSource
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -33,9 +34,16 @@ internal class AdLoadCallback(private val viewModel: OfferwallViewModel) : AdDat
             try {
                 val errorBody = throwable.response()?.errorBody()?.string()
                 val error = GsonBuilder().create().fromJson(errorBody, VellezoError::class.java)
-                viewModel.emitEffect(ShowDialog(error!!.message))
+                if (error != null) {
+                    viewModel.emitEffect(ShowDialog(error.message))
+                } else {
+                    viewModel.emitEffect(NoAd)
+                }
             } catch (exception: IOException) {
                 // the error body could not be read; no dialog is shown
+                viewModel.emitEffect(NoAd)
+            } catch (exception: JsonParseException) {
+                viewModel.emitEffect(NoAd)
             }
         } else {
             viewModel.emitEffect(NoAd)
