@@ -3,6 +3,7 @@ package app.offerwall.detail
 import co.vellezo.offerwall.data.VellezoError
 import co.vellezo.offerwall.data.FindChildAdResult
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import java.io.IOException
 import retrofit2.HttpException
 
@@ -38,7 +39,7 @@ class AdResultHandler : Function1<Any?, Any> {
                             val gson = GsonBuilder().create()
                             // With no error body, the default VellezoError message is shown.
                             val errorString = it.errorBody()?.string() ?: return@let
-                            apiError = gson.fromJson(errorString, VellezoError::class.java)
+                            apiError = gson.fromJson(errorString, VellezoError::class.java) ?: return@let
                             // Runs only after the body parses, before the code check.
                             viewModel.refresh()
                             viewModel.loadAd()
@@ -50,6 +51,8 @@ class AdResultHandler : Function1<Any?, Any> {
                             }
                         } catch (e: IOException) {
                             // A body read failure falls back to the default error message.
+                            return@let
+                        } catch (e: JsonParseException) {
                             return@let
                         }
                     }
