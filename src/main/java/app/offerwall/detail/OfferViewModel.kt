@@ -47,8 +47,9 @@ class OfferViewModel(
     fun dispatch(event: DispatchEvent) {
         when (event) {
             is DispatchEvent.ParticipateFromCtaButton -> {
+                countdownJob?.cancel()
                 remainingSeconds.value = maxOf(uiState.value?.adDetailVideo?.callToActionEnableWaitTime ?: 0, 1)
-                viewModelScope.launch { runCountdown(this, this@OfferViewModel) }
+                countdownJob = viewModelScope.launch { runCountdown(this, this@OfferViewModel) }
             }
         }
     }
