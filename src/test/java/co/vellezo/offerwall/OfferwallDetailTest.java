@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 import co.vellezo.offerwall.data.source.local.InstallPackageDbHelper;
@@ -19,6 +20,7 @@ import app.detail.DetailFragment;
 import app.detail.DetailPresenter;
 import org.robolectric.android.controller.ActivityController;
 import com.telrenix.forceteller.TestHost;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,6 +183,14 @@ public class OfferwallDetailTest {
         return video;
     }
 
+    private int participations(int adId) {
+        int count = 0;
+        synchronized (server.requests) {
+            for (String made : server.requests) if (made.startsWith("POST v1/ads/" + adId + "/participate")) count++;
+        }
+        return count;
+    }
+
     @Test
     public void videoAdsLinkLandingWithoutATrailingSlashOpensTheAdItNames() {
         OfwVideoDetailActivity video = openVideo(207).get();
@@ -192,6 +202,28 @@ public class OfferwallDetailTest {
         assertEquals(OfwDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("AD_ID", 0));
         assertTrue(requested("GET v1/ads/201/child"));
+    }
+
+    @Test
+    public void aWaitingCallToActionTakesPartOncePerTap() {
+        ActivityController<OfwVideoDetailActivity> controller = openVideo(208);
+        // A tap counts down the 5 seconds' wait and takes part once, 3 seconds in, opening the landing.
+        controller.get().findViewById(R.id.ao_portrait_video_cta).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        TestHost.idle(1500);
+        assertEquals(1, participations(208));
+        assertEquals("https://example.org/app", shadowOf(controller.get()).getNextStartedActivity().getStringExtra("url"));
+
+        // Back from the landing, another tap counts the wait down again in full and takes part once more.
+        controller.pause().stop().restart().start().resume();
+        TestHost.idle(1500);
+        controller.get().findViewById(R.id.ao_portrait_video_cta).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        TestHost.idle(1500);
+        assertEquals(1, participations(208));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        TestHost.idle(1500);
+        assertEquals(2, participations(208));
     }
 
     private static void installed(String packageName) {
