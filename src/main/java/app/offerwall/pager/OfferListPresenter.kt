@@ -52,7 +52,7 @@ class OfferListPresenter(val repository: AdRepository, val view: OfferListView, 
         // Only failures that mention local or unspecified addresses get the DNS dialog; any other
         // error shows just the retry view.
         if ((cause?.message?.contains("localhost") == true) ||
-                e.message?.contains("[::]]") == true || e.message?.contains("0.0.0.0") == true) {
+                e.message?.contains("[::]") == true || e.message?.contains("0.0.0.0") == true) {
             val fragment = view as OfferListFragment
             val errorMsg = fragment.getString(R.string.vellezo_ofw_dns_error_message)
             val builder = AlertDialogBuilder(fragment.requireContext())
