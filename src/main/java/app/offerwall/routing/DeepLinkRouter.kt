@@ -114,7 +114,12 @@ fun buildIntent(context: Context, uri: Uri): Intent? {
     b_2.q("uri=%s", uri)
 
     if (!"vellezo".equals(uri.scheme, ignoreCase = true)) {
-        return parseSchemeIntent(uri)
+        return try {
+            parseSchemeIntent(uri)
+        } catch (exception: URISyntaxException) {
+            b_2.j("parseSchemeIntent URISyntaxException : " + exception.message)
+            null
+        }
     }
 
     if ("offerwall".equals(uri.host, ignoreCase = true)) {
@@ -129,7 +134,7 @@ fun buildIntent(context: Context, uri: Uri): Intent? {
                 }
             }
             return Intent(context, OfwDetailActivity::class.java).apply {
-                putExtra("AD_ID", groups[1].toInt())
+                putExtra("AD_ID", groups[1].toIntOrNull() ?: return null)
             }
 
             // List screen
