@@ -13,6 +13,7 @@ import co.vellezo.offerwall.ui.activity.OfwListActivity
 import co.vellezo.offerwall.ui.activity.OfwSupportActivity
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import com.tnkfactory.ad.pub.b6_2
 import java.io.IOException
 import kotlin.jvm.functions.Function1
@@ -68,9 +69,13 @@ class ResultHandler(
                             }
                             // The error body is parsed as VellezoError JSON, and its message goes
                             // to com.bumptech.glide.b_2.q.
-                            val vellezoError = gson.fromJson(message, VellezoError::class.java)
-                            com.bumptech.glide.b_2.q(vellezoError.message)
+                            val vellezoError: VellezoError? = gson.fromJson(message, VellezoError::class.java)
+                            if (vellezoError != null) {
+                                com.bumptech.glide.b_2.q(vellezoError.message)
+                            }
                         } catch (ex: IOException) {
+                            // ignored
+                        } catch (ex: JsonParseException) {
                             // ignored
                         }
                     }
