@@ -24,7 +24,7 @@ class ViewModelSupplier(
                 val value = lazyOwner.value as ViewModelStoreOwner
                 val creationOwner = value as? HasDefaultViewModelProviderFactory
                 return creationOwner?.defaultViewModelCreationExtras
-                    ?: CreationExtras.Empty.INSTANCE
+                    ?: CreationExtras.Empty
             }
         }
     }
