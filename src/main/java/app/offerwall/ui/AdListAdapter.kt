@@ -334,7 +334,7 @@ internal class AdListAdapter constructor(
                                                     // The bold span covers the whole text, and
                                                     // SPAN_EXCLUSIVE_INCLUSIVE extends it to text
                                                     // appended at the end.
-                                                    val boldSpan = SpannableString(ad.callToAction)
+                                                    val boldSpan = SpannableString(callToAction)
                                                     boldSpan.setSpan(
                                                         StyleSpan(Typeface.BOLD),
                                                         0,
