@@ -48,7 +48,7 @@ public final class SensitiveFieldDetector {
 			boolean isPersonName;
 			if (!FensaTix.isObjectCrashing(detector)) {
 				try {
-					isPersonName = textView.getInputType() == 96;
+					isPersonName = (textView.getInputType() & 0xFF0) == 96;
 				} catch (Throwable e) {
 					FensaTix.handleThrowable(detector, e);
 					isPersonName = false;
@@ -64,7 +64,7 @@ public final class SensitiveFieldDetector {
 			boolean isPostalAddress;
 			if (!FensaTix.isObjectCrashing(detector)) {
 				try {
-					isPostalAddress = textView.getInputType() == 112;
+					isPostalAddress = (textView.getInputType() & 0xFF0) == 112;
 				} catch (Throwable e) {
 					FensaTix.handleThrowable(detector, e);
 					isPostalAddress = false;
