@@ -36,6 +36,8 @@ class ServerCallInterceptor : RestInterceptor {
 
     private var disconnectTime: Long = -1
 
+    private var streamReadTime: Long = -1
+
     override fun intercept(chain: Chain): ResponseProcessor {
         chain.log(tag = TAG, message = "intercept(): Will try server call ")
         var openedConnection: HttpURLConnection? = null
@@ -149,7 +151,7 @@ class ServerCallInterceptor : RestInterceptor {
             chain.log(
                 tag = TAG,
                 message =
-                "intercept(): Connection Stream read to disconnected time: ${disconnectTime - disconnectTime} milliseconds"
+                "intercept(): Connection Stream read to disconnected time: ${disconnectTime - streamReadTime} milliseconds"
             )
         }
     }
@@ -257,8 +259,8 @@ class ServerCallInterceptor : RestInterceptor {
                 )
             }
         } else {
-            var errorStream: InputStream = connection.errorStream
-            if (connection.contentEncoding.equals(
+            var errorStream: InputStream? = connection.errorStream
+            if (errorStream != null && connection.contentEncoding.equals(
                     "gzip",
                     true
                 )
@@ -270,7 +272,7 @@ class ServerCallInterceptor : RestInterceptor {
                 )
                 errorStream = GZIPInputStream(errorStream)
             }
-            readStream(errorStream).also {
+            (errorStream?.let { readStream(it) } ?: "").also {
                 chain.log(
                     tag = TAG,
                     message =
@@ -281,10 +283,11 @@ class ServerCallInterceptor : RestInterceptor {
                 )
             }
         }
+        streamReadTime = System.currentTimeMillis()
         chain.log(
             tag = TAG,
             message =
-            "getResponse(): Connection Response stream read complete: ${System.currentTimeMillis()})}"
+            "getResponse(): Connection Response stream read complete: ${streamReadTime})}"
         )
         return if (isSuccessCode) SyncResponse(payload = responseString) else {
             ServerResponseProcessor(statusCode = responseCode, error = responseString)
