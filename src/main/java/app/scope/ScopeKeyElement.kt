@@ -30,7 +30,7 @@ class ScopeKeyElement(
         return parent?.matchesChain(d) ?: false
     }
 
-    fun hasAncestor(): Boolean = parent?.hasAncestor() ?: false
+    fun hasAncestor(): Boolean = parent != null
 
     override fun onScopeUpdated(scope: ScopeOwner) {
         // Null when the scope holds nothing under this key, which ends the chain; an element of
