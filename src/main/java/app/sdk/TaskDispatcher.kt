@@ -331,6 +331,9 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
                     return sb2.toString()
                 } catch (e2: IOException) {
                     e2.message
+                    throw e2
+                } finally {
+                    Closeables.closeQuietly(bufferedReader)
                 }
             }
             return null
@@ -368,12 +371,16 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
                         } catch (unused: FileNotFoundException) {
                             return@loading
                         }
-                        val builder = StringBuilder()
-                        while (true) {
-                            val temp = bufferedReader.readLine() ?: break
-                            builder.append(temp)
+                        try {
+                            val builder = StringBuilder()
+                            while (true) {
+                                val temp = bufferedReader.readLine() ?: break
+                                builder.append(temp)
+                            }
+                            dynamo.target = JSONObject(builder.toString())
+                        } finally {
+                            Closeables.closeQuietly(bufferedReader)
                         }
-                        dynamo.target = JSONObject(builder.toString())
                     } catch (e2: IOException) {
                         e2.message
                     } catch (e1: JSONException) {
