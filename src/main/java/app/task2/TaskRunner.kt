@@ -273,9 +273,8 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     // compared against the previous values. The next start compares against what
                     // is written here.
                     val newEncryptionMode = if (!sdkConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled) EncryptionMode.NON_ENCRYPTED else EncryptionMode.ENCRYPTED
-                    // The state comes from whether the SDK is enabled, not from the encryption
-                    // config.
-                    val newStorageState = if (CoreUtils.isSdkEnabled(sdkInstance))  StorageState.ENCRYPTED_V2 else StorageState.NON_ENCRYPTED
+                    // The state comes from the encryption config, matching the mode above.
+                    val newStorageState = if (sdkConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled)  StorageState.ENCRYPTED_V2 else StorageState.NON_ENCRYPTED
                     dbMapperKt.storeEncryptionState(newEncryptionMode, newStorageState)
                     Logger2.logWithDefaults(
                         sdkInstance.logger,
@@ -469,10 +468,10 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         storedLoggerConfig.isLoggingEnabled && storedLoggerConfig.expiryTime > currentTimeMillis
                     if (enabled) {
                         // Active debugger logging replaces the fetched config with a copy of the
-                        // instance's current remote config, using the stored level and logging
+                        // fetched config, using the stored level and logging
                         // enabled.
                         remoteConfigFromServer = RemoteConfig.copyWithLogSettings(
-                            sdkInstance.remoteConfig,
+                            remoteConfigFromServer,
                             LogSettings(storedLoggerConfig.logLevel, true)
                         )
                     } else {
