@@ -636,9 +636,9 @@ abstract class MiscUtils {
             val stateFactory = initialState as Function0<*>
             composer.endGroup(false)
             val shownProgress = SaveableState.rememberSaveable(savedInputs, null, stateFactory, composer, 6) as ComposeMutableState<Any?>
-            // l_2 maps to 100, n_2 to the ratio a / b, m_2.a and o_2 to 0; any other type throws.
+            // l_2 maps to 1, n_2 to the ratio a / b, m_2.a and o_2 to 0; any other type throws.
             val targetProgress: Float = if (progress is l_2) {
-                100.0f
+                1.0f
             } else if (progress is n_2) {
                 val totalLength = progress.b
                 // A zero total would divide by zero, so it counts as no progress.
