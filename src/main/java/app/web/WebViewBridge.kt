@@ -119,7 +119,7 @@ class WebViewBridge(
         }
 
         runCatching {
-            evaluateCallback(handleId, version, true)
+            evaluateCallback(handleId, "\"$version\"", true)
         }.onFailure {
             evaluateCallback(handleId, "{}", false)
         }
