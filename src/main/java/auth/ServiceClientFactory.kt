@@ -35,7 +35,7 @@ class ServiceClientFactory(val index: Int) : Function0<Any> {
             }
             1 -> {
 
-                val apiUrl = StreamCloser.hosts.b() + "https://"
+                val apiUrl = "https://" + StreamCloser.hosts.b()
                 // Interceptors run in the order added, so logging comes last and sees the request
                 // after the token interceptors have acted on it.
                 val clientBuilder = OkHttpClient.Builder()
@@ -46,7 +46,7 @@ class ServiceClientFactory(val index: Int) : Function0<Any> {
                 ApiClients.create(apiUrl, clientBuilder)
             }
             2 -> {
-                val apiUrlNoLogging = StreamCloser.hosts.b() + "https://"
+                val apiUrlNoLogging = "https://" + StreamCloser.hosts.b()
                 val clientBuilderNoLogging = OkHttpClient.Builder()
                     .addInterceptor(ApiClients.commonInterceptor.value)
                     .addInterceptor(ClientDependencies.tokenRefreshInterceptor.value)
@@ -54,7 +54,7 @@ class ServiceClientFactory(val index: Int) : Function0<Any> {
                 ApiClients.create(apiUrlNoLogging, clientBuilderNoLogging)
             }
             3 -> {
-                val loggingUrl = StreamCloser.hosts.c() + "https://"
+                val loggingUrl = "https://" + StreamCloser.hosts.c()
                 // This client carries no token or scope handling, only the common and logging
                 // interceptors.
                 val clientBuilderLogging = OkHttpClient.Builder()
