@@ -24,7 +24,7 @@ internal class AuthorityHandler(val appContext: Context, val sdkInstance: SdkIns
     lateinit var authorities: ArrayList<AuthorityEntity>
 
     /**
-     * Guards loading and server sync. The filtering in getNonBlockedAuthority runs outside it.
+     * Guards loading, server sync and the filtering in getNonBlockedAuthority.
      */
     val lock = Any()
 
@@ -42,14 +42,14 @@ internal class AuthorityHandler(val appContext: Context, val sdkInstance: SdkIns
             // when the message is built.
             val nonBlockedAuthority = Ref.ObjectRef<List<AuthorityEntity>>()
             nonBlockedAuthority.element =
-                authorities.filter { !it.isBlocked } // Get the authorities that are not marked blocked
+                synchronized(lock) { authorities.filter { !it.isBlocked } } // Get the authorities that are not marked blocked
 
             // If non-blocked authority is not available, check for authorities sync
             if (nonBlockedAuthority.element.isEmpty() &&
                 updateAuthorityFromServer()
             ) { // If sync has changes, check if a new authority is available
                 // check if any non-blocked authority available
-                nonBlockedAuthority.element = authorities.filter { !it.isBlocked } // get all not blocked authorities
+                nonBlockedAuthority.element = synchronized(lock) { authorities.filter { !it.isBlocked } } // get all not blocked authorities
             }
 
             return if (nonBlockedAuthority.element.isNotEmpty()) {
