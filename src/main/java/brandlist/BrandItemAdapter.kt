@@ -237,7 +237,7 @@ class BrandItemAdapter(
                     if (nextParticipateAtTime || delayCompleteAtTime) {
                         // The template is captured once. Each tick replaces the placeholder in
                         // this copy, so the placeholder is still present on the next tick.
-                        val ctaText = ctaView.text.toString()
+                        val ctaText = text
                         // Refreshes the countdown in the call-to-action text every second
                         val job = scope?.launch {
 
