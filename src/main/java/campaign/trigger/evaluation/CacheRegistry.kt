@@ -27,7 +27,7 @@ abstract class CacheRegistry {
             // The cache key is the instance id alone. After the first call, later calls return the
             // same evaluator even with another module or context.
             val instanceId = sdkInstance.instanceMeta.instanceId
-            var moduleEvaluatorVal = moduleCaches[instanceId]
+            var moduleEvaluatorVal = synchronized(moduleCaches) { moduleCaches[instanceId] }
             if (moduleEvaluatorVal == null) {
                 // Checks again under the lock, so two threads that both missed still create only
                 // one evaluator.
@@ -51,7 +51,7 @@ abstract class CacheRegistry {
 
         fun getCacheManager(sdkInstance: SdkInstance): ModuleCacheManager {
             val instanceId = sdkInstance.instanceMeta.instanceId
-            var cacheManager = cacheManagers[instanceId]
+            var cacheManager = synchronized(cacheManagers) { cacheManagers[instanceId] }
             if (cacheManager == null) {
                 synchronized(cacheManagers) {
                     cacheManager = cacheManagers[instanceId]
@@ -71,7 +71,7 @@ abstract class CacheRegistry {
             sdkInstance: SdkInstance,
         ): CampaignRepository {
             val instanceId = sdkInstance.instanceMeta.instanceId
-            var data = evaluators[instanceId]
+            var data = synchronized(evaluators) { evaluators[instanceId] }
             if (data == null) {
                 synchronized(evaluators) {
                     data = evaluators[instanceId]
