@@ -133,7 +133,7 @@ internal class CampaignEvaluator(
                     }
                     // The returned map keeps the order in which campaigns completed.
                     primaryEventCampaigns[campaignId] = event
-                } else {
+                } else if (campaignInfo.expiry > System.currentTimeMillis()) {
                     sdkInstance.logger.log {
                         EvaluationStartLog(
                             this
@@ -171,10 +171,10 @@ internal class CampaignEvaluator(
                             node.marked = false
                         }
                     }
-                    // Clears state below the first node only, before the pending step is looked
-                    // up.
+                    // Clears state below the primaries marked by this event, before the pending
+                    // step is looked up.
                     if (nodes.isNotEmpty()) {
-                        pathManager.resetNodes(nodes.first().children)
+                        nodes.filter { it.marked }.forEach { pathManager.resetNodes(it.children) }
                     }
 
                     sdkInstance.logger.log {
@@ -340,10 +340,10 @@ internal class CampaignEvaluator(
                     // out of the result.
                     val event = campaignInfo.event ?: return@forEach
                     resultantEvents[campaignId] = event
-                } else {
+                } else if (campaignInfo.expiry > System.currentTimeMillis()) {
                     sdkInstance.logger.log { EvaluationStartLog(this) }
                     // Runs for every outcome other than success, including a path that is still
-                    // incomplete.
+                    // incomplete, unless the campaign expired and was deleted.
                     CacheRegistry.getEvaluator(context, sdkInstance).saveCampaignPath(campaignInfo)
                 }
             }
