@@ -108,8 +108,8 @@ class AdMobPlugin : Plugin() {
     }
 
     /**
-     * The show methods read these fields. While a field is null, an interstitial show does nothing
-     * and a rewarded show rejects.
+     * The show methods read these fields. While a field is null, an interstitial show and a
+     * rewarded show both reject.
      */
     var mInterstitialAd: InterstitialAd? = null
     var mRewardedAd: RewardedAd? = null
@@ -133,6 +133,8 @@ class AdMobPlugin : Plugin() {
                         }
                     }
                     mInterstitialAd?.show(activity)
+                } else {
+                    call.reject("interstitial is not loaded")
                 }
             }
         )
@@ -145,6 +147,7 @@ class AdMobPlugin : Plugin() {
                 if (mRewardedAd != null) {
                     mRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                            call.reject(adError.message)
                         }
 
                         override fun onAdDismissedFullScreenContent() {

@@ -74,6 +74,7 @@ public class AdPluginsTest {
     @Test
     public void admobFailuresAnswerAsTheCodeDoes() {
         assertEquals("video is not loaded", error(call("Admob", "showRewardedVideoAd", "{}")));
+        assertEquals("interstitial is not loaded", error(call("Admob", "showInterstitialAd", "{}")));
         // adUnits.android wins over the manifest's unit, which has no fill.
         System.setProperty("stub.admob.noFill", "sample-admob-interstitial-unit");
         assertEquals("No fill.", error(call("Admob", "loadInterstitialAd", "{}")));
