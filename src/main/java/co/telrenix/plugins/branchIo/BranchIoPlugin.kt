@@ -55,8 +55,7 @@ class BranchIoPlugin : Plugin() {
       buo.i = dateMil
 
       // Keywords arrive either as a JSONArray or as a JSON string that is parsed here. Any other
-      // type is ignored. A malformed string throws, and the catch below then skips every later
-      // step of this block.
+      // type is ignored. A malformed string throws, and the catch below rejects the call.
       val keywordsValue = json.opt("\$keywords")
       json.remove("\$keywords")
 
@@ -77,8 +76,7 @@ class BranchIoPlugin : Plugin() {
         }
       keywords?.let { it ->
         for (i in 0..<it.length()) {
-          // A non-string element throws ClassCastException here, so the remaining fields of the
-          // universal object are left unset.
+          // A non-string element throws ClassCastException here, and the call is rejected.
           val keyword = it.get(i) as String
           buo.h.add(keyword)
         }
@@ -131,9 +129,12 @@ class BranchIoPlugin : Plugin() {
         buo.f.w[key] = json.optString(key)
       }
     } catch (ex: Exception) {
-      // Failures are swallowed, so a link is still generated from whatever fields were set before
-      // the exception.
-      ex.message
+      // A universal object that fails to read rejects the call, so no link is generated from a
+      // partially filled object. Without one, the link is made from the other options.
+      if (universalObjectJSON != null) {
+        call.reject(ex.message)
+        return
+      }
     }
 
     // CONTENTS
@@ -196,7 +197,7 @@ class BranchIoPlugin : Plugin() {
             false,
           ),
         ),
-        null,
+        if (branch == null) BranchError("session has not been initialized", -101) else null,
       )
     } else {
       val builder = buo.a(context, lp)
