@@ -215,13 +215,14 @@ class FacebookPlugin : Plugin() {
         val hostActivity = getActivity()
         val loginCallbackManager = callbackManager
         val readPermissions = permissions ?: emptyList()
-        // A publish or manage permission throws out of the method before the request is built. The
-        // call is not rejected here.
+        // A publish or manage permission rejects the call before the request is built.
         for (permission in readPermissions) {
             LoginManager.b
             if (z_2.b(permission)) {
-                throw FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
+                val permissionError = FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
                         ") to a request for read authorization"))
+                call.reject(permissionError.message, permissionError)
+                return
             }
         }
 
