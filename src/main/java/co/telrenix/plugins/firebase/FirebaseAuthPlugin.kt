@@ -146,9 +146,9 @@ class FirebaseAuthPlugin : Plugin() {
                         call.resolve()
                     }
                     else -> {
-                        // A failure is not reported back to the caller
+                        // A failure is reported back to the caller
                         logTag
-                        task.exception?.message!!
+                        call.reject(task.exception?.message)
                     }
                 }
             }
