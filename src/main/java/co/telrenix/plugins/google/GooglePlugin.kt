@@ -157,7 +157,7 @@ class GooglePlugin : Plugin() {
     }
 
     @PluginMethod
-    private fun getSigningCertificateFingerprint(call: PluginCall) {
+    fun getSigningCertificateFingerprint(call: PluginCall) {
         val packageName = context.packageName
         val packageManager  = context.packageManager
 
@@ -371,7 +371,7 @@ class GooglePlugin : Plugin() {
 
             val signInTask = source.task
             if (signInTask != null) {
-                handleSignInResult(call, signInTask)
+                signInTask.addOnCompleteListener { handleSignInResult(call, it) }
             }
         }
     }
