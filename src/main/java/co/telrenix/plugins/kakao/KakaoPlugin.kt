@@ -83,7 +83,7 @@ class KakaoPlugin : Plugin() {
     @PluginMethod
     @Throws(JSONException::class)
     fun login(call: PluginCall) = with(call) {
-        val serviceTerms: List<String>? = getArray("serviceTerms").toList()
+        val serviceTerms: List<String>? = getArray("serviceTerms")?.toList()
 
         // Login starts from the UI thread, and the call is answered later from the token callback.
         activity.runOnUiThread {
@@ -187,9 +187,10 @@ class KakaoPlugin : Plugin() {
     @PluginMethod
     fun serviceTerms(call: PluginCall) = with(call) {
         val userClient = MultiTaskHolder.userClient()
-        val callback: (UserServiceTerms?, Throwable?) -> Unit = { result, error ->
+        val callback: (UserServiceTerms?, Throwable?) -> Unit = callback@{ result, error ->
             if (error != null) {
                 call.reject(error.localizedMessage)
+                return@callback
             }
 
             val jsonObject = JSObject().apply {

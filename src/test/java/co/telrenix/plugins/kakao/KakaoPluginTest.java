@@ -58,6 +58,14 @@ public class KakaoPluginTest {
     }
 
     @Test
+    public void loginWithoutServiceTermsAnswersTheToken() throws Exception {
+        System.setProperty("stub.kakao.accessToken", "kakao-access");
+        JSONObject login = TestHost.call(host.getBridge(), "Kakao", "login", "{}");
+        assertTrue(login.toString(), login.optBoolean("success"));
+        assertEquals("kakao-access", login.getJSONObject("data").getString("access_token"));
+    }
+
+    @Test
     public void userCallsNeedALogin() throws Exception {
         JSONObject logout = TestHost.call(host.getBridge(), "Kakao", "logout", "{}");
         assertEquals("authentication tokens don't exist.", logout.optJSONObject("error").optString("message"));
