@@ -28,6 +28,8 @@ class TapjoyPlugin: Plugin() {
             if (name != null) {
                 val listener = TapjoyConnectListener(call, name, plugin)
                 plugin.connect(listener)
+            } else {
+                call.reject("placement is required")
             }
         }
 
@@ -42,6 +44,8 @@ class TapjoyPlugin: Plugin() {
                 } else {
                     call.reject("content is not ready")
                 }
+            } else {
+                call.reject("placement is required")
             }
         }
 
@@ -65,6 +69,8 @@ class TapjoyPlugin: Plugin() {
                 if (userId != null) {
                     val task = SetUserIdTask(call, userId)
                     plugin.connect(task);
+                } else {
+                    call.reject("userId is required")
                 }
             } catch (e: Exception) {
                 call.reject(e.message);
