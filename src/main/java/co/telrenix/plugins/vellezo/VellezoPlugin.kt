@@ -42,14 +42,20 @@ class VellezoPlugin : Plugin() {
     @PluginMethod
     fun setServer(call: PluginCall) {
         // Only keys present in the call data are applied. A present key with a null value throws
-        // at !!, and an unknown server name makes Environment.valueOf throw.
+        // at !!, and an unknown server name rejects the call.
         val objs = call.data.keys()
 
         while (objs.hasNext()) {
             val next = objs.next()
             if (next == "server") {
                 val server = call.getString("server")!!
-                DeepLinkRouter.setServer(Environment.valueOf(server))
+                val environment = try {
+                    Environment.valueOf(server)
+                } catch (e: IllegalArgumentException) {
+                    call.reject("Unknown server: $server")
+                    return
+                }
+                DeepLinkRouter.setServer(environment)
             } else if (next == "appId") {
                 val appId = call.getString("appId")!!
                 VelleZoSdk.params.appId = appId
@@ -161,8 +167,12 @@ class VellezoPlugin : Plugin() {
 
     @PluginMethod
     fun showOfferwallDetail(call: PluginCall) {
-        val advId = call.getInt("adId")!!
-        // stacked defaults to true. A missing adId throws at !!.
+        val advId = call.getInt("adId")
+        if (advId == null) {
+            call.reject("adId is required")
+            return
+        }
+        // stacked defaults to true. A missing adId rejects the call.
         val isStacked = call.getBoolean("stacked", true)!!
         DeepLinkRouter.showOfferwallActivity(advId, isStacked, null, null)
         call.resolve()
