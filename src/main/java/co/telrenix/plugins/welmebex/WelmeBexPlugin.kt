@@ -28,6 +28,7 @@ import welmebex.webview.WelmeBexWebViewClient
 import welmebex.webview.JsBridge
 import org.json.JSONException
 import org.json.JSONObject
+import java.net.URISyntaxException
 import java.util.Locale
 import java.util.Objects
 
@@ -153,6 +154,7 @@ public class WelmeBexPlugin : Plugin() {
 
         if (dialog != null) {
             dialog!!.dismiss()
+            iAwebView?.destroy()
         }
 
         dialog = WelmeBexDialog(activity, this)
@@ -243,7 +245,7 @@ public class WelmeBexPlugin : Plugin() {
     fun executeScript(call: PluginCall) {
         iAwebView?.post({
             executeScriptAction(call, this)
-        })
+        }) ?: call.reject("web view is not open")
     }
 
     public fun nodifyJsCall(name: String, body: JSONObject?) {
@@ -325,9 +327,14 @@ public class WelmeBexPlugin : Plugin() {
                 }
 
                 "tel" -> {
-                    val intent = Intent(Intent.ACTION_CALL)
-                    intent.data = url
-                    activity.startActivity(intent)
+                    try {
+                        val intent = Intent(Intent.ACTION_CALL)
+                        intent.data = url
+                        activity.startActivity(intent)
+                    } catch (e: SecurityException) {
+                        Objects.toString(url)
+                        e.toString()
+                    }
                     return true;
                 }
 
@@ -353,6 +360,9 @@ public class WelmeBexPlugin : Plugin() {
                         intent.data = url
                         activity.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
+                        Objects.toString(url)
+                        e.toString()
+                    } catch (e: URISyntaxException) {
                         Objects.toString(url)
                         e.toString()
                     }
