@@ -392,7 +392,8 @@ open class Ad {
 
         if (isParsedRewardText && (builder.contains("{REWARD_STR_MARK}"))){
             // rewardText 에서만 STR MARK 의 text 값을 빼야 한다
-            builder.setLength(builder.length - 17)
+            val markIndex = builder.indexOf("{REWARD_STR_MARK}")
+            builder.delete(markIndex, markIndex + "{REWARD_STR_MARK}".length)
         }
 
         val replaceStr = listOf(
