@@ -78,4 +78,16 @@ public class OfferwallListDataTest {
         assertEquals(List.of(103, 101, 102, 104), ids(ads, 3));
         assertEquals(List.of(104, 102, 101, 103), ids(ads, 4));
     }
+
+    @Test
+    public void aWordForAPriorityReadsAsZeroAndLeavesTheAdsOtherFields() throws Exception {
+        server.stop();
+        server = TestHost.offerwall("src/test/resources/offerwall/priority-data.json");
+        List<Ad> ads = load().getAds();
+        assertEquals(2, ads.size());
+        assertEquals(0f, ads.get(0).getPriority(), 0f);
+        assertEquals("설문 참여하기", ads.get(0).getTitle());
+        assertEquals(80, ads.get(0).getReward());
+        assertEquals("쿠폰 받기", ads.get(1).getTitle());
+    }
 }

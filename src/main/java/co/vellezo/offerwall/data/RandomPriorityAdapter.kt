@@ -21,7 +21,7 @@ class RandomPriorityAdapter : TypeAdapter<Float>() {
             // 5.001.
             result = reader.nextDouble().toFloat() + Random().nextFloat() / 1000
         } catch (e: Exception) {
-
+            reader.skipValue()
         }
 
         return result
