@@ -46,9 +46,9 @@ data class RewardType(var id: Int, var name: String, var priority: Int, var unit
     fun toJsonString(): String {
         return ("{"
                 + "\"" + FIELD_ID + "\":" + id
-                + ",\"" + FIELD_NAME + "\":\"" + name + "\""
+                + ",\"" + FIELD_NAME + "\":" + JSONObject.quote(name)
                 + ",\"" + FIELD_PRIORITY + "\":" + priority
-                + ",\"" + FIELD_UNIT + "\":\"" + unit + "\""
+                + ",\"" + FIELD_UNIT + "\":" + JSONObject.quote(unit)
                 + "}")
     }
 }
