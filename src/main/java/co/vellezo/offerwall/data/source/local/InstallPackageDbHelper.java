@@ -86,11 +86,13 @@ public class InstallPackageDbHelper extends SQLiteOpenHelper {
             } catch (Exception unused) {
                 time = -1;
             }
+            cursor.close();
             database.close();
             close();
             return time;
         }
         time = -1;
+        cursor.close();
         database.close();
         close();
         return time;
@@ -137,11 +139,13 @@ public class InstallPackageDbHelper extends SQLiteOpenHelper {
             } catch (Exception unused) {
                 time = -1;
             }
+            cursor.close();
             database.close();
             close();
             return time;
         }
         time = -1;
+        cursor.close();
         database.close();
         close();
         return time;
