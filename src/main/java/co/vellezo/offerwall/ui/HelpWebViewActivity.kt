@@ -64,6 +64,7 @@ open class HelpWebViewActivity : AppCompatActivity() {
     fun showErrorView() {
         errorView?.let {
             it.visibility = View.GONE
+            contentFrame?.removeView(it)
             errorView = null
         }
 
@@ -161,7 +162,7 @@ open class HelpWebViewActivity : AppCompatActivity() {
         web.settings.domStorageEnabled = true
         web.settings.databaseEnabled = true
         WebView.setWebContentsDebuggingEnabled(DeepLinkRouter.isReady)
-        web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(web, true)
