@@ -2,6 +2,7 @@ package co.vellezo.offerwall.ui.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -82,6 +83,7 @@ class OfwListActivity : BaseOfferwallActivity() {
                 }
             }
         } catch (e: Exception) {
+            Log.e("OfwListActivity", "Failed to handle launch intent", e)
         }
 
         val tabSlug = if (intent.hasExtra("EXTRA_TAB_SLUG")) intent.getStringExtra("EXTRA_TAB_SLUG") ?: "all" else "all"
@@ -136,6 +138,7 @@ class OfwListActivity : BaseOfferwallActivity() {
                 }
             }
         } catch (e: Exception) {
+            Log.e("OfwListActivity", "Failed to handle new intent", e)
         }
     }
 
