@@ -282,7 +282,7 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             if (index == 0) {
                 // first
                 constraintSet2.c(views[index], 6, 0, 6, firstLeft)
-            } else if (index == this.constraintLayout.childCount - 1)
+            } else if (index == views.size - 1)
             // last
             {
                 constraintSet2.c(views[index - 1], 7, views[index], 6, 0)
@@ -302,6 +302,7 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     // clear items
     fun removeAllTabBarItems() {
         this.items.clear()
+        rearrangeViews()
     }
 
     fun scrollToCenter(selectedIndex: Int) {
@@ -314,7 +315,7 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     // Centres the child. Example: left 600, width 200, viewport 1080 gives
                     // 600+100-540 = 160.
                     val horizontalOffset = childView.left + childView.width / 2 - width / 2
-                    horizontalOffset + dpToPx(MIN_HORITONTAL_MARGIN) * 3.coerceIn(0, constraintLayout.width - width)
+                    horizontalOffset.coerceIn(0, constraintLayout.width - width)
                 }
                 smoothScrollTo(offset, 0)
             }
