@@ -602,7 +602,7 @@ public class OfferDetailDialog extends Dialog {
 		int i32 = 0;
 		i32 += StringUtil.getStyleDimenPx(this.context,
 				"TOP_BAR_BACK_BTN_L_PADDING");
-		i32 += backButtonSize.getWidth();
+		i32 += DimenUtil.dpToPx(context, backButtonSize.getWidth());
 
 		RelativeLayout.LayoutParams clickViewLayoutParams = new RelativeLayout.LayoutParams(i32,
 				DimenUtil.dpToPx(context, topbar_height));
