@@ -72,6 +72,14 @@ class PluginHelper {
         OneDimensionalWriter.submitInAppTask(context, sdkInstance, bundle, false)
     }
 
+    /** Data {"pushOptinInAttemptCount"}: how often the app has asked for the push permission. */
+    fun updatePushPermissionRequestCount(context: Context, payload: JSONObject) {
+        Logger2.print(message = JsonLogMessage(this, payload, 17))
+        val sdkInstance = instance(payload) ?: return
+        SdkRegistry.getRepository(context, sdkInstance).localRepository.preferenceStore.sharedPreference
+            .putInt(payload.getJSONObject("data").getInt("pushOptinInAttemptCount"), "push_permission_request_count")
+    }
+
     /** Data {"isSdkEnabled": …}. */
     fun storeFeatureStatus(context: Context, payload: JSONObject) {
         val sdkInstance = instance(payload) ?: return

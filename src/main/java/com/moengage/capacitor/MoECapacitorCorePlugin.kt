@@ -58,7 +58,7 @@ class MoECapacitorCorePlugin : Plugin() {
 
     /** Options: count. */
     @PluginMethod
-    fun updatePushPermissionRequestCount(call: PluginCall) = answer(call, { PayloadBuilder.pushOptinPayload(it) })
+    fun updatePushPermissionRequestCount(call: PluginCall) = answer(call, { PayloadBuilder.pushOptinPayload(it) }, pluginHelper::updatePushPermissionRequestCount)
 
     /** Options: state, true to stop data tracking. */
     @PluginMethod

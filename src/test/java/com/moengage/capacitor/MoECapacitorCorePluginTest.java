@@ -1,5 +1,6 @@
 package com.moengage.capacitor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,15 @@ public class MoECapacitorCorePluginTest {
         assertFalse("no appId", ok(bridge, "trackEvent", "{\"eventName\":\"opened\"}"));
         assertFalse("unknown type", ok(bridge, "setUserAttribute", "{\"appId\":\"SAMPLEMOEAPPID\",\"attributeName\":\"age\",\"attributeValue\":3,\"type\":\"colour\"}"));
         assertFalse("payload must be an object", ok(bridge, "passFcmPushPayload", "{\"appId\":\"SAMPLEMOEAPPID\",\"payload\":\"x\"}"));
+    }
+
+    @Test
+    public void pushPermissionRequestCountIsStored() {
+        Bridge bridge = TestHost.launch().getBridge();
+        assertTrue(ok(bridge, "updatePushPermissionRequestCount", "{\"appId\":\"SAMPLEMOEAPPID\",\"count\":3}"));
+        // Read through the instance's own store: the SDK keeps it (and its pref_moe file) across tests.
+        assertEquals(3, SdkRegistry.getRepository(RuntimeEnvironment.getApplication(),
+                SdkInstanceManager.INSTANCE.getInstances().get("SAMPLEMOEAPPID")).getLocalRepository().getPreferenceStore()
+                .getSharedPreference().getInt("push_permission_request_count", -1));
     }
 }
