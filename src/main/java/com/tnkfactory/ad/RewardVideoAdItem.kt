@@ -31,7 +31,7 @@ class RewardVideoAdItem(
     }
 
     override fun close() {
-        implObj!!.b()
+        implObj?.b()
     }
 
     override fun isInvalidated(): Boolean {
