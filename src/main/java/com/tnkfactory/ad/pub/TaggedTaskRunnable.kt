@@ -511,9 +511,10 @@ class TaggedTaskRunnable : Runnable {
 
                     val os = BufferedOutputStream(uc.outputStream)
                     val writer = BufferedWriter(OutputStreamWriter(os, "UTF-8"))
-                    writer.write(postData)
-                    writer.flush()
-                    writer.close()
+                    writer.use {
+                        it.write(postData)
+                        it.flush()
+                    }
                     os.close()
 
                     val sb = StringBuilder()
@@ -527,15 +528,19 @@ class TaggedTaskRunnable : Runnable {
                                 sb.append(line)
                             }
                         }
+                    } else {
+                        uc.errorStream?.close()
                     }
                     val tempResponse = sb.toString()
                     ci.e_2.r(appEvents, "CAPITransformerWebRequests", "\nResponse Received: \n%s\n%s", tempResponse, uc.responseCode)
                     handleResponse.invoke(tempResponse, uc.responseCode)
+                    uc.disconnect()
                 } catch (e: UnknownHostException) {
                     ci.e_2.r(appEvents, "CAPITransformerWebRequests", "Connection failed, retrying: \n%s", e.toString())
                     handleResponse.invoke(null, 503)
                 } catch (e: IOException) {
                     ci.e_2.r(developerErrors, "CAPITransformerWebRequests", "Send to server failed: \n%s", e.toString())
+                    handleResponse.invoke(null, 503)
                 }
             }
             19 -> {
