@@ -174,9 +174,9 @@ class TaskScheduler(val sdkInstance: SdkInstance, @Suppress("UNUSED_PARAMETER") 
                         SdkRegistry.getReportsSyncHandler(sdkInstance).onAppStarted(context, SyncTriggerPoint.EVENT_TRIGGERED_DATA_FLUSH)
                     }
                     sdkInstance.logger.log(message = TrackLogMessage(this, 2))
-                    // The sync fires when the counter equals eventBatchCount, e.g. on the 30th
+                    // The sync fires when the counter reaches or passes eventBatchCount, e.g. on the 30th
                     // tracked event for a batch count of 30. The counter then restarts from 0.
-                    if (activityCount == controlDataModel.eventBatchCount) {
+                    if (activityCount >= controlDataModel.eventBatchCount) {
                         sdkInstance.logger.log(message = TrackLogMessage(this, 3))
                         SdkRegistry.getReportsSyncHandler(sdkInstance).onAppStarted(context, SyncTriggerPoint.EVENT_BATCH_COUNT_LIMIT_REACHED)
 
