@@ -59,8 +59,8 @@ internal class ResizeAnimationListener(
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        fullscreenButton.visibility = View.GONE
-        minimiseButton.visibility = View.VISIBLE
+        fullscreenButton.visibility = View.VISIBLE
+        minimiseButton.visibility = View.GONE
         // Detached so that a later run of the same animatorSet does not call this listener again.
         animatorSet.removeListener(this)
 
