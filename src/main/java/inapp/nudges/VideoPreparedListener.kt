@@ -68,12 +68,12 @@ internal class VideoPreparedListener(
 
             // The helper's own state decides playback, not the player that was just prepared.
             when (videoView.playbackState) {
-                InAppVideoView.PlaybackState.PAUSED, InAppVideoView.PlaybackState.NONE -> {
+                InAppVideoView.PlaybackState.STARTED, InAppVideoView.PlaybackState.NONE -> {
                     videoView.start()
                 }
 
-                InAppVideoView.PlaybackState.STARTED -> {
-                    // A helper already STARTED is restored to lastPosition and left paused.
+                InAppVideoView.PlaybackState.PAUSED -> {
+                    // A helper already PAUSED is restored to lastPosition and left paused.
                     videoView.seekTo(videoView.lastPosition)
                     videoView.pause() // explicitly pause
                 }
