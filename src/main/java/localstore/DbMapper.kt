@@ -35,8 +35,7 @@ internal class DbMapper(
                 put("_id", id)
             }
             put("key", key)
-            CoreUtils.encryptData(appContext, sdkInstance, value)
-            put("value", value)
+            put("value", CoreUtils.encryptData(appContext, sdkInstance, value))
             put("timestamp", timestamp)
         }
     }
@@ -44,8 +43,7 @@ internal class DbMapper(
     fun batchFromCursor(cursor: Cursor): BatchEntity = cursor.run {
         val id = getLong(0)
         val batchData: String = getString(1)
-        CoreUtils.decryptData(appContext, sdkInstance, batchData)
-        val firstPayload = JSONObject(batchData)
+        val firstPayload = JSONObject(CoreUtils.decryptData(appContext, sdkInstance, batchData))
         val numberOfRetries = getInt(2)
         val endpointId = getString(3) ?: "[]"
         BatchEntity(id, firstPayload, numberOfRetries, endpointId)
@@ -57,8 +55,7 @@ internal class DbMapper(
                 put("_id", id)
             }
             val batchData = data.toString()
-            CoreUtils.encryptData(appContext, sdkInstance, batchData)
-            put("batch_data", batchData)
+            put("batch_data", CoreUtils.encryptData(appContext, sdkInstance, batchData))
             put("retry_count", retryCount)
             put("retry_reason", retryReasons)
         }
@@ -68,11 +65,10 @@ internal class DbMapper(
         val id = getLong(0)
         val time = getLong(1)
         val details: String = getString(2)
-        CoreUtils.decryptData(appContext, sdkInstance, details)
         DataPointEntity(
             id = id,
             time = time,
-            details = details
+            details = CoreUtils.decryptData(appContext, sdkInstance, details)
         )
     }
 
@@ -82,15 +78,13 @@ internal class DbMapper(
                 put("_id", id)
             }
             put("gtime", time)
-            CoreUtils.encryptData(appContext, sdkInstance, details)
-            put("details", details)
+            put("details", CoreUtils.encryptData(appContext, sdkInstance, details))
         }
     }
 
     fun attributeFromCursor(cursor: Cursor): AttributeEntity = cursor.run {
         val name: String = getString(1)
-        val value: String = getString(2)
-        CoreUtils.decryptData(appContext, sdkInstance, value)
+        val value: String = CoreUtils.decryptData(appContext, sdkInstance, getString(2))
         AttributeEntity(
             lastTrackedTime = getLong(3),
             name = name,
@@ -102,8 +96,7 @@ internal class DbMapper(
     fun attributeToValues(attribute: AttributeEntity): ContentValues = attribute.run {
         ContentValues().apply {
             put("name", name)
-            CoreUtils.encryptData(appContext, sdkInstance, value)
-            put("value", value)
+            put("value", CoreUtils.encryptData(appContext, sdkInstance, value))
             put("last_tracked_time", lastTrackedTime)
             put("datatype", dataType)
         }
@@ -111,8 +104,7 @@ internal class DbMapper(
     fun deviceAttributeFromCursor(cursor: Cursor): DeviceAttribute =
         cursor.run {
             val name: String = getString(1)
-            val value: String = getString(2)
-            CoreUtils.decryptData(appContext, sdkInstance, value)
+            val value: String = CoreUtils.decryptData(appContext, sdkInstance, getString(2))
             DeviceAttribute(
                 name = name,
                 value = value
@@ -122,16 +114,14 @@ internal class DbMapper(
     fun deviceAttributeToValues(deviceAttribute: DeviceAttribute): ContentValues = deviceAttribute.run {
         ContentValues().apply {
             put("attribute_name", name)
-            CoreUtils.encryptData(appContext, sdkInstance, value)
-            put("attribute_value", value)
+            put("attribute_value", CoreUtils.encryptData(appContext, sdkInstance, value))
         }
     }
 
     fun entityFromCursor(cursor: Cursor): StorageEntry = cursor.run {
         val id = getLong(0)
         val key: String = getString(1)
-        val value: String = getString(2)
-        CoreUtils.decryptData(appContext, sdkInstance, value)
+        val value: String = CoreUtils.decryptData(appContext, sdkInstance, getString(2))
         StorageEntry(
             id = id,
             key = key,
@@ -177,15 +167,18 @@ internal class DbMapper(
             val unencryptedSdkInstance = SdkInstance(instanceMeta, initConfig, sdkInstance.remoteConfig)
             val unencryptedAdapter = DbAdapter(context, unencryptedSdkInstance)
             val currentAdapter = DbAdapter(context, sdkInstance)
-            DbMigrationHelper.migrateDatabase(
-                context,
-                unencryptedSdkInstance,
-                sdkInstance,
-                unencryptedAdapter,
-                currentAdapter
-            )
-            (unencryptedAdapter.databaseHelper).writableDatabase.close()
-            (currentAdapter.databaseHelper).writableDatabase.close()
+            try {
+                DbMigrationHelper.migrateDatabase(
+                    context,
+                    unencryptedSdkInstance,
+                    sdkInstance,
+                    unencryptedAdapter,
+                    currentAdapter
+                )
+            } finally {
+                (unencryptedAdapter.databaseHelper).writableDatabase.close()
+                (currentAdapter.databaseHelper).writableDatabase.close()
+            }
             context.deleteDatabase("MOEInteractions")
             sdkInstance.logger.log(message = PrefsStepLambda(migrationHelper, 20))
         } catch (e: Throwable) {
