@@ -7,6 +7,7 @@ import core.model.SdkInstance
 import logmessages.CoreUtils
 import repository.CampaignManagerHolder
 import repository.PushListenerHolder
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Holds one listener holder, notification handler and campaign manager per app id. Each is created
@@ -14,9 +15,9 @@ import repository.PushListenerHolder
  */
 internal object PushInstanceRegistry {
 
-    private val campaignManagers = LinkedHashMap<String, CampaignManagerHolder>()
-    private val pushListeners: MutableMap<String, PushListenerHolder> = LinkedHashMap()
-    private val notificationHandlers: MutableMap<String, NotificationHandler> = LinkedHashMap()
+    private val campaignManagers = ConcurrentHashMap<String, CampaignManagerHolder>()
+    private val pushListeners: MutableMap<String, PushListenerHolder> = ConcurrentHashMap()
+    private val notificationHandlers: MutableMap<String, NotificationHandler> = ConcurrentHashMap()
 
     fun getPushListener(sdkInstance: SdkInstance): PushListenerHolder {
         if (pushListeners.containsKey(sdkInstance.instanceMeta.appId)) {
