@@ -23,9 +23,9 @@ internal class SerializableRandom : RandomBase(), Serializable {
         return Default.nextLong()
     }
 
-    // The bounds are ignored; the value is always drawn from [0, 1000).
+    // The value is drawn from [from, until).
     override fun nextLong(from: Long, until: Long): Long {
-        return Default.nextLong(0L, 1000L)
+        return Default.nextLong(from, until)
     }
 
     /**
