@@ -39,6 +39,8 @@ class ReferrerClientListener(
             }
             1 -> call.reject("Connection couldn't be established.")
             2 -> call.reject("API not available on the current Play Store app.")
+            else -> call.reject("Install referrer setup failed with code $responseCode.")
         }
+        client.endConnection()
     }
 }
