@@ -36,7 +36,7 @@ public final class ReferrerServiceProxy
       this.remote.transact(
           1, data, reply, 0);
       reply.readException();
-    } catch (RuntimeException rx) {
+    } catch (RuntimeException | RemoteException rx) {
       // The reads below never run on this path, so the reply is freed here.
       reply.recycle();
       throw rx;
