@@ -38,9 +38,9 @@ class SelectableComparator(val kind: Int) : Comparator<Any> {
                 val aFile = a as File
                 val bFile = b as File
                 // Only the first SortKeys.prefixLength characters are compared. Names shorter than
-                // that make substring throw StringIndexOutOfBoundsException.
-                val firstALetters = aFile.name.substring(0, SortKeys.prefixLength)
-                val firstBLetters = bFile.name.substring(0, SortKeys.prefixLength)
+                // that are compared whole.
+                val firstALetters = aFile.name.take(SortKeys.prefixLength)
+                val firstBLetters = bFile.name.take(SortKeys.prefixLength)
                 firstALetters.compareTo(firstBLetters)
             }
 
