@@ -14,6 +14,7 @@ import co.vellezo.offerwall.data.source.AdDataSource
 import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.HttpException
 
@@ -92,7 +93,13 @@ class DetailPresenter(
     fun showFailure(throwable: Throwable) {
         val body = (throwable as? HttpException)?.takeIf { it.code() / 100 == 4 }?.response()?.errorBody()?.string()
         if (body != null) {
-            view.onError(GsonBuilder().create().fromJson(body, VellezoError::class.java))
+            // An empty or malformed body shows the default VellezoError message.
+            val error = try {
+                GsonBuilder().create().fromJson(body, VellezoError::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            view.onError(error ?: VellezoError())
         } else {
             (view as DetailFragment).showRetryView()
         }
