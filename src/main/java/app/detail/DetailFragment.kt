@@ -344,7 +344,7 @@ open class DetailFragment : InAppConfig() {
         if (isNextParticipateAtExist || isDelayCompleteAtExist) {
             // Normal weight for the whole button, because applyCountdownText bolds only the part
             // before the time.
-            ctaButton.setTypeface(ctaButton.typeface, Typeface.NORMAL)
+            ctaButton.setTypeface(Typeface.create(ctaButton.typeface, Typeface.NORMAL), Typeface.NORMAL)
             applyCountdownText(ad)
             this.ad?.let {
 
