@@ -28,6 +28,9 @@ public final class HelpWebViewClient extends WebViewClient {
             View errorView = activity.errorView;
             if (errorView != null) {
                 errorView.setVisibility(View.GONE);
+                if (activity.contentFrame != null) {
+                    activity.contentFrame.removeView(errorView);
+                }
                 activity.errorView = null;
             }
         }
