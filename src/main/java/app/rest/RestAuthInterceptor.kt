@@ -156,10 +156,12 @@ class RestAuthInterceptor private constructor(
                 authorityHandler.initializeAuthorityFromLocalStorage()
                 // Only the first entry matching the authority is read. An authority with no entry
                 // counts as not blocked.
-                val blockedAuthority = authorityHandler.authorities!!
-                    .filter {
-                        it.authorityId == authority
-                    }
+                val blockedAuthority = synchronized(authorityHandler.lock) {
+                    authorityHandler.authorities!!
+                        .filter {
+                            it.authorityId == authority
+                        }
+                }
                 // If authority exists and blocked then block request
                 val blocked = blockedAuthority.isNotEmpty() && blockedAuthority[0].isBlocked
                 authorityHandler.sdkInstance.logger.log { "AuthorityHandler: authority blocked: $blocked" }
