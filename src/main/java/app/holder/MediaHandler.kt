@@ -809,8 +809,9 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
             if (fStorage.fileExists(campaignId, filename)) {
                 fStorage.getFile(campaignId, filename)
             } else {
-                val stream = FirebasePerfUrlConnection.openStream(URL(urlArg))
-                fStorage.saveStreamToFile(stream, campaignId, filename)
+                FirebasePerfUrlConnection.openStream(URL(urlArg)).use { stream ->
+                    fStorage.saveStreamToFile(stream, campaignId, filename)
+                }
             }
         } catch (t: Throwable) {
             Logger.log((this.primary as SdkInstance).logger, 1, t, null, { "cacheGifFile(): failed" }, 4)
