@@ -236,7 +236,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
     override fun encode(contents: String?, format: Int, hints: EnumMap<*, *>?): BitGrid {
         contents!!
-        hints as EnumMap<EncodeHintType, *>
+        val hints = (hints ?: EnumMap<EncodeHintType, Any>(EncodeHintType::class.java)) as EnumMap<EncodeHintType, *>
         val alphanumericTable = QrEncoderUtils.alphanumericTable
         // Empty input is rejected first, so the mode scan below always sees at least one
         // character.
