@@ -3,4 +3,4 @@ package qc
 /**
  * Where a transport's events are stored.
  */
-interface d_2
+interface EventStore
