@@ -237,7 +237,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
     override fun get(): Any {
         val context = (first as Provider<*>).get() as Context
         val handler2 = (second as Provider<*>).get() as qc.EventStore
-        val handler3 = (third as nn.a_2).get() as pc.a_2
+        val handler3 = (third as nn.a_2).get() as pc.WorkScheduler
         val g = pc.c_2(context, handler2, handler3)
         return g
     }

@@ -3,4 +3,4 @@ package pc
 /**
  * Schedules a transport's uploads.
  */
-interface a_2
+interface WorkScheduler
