@@ -232,13 +232,13 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
     }
 
     /**
-     * Each call builds a new pc.c_2 from fresh provider values.
+     * Each call builds a new pc.Uploader from fresh provider values.
      */
     override fun get(): Any {
         val context = (first as Provider<*>).get() as Context
         val handler2 = (second as Provider<*>).get() as qc.EventStore
         val handler3 = (third as nn.a_2).get() as pc.WorkScheduler
-        val g = pc.c_2(context, handler2, handler3)
+        val g = pc.Uploader(context, handler2, handler3)
         return g
     }
 

@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * A transport's uploader, built from the context, its event store and its scheduler.
  */
-class c_2(@JvmField val context: Context, @JvmField val store: qc.EventStore, @JvmField val scheduler: WorkScheduler)
+class Uploader(@JvmField val context: Context, @JvmField val store: qc.EventStore, @JvmField val scheduler: WorkScheduler)
