@@ -84,7 +84,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
         third = "Core_RestClient ${request.e.encodedPath} ${request.a}"
     }
 
-    constructor(vSource: Provider<*>, vSourceFactory: Provider<*>, vMethode: nn.a_2) {
+    constructor(vSource: Provider<*>, vSourceFactory: Provider<*>, vMethode: nn.ValueProvider) {
         kind = 1
         first = vSource
         second = vSourceFactory
@@ -237,7 +237,7 @@ class MultiTypeTask : lc.b_2, x0.a_2, Callback {
     override fun get(): Any {
         val context = (first as Provider<*>).get() as Context
         val handler2 = (second as Provider<*>).get() as qc.EventStore
-        val handler3 = (third as nn.a_2).get() as pc.WorkScheduler
+        val handler3 = (third as nn.ValueProvider).get() as pc.WorkScheduler
         val g = pc.Uploader(context, handler2, handler3)
         return g
     }

@@ -3,6 +3,6 @@ package nn
 /**
  * Provides a value when asked.
  */
-interface a_2 {
+interface ValueProvider {
     fun get(): Any?
 }
