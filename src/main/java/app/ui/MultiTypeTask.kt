@@ -34,7 +34,7 @@ import javax.inject.Provider
  * third hold. Each method casts those fields, so calling it on an instance built by a different
  * constructor throws ClassCastException.
  */
-class MultiTypeTask : lc.b_2, x0.a_2, Callback {
+class MultiTypeTask : lc.Factory, x0.a_2, Callback {
     // Selects which of the merged roles this instance plays.
     @JvmField
     val kind: Int

@@ -3,6 +3,6 @@ package lc
 /**
  * A factory that hands out a value each time it is asked.
  */
-interface b_2 {
+interface Factory {
     fun get(): Any
 }
