@@ -13,7 +13,7 @@ import com.getcapacitor.annotation.Permission
 
 import n2.h_2
 
-import o2.k_2
+import androidx.core.content.ContextCompat
 
 @CapacitorPlugin(
     name = "SavePhoto",
@@ -59,7 +59,7 @@ class SavePhotoPlugin : Plugin() {
         var denied = false
 
         for (permission in permissions) {
-            val status = k_2.checkSelfPermission(context, permission)
+            val status = ContextCompat.checkSelfPermission(context, permission)
 
             val permissionStatus = h_2.b(activity, permission)
 
