@@ -11,7 +11,7 @@ import com.getcapacitor.PluginMethod
 import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.annotation.Permission
 
-import n2.h_2
+import n2.ActivityCompat
 
 import androidx.core.content.ContextCompat
 
@@ -61,9 +61,9 @@ class SavePhotoPlugin : Plugin() {
         for (permission in permissions) {
             val status = ContextCompat.checkSelfPermission(context, permission)
 
-            val permissionStatus = h_2.b(activity, permission)
+            val permissionStatus = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
 
-            // A permission counts as permanently denied only when it is not granted and h_2.b
+            // A permission counts as permanently denied only when it is not granted and ActivityCompat.shouldShowRequestPermissionRationale
             // returns false. A granted permission never sets the flag.
             if (status != PackageManager.PERMISSION_GRANTED && !permissionStatus) {
                 denied = true

@@ -3,12 +3,12 @@ package n2;
 import android.app.Activity;
 
 /** Activity helpers for runtime permissions. */
-public final class h_2 {
+public final class ActivityCompat {
 
-    private h_2() {}
+    private ActivityCompat() {}
 
     /** Whether the activity should explain why it asks for the permission before asking again. */
-    public static boolean b(Activity activity, String permission) {
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String permission) {
         return activity.shouldShowRequestPermissionRationale(permission);
     }
 }
