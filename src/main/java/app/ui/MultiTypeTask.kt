@@ -213,7 +213,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
             return response.b as e_2
         } catch (throwable: Throwable) {
             if (request.g) {
-                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.r_2(this, 6), 4)
+                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
             }
             return k(-100, "")
         }
