@@ -160,12 +160,12 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
             // Throws ClassCastException if a self-handled payload is not an r_2.
             payload as r_2
             w_2.a(instance)
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 17), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
             return
         }
         val inapp = handler.e(payload, i0.g(context))
         if (inapp == null) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 14), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 14), 7)
             // third holds the campaign id from the kind-0 constructor.
             showErrorDialog("Something went wrong in creating the in-app view. Cannot show in-app.\n    Try again or Contact MoEngage Support. Draft-id: " + (third as String))
             return
@@ -184,14 +184,14 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
             return
         }
         if (!i0.c(i0.e(context), payload.h)) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 15), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 15), 7)
             showErrorDialog("Cannot show in-app in the current orientation")
             return
         }
         // When there is no top activity, nothing is shown and no error dialog appears.
         val topActivity = z_2.e()
         if (topActivity == null) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.c_2(this, 16), 7)
+            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 16), 7)
             return
         }
         handler.b(topActivity, inapp, payload, false)

@@ -3,7 +3,7 @@ package nl
 /**
  * Builds an in-app display log message, chosen by type, when invoked.
  */
-class c_2(@JvmField val owner: Any?, @JvmField val type: Int) : () -> Any? {
+class TestInAppLogLambda(@JvmField val owner: Any?, @JvmField val type: Int) : () -> Any? {
     override fun invoke(): Any? = when (type) {
         14 -> "InApp_8.6.0_ShowTestInApp displayTestInApp() : Cannot create in-app view"
         15 -> "InApp_8.6.0_ShowTestInApp displayTestInApp() : Campaign does not support the current orientation"
