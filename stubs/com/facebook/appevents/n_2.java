@@ -36,8 +36,8 @@ public final class n_2 {
     }
 
     /** The account a plug-in message is meant for: its accountMeta's appId. */
-    public static me.d_2 x(JSONObject message) throws JSONException {
-        return new me.d_2(message.getJSONObject("accountMeta").getString("appId"));
+    public static me.AccountMeta x(JSONObject message) throws JSONException {
+        return new me.AccountMeta(message.getJSONObject("accountMeta").getString("appId"));
     }
 
     /** Saves the report. */

@@ -3,4 +3,4 @@ package app.inapp
 import androidx.work.v_2
 
 /** An event the web layer tracks: its account, name and attributes. */
-class EventPayload(val accountMeta: me.d_2, val name: String, val properties: v_2)
+class EventPayload(val accountMeta: me.AccountMeta, val name: String, val properties: v_2)

@@ -70,7 +70,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         second = app.lumberjack.EventWorker(this, thread.looper)
     }
 
-    constructor(instanceMeta: me.d_2, token: String, pushService: app.push.provider.PushProvider) {
+    constructor(instanceMeta: me.AccountMeta, token: String, pushService: app.push.provider.PushProvider) {
         kind = 10
         first = instanceMeta
         third = token

@@ -3,4 +3,4 @@ package me
 /**
  * The account a web-layer message is meant for.
  */
-class d_2(@JvmField val appId: String)
+class AccountMeta(@JvmField val appId: String)
