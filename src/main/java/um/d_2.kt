@@ -4,5 +4,5 @@ package um
  * A REST client interceptor: it handles the chain's request and hands back the result.
  */
 interface d_2 {
-    fun a(chain: bf.j_2): app.executor.j_2
+    fun a(chain: bf.InterceptorChain): app.executor.j_2
 }

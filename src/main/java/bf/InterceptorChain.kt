@@ -5,7 +5,7 @@ import core.model.SdkInstance
 /**
  * The REST client's interceptor chain at position index.
  */
-class j_2(
+class InterceptorChain(
     @JvmField val index: Int,
     @JvmField val interceptors: List<Any?>,
     @JvmField val request: od.b_2,
