@@ -8,6 +8,6 @@ import core.model.SdkInstance
 class InterceptorChain(
     @JvmField val index: Int,
     @JvmField val interceptors: List<Any?>,
-    @JvmField val request: od.b_2,
+    @JvmField val request: od.InterceptorRequest,
     @JvmField val sdkInstance: SdkInstance
 )

@@ -201,7 +201,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         val sdkInstance = second as SdkInstance
         val request = first as sm.f_2
         try {
-            val interceptorRequest = od.b_2(request, null)
+            val interceptorRequest = od.InterceptorRequest(request, null)
             val interceptors = request.h
             // With no interceptors the result is k(-100, ""). Otherwise the chain starts at
             // interceptor 0 and the next index is 1.
