@@ -208,7 +208,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
             val response: j_2 = if (interceptors.size <= 0) {
                 j_2(k(-100, ""))
             } else {
-                (interceptors[0] as um.d_2).a(bf.InterceptorChain(1, interceptors, interceptorRequest, sdkInstance))
+                (interceptors[0] as um.RestInterceptor).intercept(bf.InterceptorChain(1, interceptors, interceptorRequest, sdkInstance))
             }
             return response.b as e_2
         } catch (throwable: Throwable) {
