@@ -3,4 +3,4 @@ package od
 /**
  * The request as the interceptor chain sees it, with the response so far (none at first).
  */
-class InterceptorRequest(@JvmField val request: sm.f_2, @JvmField val response: Any?)
+class InterceptorRequest(@JvmField val request: sm.RestRequest, @JvmField val response: Any?)

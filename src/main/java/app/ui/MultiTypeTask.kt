@@ -77,11 +77,11 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         second = pushService
     }
 
-    constructor(request: sm.f_2, sdkInstance: SdkInstance) {
+    constructor(request: sm.RestRequest, sdkInstance: SdkInstance) {
         kind = 5
         first = request
         second = sdkInstance
-        third = "Core_RestClient ${request.e.encodedPath} ${request.a}"
+        third = "Core_RestClient ${request.url.encodedPath} ${request.method}"
     }
 
     constructor(vSource: Provider<*>, vSourceFactory: Provider<*>, vMethode: nn.ValueProvider) {
@@ -199,10 +199,10 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
 
     fun executeRequest(): e_2 {
         val sdkInstance = second as SdkInstance
-        val request = first as sm.f_2
+        val request = first as sm.RestRequest
         try {
             val interceptorRequest = od.InterceptorRequest(request, null)
-            val interceptors = request.h
+            val interceptors = request.interceptors
             // With no interceptors the result is k(-100, ""). Otherwise the chain starts at
             // interceptor 0 and the next index is 1.
             val response: j_2 = if (interceptors.size <= 0) {
@@ -212,7 +212,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
             }
             return response.b as e_2
         } catch (throwable: Throwable) {
-            if (request.g) {
+            if (request.logFailures) {
                 Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
             }
             return k(-100, "")
