@@ -22,7 +22,7 @@ import app.inapp2.w_2
 import app.inapp2.z_2
 import authority.e_2
 import authority.k
-import wc.a0_2
+import wc.MainPosterRunnable
 import wc.b0_2
 import zn.f_2
 import zn.r_2
@@ -124,7 +124,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         third = pk
         // Throws if this is constructed on a thread that has no Looper.
         first = Handler(Looper.myLooper()!!)
-        second = a0_2(this)
+        second = MainPosterRunnable(this)
     }
 
     override val layoutDirection: i_2 get() = (second as p1.f_2).a_4.e.p
