@@ -23,7 +23,7 @@ import app.inapp2.z_2
 import authority.e_2
 import authority.k
 import wc.MainPosterRunnable
-import wc.b0_2
+import wc.MainPosterTarget
 import zn.f_2
 import zn.r_2
 import java.io.IOException
@@ -119,7 +119,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         second = drawable
     }
 
-    constructor(pk: b0_2) {
+    constructor(pk: MainPosterTarget) {
         kind = 8
         third = pk
         // Throws if this is constructed on a thread that has no Looper.

@@ -3,4 +3,4 @@ package wc
 /**
  * What a main-thread poster works for.
  */
-interface b0_2
+interface MainPosterTarget
