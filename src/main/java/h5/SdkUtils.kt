@@ -167,7 +167,7 @@ public object SdkUtils {
             val measurePolicy = a0.q_2.c(v0.a_2.a, false, composer)
             composer.R(-1323940314)
             val density = composer.i(z0_2.e) as g2.b_2
-            val layoutDirection = composer.i(z0_2.k) as g2.i_2
+            val layoutDirection = composer.i(z0_2.k) as g2.LayoutDirection
             val viewConfiguration = composer.i(z0_2.o) as f2_2
             val nodeFactory = p1.b_2.b
             val skippableContent = of.e_2.w(modifier)
@@ -296,7 +296,7 @@ public object SdkUtils {
             val measurePolicy = a0.q_2.c(v0.a_2.a, false, composer)
             composer.R(-1323940314)
             val density = composer.i(z0_2.e) as g2.b_2
-            val layoutDirection = composer.i(z0_2.k) as g2.i_2
+            val layoutDirection = composer.i(z0_2.k) as g2.LayoutDirection
             val viewConfiguration = composer.i(z0_2.o) as f2_2
             val nodeFactory = p1.b_2.b
             val skippableContent = of.e_2.w(overlayModifier)

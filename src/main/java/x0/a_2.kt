@@ -4,7 +4,7 @@ package x0
  * What a draw cache is built from: layout direction, density and size.
  */
 interface a_2 {
-    val layoutDirection: g2.i_2
+    val layoutDirection: g2.LayoutDirection
     val density: g2.b_2
 
     /** The size, packed as two floats. */

@@ -10,7 +10,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import core.model.SdkInstance
 import com.applovin.impl.e9_2
-import g2.i_2
+import g2.LayoutDirection
 import app.executor.j_2
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.functions.Function0
@@ -127,7 +127,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         second = MainPosterRunnable(this)
     }
 
-    override val layoutDirection: i_2 get() = (second as p1.f_2).a_4.e.p
+    override val layoutDirection: LayoutDirection get() = (second as p1.f_2).a_4.e.p
     override val density: g2.b_2 get() = first as g2.b_2
 
     override fun c(): Long {

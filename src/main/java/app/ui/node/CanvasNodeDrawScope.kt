@@ -48,7 +48,7 @@ class CanvasNodeDrawScope : c1.d_2 {
 
     override fun getDensity(): Float = canvasDrawScope.getDensity()
 
-    override fun getLayoutDirection(): g2.i_2 = canvasDrawScope.a.b
+    override fun getLayoutDirection(): g2.LayoutDirection = canvasDrawScope.a.b
 
     override fun j(
         color: Long,

@@ -3,7 +3,7 @@ package g2
 /**
  * Layout direction.
  */
-enum class i_2 {
+enum class LayoutDirection {
     Ltr,
     Rtl
 }
