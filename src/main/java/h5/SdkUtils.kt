@@ -166,7 +166,7 @@ public object SdkUtils {
             composer.R(733328855)
             val measurePolicy = a0.q_2.c(v0.a_2.a, false, composer)
             composer.R(-1323940314)
-            val density = composer.i(z0_2.e) as g2.b_2
+            val density = composer.i(z0_2.e) as g2.Density
             val layoutDirection = composer.i(z0_2.k) as g2.LayoutDirection
             val viewConfiguration = composer.i(z0_2.o) as f2_2
             val nodeFactory = p1.b_2.b
@@ -295,7 +295,7 @@ public object SdkUtils {
             composer.R(733328855)
             val measurePolicy = a0.q_2.c(v0.a_2.a, false, composer)
             composer.R(-1323940314)
-            val density = composer.i(z0_2.e) as g2.b_2
+            val density = composer.i(z0_2.e) as g2.Density
             val layoutDirection = composer.i(z0_2.k) as g2.LayoutDirection
             val viewConfiguration = composer.i(z0_2.o) as f2_2
             val nodeFactory = p1.b_2.b

@@ -8,5 +8,5 @@ class f_2(@JvmField val a_4: Coordinator) {
 
     class Coordinator(@JvmField val e: LayoutNode)
 
-    class LayoutNode(@JvmField val n: g2.b_2, @JvmField val p: g2.LayoutDirection)
+    class LayoutNode(@JvmField val n: g2.Density, @JvmField val p: g2.LayoutDirection)
 }

@@ -5,7 +5,7 @@ package x0
  */
 interface a_2 {
     val layoutDirection: g2.LayoutDirection
-    val density: g2.b_2
+    val density: g2.Density
 
     /** The size, packed as two floats. */
     fun c(): Long

@@ -128,7 +128,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
     }
 
     override val layoutDirection: LayoutDirection get() = (second as p1.f_2).a_4.e.p
-    override val density: g2.b_2 get() = first as g2.b_2
+    override val density: g2.Density get() = first as g2.Density
 
     override fun c(): Long {
         return com.bumptech.glide.c_2.P((third as p1.z_2).c)

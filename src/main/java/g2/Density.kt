@@ -3,4 +3,4 @@ package g2
 /**
  * Screen density, as layout code sees it.
  */
-interface b_2
+interface Density
