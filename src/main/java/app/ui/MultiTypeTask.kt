@@ -105,7 +105,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
         third = campaignId
     }
 
-    constructor(owner: s0.d_2, key: String, function: Function0<*>) {
+    constructor(owner: s0.ListenerRegistry, key: String, function: Function0<*>) {
         kind = 4
         first = owner
         third = key
@@ -220,7 +220,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
     }
 
     fun removeListener() {
-        val map = (first as s0.d_2).b
+        val map = (first as s0.ListenerRegistry).listeners
         val key = third as String
         // The list is removed and put back only if it still has listeners, so empty lists never
         // stay in the map.
