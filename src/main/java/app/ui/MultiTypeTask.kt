@@ -34,7 +34,7 @@ import javax.inject.Provider
  * third hold. Each method casts those fields, so calling it on an instance built by a different
  * constructor throws ClassCastException.
  */
-class MultiTypeTask : lc.Factory, x0.a_2, Callback {
+class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
     // Selects which of the merged roles this instance plays.
     @JvmField
     val kind: Int
@@ -130,7 +130,7 @@ class MultiTypeTask : lc.Factory, x0.a_2, Callback {
     override val layoutDirection: LayoutDirection get() = (second as p1.f_2).a_4.e.p
     override val density: g2.Density get() = first as g2.Density
 
-    override fun c(): Long {
+    override fun size(): Long {
         return com.bumptech.glide.c_2.P((third as p1.z_2).c)
     }
 

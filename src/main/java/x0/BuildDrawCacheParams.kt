@@ -3,10 +3,10 @@ package x0
 /**
  * What a draw cache is built from: layout direction, density and size.
  */
-interface a_2 {
+interface BuildDrawCacheParams {
     val layoutDirection: g2.LayoutDirection
     val density: g2.Density
 
     /** The size, packed as two floats. */
-    fun c(): Long
+    fun size(): Long
 }
