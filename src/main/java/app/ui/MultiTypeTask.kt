@@ -91,11 +91,11 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         third = vMethode
     }
 
-    constructor(vDate: p1.f_2, hApp: p1.z_2) {
+    constructor(vDate: p1.DrawNode, hApp: p1.z_2) {
         kind = 2
         second = vDate
         third = hApp
-        first = vDate.a_4.e.n
+        first = vDate.coordinator.layoutNode.density
     }
 
     constructor(context: Context, sdkInstance: SdkInstance, campaignId: String) {
@@ -127,7 +127,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         second = MainPosterRunnable(this)
     }
 
-    override val layoutDirection: LayoutDirection get() = (second as p1.f_2).a_4.e.p
+    override val layoutDirection: LayoutDirection get() = (second as p1.DrawNode).coordinator.layoutNode.layoutDirection
     override val density: g2.Density get() = first as g2.Density
 
     override fun size(): Long {
