@@ -91,7 +91,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         third = vMethode
     }
 
-    constructor(vDate: p1.DrawNode, hApp: p1.z_2) {
+    constructor(vDate: p1.DrawNode, hApp: p1.MeasuredNode) {
         kind = 2
         second = vDate
         third = hApp
@@ -131,7 +131,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
     override val density: g2.Density get() = first as g2.Density
 
     override fun size(): Long {
-        return com.bumptech.glide.c_2.P((third as p1.z_2).c)
+        return com.bumptech.glide.c_2.P((third as p1.MeasuredNode).size)
     }
 
     /**
