@@ -13,6 +13,6 @@ abstract class CampaignMeta(
     val campaignContext: CampaignContext,
     val inAppType: InAppType,
     val supportedOrientations: Set<Orientation>
-) : f_2(campaignId, templateType, dismissInterval, inAppType, supportedOrientations.mapTo(LinkedHashSet()) { it.ordinal }) {
+) : CampaignPayload(campaignId, templateType, dismissInterval, inAppType, supportedOrientations.mapTo(LinkedHashSet()) { it.ordinal }) {
     override fun toString(): String = "CampaignMeta(campaignId=$campaignId, campaignName=$campaignName, templateType=$templateType, inAppType=$inAppType)"
 }

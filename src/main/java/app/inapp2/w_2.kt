@@ -3,7 +3,7 @@ package app.inapp2
 import android.app.Activity
 import android.view.View
 import core.model.SdkInstance
-import zn.f_2
+import zn.CampaignPayload
 
 /**
  * The in-app module of each SDK instance. The in-app engine is not part of this app's build, so
@@ -15,10 +15,10 @@ object w_2 {
 
     class ViewHandler {
         /** Builds the campaign's view for the screen; with no in-app engine there is none. */
-        fun e(payload: f_2, screen: Any?): View? = null
+        fun e(payload: CampaignPayload, screen: Any?): View? = null
 
         /** Puts the campaign's view over the activity. */
-        fun b(activity: Activity, view: View, payload: f_2, isRestored: Boolean) {
+        fun b(activity: Activity, view: View, payload: CampaignPayload, isRestored: Boolean) {
             activity.addContentView(view, view.layoutParams ?: android.view.ViewGroup.LayoutParams(-2, -2))
         }
     }

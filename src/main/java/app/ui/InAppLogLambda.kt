@@ -1,14 +1,14 @@
 package app.ui
 
-import zn.f_2
+import zn.CampaignPayload
 
 // Builds the in-app log message selected by type for the given campaign payload.
-class InAppLogLambda(@JvmField val payload: f_2, @JvmField val type: Int) : Function0<Any?> {
+class InAppLogLambda(@JvmField val payload: CampaignPayload, @JvmField val type: Int) : Function0<Any?> {
 
     /**
      * The owner argument is discarded; only payload and type are kept.
      */
-    constructor(owner: Any?, payload: f_2, type: Int) : this(payload, type)
+    constructor(owner: Any?, payload: CampaignPayload, type: Int) : this(payload, type)
 
     /**
      * The text is built only when invoke() runs, so no string formatting happens until a caller

@@ -24,7 +24,7 @@ import authority.e_2
 import authority.k
 import wc.MainPosterRunnable
 import wc.MainPosterTarget
-import zn.f_2
+import zn.CampaignPayload
 import zn.r_2
 import java.io.IOException
 import javax.inject.Provider
@@ -150,7 +150,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         handler.post(e9_2(this, response, drawable, activity, 22))
     }
 
-    fun displayInApp(payload: f_2) {
+    fun displayInApp(payload: CampaignPayload) {
         val context = first as Context
         val instance = second as SdkInstance
         Logger2.logWithDefaults(instance.logger, 0, null, null, InAppLogLambda(this, payload, 0), 7)

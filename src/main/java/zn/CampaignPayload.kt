@@ -4,7 +4,7 @@ package zn
  * An in-app campaign's payload: campaign id a, template type c, auto-dismiss interval d, the
  * campaign's kind g and the orientations it supports h.
  */
-abstract class f_2(
+abstract class CampaignPayload(
     @JvmField val a: String,
     @JvmField val c: String,
     @JvmField val d: Long,
