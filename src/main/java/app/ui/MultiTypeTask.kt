@@ -25,7 +25,7 @@ import authority.k
 import wc.MainPosterRunnable
 import wc.MainPosterTarget
 import zn.CampaignPayload
-import zn.r_2
+import zn.SelfHandledCampaignPayload
 import java.io.IOException
 import javax.inject.Provider
 
@@ -157,8 +157,8 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         val module = w_2.b(instance)
         val handler = module.b
         if ("SELF_HANDLED" == payload.c) {
-            // Throws ClassCastException if a self-handled payload is not an r_2.
-            payload as r_2
+            // Throws ClassCastException if a self-handled payload is not a SelfHandledCampaignPayload.
+            payload as SelfHandledCampaignPayload
             w_2.a(instance)
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
             return
