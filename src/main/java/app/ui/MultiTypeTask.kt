@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
-import app.inapp2.i0
+import app.inapp2.ScreenInfo
 import app.inapp2.w_2
 import app.inapp2.z_2
 import authority.e_2
@@ -163,7 +163,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
             return
         }
-        val inapp = handler.e(payload, i0.g(context))
+        val inapp = handler.e(payload, ScreenInfo.screenSize(context))
         if (inapp == null) {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 14), 7)
             // third holds the campaign id from the kind-0 constructor.
@@ -183,7 +183,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             showErrorDialog("Created in-app exceeds screen dimensions.\n" + " Cannot show in-app, please check and edit the in-app template on MoEngage Dashboard.")
             return
         }
-        if (!i0.c(i0.e(context), payload.h)) {
+        if (!ScreenInfo.supportsOrientation(ScreenInfo.orientation(context), payload.h)) {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 15), 7)
             showErrorDialog("Cannot show in-app in the current orientation")
             return
