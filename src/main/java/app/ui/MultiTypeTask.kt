@@ -18,7 +18,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import app.inapp2.ScreenInfo
-import app.inapp2.w_2
+import app.inapp2.InAppModules
 import app.inapp2.z_2
 import authority.e_2
 import authority.k
@@ -154,16 +154,16 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         val context = first as Context
         val instance = second as SdkInstance
         Logger2.logWithDefaults(instance.logger, 0, null, null, InAppLogLambda(this, payload, 0), 7)
-        val module = w_2.b(instance)
-        val handler = module.b
+        val module = InAppModules.moduleOf(instance)
+        val handler = module.viewHandler
         if ("SELF_HANDLED" == payload.c) {
             // Throws ClassCastException if a self-handled payload is not a SelfHandledCampaignPayload.
             payload as SelfHandledCampaignPayload
-            w_2.a(instance)
+            InAppModules.onSelfHandledAvailable(instance)
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
             return
         }
-        val inapp = handler.e(payload, ScreenInfo.screenSize(context))
+        val inapp = handler.createView(payload, ScreenInfo.screenSize(context))
         if (inapp == null) {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 14), 7)
             // third holds the campaign id from the kind-0 constructor.
@@ -194,7 +194,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 16), 7)
             return
         }
-        handler.b(topActivity, inapp, payload, false)
+        handler.show(topActivity, inapp, payload, false)
     }
 
     fun executeRequest(): e_2 {

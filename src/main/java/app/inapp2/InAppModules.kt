@@ -9,16 +9,16 @@ import zn.CampaignPayload
  * The in-app module of each SDK instance. The in-app engine is not part of this app's build, so
  * its view handler builds no views.
  */
-object w_2 {
+object InAppModules {
 
-    class Module(@JvmField val b: ViewHandler)
+    class Module(@JvmField val viewHandler: ViewHandler)
 
     class ViewHandler {
         /** Builds the campaign's view for the screen; with no in-app engine there is none. */
-        fun e(payload: CampaignPayload, screen: Any?): View? = null
+        fun createView(payload: CampaignPayload, screen: Any?): View? = null
 
         /** Puts the campaign's view over the activity. */
-        fun b(activity: Activity, view: View, payload: CampaignPayload, isRestored: Boolean) {
+        fun show(activity: Activity, view: View, payload: CampaignPayload, isRestored: Boolean) {
             activity.addContentView(view, view.layoutParams ?: android.view.ViewGroup.LayoutParams(-2, -2))
         }
     }
@@ -27,11 +27,11 @@ object w_2 {
 
     /** The instance's module, made on first use. */
     @JvmStatic
-    fun b(instance: SdkInstance): Module = synchronized(modules) { modules.getOrPut(instance) { Module(ViewHandler()) } }
+    fun moduleOf(instance: SdkInstance): Module = synchronized(modules) { modules.getOrPut(instance) { Module(ViewHandler()) } }
 
     /** Notes that the instance's self-handled campaign is handed to the app. */
     @JvmStatic
-    fun a(instance: SdkInstance) {
-        b(instance)
+    fun onSelfHandledAvailable(instance: SdkInstance) {
+        moduleOf(instance)
     }
 }
