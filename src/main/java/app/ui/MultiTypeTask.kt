@@ -19,7 +19,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import app.inapp2.ScreenInfo
 import app.inapp2.InAppModules
-import app.inapp2.z_2
+import app.inapp2.TopActivityTracker
 import authority.e_2
 import authority.k
 import wc.MainPosterRunnable
@@ -189,7 +189,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             return
         }
         // When there is no top activity, nothing is shown and no error dialog appears.
-        val topActivity = z_2.e()
+        val topActivity = TopActivityTracker.topActivity()
         if (topActivity == null) {
             Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 16), 7)
             return
@@ -253,7 +253,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
     companion object {
         @JvmStatic
         fun showErrorDialog(message: String) {
-            val currentActivity = z_2.e()
+            val currentActivity = TopActivityTracker.topActivity()
             // Without a current activity the message is dropped silently.
             currentActivity ?: return
 

@@ -6,8 +6,8 @@ import android.app.Activity
  * The activity in front, as the in-app engine tracks it. The engine is not part of this app's
  * build, so no activity is tracked.
  */
-object z_2 {
+object TopActivityTracker {
 
     @JvmStatic
-    fun e(): Activity? = null
+    fun topActivity(): Activity? = null
 }
