@@ -11,7 +11,7 @@ import android.os.Looper
 import core.model.SdkInstance
 import com.applovin.impl.e9_2
 import g2.LayoutDirection
-import app.executor.j_2
+import app.executor.InterceptorResult
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.functions.Function0
 import okhttp3.Call
@@ -205,12 +205,12 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             val interceptors = request.interceptors
             // With no interceptors the result is k(-100, ""). Otherwise the chain starts at
             // interceptor 0 and the next index is 1.
-            val response: j_2 = if (interceptors.size <= 0) {
-                j_2(k(-100, ""))
+            val response: InterceptorResult = if (interceptors.size <= 0) {
+                InterceptorResult(k(-100, ""))
             } else {
                 (interceptors[0] as um.RestInterceptor).intercept(bf.InterceptorChain(1, interceptors, interceptorRequest, sdkInstance))
             }
-            return response.b as e_2
+            return response.response as e_2
         } catch (throwable: Throwable) {
             if (request.logFailures) {
                 Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
