@@ -20,7 +20,7 @@ import okhttp3.Response
 import app.inapp2.ScreenInfo
 import app.inapp2.InAppModules
 import app.inapp2.TopActivityTracker
-import authority.e_2
+import authority.RestResponse
 import authority.k
 import wc.MainPosterRunnable
 import wc.MainPosterTarget
@@ -197,7 +197,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         handler.show(topActivity, inapp, payload, false)
     }
 
-    fun executeRequest(): e_2 {
+    fun executeRequest(): RestResponse {
         val sdkInstance = second as SdkInstance
         val request = first as sm.RestRequest
         try {
@@ -210,7 +210,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             } else {
                 (interceptors[0] as um.RestInterceptor).intercept(bf.InterceptorChain(1, interceptors, interceptorRequest, sdkInstance))
             }
-            return response.response as e_2
+            return response.response as RestResponse
         } catch (throwable: Throwable) {
             if (request.logFailures) {
                 Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)

@@ -3,4 +3,4 @@ package authority
 /**
  * A REST client response.
  */
-interface e_2
+interface RestResponse
