@@ -21,7 +21,7 @@ import app.inapp2.ScreenInfo
 import app.inapp2.InAppModules
 import app.inapp2.TopActivityTracker
 import authority.RestResponse
-import authority.k
+import authority.RestErrorResponse
 import wc.MainPosterRunnable
 import wc.MainPosterTarget
 import zn.CampaignPayload
@@ -203,10 +203,10 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         try {
             val interceptorRequest = od.InterceptorRequest(request, null)
             val interceptors = request.interceptors
-            // With no interceptors the result is k(-100, ""). Otherwise the chain starts at
+            // With no interceptors the result is RestErrorResponse(-100, ""). Otherwise the chain starts at
             // interceptor 0 and the next index is 1.
             val response: InterceptorResult = if (interceptors.size <= 0) {
-                InterceptorResult(k(-100, ""))
+                InterceptorResult(RestErrorResponse(-100, ""))
             } else {
                 (interceptors[0] as um.RestInterceptor).intercept(bf.InterceptorChain(1, interceptors, interceptorRequest, sdkInstance))
             }
@@ -215,7 +215,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             if (request.logFailures) {
                 Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
             }
-            return k(-100, "")
+            return RestErrorResponse(-100, "")
         }
     }
 
