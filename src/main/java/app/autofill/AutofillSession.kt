@@ -2,7 +2,7 @@ package app.autofill
 
 import android.view.autofill.AutofillManager
 import androidx.compose.ui.platform.AndroidComposeView
-import retrofit2.b_2
+import retrofit2.Api26Impl
 
 internal class AutofillSession(
     val view: AndroidComposeView,
@@ -16,6 +16,6 @@ internal class AutofillSession(
             ?: error("Autofill service could not be located.")
 
     init {
-        b_2.r(view)
+        Api26Impl.setImportantForAutofillYes(view)
     }
 }
