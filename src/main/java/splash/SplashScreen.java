@@ -19,7 +19,7 @@ import app.runner.ResolvableResult;
 
 import app.ui.MultiTypeTask;
 
-import com.applovin.impl.e9_2;
+import com.applovin.impl.MainThreadStep;
 import com.getcapacitor.Logger;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 import com.telrenix.forceteller.R;
@@ -213,7 +213,7 @@ public final class SplashScreen {
         // The show step runs on the main looper; this listener handles the animation end.
         var listener = new SplashFadeListener(this, options, hideAfterFade, callback);
 
-        new Handler(ctx.getMainLooper()).post(new e9_2(this, activity, options, listener, 21));
+        new Handler(ctx.getMainLooper()).post(new MainThreadStep(this, activity, options, listener, 21));
     }
 
     /**

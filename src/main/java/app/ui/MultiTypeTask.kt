@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import core.model.SdkInstance
-import com.applovin.impl.e9_2
+import com.applovin.impl.MainThreadStep
 import g2.LayoutDirection
 import app.executor.InterceptorResult
 import androidx.appcompat.app.AppCompatActivity
@@ -147,7 +147,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
         val handler = Handler(Looper.getMainLooper())
         val drawable = second as Drawable
         val activity = first as AppCompatActivity
-        handler.post(e9_2(this, response, drawable, activity, 22))
+        handler.post(MainThreadStep(this, response, drawable, activity, 22))
     }
 
     fun displayInApp(payload: CampaignPayload) {

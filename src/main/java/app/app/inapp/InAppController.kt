@@ -15,7 +15,7 @@ import cancellation.CancellationUtils
 import client.HttpClient
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.applovin.impl.e9_2
+import com.applovin.impl.MainThreadStep
 import com.applovin.impl.mediation.j_2
 import com.facebook.appevents.g_2
 import com.facebook.login.b_2
@@ -612,7 +612,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
 
         // Recording runs on the SDK's task handler, not on the caller's thread.
         sdkInstance.taskHandler.k(
-            e9_2(
+            MainThreadStep(
                 this,
                 context,
                 meta,

@@ -27,14 +27,14 @@ import splash.SplashScreen;
 /**
  * Runnable for deferred main-thread steps; kind picks the step and what the fields hold.
  */
-public final class e9_2 implements Runnable {
+public final class MainThreadStep implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final Object fourth;
     public final int kind;
 
-    public e9_2(Object first, Object second, Object third, Object fourth, int kind) {
+    public MainThreadStep(Object first, Object second, Object third, Object fourth, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
