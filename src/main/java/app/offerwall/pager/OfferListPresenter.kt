@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class OfferListPresenter(val repository: AdRepository, val view: OfferListView, val context: Context) : SdkParams {
 
-    val postbackReceiver = com.facebook.internal.d_2(this, 1)
+    val postbackReceiver = com.facebook.internal.InstallPostbackReceiver(this, 1)
     var hasError = false
     var rewardShown = false
     var popupEntities = null as List<co.vellezo.offerwall.data.PopupEntity>?

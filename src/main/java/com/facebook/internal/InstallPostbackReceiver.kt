@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import app.offerwall.pager.OfferListPresenter
 
-class d_2(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
+class InstallPostbackReceiver(private val owner: Any, private val kind: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         (owner as OfferListPresenter).loadAds()
     }
