@@ -1,5 +1,5 @@
 // Stands in for Compose's window-insets holder (x0_2: its use count q and listener r), the
-// disposable result its effects return (v0_2) and a value-change callback (o_2), as a0.w0_2's
+// disposable result its effects return (v0_2) and a value-change callback (o_2), as a0.SwitchedFunction1's
 // branches 0 and 24 use them.
 package a0
 

@@ -1,4 +1,4 @@
-// Stands in for Compose layout and drawing values that a0.w0_2's branches 1, 2, 17 and 22 read:
+// Stands in for Compose layout and drawing values that a0.SwitchedFunction1's branches 1, 2, 17 and 22 read:
 // positions (n_2.b, k0_2.k as packed x/y), a completion callback (j0_2), a brush and a style (g_2, o_2).
 package a1
 

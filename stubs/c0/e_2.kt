@@ -1,5 +1,5 @@
 // Stands in for a subscription registry (e_2, its registry a and subscribe b) and its subscriber
-// (g_2), as a0.w0_2's branch 4 registers one.
+// (g_2), as a0.SwitchedFunction1's branch 4 registers one.
 package c0
 
 class e_2 {

@@ -1,4 +1,4 @@
-// Stands in for Compose's outline drawing that a0.w0_2's branch 22 calls after the content: B
+// Stands in for Compose's outline drawing that a0.SwitchedFunction1's branch 22 calls after the content: B
 // records what it was asked to draw on the draw scope.
 package c1
 

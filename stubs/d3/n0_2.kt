@@ -1,4 +1,4 @@
-// Stands in for the view helpers a0.w0_2's branch 0 uses: n0_2.u sets a view's insets listener,
+// Stands in for the view helpers a0.SwitchedFunction1's branch 0 uses: n0_2.u sets a view's insets listener,
 // z0_2.n registers the listener for inset animations (API 30 and up).
 package d3
 

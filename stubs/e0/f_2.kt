@@ -1,4 +1,4 @@
-// Stands in for a text field's value reader (f_2 over the field state i_2), as a0.w0_2's branch 8
+// Stands in for a text field's value reader (f_2 over the field state i_2), as a0.SwitchedFunction1's branch 8
 // hands it to the semantics.
 package e0
 

@@ -1,4 +1,4 @@
-// Stands in for Compose's holder of an Android view (its hosted view), as a0.w0_2's branch 10
+// Stands in for Compose's holder of an Android view (its hosted view), as a0.SwitchedFunction1's branch 10
 // releases it.
 package h2
 

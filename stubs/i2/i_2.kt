@@ -1,4 +1,4 @@
-// Stands in for a future's completer as a0.w0_2's branch 6 settles it: a sets the result, b the
+// Stands in for a future's completer as a0.SwitchedFunction1's branch 6 settles it: a sets the result, b the
 // failure; d marks it cancelled; the pending future is kept in b until then.
 package i2
 

@@ -1,4 +1,4 @@
-// Stands in for the Compose runtime objects that a0.w0_2's branches 11, 12, 14, 15, 23 and 24
+// Stands in for the Compose runtime objects that a0.SwitchedFunction1's branches 11, 12, 14, 15, 23 and 24
 // touch: an awaiter list under its lock (f_2, e_2), a derived state (i0), a mutable state
 // (z0_2), the recomposer with its lock, close cause and state (o1_2, j1_2), a composition (c0_2).
 package k0

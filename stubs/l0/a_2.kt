@@ -1,4 +1,4 @@
-// Stands in for an identity set of read values, as a0.w0_2's branch 15 adds to it.
+// Stands in for an identity set of read values, as a0.SwitchedFunction1's branch 15 adds to it.
 package l0
 
 import java.util.Collections

@@ -1,5 +1,5 @@
 // Stands in for a pointer-input holder (t_2: its touch handler a) and its state (s_2: c, 2 when the
-// down event was consumed, 3 when not), as a0.w0_2's branch 16 uses them.
+// down event was consumed, 3 when not), as a0.SwitchedFunction1's branch 16 uses them.
 package l1
 
 import android.view.MotionEvent

@@ -1,5 +1,5 @@
 // Stands in for Compose's placement scope (s_2: g places at a packed x/y position, a at x, y and
-// a z-index) and a placeable (t_2), as a0.w0_2's branches 1, 2 and 18 place children.
+// a z-index) and a placeable (t_2), as a0.SwitchedFunction1's branches 1, 2 and 18 place children.
 package n1
 
 abstract class s_2 {

@@ -1,6 +1,6 @@
 // Stands in for a channel (h_2: h closes it with a cause, m takes the next queued element or a
 // failed marker) and the unwrapper of its results (o_2.a: the element, or null when none), as
-// a0.w0_2's branch 17 drains it.
+// a0.SwitchedFunction1's branch 17 drains it.
 package nu
 
 class h_2 {

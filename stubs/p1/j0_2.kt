@@ -1,4 +1,4 @@
-// Stands in for Compose node types that a0.w0_2's branches 9, 10 and 22 use: the owner of a
+// Stands in for Compose node types that a0.SwitchedFunction1's branches 9, 10 and 22 use: the owner of a
 // layout tree (j0_2), a layout context taking a position (t_2.C) and a draw scope (v_2: a draws
 // the content).
 package p1

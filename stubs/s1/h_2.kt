@@ -1,6 +1,6 @@
 // Stands in for Compose's semantics: the configuration (h_2.d sets a property), the property
 // keys (p_2.q text, g_2.a get-text and g_2.n on-click actions, r_2.b checked) and an action
-// with its label (a_2), as a0.w0_2's branches 8 and 23 fill them.
+// with its label (a_2), as a0.SwitchedFunction1's branches 8 and 23 fill them.
 package s1
 
 class h_2 {

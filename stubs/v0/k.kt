@@ -1,5 +1,5 @@
 // Stands in for a layout's coordinates (k.i: where another layout's origin lies in these, packed
-// x/y) and a child's z-index holder (l_2.b), as a0.w0_2's branches 9 and 18 read them.
+// x/y) and a child's z-index holder (l_2.b), as a0.SwitchedFunction1's branches 9 and 18 read them.
 package v0
 
 open class k(@JvmField val x: Int = 0, @JvmField val y: Int = 0) {

@@ -1,5 +1,5 @@
 // Stands in for a Compose transition (r0_2: its child transitions i and animations h), a
-// transition listener (l0_2) and an animation (n0_2), as a0.w0_2's branches 19 to 21 record them.
+// transition listener (l0_2) and an animation (n0_2), as a0.SwitchedFunction1's branches 19 to 21 record them.
 package w
 
 class r0_2 {

@@ -1,4 +1,4 @@
-// Stands in for Compose's font resolution as a0.w0_2's branches 25 and 26 use it: a resolver (e_2)
+// Stands in for Compose's font resolution as a0.SwitchedFunction1's branches 25 and 26 use it: a resolver (e_2)
 // holding its platform loader (e.a, a n_2), a request (p_2: family a, weight b, style c), the
 // default family (b_2), a loadable family (k) and a result (q_2: the typeface a, cacheable b).
 package z1

@@ -1,4 +1,4 @@
-// Stands in for a listener list guarded by a lock (b) whose callbacks (c) a0.w0_2's branch 13
+// Stands in for a listener list guarded by a lock (b) whose callbacks (c) a0.SwitchedFunction1's branch 13
 // removes; and for the MoEngage event-attribute builder (made with (size, flag)), the SDK's
 // Properties: attributes added as value then name (b), date-time attributes as name then ISO text
 // (c), interactive flag (a; a non-interactive event's attributes carry "non_interactive"); and

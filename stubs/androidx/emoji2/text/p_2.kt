@@ -1,4 +1,4 @@
-// Stands in for the font request callbacks that a0.w0_2's branch 26 answers: c when the font
+// Stands in for the font request callbacks that a0.SwitchedFunction1's branch 26 answers: c when the font
 // loaded, d when it failed.
 package androidx.emoji2.text
 

@@ -1,5 +1,5 @@
 // Stands in for the request codes that login results are delivered under (a: the code for an
-// offset), as a0.w0_2's branch 5 reads them.
+// offset), as a0.SwitchedFunction1's branch 5 reads them.
 package com.applovin.impl
 
 object ta_2 {

@@ -1,5 +1,5 @@
 // Stands in for the Facebook login screen's part that receives the login activity's result, under
-// its obfuscated name, as a0.w0_2's branch 5 hands it an accepted result: j() is its callback
+// its obfuscated name, as a0.SwitchedFunction1's branch 5 hands it an accepted result: j() is its callback
 // manager, whose l(requestCode, resultCode, data) passes the result to the login manager.
 package com.facebook.login
 

@@ -355,7 +355,7 @@ open class DetailFragment : InAppConfig() {
                         .subscribeOn(Schedulers.computation())
                 val disposable = ticks.subscribe(
                     CallbackDispatcher(
-                        a0.w0_2(27, this, it), 25
+                        a0.SwitchedFunction1(27, this, it), 25
                     )
                 )
                 countdownDisposable = disposable

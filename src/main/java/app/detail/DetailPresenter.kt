@@ -3,7 +3,7 @@ package app.detail
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import a0.w0_2
+import a0.SwitchedFunction1
 import pq.CallbackDispatcher
 import app.handlers.ResponseTransformer
 import app.network.api.OfwServices
@@ -64,7 +64,7 @@ class DetailPresenter(
 
     /**
      * Takes part in [ad] unless it is done, out of stock, or a CPI ad whose app is already
-     * installed; the server's answer opens the landing (w0_2's last branch).
+     * installed; the server's answer opens the landing (SwitchedFunction1's last branch).
      */
     fun participate(ad: Ad?) {
         ad ?: return
@@ -79,7 +79,7 @@ class DetailPresenter(
                 disposables.add(
                     OfwServices.api().participate(ad.id)
                         .compose(ResponseTransformer(17))
-                        .subscribe(CallbackDispatcher(w0_2(28, this, ad), 28), CallbackDispatcher({ error: Any? ->
+                        .subscribe(CallbackDispatcher(SwitchedFunction1(28, this, ad), 28), CallbackDispatcher({ error: Any? ->
                             isLoading = false
                             view.setLoadingIndicator(false)
                             showFailure(error as Throwable)

@@ -1,5 +1,5 @@
 // Stands in for Compose's root view: the holder of the Android views it hosts, with the maps
-// between those views and their layout nodes, as a0.w0_2's branch 10 releases a view from it; its
+// between those views and their layout nodes, as a0.SwitchedFunction1's branch 10 releases a view from it; its
 // semantics tree, snapshot observer and the stored hover event that the list's merged runnables use.
 package androidx.compose.ui.platform
 

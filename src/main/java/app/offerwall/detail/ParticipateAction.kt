@@ -1,6 +1,6 @@
 package app.offerwall.detail
 
-import a0.w0_2
+import a0.SwitchedFunction1
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.handlers.ResponseTransformer
@@ -31,7 +31,7 @@ internal fun AbstractVideoDetailFragment.participateOrRedirect() {
                 // error, other failures the generic view error.
                 OfwServices.api().participate(adId).compose(ResponseTransformer(22)).subscribe(
                     { result ->
-                        w0_2(7, this, ad).invoke(result)
+                        SwitchedFunction1(7, this, ad).invoke(result)
                     },
                     { throwable ->
                         if (throwable is NoRouteFoundException) {

@@ -40,20 +40,20 @@ import k0.o1_2
 import kotlin.jvm.internal.Lambda
 
 /**
- * Single-argument lambda shared by several call sites: [b] selects the behaviour,
- * [c] and [d] hold the values captured for it.
+ * Single-argument lambda shared by several call sites: [kind] selects the behaviour,
+ * [first] and [second] hold the values captured for it.
  */
 @Suppress("UNCHECKED_CAST")
-class w0_2(
-    val b: Int,
-    val c: Any?,
-    val d: Any?
+class SwitchedFunction1(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? =
-        when (b) {
+        when (kind) {
             0 -> {
-                val container = c as x0_2
-                val root = d as View
+                val container = first as x0_2
+                val root = second as View
                 val listener = container.r
 
                 // The listener is installed only by the first user. Later users just raise the
@@ -84,15 +84,15 @@ class w0_2(
             }
             1 -> {
                 val placementScope = p1 as n1.s_2
-                val node = c as n1.t_2
-                val source = d as a1.n_2
+                val node = first as n1.t_2
+                val source = second as a1.n_2
                 n1.s_2.g(placementScope, node, source.b)
                 Unit
             }
             2 -> {
                 val placementScope = p1 as n1.s_2
-                val node = c as n1.t_2
-                val source = d as a1.k0_2
+                val node = first as n1.t_2
+                val source = second as a1.k0_2
                 n1.s_2.g(placementScope, node, source.k)
                 Unit
             }
@@ -100,14 +100,14 @@ class w0_2(
                 // The tick value is unused. Each tick only refreshes the countdown shown for the
                 // ad.
                 p1 as Long
-                val holder = c as AdViewHolder
-                val ad = d as Ad
+                val holder = first as AdViewHolder
+                val ad = second as Ad
                 holder.applyCountdown(ad)
                 Unit
             }
             4 -> {
-                val source = c as c0.e_2
-                val subscriber = d as c0.g_2
+                val source = first as c0.e_2
+                val subscriber = second as c0.g_2
                 val registry = source.a
                 registry.b(subscriber)
                 v0_2(2, source, subscriber)
@@ -117,17 +117,17 @@ class w0_2(
                 // -1 is Activity.RESULT_OK. Any other result, including cancel, finishes the
                 // activity.
                 if (res.resultCode == -1) {
-                    val cb = c as com.facebook.login.v_2
+                    val cb = first as com.facebook.login.v_2
                     cb.j().l(ta_2.a(1), res.resultCode, res.data)
                 } else {
-                    val activity = d as androidx.fragment.app.FragmentActivity
+                    val activity = second as androidx.fragment.app.FragmentActivity
                     activity.finish()
                 }
                 Unit
             }
             6 -> {
                 val error = p1 as Throwable?
-                val handler = c as i2.i_2
+                val handler = first as i2.i_2
                 if (error != null) {
                     // A cancellation marks the handler as cancelled. Its fields are cleared only
                     // if the underlying future actually accepted the cancel.
@@ -144,7 +144,7 @@ class w0_2(
                         handler.b(error)
                     }
                 } else {
-                    val task = d as kotlinx.coroutines.Deferred<*>
+                    val task = second as kotlinx.coroutines.Deferred<*>
                     val result = task.getCompleted()
                     handler.a(result)
                 }
@@ -152,9 +152,9 @@ class w0_2(
             }
             7 -> {
                 val response = p1 as Participate
-                val viewModel = c as OfferViewModel
+                val viewModel = first as OfferViewModel
                 viewModel.hideLoading()
-                val ad = d as Ad
+                val ad = second as Ad
 
                 if (ad.isCostPerInstall) {
                     val context = VelleZoSdk.getApplicationContext()!!
@@ -234,21 +234,21 @@ class w0_2(
             }
             8 -> {
                 val semantics = p1 as s1.h_2
-                val text = c as u1.b_2
+                val text = first as u1.b_2
                 semantics.d(s1.p_2.q, listOf(text))
-                val getValue = e0.f_2(d as e0.i_2, 0)
+                val getValue = e0.f_2(second as e0.i_2, 0)
                 semantics.d(s1.g_2.a, s1.a_2(null, getValue))
                 Unit
             }
             9 -> {
                 val nodeCoordinator = p1 as v0.k
-                val context = c as p1.t_2
-                context.C(nodeCoordinator.i(d as v0.k))
+                val context = first as p1.t_2
+                context.C(nodeCoordinator.i(second as v0.k))
                 Unit
             }
             10 -> {
                 val owner = p1 as p1.j0_2
-                val view = c as h2.n_2
+                val view = first as h2.n_2
                 if (owner is AndroidComposeView) {
                     val handlers = owner.androidViewsHandler
                     handlers.removeView(view)
@@ -262,7 +262,7 @@ class w0_2(
                     // state set.
                     view.importantForAccessibility = 0
                 }
-                val ref = d as kotlin.jvm.internal.Ref.ObjectRef<Any?>
+                val ref = second as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 // The view is handed to the caller through ref and released from the holder. After
                 // this the holder no longer owns it.
                 ref.element = view.view
@@ -271,9 +271,9 @@ class w0_2(
             }
             11 -> {
                 val error = p1 as Throwable?
-                val coordinator = c as k0.f_2
+                val coordinator = first as k0.f_2
                 val token = coordinator.b
-                val awaiterRef = d as kotlin.jvm.internal.Ref.ObjectRef<*>
+                val awaiterRef = second as kotlin.jvm.internal.Ref.ObjectRef<*>
                 // Removal happens under the coordinator's lock so it cannot race with code
                 // iterating the awaiter list.
                 synchronized(token) {
@@ -286,13 +286,13 @@ class w0_2(
             }
             12 -> {
                 val value = p1
-                val state = c as k0.i0
+                val state = first as k0.i0
                 // A derived state reading itself would recurse forever, so it fails fast instead.
                 if (value === state) {
                     throw IllegalStateException("A derived state calculation cannot read itself")
                 }
                 if (value is t0.z_2) {
-                    val recordUsed = d as HashSet<t0.z_2>
+                    val recordUsed = second as HashSet<t0.z_2>
                     // Every record read during the calculation is collected. The set ignores
                     // repeated reads.
                     recordUsed.add(value)
@@ -301,9 +301,9 @@ class w0_2(
             }
             13 -> {
                 val error = p1 as Throwable?
-                val listener = c as androidx.work.v_2
+                val listener = first as androidx.work.v_2
                 val token = listener.b
-                val callback = d as lu.l_2
+                val callback = second as lu.l_2
                 // Same lock as the listener's other accesses to its callback list.
                 synchronized(token) {
                     (listener.c as ArrayList<lu.l_2>).remove(callback)
@@ -312,8 +312,8 @@ class w0_2(
             }
             14 -> {
                 val error = p1 as Throwable?
-                val job = c as o1_2
-                val completionException = d as Throwable?
+                val job = first as o1_2
+                val completionException = second as Throwable?
                 synchronized(job.d) {
                     // f is null when the job completed without an exception, whatever the incoming
                     // error. Otherwise the incoming error is attached via ot.d_2.a unless it is a
@@ -337,9 +337,9 @@ class w0_2(
             }
             15 -> {
                 val value = p1
-                val composition = c as k0.c0_2
+                val composition = first as k0.c0_2
                 composition.q(value)
-                val holder = d as l0.a_2?
+                val holder = second as l0.a_2?
                 if (holder != null) {
                     holder.add(value)
                 }
@@ -347,12 +347,12 @@ class w0_2(
             }
             16 -> {
                 val motionEvent = p1 as MotionEvent
-                val holder = d as l1.t_2
+                val holder = second as l1.t_2
                 val actionMasked = motionEvent.actionMasked
                 // 0 is ACTION_DOWN. Only the down event records whether the gesture was consumed:
                 // 2 if consumed, 3 if not. Later events are forwarded and their result is ignored.
                 if (actionMasked == 0) {
-                    val state = c as l1.s_2
+                    val state = first as l1.s_2
                     val onTouchEvent = holder.a
                         ?: throw UninitializedPropertyAccessException("lateinit property onTouchEvent has not been initialized")
                     state.c = if (onTouchEvent.invoke(motionEvent) as Boolean) 2 else 3
@@ -365,8 +365,8 @@ class w0_2(
             }
             17 -> {
                 val error = p1 as Throwable?
-                (c as a1.j0_2).invoke(error)
-                val holder = d as h5.l_2
+                (first as a1.j0_2).invoke(error)
+                val holder = second as h5.l_2
                 val channel = holder.c as nu.h_2
 
                 // The channel is closed first, so no new update can be queued while the pending
@@ -392,29 +392,29 @@ class w0_2(
             }
             18 -> {
                 val placementScope = p1 as n1.s_2
-                val placeable = c as n1.t_2
-                val source = d as v0.l_2
+                val placeable = first as n1.t_2
+                val source = second as v0.l_2
                 val zIndex = source.b
                 // The child is placed at the origin, with the z-index from the source.
                 n1.s_2.a(placeable, 0, 0, zIndex)
                 Unit
             }
             19 -> {
-                val transition = c as w.r0_2
-                val child = d as w.r0_2
+                val transition = first as w.r0_2
+                val child = second as w.r0_2
                 // The child is recorded before the disposer is built so that the disposer has
                 // something to undo.
                 transition.i.add(child)
                 v0_2(5, transition, child)
             }
             20 -> {
-                val transition = c as w.r0_2
-                val listener = d as w.l0_2
+                val transition = first as w.r0_2
+                val listener = second as w.l0_2
                 v0_2(6, transition, listener)
             }
             21 -> {
-                val transition = c as w.r0_2
-                val animation = d as w.n0_2
+                val transition = first as w.r0_2
+                val animation = second as w.n0_2
                 // The animation is recorded before the disposer is built so that the disposer has
                 // something to undo.
                 transition.h.add(animation)
@@ -425,36 +425,36 @@ class w0_2(
                 // The content is drawn first so that the overlay from c1.d_2.B lands on top of it.
                 drawScope.a()
 
-                c1.d_2.B(drawScope, c as a1.g_2, d as a1.o_2, 0f, null, 60)
+                c1.d_2.B(drawScope, first as a1.g_2, second as a1.o_2, 0f, null, 60)
                 Unit
             }
             23 -> {
                 val semantics = p1 as s1.h_2
-                val state = c as k0.z0_2<*>
+                val state = first as k0.z0_2<*>
                 val value = state.value as Boolean
                 val checkedState = s1.r_2.b
                 semantics.d(checkedState, value)
 
-                val handleInput = MultiSupplier(22, d as y0.o_2, state)
+                val handleInput = MultiSupplier(22, second as y0.o_2, state)
                 semantics.d(s1.g_2.n, s1.a_2(null, handleInput))
                 Unit
             }
             24 -> {
                 val newValue = p1 as y0.r_2
-                val state = c as k0.z0_2<Any?>
+                val state = first as k0.z0_2<Any?>
                 // Writing and notifying happen only on a real change, so setting the same value
                 // twice fires the callback once.
                 if (state.value != newValue) {
                     state.value = newValue
-                    val callback = d as o_2
+                    val callback = second as o_2
                     callback.invoke(newValue)
                 }
                 Unit
             }
             25 -> {
                 p1 as Function1<*, *>
-                val resolver = c as z1.e_2
-                val request = d as z1.p_2
+                val resolver = first as z1.e_2
+                val request = second as z1.p_2
                 val adapter = resolver.e.a as z1.n_2
                 val fontFamily = request.a
                 val style = request.c
@@ -470,9 +470,9 @@ class w0_2(
             }
             26 -> {
                 val typeface = p1 as z1.q_2
-                val requests = c as Pair<*, *>
+                val requests = first as Pair<*, *>
                 val dispatcher = requests.first as ri.b_2
-                val target = d as z1.p_2
+                val target = second as z1.p_2
                 // Both outcomes are delivered under the dispatcher's lock. b true reports the
                 // loaded typeface and false reports a failure for the request.
                 synchronized(dispatcher) {
@@ -489,19 +489,19 @@ class w0_2(
             27 -> {
                 // The tick value is unused. Each tick only refreshes the countdown text.
                 p1 as Long
-                val fragment = c as DetailFragment
-                val ad = d as Ad
+                val fragment = first as DetailFragment
+                val ad = second as Ad
                 fragment.applyCountdownText(ad)
                 Unit
             }
             else -> {
                 val response = p1 as Participate
-                val viewModel = c as DetailPresenter
+                val viewModel = first as DetailPresenter
                 val detailView = viewModel.view
                 detailView.hideLoadingIndicator()
                 viewModel.isLoading = false
 
-                val ad = d as Ad
+                val ad = second as Ad
                 if (ad.isCostPerInstall) {
                     InstallPackages.insertPackageInfo(viewModel.context, ad.id, ad.packageName, response.clickKey)
                 }
