@@ -1,7 +1,7 @@
 package advertising
 
 import android.content.Context
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import core.model.PluginResultBuilder
 import playservices.NotAvailableException
@@ -30,13 +30,13 @@ object AdvertisingIdUtils {
                 }
             }
         } catch (e: NotAvailableException) {
-            Logger2.print(1, message = AdvertisingIdLogMessage.notAvailableLog)
+            InstanceLogger.print(1, message = AdvertisingIdLogMessage.notAvailableLog)
         } catch (e: RepairableException) {
-            Logger2.print(1, message = AdvertisingIdLogMessage.repairableLog)
+            InstanceLogger.print(1, message = AdvertisingIdLogMessage.repairableLog)
         } catch (e: Exception) {
             // Only this generic branch logs the exception itself; the two specific ones log a
             // fixed message.
-            Logger2.print(1, e, message = AdvertisingIdLogMessage.failureLog)
+            InstanceLogger.print(1, e, message = AdvertisingIdLogMessage.failureLog)
         }
 
         return null

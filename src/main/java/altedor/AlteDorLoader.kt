@@ -1,6 +1,6 @@
 package altedor
 
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import campaign.trigger.evaluation.ModuleComponent
 import kotlin.jvm.internal.Lambda
 
@@ -41,7 +41,7 @@ class AlteDorLoader(
                     // and yields null instead of propagating.
                     ModuleComponent::class.java.newInstance()
                 } catch (e: Throwable) {
-                    Logger2.print(3, message = loadHandlerLog)
+                    InstanceLogger.print(3, message = loadHandlerLog)
 
                     null
                 }

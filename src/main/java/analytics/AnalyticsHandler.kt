@@ -1,7 +1,7 @@
 package analytics
 
 import app.control.SdkRegistry
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import model.ActivityMeta
 import core.model.SdkInstance
 import notification.TrafficSourceUtils
@@ -287,7 +287,7 @@ internal class AnalyticsHandler(
                     null
                 }
             } catch (e: Exception) {
-                Logger2.print(1, e) { "Core_AnalyticsParser userSessionFromJsonString() : " }
+                InstanceLogger.print(1, e) { "Core_AnalyticsParser userSessionFromJsonString() : " }
 
                 null
             }

@@ -1,6 +1,6 @@
 package card
 
-import app.logging.Logger2 as Logger
+import app.logging.InstanceLogger as Logger
 
 internal abstract class CardHandlerLoader {
     companion object {

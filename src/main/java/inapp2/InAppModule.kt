@@ -7,7 +7,7 @@ import app.inapp2.DeliveryLogMessages
 import app.inapp2.InAppLockHolder
 import app.inapp2.InAppLogMessages
 import app.inapp2.InAppTaskRunner
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.moengage.inapp.internal.InAppHandlerImpl
 import core.model.SdkInstance
 import org.json.JSONException
@@ -24,7 +24,7 @@ internal object InAppModule {
         // the handler null, and every method below then does nothing.
         InAppHandlerImpl::class.java.newInstance()
     } catch (e: Throwable) {
-        Logger2.print(message = InAppNotLoadedLog)
+        InstanceLogger.print(message = InAppNotLoadedLog)
         null
     }
 
@@ -63,11 +63,11 @@ internal object InAppModule {
 
             val instanceLock = InAppLockHolder.instance
 
-            Logger2.print(message = InAppLogMessages.logLogoutStart)
+            InstanceLogger.print(message = InAppLogMessages.logLogoutStart)
             // Clearing runs under InAppLockHolder.lock, so it cannot interleave with other code
             // that synchronizes on that lock.
             synchronized(InAppLockHolder.lock) {
-                Logger2.print(message = InAppLogMessages.logLogoutSync)
+                InstanceLogger.print(message = InAppLogMessages.logLogoutSync)
                 instanceLock.clear()
             }
         }

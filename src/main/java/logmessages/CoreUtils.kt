@@ -183,7 +183,7 @@ object CoreUtils {
 
     /** Logs each entry of [bundle] under [tag]; nothing when there is no bundle. */
     @JvmStatic
-    fun logBundle(logger: app.logging.Logger2, tag: String, bundle: android.os.Bundle?) {
+    fun logBundle(logger: app.logging.InstanceLogger, tag: String, bundle: android.os.Bundle?) {
         if (bundle == null) return
         for (key in bundle.keySet()) {
             @Suppress("DEPRECATION")

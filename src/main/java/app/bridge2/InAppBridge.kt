@@ -3,7 +3,7 @@ package app.bridge2
 import ads.AdEventListener
 import ads.KeyHolder
 import android.view.View
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.support.RetryListener
 import campaign.EventPayload
 import com.getcapacitor.JSObject
@@ -32,7 +32,7 @@ class InAppBridge(@JvmField val delegate: Any?) : InsetsListener, RetryListener,
 
     fun handleInApp(payload: EventPayload) {
         try {
-            Logger2.print(message = { "Core_MoEInAppBridge emitter: payload=$payload" })
+            InstanceLogger.print(message = { "Core_MoEInAppBridge emitter: payload=$payload" })
 
             // If no event name is mapped for self-handled in-apps, nothing is sent to the
             // delegate.
@@ -42,13 +42,13 @@ class InAppBridge(@JvmField val delegate: Any?) : InsetsListener, RetryListener,
             // This inner catch logs a failing delegate callback apart from payload-building
             // failures, and neither one escapes.
             try {
-                Logger2.print(message = { "Moe_MoEInAppBridge: calling back $eventName for payload=$json" })
+                InstanceLogger.print(message = { "Moe_MoEInAppBridge: calling back $eventName for payload=$json" })
                 (delegate as SdkParams).invoke(eventName, JSObject.fromJSONObject(json))
             } catch (t: Throwable) {
-                Logger2.print(1, t, message = { "Moe_MoEInAppBridge: emitter callback" })
+                InstanceLogger.print(1, t, message = { "Moe_MoEInAppBridge: emitter callback" })
             }
         } catch (t: Throwable) {
-            Logger2.print(1, t, message = { "Moe_MoEInAppBridge: emitter" })
+            InstanceLogger.print(1, t, message = { "Moe_MoEInAppBridge: emitter" })
         }
     }
 

@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.getcapacitor.JSObject
 import app.inapp.InAppLayout
 import org.json.JSONArray
@@ -201,7 +201,7 @@ class PayloadBuilder {
                     if (eventAttributes != null) {
                         val eventAttribute = JSONObject()
 
-                        Logger2.print(message = { "PayloadBuilder eventPayload() : Preparing event attributes for $eventJson" })
+                        InstanceLogger.print(message = { "PayloadBuilder eventPayload() : Preparing event attributes for $eventJson" })
                         // Each section present as an array becomes a name-to-value object, and
                         // absent sections are left out.
                         if (eventAttributes.has("generalAttributes")) {

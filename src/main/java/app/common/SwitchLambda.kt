@@ -43,7 +43,7 @@ import taskqueue.Job as SyncJob
 
 import layoutnode.LayoutNodeHost
 
-import app.logging.Logger2 as Logger
+import app.logging.InstanceLogger as Logger
 
 import messages.TokenFetchMessage as LogMessageLambda
 

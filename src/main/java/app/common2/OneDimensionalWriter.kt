@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.Logger2 as Logger
+import app.logging.InstanceLogger as Logger
 import matrix.BitGrid
 import app.inapp.InAppLayout as AttributeType
 import core.model.Event

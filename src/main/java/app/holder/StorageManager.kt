@@ -49,7 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.launch
-import app.logging.Logger2 as Logger
+import app.logging.InstanceLogger as Logger
 import app.control.SdkRegistry
 import media.CompositeSource
 import media.LoadData

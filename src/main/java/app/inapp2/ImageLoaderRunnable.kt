@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
 import app.image2.CircleCropTransformation
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.bumptech.glide.Glide
 import core.model.SdkInstance
 import zn.Border
@@ -31,17 +31,17 @@ internal class ImageLoaderRunnable(
 
                 when {
                     src is Bitmap -> {
-                        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadingBitmap, 7)
+                        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadingBitmap, 7)
                         requestBuilderTmp.asBitmap()
                     }
                     allowGif -> {
-                        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadingGif, 7)
+                        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadingGif, 7)
                         requestBuilderTmp.asGif()
                     }
                     else -> throw Exception("loadImage(): src type is not supported")
                 }
             } catch (throwable: Throwable) {
-                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, InAppLogMessages.loadFailure, 4)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, InAppLogMessages.loadFailure, 4)
                 // Returning here skips the load chain below, so imageView is left unchanged for an
                 // unsupported source.
                 return
@@ -54,9 +54,9 @@ internal class ImageLoaderRunnable(
                 .load(src)
                 .into(imageView)
 
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadSuccess, 7)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppLogMessages.loadSuccess, 7)
         } catch (throwable: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, InAppLogMessages.loadFailure, 4)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, InAppLogMessages.loadFailure, 4)
         }
     }
 }

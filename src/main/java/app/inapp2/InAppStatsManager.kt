@@ -14,7 +14,7 @@ import zn.EventPayload
 import eo.FailureReason
 import app.campaign.CampaignContext
 import inapp.InAppInstanceProvider
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.control.DebugLogMessage
 import notification.LogMessageSupplier
 import logmessages.CoreUtils

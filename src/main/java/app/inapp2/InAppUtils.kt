@@ -24,7 +24,7 @@ import zn.ViewCreationMeta
 import zn.Border
 import zn.CampaignDetails
 import campaignmodel.InAppCampaign as AdPlacement
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.control.DebugLogMessage
 import evaluator.CampaignEvaluator
 import notification.LogMessageSupplier

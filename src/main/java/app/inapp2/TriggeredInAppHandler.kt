@@ -2,7 +2,7 @@ package app.inapp2
 
 import android.content.Context
 import app.moengage.inapp.InAppHelper
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import campaign.trigger.evaluation.CacheRegistry
 import campaign.trigger.evaluation.CampaignPathCreationTask
 import campaign.trigger.evaluation.EvaluationLambda
@@ -50,16 +50,16 @@ internal class TriggeredInAppHandler(
         try {
             moduleInitialiseFailed = false
 
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 0), 7)
             val moduleCache = CacheRegistry.getModuleCache(context, sdkInstance, CampaignModule.IN_APP)
 
-            Logger2.logWithDefaults(moduleCache.sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler initialiseModule() : module = ${moduleCache.module}, evaluating the stored campaigns" }, 7)
+            InstanceLogger.logWithDefaults(moduleCache.sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler initialiseModule() : module = ${moduleCache.module}, evaluating the stored campaigns" }, 7)
             // Evaluation is handed to the module's task manager rather than run on the calling
             // thread.
             moduleCache.sdkInstance.taskHandler.k(EvaluationLambda(moduleCache, 1))
         } catch (throwable: Throwable) {
             moduleInitialiseFailed = true
-            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 1), 4)
         }
     }
 
@@ -69,7 +69,7 @@ internal class TriggeredInAppHandler(
      */
     fun syncCampaigns() {
         try {
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 10), 7)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 10), 7)
             val storedAdPlacementList = InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns
 
             val campaignDataList = ArrayList<CampaignData>()
@@ -89,7 +89,7 @@ internal class TriggeredInAppHandler(
                 Job("TAG_TRG_EVL_CAMPAIGN_PATH_CREATION", false, CampaignPathCreationTask(moduleCache, campaignDataList, 0))
             )
         } catch (throwable: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 11), 4)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 11), 4)
         }
     }
 
@@ -98,7 +98,7 @@ internal class TriggeredInAppHandler(
      */
     @Throws(JSONException::class)
     fun getCampaignsForIds(campaignIds: Set<String>): ArrayList<AdPlacement> {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler getTriggerCampaignsForCampaignIDs() : $campaignIds" }, 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler getTriggerCampaignsForCampaignIDs() : $campaignIds" }, 7)
         val campaignList = ArrayList<AdPlacement>()
 
         for (campaignId in campaignIds) {
@@ -110,13 +110,13 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign != null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromCache(campaignId), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromCache(campaignId), 7)
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.notInCache(campaignId), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.notInCache(campaignId), 7)
                 InAppInstanceProvider.getRepositoryForInstance(context, sdkInstance).getCampaignById(campaignId)?.let {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromStorage(campaignId), 7)
+                    InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.fetchedFromStorage(campaignId), 7)
                     // A stored campaign that fails to parse throws JSONException, which propagates
                     // to the caller.
                     campaign = InAppHelper.parseCampaign(it)
@@ -124,10 +124,10 @@ internal class TriggeredInAppHandler(
             }
 
             if (campaign == null) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.campaignNotFound(campaignId), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.campaignNotFound(campaignId), 7)
             }
             campaign?.let {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.addingToList(campaignId), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, InAppStringLogMessage.addingToList(campaignId), 7)
                 campaignList.add(it)
             }
         }
@@ -138,7 +138,7 @@ internal class TriggeredInAppHandler(
      * Filters campaign IDs and returns a list of matching [AdPlacement] objects from cache.
      */
     fun filterCampaigns(filteredCampaignSet: Set<String>): ArrayList<AdPlacement> {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler filterCampaigns() : $filteredCampaignSet" }, 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler filterCampaigns() : $filteredCampaignSet" }, 7)
         // Only cached campaigns are returned; unlike getCampaignsForIds, there is no repository
         // fallback.
         return ArrayList(InAppInstanceProvider.getCacheForInstance(sdkInstance).campaigns.filter {
@@ -152,16 +152,16 @@ internal class TriggeredInAppHandler(
     fun showEligibleCampaigns(eligibleCampaigns: Map<String, Event>) {
         val context = context
         try {
-            Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler onCampaignEvaluationSuccess() : $eligibleCampaigns" }, 7)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, { "InApp_8.6.0_TriggeredInAppHandler onCampaignEvaluationSuccess() : $eligibleCampaigns" }, 7)
             if (!InAppUtils.isInAppInitialised(context, sdkInstance)) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 6), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 6), 7)
                 return
             }
 
             // While this flag is false, evaluated campaigns are logged as delivery failures and
             // dropped, not kept pending.
             if (!b_2.e) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 7), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 7), 7)
                 InAppInstanceProvider.getStatsManager(sdkInstance).updateCampaignsStatus(
                     getCampaignsForIds(eligibleCampaigns.keys),
                     FailureReason.TRIGGERED_CONDITION_USER_NOT_ON_APP
@@ -172,7 +172,7 @@ internal class TriggeredInAppHandler(
             // Before meta sync completes, results are parked in pendingCampaigns and nothing is
             // shown.
             if (!InAppInstanceProvider.getControllerForInstance(sdkInstance).isMetaSynced()) {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 8), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 8), 7)
                 pendingCampaigns.putAll(eligibleCampaigns)
                 return
             }
@@ -188,7 +188,7 @@ internal class TriggeredInAppHandler(
             InAppInstanceProvider.getControllerForInstance(sdkInstance).showTriggeredInApps(context, campaignConstraintMap)
 
         } catch (throwable: Throwable) {
-            Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 9), 4)
+            InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 9), 4)
         }
     }
 
@@ -200,17 +200,17 @@ internal class TriggeredInAppHandler(
         // setup below at most once after a success.
         synchronized(lock) {
             try {
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 12), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 12), 7)
                 if (isInitialised) {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 13), 7)
+                    InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 13), 7)
                     return
                 }
 
                 if (!InAppUtils.isInAppInitialised(context, sdkInstance)) {
-                    Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 14), 7)
+                    InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 14), 7)
                     return
                 }
-                Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 15), 7)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TriggeredInAppLogLambda(this, 15), 7)
 
                 // Both calls must succeed before isInitialised is set. If either fails, the next
                 // initialise repeats both.
@@ -221,7 +221,7 @@ internal class TriggeredInAppHandler(
                     isInitialised = true
                 }
             } catch (throwable: Throwable) {
-                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 16), 4)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, TriggeredInAppLogLambda(this, 16), 4)
             }
         }
     }

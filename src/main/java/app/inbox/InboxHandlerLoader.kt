@@ -1,6 +1,6 @@
 package app.inbox
 
-import app.logging.Logger2
+import app.logging.InstanceLogger
 
 object InboxHandlerLoader {
     @JvmField
@@ -16,7 +16,7 @@ object InboxHandlerLoader {
             // The handler type is not available in this build, so the created instance can never be used.
             throw ClassCastException()
         } catch (ignore: Throwable) {
-            Logger2.print(message = InboxModuleMissingMessage)
+            InstanceLogger.print(message = InboxModuleMissingMessage)
         }
     }
 }

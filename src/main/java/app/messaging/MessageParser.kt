@@ -17,7 +17,7 @@ import app.inapp.UserAttribute
 import app.ui.MultiPurposeHolder
 import app.ui.MultiTypeTask
 import logmessages.TimeUtils
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.model.AppStatus
 import app.model.CampaignId
 import app.model.GeoLocation
@@ -49,7 +49,7 @@ class MessageParser : ErrorConsumer<Any?>, LongTransformer {
      * device, and deletes the stored remote configuration.
      */
     fun clearRemoteConfig(context: Context, sdkInstance: SdkInstance) {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, ConfigLogAction(this, 5), 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, ConfigLogAction(this, 5), 7)
         val repository = SdkRegistry.getRepository(context, sdkInstance)
         repository.localRepository.deleteDataPoints()
         repository.localRepository.deleteDeviceAttributes()
@@ -124,7 +124,7 @@ class MessageParser : ErrorConsumer<Any?>, LongTransformer {
                         }
                     }
                 } else {
-                    Logger2.print(message = ParseLogAction(this, 16))
+                    InstanceLogger.print(message = ParseLogAction(this, 16))
                 }
             } catch (throwable: Throwable) {
                 InAppHelper.logMessage(1, throwable, message = ParseLogAction(this, 17))
@@ -139,7 +139,7 @@ class MessageParser : ErrorConsumer<Any?>, LongTransformer {
                         }
                     }
                 } else {
-                    Logger2.print(message = ParseLogAction(this, 14))
+                    InstanceLogger.print(message = ParseLogAction(this, 14))
                 }
             } catch (throwable: Throwable) {
                 InAppHelper.logMessage(1, throwable, message = ParseLogAction(this, 15))
@@ -159,10 +159,10 @@ class MessageParser : ErrorConsumer<Any?>, LongTransformer {
                         }
                     }
                 } else {
-                    Logger2.print(message = ParseLogAction(this, 18))
+                    InstanceLogger.print(message = ParseLogAction(this, 18))
                 }
             } catch (throwable: Throwable) {
-                Logger2.print(1, throwable, message = ParseLogAction(this, 19))
+                InstanceLogger.print(1, throwable, message = ParseLogAction(this, 19))
             }
         }
         // Only a true flag changes the builder. An absent or false flag leaves it as constructed.

@@ -8,7 +8,7 @@ import app.control.SdkInstanceManager
 import app.control.SdkRegistry
 import app.inapp.InAppStyle
 import app.inapp.storage.InAppDbMapper
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import core.model.SdkInstance
 import core.model.UserAttribute
 import logmessages.JsonLogMessage
@@ -26,14 +26,14 @@ class PluginHelper {
         SdkInstanceManager.instances[com.facebook.appevents.n_2.x(payload).appId]
 
     fun trackEvent(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 16))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 16))
         val event = MessageParser().parseEvent(payload)
         val sdkInstance = instance(payload) ?: return
         SdkRegistry.getTaskScheduler(sdkInstance).trackEvent(context, event.name, event.properties)
     }
 
     fun setUserAttribute(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 14))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 14))
         val attribute = MessageParser.parseUserAttribute(payload)
         val sdkInstance = instance(payload) ?: return
         SdkRegistry.getTaskScheduler(sdkInstance).setUserAttribute(context, UserAttribute(attribute.name, attribute.value))
@@ -41,7 +41,7 @@ class PluginHelper {
 
     /** A data opt-out: state true stops data tracking, false resumes it. */
     fun optOutTracking(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 6))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 6))
         val optOut = MessageParser.parseOptOut(payload)
         val sdkInstance = instance(payload) ?: return
         if (optOut.d == InAppStyle.DATA) {
@@ -54,7 +54,7 @@ class PluginHelper {
     }
 
     fun passPushToken(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 8))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 8))
         val token = MessageParser.parseToken(payload)
         val sdkInstance = instance(payload) ?: return
         PushTokenStore(InAppDbMapper(context, sdkInstance)).saveRegistrationToken(token.third as String)
@@ -62,7 +62,7 @@ class PluginHelper {
 
     /** The push message's data, handed to the push module as a notification's extras. */
     fun passPushPayload(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 7))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 7))
         val message = MessageParser.parsePushMessage(payload)
         val sdkInstance = instance(payload) ?: return
         val bundle = Bundle()
@@ -74,7 +74,7 @@ class PluginHelper {
 
     /** Data {"pushOptinInAttemptCount"}: how often the app has asked for the push permission. */
     fun updatePushPermissionRequestCount(context: Context, payload: JSONObject) {
-        Logger2.print(message = JsonLogMessage(this, payload, 17))
+        InstanceLogger.print(message = JsonLogMessage(this, payload, 17))
         val sdkInstance = instance(payload) ?: return
         SdkRegistry.getRepository(context, sdkInstance).localRepository.preferenceStore.sharedPreference
             .putInt(payload.getJSONObject("data").getInt("pushOptinInAttemptCount"), "push_permission_request_count")

@@ -28,7 +28,7 @@ import app.util.LocaleManagerHelper
 import app.util.LocaleTagHelper
 import app.logging.BackgroundTask
 import app.logging.Logger
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.applovin.impl.ma
 import com.bumptech.glide.b_2
 import com.moengage.core.internal.push.PushManager
@@ -159,7 +159,7 @@ class StartupTask(val context: Context, val stepIndex: Int) : Runnable {
                 // One failing instance stops queueing for the rest; the error is logged, not
                 // rethrown.
                 try {
-                    Logger2.log(0, null, null, TrackingLogMessages.trackingSync, 7)
+                    InstanceLogger.log(0, null, null, TrackingLogMessages.trackingSync, 7)
 
                     for (sdk in InstanceRegistry.instances.values) {
                         sdk.taskQueue.addTask(
@@ -167,12 +167,12 @@ class StartupTask(val context: Context, val stepIndex: Int) : Runnable {
                         )
                     }
                 } catch (th: Throwable) {
-                    Logger2.log(1, th, null, TrackingLogMessages.registerGlobalListeners, 4)
+                    InstanceLogger.log(1, th, null, TrackingLogMessages.registerGlobalListeners, 4)
                 }
             }
 
             5 -> {
-                Logger2.log(0, null, null, CoreLogMessage.initialiseStart, 7)
+                InstanceLogger.log(0, null, null, CoreLogMessage.initialiseStart, 7)
                 AppStartupHelper.initialiseAll(context)
             }
 
@@ -206,7 +206,7 @@ class StartupTask(val context: Context, val stepIndex: Int) : Runnable {
                 // so open handling and cleanup never overlap.
                 synchronized(DataCleaner.lock) {
                     if (b_2.e) {
-                        Logger2.log(0, null, null, InitialisationLogMessages.pushStart, 7)
+                        InstanceLogger.log(0, null, null, InitialisationLogMessages.pushStart, 7)
                         AnalyticsTriggers.onAppOpen(context)
                         // Notifies the push handlers that the app was opened.
                         try {
@@ -214,12 +214,12 @@ class StartupTask(val context: Context, val stepIndex: Int) : Runnable {
                             PushManager.c?.registerForPushToken(context)
                             PushManager.d?.onAppOpen(context)
                         } catch (th: Throwable) {
-                            Logger2.log(1, th, null, PushErrorMessages.pushFailed, 4)
+                            InstanceLogger.log(1, th, null, PushErrorMessages.pushFailed, 4)
                         }
                         InAppModule.onLogout(context)
                         PushManager.c?.initialiseModule(context)
                         PushAmpState.handler?.initialise(context)
-                        Logger2.log(0, null, null, InitialisationLogMessages.pushDone, 7)
+                        InstanceLogger.log(0, null, null, InitialisationLogMessages.pushDone, 7)
                     }
                 }
             }
@@ -228,10 +228,10 @@ class StartupTask(val context: Context, val stepIndex: Int) : Runnable {
                 // Covers every index outside 0..8, negatives included.
                 synchronized(DataCleaner.lock) {
                     if (!b_2.e) {
-                        Logger2.log(0, null, null, InitialisationLogMessages.cleanStart, 7)
+                        InstanceLogger.log(0, null, null, InitialisationLogMessages.cleanStart, 7)
                         AnalyticsTriggers.onAppClose(context)
                         DataCleaner.clean(context)
-                        Logger2.log(0, null, null, InitialisationLogMessages.cleanDone, 7)
+                        InstanceLogger.log(0, null, null, InitialisationLogMessages.cleanDone, 7)
                     }
                 }
             }

@@ -48,7 +48,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import core.event.TaskScheduler as ActivityLifecycleHandler
 import app.logging.LogUtils
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.logging.SdkTracker
 import logsettings.LogSettings
 import authority.ArgumentLogMessage
@@ -181,7 +181,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     sdkInstance.instanceMeta
                 val sdkConfig =
                     sdkInstance.initConfig
-                Logger2.logWithDefaults(
+                InstanceLogger.logWithDefaults(
                     sdkInstance.logger,
                     3,
                     null,
@@ -192,7 +192,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 val context2 = context.applicationContext
                 val dbMapperKt = DbMapper(context2, sdkInstance, 1)
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -224,7 +224,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     // Holds the config's isEncryptionEnabled, so it is true when encryption is
                     // switched on.
                     val disabled = sdkConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -235,7 +235,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     // Config off while the stored mode is ENCRYPTED: existing data is migrated,
                     // passing the state read above.
                     if (!disabled && encryptionMode == EncryptionMode.ENCRYPTED) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance.logger,
                             0,
                             null,
@@ -245,7 +245,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                         dbMapperKt.migrateData(context2, sdkInstance, storageState)
                     } else if (disabled && encryptionMode == EncryptionMode.NON_ENCRYPTED) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance.logger,
                             0,
                             null,
@@ -255,7 +255,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                         dbMapperKt.deleteInteractionsDatabase(context2, sdkInstance)
                     } else if (disabled && encryptionMode == EncryptionMode.ENCRYPTED && storageState != StorageState.ENCRYPTED_V2) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance.logger,
                             0,
                             null,
@@ -276,7 +276,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     // The state comes from the encryption config, matching the mode above.
                     val newStorageState = if (sdkConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled)  StorageState.ENCRYPTED_V2 else StorageState.NON_ENCRYPTED
                     dbMapperKt.storeEncryptionState(newEncryptionMode, newStorageState)
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -285,7 +285,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         7
                     )
                 } catch (th: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th,
@@ -298,7 +298,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 sdkTracker.track(context, sdkInstance, LogModule.SDK_DEBUGGER)
                 val messageParserProvider = MessageParser()
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -314,7 +314,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         sdkInitiater.localRepository.preferenceStore.sharedPreference.getString("core_moengage_environment", null)
                     val savedEnvironment =
                         if (savedEnvironmentName == null) null else SdkEnvironment.valueOf(savedEnvironmentName)
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -336,7 +336,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     )
                     // First start with no saved environment is never treated as a change.
                     if (savedEnvironment == null) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance.logger,
                             0,
                             null,
@@ -355,7 +355,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         // The same pair in a debug build gives true, as does saved TEST and
                         // current LIVE in any build.
                         if (environmentChanged) {
-                            Logger2.logWithDefaults(
+                            InstanceLogger.logWithDefaults(
                                 sdkInstance.logger,
                                 0,
                                 null,
@@ -380,7 +380,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 context,
                                 sdkInstance
                             )
-                            Logger2.logWithDefaults(
+                            InstanceLogger.logWithDefaults(
                                 sdkInstance.logger,
                                 0,
                                 null,
@@ -389,7 +389,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 7
                             )
                         } else {
-                            Logger2.logWithDefaults(
+                            InstanceLogger.logWithDefaults(
                                 sdkInstance.logger,
                                 0,
                                 null,
@@ -400,7 +400,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         }
                     }
                 } catch (th2: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th2,
@@ -436,7 +436,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         val networkRequestConfig = storeSdkInstance.initConfig.networkRequestConfig
                         networkRequestConfig.networkDataSecurityConfig = NetworkDataSecurityConfig(true)
                     } catch (th: Throwable) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             storeSdkInstance.logger,
                             1,
                             th,
@@ -450,7 +450,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 // again after scheduling.
                 SdkRegistry.getCacheManager(sdkInstance).sdkState.isInitialised = true
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger, 0, null, null, InitialisationLogProvider(
                             initProvider, 4
                         ), 7
@@ -504,7 +504,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         sdkConfig.log = newLogConfig
                     }
                 } catch (th3: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th3,
@@ -516,7 +516,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 try {
                     GlobalState.globalConfig
                     GlobalState.appMeta = CoreUtils.readAppMeta(context)
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -525,7 +525,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         7
                     )
                 } catch (th4: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th4,
@@ -535,7 +535,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     )
                 }
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -550,7 +550,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     val preference = sdkInstance.remoteConfig.dataSyncConfig.configSyncInterval
                     taskSchedulerHelper.syncConfigIfRequired(context, preference)
                 } catch (th5: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th5,
@@ -560,7 +560,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     )
                 }
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         0,
                         null,
@@ -586,7 +586,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         )
                     )
                 } catch (th6: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger,
                         1,
                         th6,
@@ -627,7 +627,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         campaignEvaluator.module
                     val moduleCacheManager =
                         campaignEvaluator.store
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance2.logger,
                         0,
                         null,
@@ -641,7 +641,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                     )
                     val cacheLoaded = moduleCacheManager.isCacheLoaded(campaignModule)
                     if (cacheLoaded) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance2.logger,
                             0,
                             null,
@@ -658,7 +658,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 triggerParameter
                             )
                         ) {
-                            Logger2.logWithDefaults(
+                            InstanceLogger.logWithDefaults(
                                 sdkInstance2.logger,
                                 0,
                                 null,
@@ -683,7 +683,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                                 )
                             }
                         }
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance2.logger,
                             0,
                             null,
@@ -692,7 +692,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                             7
                         )
                     } else if (!cacheLoaded) {
-                        Logger2.logWithDefaults(
+                        InstanceLogger.logWithDefaults(
                             sdkInstance2.logger,
                             0,
                             null,
@@ -705,7 +705,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         moduleCacheManager.addTriggerPoint(campaignModule, campaignId, triggerParameter)
                     }
                 } catch (th: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance2.logger,
                         1,
                         th,
@@ -818,12 +818,12 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                 val activityMeta = third as ActivityMeta
                 val sdkInstance = taskScheduler.sdkInstance
                 try {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger, 0, null, null, ActivityEventLogMessage(taskScheduler, 21), 7
                     )
                     SdkRegistry.getAnalyticsHandler(context, sdkInstance).onActivityStart(activityMeta)
                 } catch (th: Throwable) {
-                    Logger2.logWithDefaults(
+                    InstanceLogger.logWithDefaults(
                         sdkInstance.logger, 1, th, null, ActivityEventLogMessage(taskScheduler, 22), 4
                     )
                 }

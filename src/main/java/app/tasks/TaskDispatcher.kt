@@ -68,7 +68,7 @@ import cache.CampaignCache
 import zn.PayloadData
 import widget.CampaignData
 
-import app.logging.Logger2
+import app.logging.InstanceLogger
 
 import player.ComponentListener
 import player.MediaSourceHolder
@@ -568,7 +568,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                 val sdkInstance = target as SdkInstance
                 val initHandler = args as InitialisationHandler
                 try {
-                    Logger2.print(message = {
+                    InstanceLogger.print(message = {
                         "Offloading non essentials started"
                     })
                     val appId = sdkInstance.instanceMeta.appId

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
@@ -153,19 +153,19 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
     fun displayInApp(payload: CampaignPayload) {
         val context = first as Context
         val instance = second as SdkInstance
-        Logger2.logWithDefaults(instance.logger, 0, null, null, InAppLogLambda(this, payload, 0), 7)
+        InstanceLogger.logWithDefaults(instance.logger, 0, null, null, InAppLogLambda(this, payload, 0), 7)
         val module = InAppModules.moduleOf(instance)
         val handler = module.viewHandler
         if ("SELF_HANDLED" == payload.c) {
             // Throws ClassCastException if a self-handled payload is not a SelfHandledCampaignPayload.
             payload as SelfHandledCampaignPayload
             InAppModules.onSelfHandledAvailable(instance)
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
+            InstanceLogger.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 17), 7)
             return
         }
         val inapp = handler.createView(payload, ScreenInfo.screenSize(context))
         if (inapp == null) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 14), 7)
+            InstanceLogger.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 14), 7)
             // third holds the campaign id from the kind-0 constructor.
             showErrorDialog("Something went wrong in creating the in-app view. Cannot show in-app.\n    Try again or Contact MoEngage Support. Draft-id: " + (third as String))
             return
@@ -184,14 +184,14 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             return
         }
         if (!ScreenInfo.supportsOrientation(ScreenInfo.orientation(context), payload.h)) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 15), 7)
+            InstanceLogger.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 15), 7)
             showErrorDialog("Cannot show in-app in the current orientation")
             return
         }
         // When there is no top activity, nothing is shown and no error dialog appears.
         val topActivity = TopActivityTracker.topActivity()
         if (topActivity == null) {
-            Logger2.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 16), 7)
+            InstanceLogger.logWithDefaults(instance.logger, 0, null, null, nl.TestInAppLogLambda(this, 16), 7)
             return
         }
         handler.show(topActivity, inapp, payload, false)
@@ -213,7 +213,7 @@ class MultiTypeTask : lc.Factory, x0.BuildDrawCacheParams, Callback {
             return response.response as RestResponse
         } catch (throwable: Throwable) {
             if (request.logFailures) {
-                Logger2.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
+                InstanceLogger.logWithDefaults(sdkInstance.logger, 1, throwable, null, rn.RestClientLogLambda(this, 6), 4)
             }
             return RestErrorResponse(-100, "")
         }

@@ -17,7 +17,7 @@ import crypto.SessionCrypto
 import device.DeviceModes
 import java.util.UUID
 import legacy.PrePieImpl
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import media.MediaIds
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
@@ -146,7 +146,7 @@ class WebViewProviderAdapter(val delegate: Any?) :
         return try {
             (delegate as DatabaseHelper).writableDatabase.insert(tableName, null, contentValue)
         } catch (e: Throwable) {
-            Logger2.print(1, e, message = InsertErrorMessage(this))
+            InstanceLogger.print(1, e, message = InsertErrorMessage(this))
             -1L
         }
     }

@@ -1,7 +1,7 @@
 package core.model
 
 import app.logging.LogcatAdapter
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import com.google.firebase.messaging.o_2
 import initialisation.InitConfig
 import remoteconfig.RemoteConfig
@@ -11,7 +11,7 @@ import remoteconfig.RemoteConfig
  * settings, its logger and the task handler its jobs run on.
  */
 class SdkInstance(val instanceMeta: InstanceInfo, val initConfig: InitConfig, var remoteConfig: RemoteConfig) {
-    val logger = Logger2("MoEngage", instanceMeta.instanceId, setOf(LogcatAdapter()))
+    val logger = InstanceLogger("MoEngage", instanceMeta.instanceId, setOf(LogcatAdapter()))
 
     val taskHandler = o_2(logger)
 }

@@ -13,7 +13,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 import api.ApiManager
 import app.control.SdkRegistry
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.moengage.inapp.InAppHelper
 import app.rest.RestAuthInterceptor
 import app.rest.RestInterceptor
@@ -140,7 +140,7 @@ class SdkDataRepository(
                 is ServerResponseProcessor -> ResultFailure(null)
             }
         } catch (exception: Throwable) {
-            Logger2.print(1, exception) {
+            InstanceLogger.print(1, exception) {
                 "Core_SdkDataRepository syncRemoteConfig(): Failed to parse remote-configuration."
             }
             ResultFailure(null)
@@ -397,7 +397,7 @@ class SdkDataRepository(
                 null
             }
         } catch (exception: Throwable) {
-            Logger2.print(1, exception) { "Core_DeviceUtils getNetworkType(): " }
+            InstanceLogger.print(1, exception) { "Core_DeviceUtils getNetworkType(): " }
             null
         }
 
@@ -439,15 +439,15 @@ class SdkDataRepository(
 
                     GlobalState.drmId = generatedId
 
-                    Logger2.print { "Generated or Set Drm_id is : $generatedId" }
+                    InstanceLogger.print { "Generated or Set Drm_id is : $generatedId" }
                     mdrmId = generatedId
                 } catch (throwable: Throwable) {
-                    Logger2.print(1, throwable) { "Core_DeviceUtils getDrmId(): " }
+                    InstanceLogger.print(1, throwable) { "Core_DeviceUtils getDrmId(): " }
                 } finally {
                     try {
                         mediaDrm?.let { it.release() }
                     } catch (throwable: Throwable) {
-                        Logger2.print(1, throwable) { "Core_DeviceUtils getDrmId(): Failed to release MediaDrm" }
+                        InstanceLogger.print(1, throwable) { "Core_DeviceUtils getDrmId(): Failed to release MediaDrm" }
                     }
                 }
                 moeDrmId = mdrmId
@@ -572,7 +572,7 @@ class SdkDataRepository(
                 (inAppDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("INAPPMSG", "ttl < ? AND status = ?", inAppWhereArgs)
             } catch (e: Throwable) {
-                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
+                InstanceLogger.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val messagesWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -581,7 +581,7 @@ class SdkDataRepository(
                 (messagesDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("MESSAGES", "msgttl < ?", messagesWhereArgs)
             } catch (e: Throwable) {
-                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
+                InstanceLogger.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val campaignWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -590,7 +590,7 @@ class SdkDataRepository(
                 (campaignDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("CAMPAIGNLIST", "ttl < ?", campaignWhereArgs)
             } catch (e: Throwable) {
-                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
+                InstanceLogger.print(1, e) { "Core_DbAdapter delete(): " }
             }
 
             val repostWhereArgs = arrayOf(currentTimeInMilliSeconds)
@@ -599,7 +599,7 @@ class SdkDataRepository(
                 (repostDbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("PUSH_REPOST_CAMPAIGNS", "expiry_time < ?", repostWhereArgs)
             } catch (e: Throwable) {
-                Logger2.print(1, e) { "Core_DbAdapter delete(): " }
+                InstanceLogger.print(1, e) { "Core_DbAdapter delete(): " }
             }
         } catch (e: Throwable) {
             localSdkInstance.logger.log(1, e) { "$logTag : " }
@@ -831,7 +831,7 @@ class SdkDataRepository(
                     updatedRows = (dbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                         .update("BATCH_DATA", contentValues, "_id = ? ", whereArgs)
                 } catch (exception: Throwable) {
-                    Logger2.print(1, exception) { "Core_DbAdapter update(): " }
+                    InstanceLogger.print(1, exception) { "Core_DbAdapter update(): " }
                 }
             }
         } catch (exception: Throwable) {
@@ -884,7 +884,7 @@ class SdkDataRepository(
                 return (dbAdapter.databaseHelper as DatabaseHelper).writableDatabase
                     .delete("BATCH_DATA", "_id = ?", whereArgs)
             } catch (exception: Throwable) {
-                Logger2.print(1, exception) { "Core_DbAdapter delete(): " }
+                InstanceLogger.print(1, exception) { "Core_DbAdapter delete(): " }
                 return -1
             }
         } catch (exception: Throwable) {

@@ -8,7 +8,7 @@ package com.google.firebase.messaging
 import android.content.Context
 import android.database.Cursor
 import app.cache.ThreadUtils
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import core.model.SdkInstance
 import database.DbAdapter
 import marshalling.PayloadMarshaller
@@ -20,9 +20,9 @@ import taskqueue.Job
 import taskqueue.TaskHandlerExecuteLog
 import taskqueue.TaskHandlerLog
 
-class o_2 private constructor(@JvmField val b: Logger2?, @JvmField val c: Any, @JvmField val d: Any?, @JvmField val e: Any?) {
+class o_2 private constructor(@JvmField val b: InstanceLogger?, @JvmField val c: Any, @JvmField val d: Any?, @JvmField val e: Any?) {
     /** A task handler logging to [b]; c holds the tags of the jobs queued or running. */
-    constructor(b: Logger2) : this(b, HashSet<String>(), null, null)
+    constructor(b: InstanceLogger) : this(b, HashSet<String>(), null, null)
 
     /** The push repository of [sdkInstance]. */
     constructor(context: Context, sdkInstance: SdkInstance) : this(

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import app.control.SdkRegistry
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import logmessages.CoreUtils as SdkUtils
 import campaignmodel.CampaignState
 import core.model.FeatureStatus
@@ -95,7 +95,7 @@ class InAppDbMapper(
 
     @Throws(JSONException::class)
     fun cursorToBatch(cursor: Cursor): PendingRequest {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 25), 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 25), 7)
         val id = cursor.getLong(0)
         val batchData = JSONObject(cursor.getString(1).let {
             SdkUtils.decryptData(context, sdkInstance, it)
@@ -104,12 +104,12 @@ class InAppDbMapper(
     }
 
     fun cursorToEvent(cursor: Cursor): DataPoint {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 26), 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, StorageLog(this, 26), 7)
         return DataPoint(cursor.getLong(0), cursor.getString(3), cursor.getLong(1), cursor.getString(2))
     }
 
     fun batchToContentValues(batchEntity: PendingRequest): ContentValues {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, BatchLog(this, batchEntity, 3), 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, BatchLog(this, batchEntity, 3), 7)
         return ContentValues().apply {
             put("batch_data", batchEntity.batchData.toString().let {
                 SdkUtils.encryptData(context, sdkInstance, it)
@@ -119,7 +119,7 @@ class InAppDbMapper(
     }
 
     fun eventToContentValues(eventEntity: DataPoint): ContentValues {
-        Logger2.logWithDefaults(sdkInstance.logger, 0, null, null, TestInAppEventLog(this, eventEntity, 2), 7)
+        InstanceLogger.logWithDefaults(sdkInstance.logger, 0, null, null, TestInAppEventLog(this, eventEntity, 2), 7)
         return ContentValues().apply {
             put("gtime", eventEntity.time)
             put("details", eventEntity.details)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.os.Bundle
 import localstore.ModuleMigrationHolder
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.storage.schema.DatabaseColumns
 import localstore.MigrationHolder
 import logmessages.CoreUtils as SdkUtils
@@ -64,7 +64,7 @@ class DbMigrationHelper(
                 } catch (e: Throwable) {
                     // A value that cannot be stored, such as a non-finite double, is logged and
                     // skipped, and the remaining keys are still copied.
-                    Logger2.print(1, e) { "buildPayloadEntity() : could not copy bundle value" }
+                    InstanceLogger.print(1, e) { "buildPayloadEntity() : could not copy bundle value" }
                 }
             }
 
@@ -410,7 +410,7 @@ class DbMigrationHelper(
             }
             bundle
         } catch (e: JSONException) {
-            Logger2.print(1, e) { "jsonToBundle() : could not convert json to bundle" }
+            InstanceLogger.print(1, e) { "jsonToBundle() : could not convert json to bundle" }
             bundle
         }
     }
@@ -435,7 +435,7 @@ class DbMigrationHelper(
                 null
             }
         } catch (e: Exception) {
-            Logger2.print(1, e) { "readCampaignPayload() : could not parse push payload" }
+            InstanceLogger.print(1, e) { "readCampaignPayload() : could not parse push payload" }
             null
         }
     }

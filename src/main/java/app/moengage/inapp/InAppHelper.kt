@@ -73,7 +73,7 @@ import listeners.SelfHandledListener
 import logging.DefaultLogData
 import app.logging.LogSink
 import logging.LogEntry
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import matrix.BitGrid
 import matrix.ByteMatrix
 import media.MediaCodecListCompat
@@ -1021,7 +1021,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
             tag: String,
             subTag: String,
             adapters: Set<LogSink>
-        ): Logger2 = Logger2(tag, subTag, adapters)
+        ): InstanceLogger = InstanceLogger(tag, subTag, adapters)
 
         @JvmStatic
         fun parseNativeAssets(imageObj: JSONArray?): List<Any> {
@@ -1314,7 +1314,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
             // The message and data lambdas run once per loggable adapter. Any failure is
             // swallowed, so logging never throws into callers.
             try {
-                for (adapter in Logger2.logConfig.adapters) {
+                for (adapter in InstanceLogger.logConfig.adapters) {
                     if (adapter.isLoggable(logLevel)) {
                         adapter.log(logLevel, "MoEngage", "", message(), logData(), throwable)
                     }

@@ -9,7 +9,7 @@ import app.billing.BillingManager
 import app.billing.LocaleTagResolver
 import app.cleanup.DataCleaner
 import app.control.SdkInstanceManager
-import app.logging.Logger2
+import app.logging.InstanceLogger
 import app.task2.TaskRunner
 import deeplink.DrawableLocals
 import initialisation.InitConfig
@@ -143,7 +143,7 @@ class ForcetellerApplication : Application() {
                     // If the registry refuses the instance, only a log line is written and no
                     // tasks are queued.
                     if (!SdkInstanceManager.addInstance(instance)) {
-                        Logger2.print(message = InitMessageProvider(handler, instance, 0))
+                        InstanceLogger.print(message = InitMessageProvider(handler, instance, 0))
                     } else {
                         val taskHandler = instance.taskHandler
                         val task = TaskRunner(instance, appContext, handler, 1)
@@ -154,11 +154,11 @@ class ForcetellerApplication : Application() {
                         DataCleaner.clean(this)
                         // Logging errors are caught so they cannot abort startup.
                         try {
-                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 1), 6)
-                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitMessageProvider(handler, instance, 1), 6)
-                            Logger2.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 2), 6)
+                            InstanceLogger.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 1), 6)
+                            InstanceLogger.logWithDefaults(instance.logger, 3, null, null, InitMessageProvider(handler, instance, 1), 6)
+                            InstanceLogger.logWithDefaults(instance.logger, 3, null, null, InitialisationLogProvider(handler, 2), 6)
                         } catch (e: Throwable) {
-                            Logger2.logWithDefaults(instance.logger, 1, e, null, InitialisationLogProvider(handler, 3), 4)
+                            InstanceLogger.logWithDefaults(instance.logger, 1, e, null, InitialisationLogProvider(handler, 3), 4)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import logging.DefaultLogData
  * LogLevels (1 error .. 5 verbose); a line without a level is verbose. The text and data are built
  * only for an adapter that writes them, and a failure while logging never reaches the caller.
  */
-class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
+class InstanceLogger(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
 
     fun log(
         level: Int = 5,
@@ -35,9 +35,9 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
         val logConfig = LogConfig(setOf(LogcatAdapter()))
 
         /** Lines that belong to no instance go to [logConfig]'s adapters. */
-        private val defaultLogger = Logger2("MoEngage", "", logConfig.adapters)
+        private val defaultLogger = InstanceLogger("MoEngage", "", logConfig.adapters)
 
-        /** [Logger2.log] for a line that belongs to no instance. */
+        /** [InstanceLogger.log] for a line that belongs to no instance. */
         @JvmStatic
         fun print(
             level: Int = 5,
@@ -49,12 +49,12 @@ class Logger2(val tag: String, val subTag: String, val adapters: Set<LogSink>) {
         }
 
         /**
-         * [Logger2.log] on [logger], where a set bit of [mask] gives that parameter its default:
+         * [InstanceLogger.log] on [logger], where a set bit of [mask] gives that parameter its default:
          * 1 the level, 2 the throwable, 4 the log data.
          */
         @JvmStatic
         fun logWithDefaults(
-            logger: Logger2,
+            logger: InstanceLogger,
             level: Int,
             throwable: Throwable?,
             logData: (() -> Any?)?,
