@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock
 /**
  * In-process lock shared by every instance with the same name, optionally backed by a lock file.
  */
-class FileLock2(
+class ProcessLock(
     lockDirectory: File?, name: String, private val exclusive: Boolean
 ) {
     private val lockFile: File?
