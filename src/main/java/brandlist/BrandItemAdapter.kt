@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
  */
 class BrandItemAdapter(
     val scope: CoroutineScope?,
-    val adClickListener: BrandListClickHandler2?,
+    val adClickListener: BrandListCallback?,
     val toolboxListener: SortTypeListener?,
     val footerListener: BrandListFactory?
 ) : ListAdapter<BrandItemType, RecyclerView.ViewHolder>(BrandItemDiffCallback) {

@@ -23,7 +23,7 @@ class BrandListFactory(
             }
             else -> BrandItemAdapter(
                 fragment.coroutineScope,
-                BrandListClickHandler2(fragment, 1),
+                BrandListCallback(fragment, 1),
                 { sortType ->
                     val presenter = fragment.getPresenter() as AdListPresenter
                     // A sort change refetches ads instead of reordering the current list.

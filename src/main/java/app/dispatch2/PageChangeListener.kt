@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import co.vellezo.offerwall.R
 
 import brandlist.BrandListFragment
-import brandlist.BrandListClickHandler2
+import brandlist.BrandListCallback
 import pq.CallbackDispatcher
 import androidx.core.content.ContextCompat as ColorLookup
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback as PageChangeCallback
@@ -71,7 +71,7 @@ class PageChangeListener private constructor(val target: Any, val kind: Int) : P
                                 // start the banner timer only if it is not already running
                                 if ((fragment.disposables?.size() ?: 0) <= 0) {
                                     val timer = fragment.bannerTimer
-                                    val tickHandler = BrandListClickHandler2(fragment, 0)
+                                    val tickHandler = BrandListCallback(fragment, 0)
                                     val disposable = timer.subscribe(CallbackDispatcher(tickHandler, 22))
                                     fragment.disposables?.add(disposable)
                                 }

@@ -8,7 +8,7 @@ import co.vellezo.offerwall.data.Ad
  * One callback with two roles picked by kind. 0 advances the banner pager on a timer tick; any
  * other value opens the clicked ad.
  */
-class BrandListClickHandler2(
+class BrandListCallback(
     private val target: BrandListFragment,
     private val kind: Int
 ) : (Any) -> Unit {
