@@ -129,7 +129,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void showAlert(final String title, final String message) {
-        com.facebook.login.b_2 task = new com.facebook.login.b_2(this, message, title, 28);
+        com.facebook.login.SwitchedRunnable task = new com.facebook.login.SwitchedRunnable(this, message, title, 28);
         activity.runOnUiThread(task);
     }
 }

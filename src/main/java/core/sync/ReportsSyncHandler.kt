@@ -280,7 +280,7 @@ class ReportsSyncHandler(val sdkInstance: SdkInstance) {
           Job(
             "SEND_INTERACTION_DATA",
             true,
-            com.facebook.login.b_2(this, context, uniqueKeyDigestable, 14)
+            com.facebook.login.SwitchedRunnable(this, context, uniqueKeyDigestable, 14)
           )
       )
 

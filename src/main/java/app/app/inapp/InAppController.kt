@@ -18,7 +18,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.applovin.impl.MainThreadStep
 import com.applovin.impl.mediation.j_2
 import com.facebook.appevents.g_2
-import com.facebook.login.b_2
+import com.facebook.login.SwitchedRunnable
 import com.getcapacitor.PluginCall
 import com.google.android.gms.internal.measurement.zzo
 import com.google.android.gms.tasks.OnCompleteListener
@@ -583,7 +583,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                         val fileStore = FileStore(context, engineSdkInstance, 14)
                         val html = fileStore.readFile(htmlPayload.campaignId + "/html", "")
                         // The HTML is handed to the view on the activity's UI thread.
-                        InAppLockHolder.getActivity()!!.runOnUiThread(b_2(builder, html, container, 26))
+                        InAppLockHolder.getActivity()!!.runOnUiThread(SwitchedRunnable(builder, html, container, 26))
                         engineSdkInstance.logger.log(message = EngineLogSupplier(builder, 5))
                         // The container takes focus, even in touch mode, so the focus and back-key
                         // listeners below receive events.

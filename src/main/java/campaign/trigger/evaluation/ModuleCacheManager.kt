@@ -4,7 +4,7 @@ import exception.ModuleException
 import core.model.Event
 import core.model.SdkInstance
 import app.inapp2.TriggeredInAppHandler
-import com.facebook.login.b_2
+import com.facebook.login.SwitchedRunnable
 import notification.LogMessageSupplier
 import java.util.Stack
 import trigger.model.CampaignFailureReason
@@ -169,7 +169,7 @@ class ModuleCacheManager(
         val sdkInstance1 = campaignEvaluationListener.sdkInstance
         sdkInstance1.logger.log(message = LogMessageSupplier(campaignEvaluationListener, failureReason, campaignIds, 28))
         // Hands the failure report to the task executor instead of calling the listener inline.
-        sdkInstance1.taskHandler.k(b_2(failureReason, campaignEvaluationListener, campaignIds, 23))
+        sdkInstance1.taskHandler.k(SwitchedRunnable(failureReason, campaignEvaluationListener, campaignIds, 23))
     }
 
     fun updateCampaignStates(
