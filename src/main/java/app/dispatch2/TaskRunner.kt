@@ -92,13 +92,13 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 flushing.set(false)
             }
             2 -> {
-                val holder = target as androidx.activity.m_2
-                val pending = holder.b
+                val holder = target as androidx.activity.NextDrawExecutor
+                val pending = holder.pending
                 if (pending != null) {
                     pending.run()
                     // The field is cleared only after run returns, so if run throws, the runnable
                     // stays set.
-                    holder.b = null
+                    holder.pending = null
                 }
             }
             3 -> androidx.activity.t_2.a(target as androidx.activity.t_2)
