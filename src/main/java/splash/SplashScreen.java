@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.activity.n_2;
+import androidx.activity.MultiTypeRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.runner.ResolvableResult;
@@ -61,7 +61,7 @@ public final class SplashScreen {
                 final var listener = new MultiTypeCallback(this, 2);
 
                 final var local = this.context;
-                new Handler(local.getMainLooper()).post(new n_2(this, duration, 8, listener));
+                new Handler(local.getMainLooper()).post(new MultiTypeRunnable(this, duration, 8, listener));
             }
         }
     }

@@ -18,26 +18,26 @@ import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * Runnable that performs one of several deferred actions selected by [a].
+ * Runnable that performs one of several deferred actions selected by [kind].
  */
-class n_2(
-    @JvmField val b: Any?,
-    @JvmField val c: Int,
-    @JvmField val a: Int,
-    @JvmField val d: Any?
+class MultiTypeRunnable(
+    @JvmField val target: Any?,
+    @JvmField val number: Int,
+    @JvmField val kind: Int,
+    @JvmField val argument: Any?
 ) : Runnable {
 
     /**
-     * The meaning of b, c and d depends on a.
+     * The meaning of target, number and argument depends on kind.
      */
     override fun run() {
-        when (a) {
+        when (kind) {
             0 -> {
-                val registry = b as o_2
-                val result = d as ImmediateResult
+                val registry = target as o_2
+                val result = argument as ImmediateResult
                 val value = result.value as Serializable
-                // c is the request code here. A code with no key drops the result.
-                val key = registry.requestCodeToKey[c]
+                // number is the request code here. A code with no key drops the result.
+                val key = registry.requestCodeToKey[number]
                 if (key != null) {
                     // A live callback gets the value only if the key was launched, and removing
                     // the key means it is delivered at most once. With no entry or no callback,
@@ -56,31 +56,31 @@ class n_2(
             }
 
             1 -> {
-                val registry = b as o_2
-                val exception = d as IntentSender.SendIntentException
+                val registry = target as o_2
+                val exception = argument as IntentSender.SendIntentException
                 // The failure is delivered as result code 0 (RESULT_CANCELED), with the exception
                 // attached under the intent-sender action.
-                registry.dispatchResult(c, 0, Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception))
+                registry.dispatchResult(number, 0, Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception))
             }
 
             2 -> {
-                MaxAdPlacer.b(b as MaxAdPlacer, c, d as Collection<*>)
+                MaxAdPlacer.b(target as MaxAdPlacer, number, argument as Collection<*>)
             }
 
             3 -> {
-                val dispatcher = b as EventDispatcher
-                dispatcher.listener.onEvent(c, d)
+                val dispatcher = target as EventDispatcher
+                dispatcher.listener.onEvent(number, argument)
             }
 
             4 -> {
-                val holders = b as CopyOnWriteArraySet<ListenerHolder>
-                val event = d as ListenerEvent
+                val holders = target as CopyOnWriteArraySet<ListenerHolder>
+                val event = argument as ListenerEvent
                 for (holder in holders) {
                     if (!holder.released) {
-                        // c == -1 records no flag, but the holder is still marked pending and
+                        // number == -1 records no flag, but the holder is still marked pending and
                         // notified. Released holders are skipped.
-                        if (c != -1) {
-                            holder.flags.add(c)
+                        if (number != -1) {
+                            holder.flags.add(number)
                         }
                         holder.hasPendingFlags = true
                         event.invoke(holder.listener)
@@ -89,29 +89,29 @@ class n_2(
             }
 
             5 -> {
-                (b as TJCurrency).a(c, d as TJSpendCurrencyListener)
+                (target as TJCurrency).a(number, argument as TJSpendCurrencyListener)
             }
 
             6 -> {
-                (b as TJCurrency).a(c, d as TJAwardCurrencyListener)
+                (target as TJCurrency).a(number, argument as TJAwardCurrencyListener)
             }
             7 -> {
-                (b as TapjoyConnectCore).a(c, d as String?)
+                (target as TapjoyConnectCore).a(number, argument as String?)
             }
 
             else -> {
-                // c is the fade length in ms. For example, c = 300 fades both views linearly from
-                // 1 to 0 over 300 ms. The overlay is optional, and only the content view carries
+                // number is the fade length in ms. For example, number = 300 fades both views linearly
+                // from 1 to 0 over 300 ms. The overlay is optional, and only the content view carries
                 // the listener, so it fires once.
-                val views = b as SplashScreen
-                val listener = d as MultiTypeCallback
+                val views = target as SplashScreen
+                val listener = argument as MultiTypeCallback
                 views.spinner?.apply {
                     alpha = 1.0f
-                    animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(c.toLong()).start()
+                    animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(number.toLong()).start()
                 }
                 views.splashImage.apply {
                     alpha = 1.0f
-                    animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(c.toLong()).setListener(listener).start()
+                    animate().alpha(0.0f).setInterpolator(LinearInterpolator()).setDuration(number.toLong()).setListener(listener).start()
                 }
             }
         }
