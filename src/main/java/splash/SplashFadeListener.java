@@ -36,7 +36,7 @@ public final class SplashFadeListener implements Animator.AnimatorListener {
         // With autoHide the callback goes to the delayed task after options.timeoutMs instead of
         // resolving here; a null timeoutMs throws on unboxing.
         if (shouldAutoHide) {
-            new Handler().postDelayed(new androidx.fragment.app.f_2(this, options, hideAfterFade, local, 9), options.timeoutMs.intValue());
+            new Handler().postDelayed(new androidx.fragment.app.SplashAutoHideTask(this, options, hideAfterFade, local, 9), options.timeoutMs.intValue());
             return;
         }
         // A null callback means nothing is resolved.

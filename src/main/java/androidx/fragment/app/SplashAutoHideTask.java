@@ -9,14 +9,14 @@ import splash.SplashOptions;
  * Delayed runnable; kind picks what the fields hold. Kind 9 is the splash screen's auto-hide after
  * its timeout: it starts the fade-out, then resolves the waiting call, if any.
  */
-public final class f_2 implements Runnable {
+public final class SplashAutoHideTask implements Runnable {
     public final Object first;
     public final Object second;
     public final boolean flag;
     public final Object third;
     public final int kind;
 
-    public f_2(Object first, Object second, boolean flag, Object third, int kind) {
+    public SplashAutoHideTask(Object first, Object second, boolean flag, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.flag = flag;
