@@ -10,10 +10,10 @@ import java.util.TimerTask;
  */
 public final class SessionLengthTask extends TimerTask {
     public final Session session;
-    public final SessionManager2 manager;
+    public final SessionManager manager;
     public final boolean flush;
 
-    public SessionLengthTask(SessionManager2 manager, Session session, boolean flush) {
+    public SessionLengthTask(SessionManager manager, Session session, boolean flush) {
         this.manager = manager;
         this.session = session;
         this.flush = flush;

@@ -21,7 +21,7 @@ import app.lumberjack.LumberjackInstance;
 import app.lumberjack.LumberjackParams;
 import app.lumberjack.Session;
 import app.lumberjack.SessionLengthTask;
-import app.lumberjack.SessionManager2;
+import app.lumberjack.SessionManager;
 import app.lumberjack.TrackingEvent;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class AOLumberjack {
     private final Context mContext;
     private final LumberjackInstance mMessages;
     private final LumberjackParams mParams;
-    private final SessionManager2 mSessionManager;
+    private final SessionManager mSessionManager;
     private final Map<String, Long> mEventTimings;
     private static volatile AOLumberjack sLumberjack = null;
     private static String eventPrevSessionId = null;
@@ -51,11 +51,11 @@ public class AOLumberjack {
         this.mContext = context;
         this.mParams = new LumberjackParams(context);
         this.mEventTimings = new HashMap<>();
-        // One SessionManager2 is shared by all instances and is created here without a lock.
-        if (SessionManager2.instance == null) {
-            SessionManager2.instance = new SessionManager2();
+        // One SessionManager is shared by all instances and is created here without a lock.
+        if (SessionManager.instance == null) {
+            SessionManager.instance = new SessionManager();
         }
-        this.mSessionManager = SessionManager2.instance;
+        this.mSessionManager = SessionManager.instance;
         this.mMessages = getAnalyticsMessages();
     }
 
@@ -103,7 +103,7 @@ public class AOLumberjack {
      * monitor are reentrant.
      */
     public void connectActivity(Activity activity) {
-        SessionManager2 sessionManager = this.mSessionManager;
+        SessionManager sessionManager = this.mSessionManager;
         synchronized (sessionManager) {
             sessionManager.callbacks.add(activity);
             synchronized (sessionManager) {
@@ -119,7 +119,7 @@ public class AOLumberjack {
      * event counter is reset, so the next event gets event_seq 1.
      */
     public void disconnectActivity(Activity activity, boolean z) {
-        SessionManager2 sessionManager = this.mSessionManager;
+        SessionManager sessionManager = this.mSessionManager;
         synchronized (sessionManager) {
             sessionManager.callbacks.remove(activity);
             synchronized (sessionManager) {
@@ -261,7 +261,7 @@ public class AOLumberjack {
                 }
             }
             data.put("info", info);
-            SessionManager2 sessionManager = this.mSessionManager;
+            SessionManager sessionManager = this.mSessionManager;
             // Tracking opens a session if none exists, so events don't need a connected activity.
             if (sessionManager.session == null) {
                 sessionManager.toggleSession();

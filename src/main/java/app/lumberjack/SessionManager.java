@@ -3,9 +3,9 @@ package app.lumberjack;
 import java.util.ArrayList;
 import java.util.Timer;
 
-public final class SessionManager2 {
+public final class SessionManager {
 
-    public static SessionManager2 instance;
+    public static SessionManager instance;
 
     public final ArrayList callbacks = new ArrayList<>();
     public Session session;
