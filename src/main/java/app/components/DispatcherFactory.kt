@@ -9,7 +9,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 /**
  * The index picks which qualified Executor is looked up and wrapped as a coroutine dispatcher.
  */
-class ComponentRegistrar2(val index: Int) : ComponentFactory<Any> {
+class DispatcherFactory(val index: Int) : ComponentFactory<Any> {
   override fun create(container: ComponentContainer): Any =
     when (index) {
       0 -> container.get(Qualified.qualified(dh.a_2::class.java, Executor::class.java)).asCoroutineDispatcher()
@@ -19,9 +19,9 @@ class ComponentRegistrar2(val index: Int) : ComponentFactory<Any> {
     }
 
   companion object {
-    @JvmField val blockingExecutors = ComponentRegistrar2(0)
-    @JvmField val lightweightExecutors = ComponentRegistrar2(1)
-    @JvmField val backgroundExecutors = ComponentRegistrar2(2)
-    @JvmField val uiExecutors = ComponentRegistrar2(3)
+    @JvmField val blockingExecutors = DispatcherFactory(0)
+    @JvmField val lightweightExecutors = DispatcherFactory(1)
+    @JvmField val backgroundExecutors = DispatcherFactory(2)
+    @JvmField val uiExecutors = DispatcherFactory(3)
   }
 }
