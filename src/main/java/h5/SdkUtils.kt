@@ -2,7 +2,7 @@ package h5
 
 import app.offerwall.action.o0_2
 import app.offerwall.action.r_2
-import androidx.activity.m0_2
+import androidx.activity.MultiTypeFunctionReference
 import androidx.compose.ui.platform.a2_2
 import androidx.compose.ui.platform.f2_2
 import androidx.compose.ui.platform.z0_2
@@ -215,7 +215,7 @@ public object SdkUtils {
                 val displayedChanged = composer.e(viewModel)
                 var onDisplayed = composer.y()
                 if (displayedChanged || onDisplayed === empty) {
-                    onDisplayed = m0_2(0, viewModel,
+                    onDisplayed = MultiTypeFunctionReference(0, viewModel,
                         com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.dec.c_2::class.java,
                         "onVastPrivacyIconDisplayed", "onVastPrivacyIconDisplayed()V", 0, 10)
                     composer.c0(onDisplayed)
@@ -225,7 +225,7 @@ public object SdkUtils {
                 val iconClickChanged = composer.e(viewModel)
                 var onIconClick = composer.y()
                 if (iconClickChanged || onIconClick === empty) {
-                    onIconClick = m0_2(0, viewModel,
+                    onIconClick = MultiTypeFunctionReference(0, viewModel,
                         com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.dec.c_2::class.java,
                         "onVastPrivacyIconClick", "onVastPrivacyIconClick()V", 0, 11)
                     composer.c0(onIconClick)

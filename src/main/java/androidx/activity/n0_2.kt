@@ -57,7 +57,7 @@ class n0_2(
         // This is recomputed after adding, so the platform registration matches the new set.
         e()
         // Selector 0 makes this reference call e() on this dispatcher.
-        onBackPressedCallback.c = m0_2(
+        onBackPressedCallback.c = MultiTypeFunctionReference(
             0, this, n0_2::class.java, "updateEnabledCallbacks", "updateEnabledCallbacks()V", 0, 0
         )
     }

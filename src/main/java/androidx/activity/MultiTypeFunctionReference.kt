@@ -20,23 +20,23 @@ import threads.ThreadChecks
 import widgets.ErrorView
 
 /**
- * Bound function reference whose action on the bound receiver is selected by [a].
+ * Bound function reference whose action on the bound receiver is selected by [kind].
  */
-class m0_2(
+class MultiTypeFunctionReference(
     arity: Int,
     receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
     flags: Int,
-    @JvmField val a: Int,
+    @JvmField val kind: Int,
 ) : kotlin.jvm.internal.o_2(arity, receiver, owner, name, signature, flags), Function0<Unit> {
     /**
      * Each branch casts the bound receiver to the type it expects, so a receiver that doesn't
      * match its selector throws ClassCastException.
      */
     override fun invoke() {
-        when (a) {
+        when (kind) {
             // Selectors 0 and 1 both call e() on the n0_2, which recomputes whether any back
             // callback is enabled. n0_2.a creates this reference with selector 0.
             0, 1 -> {
