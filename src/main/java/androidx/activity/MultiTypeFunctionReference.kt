@@ -37,10 +37,11 @@ class MultiTypeFunctionReference(
      */
     override fun invoke() {
         when (kind) {
-            // Selectors 0 and 1 both call e() on the n0_2, which recomputes whether any back
-            // callback is enabled. n0_2.a creates this reference with selector 0.
+            // Selectors 0 and 1 both call updateEnabledCallbacks() on the OnBackPressedDispatcher,
+            // which recomputes whether any back callback is enabled.
+            // OnBackPressedDispatcher.addCallback creates this reference with selector 0.
             0, 1 -> {
-                (receiver as n0_2).e()
+                (receiver as OnBackPressedDispatcher).updateEnabledCallbacks()
             }
 
             2 -> {
