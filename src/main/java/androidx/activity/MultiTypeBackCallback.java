@@ -7,38 +7,38 @@ import app.bridge.DescriptorBuilderAction;
 import com.capacitorjs.plugins.app.AppPlugin;
 import com.getcapacitor.JSObject;
 
-public final class o0_2 extends OnBackPressedCallback {
-    public final int d;
-    public final Object e;
+public final class MultiTypeBackCallback extends OnBackPressedCallback {
+    public final int kind;
+    public final Object target;
 
     /**
      * Callbacks made with this constructor start enabled.
      */
-    public o0_2 (Object target, int kind) {
+    public MultiTypeBackCallback (Object target, int kind) {
         super(true);
-        this.d = kind;
-        this.e = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * Starts disabled and always takes the FragmentManager branch of a.
      */
-    public o0_2 (FragmentManager manager) {
+    public MultiTypeBackCallback (FragmentManager manager) {
         super(false);
-        this.d = 1;
-        this.e = manager;
+        this.kind = 1;
+        this.target = manager;
     }
 
     @Override
     public final void a () {
-        switch (d) {
+        switch (kind) {
             case 0: {
-                ((DescriptorBuilderAction) this.e).invoke(this);
+                ((DescriptorBuilderAction) this.target).invoke(this);
                 return;
             }
             case 1: {
                 // Let the fragment manager pop its own back stack first
-                FragmentManager manager = (FragmentManager) this.e;
+                FragmentManager manager = (FragmentManager) this.target;
                 manager.x(true);
                 if (manager.h.a) {
                     manager.L();
@@ -49,7 +49,7 @@ public final class o0_2 extends OnBackPressedCallback {
             }
             // Any kind other than 0 or 1 expects an AppPlugin here.
             default: {
-                AppPlugin plugin = (AppPlugin) this.e;
+                AppPlugin plugin = (AppPlugin) this.target;
                 // With no listeners the press only moves the WebView back, and does nothing when
                 // there is no history.
                 if (!plugin.hasListeners("backButton")) {
