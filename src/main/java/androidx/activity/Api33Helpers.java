@@ -9,23 +9,23 @@ import android.window.OnBackInvokedDispatcher;
  * These wrappers call members that exist only from API 33 onward, so callers must check SDK_INT
  * before using them.
  */
-public abstract class s_2 {
+public abstract class Api33Helpers {
 
-    public static PackageManager.ApplicationInfoFlags d() {
+    public static PackageManager.ApplicationInfoFlags applicationInfoFlags() {
 
         return PackageManager.ApplicationInfoFlags.of((long)128);
     }
 
 
-    public static void y(OnBackInvokedDispatcher back_dispatchar, OnBackInvokedCallback onbackcallback) {
+    public static void registerOnBackInvokedCallback(OnBackInvokedDispatcher back_dispatchar, OnBackInvokedCallback onbackcallback) {
         int i = OnBackInvokedDispatcher.PRIORITY_DEFAULT;
         back_dispatchar.registerOnBackInvokedCallback(i, onbackcallback);
     }
 
 
     /**
-     * y, B, C, D and z all register at default priority with identical bodies. h0_2 must be an
-     * OnBackInvokedCallback for these calls to compile.
+     * registerOnBackInvokedCallback, B, C, D and z all register at default priority with identical
+     * bodies. h0_2 must be an OnBackInvokedCallback for these calls to compile.
      */
     public static void B(OnBackInvokedDispatcher back_dispatchar, h0_2 callback) {
         int i = OnBackInvokedDispatcher.PRIORITY_DEFAULT;
@@ -47,22 +47,22 @@ public abstract class s_2 {
         back_dispatchar.registerOnBackInvokedCallback(i, callback);
     }
 
-    public static PackageManager.ComponentInfoFlags e() {
+    public static PackageManager.ComponentInfoFlags componentInfoFlags() {
         return PackageManager.ComponentInfoFlags.of((long)0);
     }
 
 
-    public static PackageManager.PackageInfoFlags f() {
+    public static PackageManager.PackageInfoFlags packageInfoFlags() {
         return PackageManager.PackageInfoFlags.of((long)0);
     }
 
-    public static ProviderInfo g(PackageManager packagemanager, PackageManager.ComponentInfoFlags componentinfoflags) {
+    public static ProviderInfo resolveAppMarketProvider(PackageManager packagemanager, PackageManager.ComponentInfoFlags componentinfoflags) {
 
         // Returns null when no installed provider has this authority.
         return packagemanager.resolveContentProvider("com.huawei.appmarket.commondata", componentinfoflags);
     }
 
-    public static OnBackInvokedCallback j(Object obj) {
+    public static OnBackInvokedCallback asOnBackInvokedCallback(Object obj) {
 
         // Throws ClassCastException if obj is not an OnBackInvokedCallback.
         return (OnBackInvokedCallback)obj;
