@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The app start (issue 3): ForcetellerApplication as Robolectric starts it from the manifest. */
+/** The app start: ForcetellerApplication as Robolectric starts it from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class ForcetellerApplicationTest {
 
