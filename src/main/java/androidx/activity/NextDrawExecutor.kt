@@ -11,7 +11,7 @@ import app.dispatch2.TaskRunner as IndexedRunnable
  * the activity's window draws.
  */
 class NextDrawExecutor(
-    @JvmField val activity: q_2
+    @JvmField val activity: ComponentActivity
 ) : l_2, ViewTreeObserver.OnDrawListener, Runnable {
     /**
      * This is a deadline 10,000 ms after construction. For example, created at uptime 5,000, it

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.w_2
 import androidx.compose.ui.platform.y1_2
 import androidx.compose.ui.platform.y_2
 import androidx.lifecycle.i0
-import androidx.lifecycle.n_2
+import androidx.lifecycle.Lifecycle
 import androidx.work.CoroutineWorker
 import batching.EventFlusher
 import collection.IdSetIterator
@@ -468,10 +468,10 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 // to be zero and c, so in this branch stop is never dispatched before pause.
                 if (tracker.b == 0) {
                     tracker.c = true
-                    registry.f(n_2.ON_PAUSE)
+                    registry.f(Lifecycle.Event.ON_PAUSE)
                 }
                 if (tracker.a == 0 && tracker.c) {
-                    registry.f(n_2.ON_STOP)
+                    registry.f(Lifecycle.Event.ON_STOP)
                     tracker.d = true
                 }
             }
