@@ -10,5 +10,5 @@ object s0_2 {
     }
 
     @JvmStatic
-    fun f(owner: f1_2): Handles = ViewModelProvider(owner, ViewModelProvider.NewInstanceFactory())[KEY, Handles::class.java]
+    fun f(owner: ViewModelStoreOwner): Handles = ViewModelProvider(owner, ViewModelProvider.NewInstanceFactory())[KEY, Handles::class.java]
 }

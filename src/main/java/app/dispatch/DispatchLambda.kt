@@ -19,7 +19,7 @@ import android.view.inputmethod.BaseInputConnection
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.y1_2
 import androidx.compose.ui.platform.y_2
-import androidx.lifecycle.f1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.s0_2
 import audio.AudioFocusRequests
 import backhandler.BackHandlerCallback
@@ -164,7 +164,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         5 -> {
-            s0_2.f(captured as f1_2)
+            s0_2.f(captured as ViewModelStoreOwner)
         }
 
         6 -> {
