@@ -1,6 +1,6 @@
 package pq
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.Observer
 import be.ErrorEvent
 import co.telrenix.plugins.firebase.FirebaseAuthPlugin
 import com.applovin.shadow.okhttp3.Call
@@ -36,7 +36,7 @@ class CallbackDispatcher(
     val target: Any?,
     val type: Int,
 ) : TJTaskHandler<Any?>,
-    e0_2<Any?>,
+    Observer<Any?>,
     TJCacheListener,
     OnSuccessListener<Any?>,
     Consumer<Any?>,
@@ -68,7 +68,7 @@ class CallbackDispatcher(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(value: Any?) {
+    override fun onChanged(value: Any?) {
         // Every observer case forwards the value to the wrapped function
         (this.target as (Any?) -> Any?).invoke(value)
     }
