@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.e1_2
 import androidx.compose.ui.platform.w_2
 import androidx.compose.ui.platform.y1_2
 import androidx.compose.ui.platform.y_2
-import androidx.lifecycle.i0
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.work.CoroutineWorker
 import batching.EventFlusher
@@ -462,17 +462,18 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 }
             }
             7 -> {
-                val tracker = target as i0
-                val registry = tracker.f
-                // Pause is dispatched only when b is zero, and it sets c. Stop then needs both a
-                // to be zero and c, so in this branch stop is never dispatched before pause.
-                if (tracker.b == 0) {
-                    tracker.c = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
+                val tracker = target as ProcessLifecycleOwner
+                val registry = tracker.registry
+                // Pause is dispatched only when resumedCounter is zero, and it sets pauseSent. Stop then
+                // needs both startedCounter to be zero and pauseSent, so in this branch stop is never
+                // dispatched before pause.
+                if (tracker.resumedCounter == 0) {
+                    tracker.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (tracker.a == 0 && tracker.c) {
-                    registry.f(Lifecycle.Event.ON_STOP)
-                    tracker.d = true
+                if (tracker.startedCounter == 0 && tracker.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    tracker.stopSent = true
                 }
             }
             8 -> CoroutineWorker.a(target as CoroutineWorker)
