@@ -20,7 +20,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.y1_2
 import androidx.compose.ui.platform.y_2
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.SavedStateHandleSupport
 import audio.AudioFocusRequests
 import backhandler.BackHandlerCallback
 import app.offerwall.action.ResponseCallback
@@ -164,7 +164,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         5 -> {
-            s0_2.f(captured as ViewModelStoreOwner)
+            SavedStateHandleSupport.getSavedStateHandlesVM(captured as ViewModelStoreOwner)
         }
 
         6 -> {

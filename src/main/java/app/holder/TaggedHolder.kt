@@ -788,7 +788,7 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
             if ((viewModel.o.value as Number).toInt() > 0) {
                 val job = viewModel.m
                 if (job == null) {
-                    viewModel.m = lu.f0_2.z(androidx.lifecycle.s0_2.g(viewModel), null, d6.o0_2(viewModel, null), 3)
+                    viewModel.m = lu.f0_2.z(androidx.lifecycle.SavedStateHandleSupport.g(viewModel), null, d6.o0_2(viewModel, null), 3)
                     return
                 }
             }
@@ -806,7 +806,7 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
                     // down.
                     job.b(null)
                 }
-                viewModel.m = lu.f0_2.z(androidx.lifecycle.s0_2.g(viewModel), null, d6.o0_2(viewModel, null), 3)
+                viewModel.m = lu.f0_2.z(androidx.lifecycle.SavedStateHandleSupport.g(viewModel), null, d6.o0_2(viewModel, null), 3)
             }
         }
     }

@@ -2,13 +2,13 @@
 // view model of an owner's store that keeps the saved-state handles by key.
 package androidx.lifecycle
 
-object s0_2 {
+object SavedStateHandleSupport {
     private const val KEY = "androidx.lifecycle.internal.SavedStateHandlesVM"
 
-    class Handles : ViewModel() {
+    class SavedStateHandlesVM : ViewModel() {
         val handles = LinkedHashMap<String, SavedStateHandle>()
     }
 
     @JvmStatic
-    fun f(owner: ViewModelStoreOwner): Handles = ViewModelProvider(owner, ViewModelProvider.NewInstanceFactory())[KEY, Handles::class.java]
+    fun getSavedStateHandlesVM(owner: ViewModelStoreOwner): SavedStateHandlesVM = ViewModelProvider(owner, ViewModelProvider.NewInstanceFactory())[KEY, SavedStateHandlesVM::class.java]
 }
