@@ -25,9 +25,9 @@ public class ComponentActivity extends Activity
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     /** Reports the activity fully drawn, once no reporter holds the report back. */
-    private final t_2 fullyDrawnReporter = new t_2(this::reportFullyDrawn);
+    private final FullyDrawnReporter fullyDrawnReporter = new FullyDrawnReporter(this::reportFullyDrawn);
 
-    public t_2 getFullyDrawnReporter() {
+    public FullyDrawnReporter getFullyDrawnReporter() {
         return fullyDrawnReporter;
     }
     private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry() {

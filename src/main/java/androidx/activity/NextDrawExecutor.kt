@@ -54,13 +54,13 @@ class NextDrawExecutor(
 
     override fun onDraw() {
         // The stored runnable runs once and is then cleared. The listener is dropped only after
-        // the reporter's c turns true.
+        // the reporter's reportedFullyDrawn turns true.
         if (pending != null) {
             pending?.run()
             pending = null
 
             val reporter = activity.fullyDrawnReporter
-            val reported = synchronized(reporter.b) { reporter.c }
+            val reported = synchronized(reporter.lock) { reporter.reportedFullyDrawn }
             if (reported) {
                 listening = false
                 // Remove our OnDrawListener

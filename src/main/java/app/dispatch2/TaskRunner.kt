@@ -101,7 +101,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     holder.pending = null
                 }
             }
-            3 -> androidx.activity.t_2.a(target as androidx.activity.t_2)
+            3 -> androidx.activity.FullyDrawnReporter.report(target as androidx.activity.FullyDrawnReporter)
             4 -> {
                 val view = target as AndroidComposeView
                 view.k0_3 = false
