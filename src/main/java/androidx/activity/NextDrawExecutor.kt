@@ -12,7 +12,7 @@ import app.dispatch2.TaskRunner as IndexedRunnable
  */
 class NextDrawExecutor(
     @JvmField val activity: ComponentActivity
-) : l_2, ViewTreeObserver.OnDrawListener, Runnable {
+) : ReportFullyDrawnExecutor, ViewTreeObserver.OnDrawListener, Runnable {
     /**
      * This is a deadline 10,000 ms after construction. For example, created at uptime 5,000, it
      * stops waiting for draws after 15,000.

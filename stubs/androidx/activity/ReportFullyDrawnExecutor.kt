@@ -4,4 +4,4 @@ package androidx.activity
 
 import java.util.concurrent.Executor
 
-interface l_2 : Executor
+interface ReportFullyDrawnExecutor : Executor
