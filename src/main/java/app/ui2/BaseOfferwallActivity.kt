@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
-import androidx.activity.u_2
+import androidx.activity.EdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import app.offerwall.routing.PreferenceStore
 import app.inapp2.d_2
@@ -24,7 +24,7 @@ abstract class BaseOfferwallActivity : AppCompatActivity() {
         // The theme is set before super.onCreate so that views created there use it.
         setTheme(R.style.Vellezo_AppTheme_NoActionBar)
         super.onCreate(savedInstanceState)
-        u_2.a(this)
+        EdgeToEdge.enable(this)
         // Restoring runs only when saved state holds an app id; the SDK is initialized before user
         // info is written to it.
         savedInstanceState?.let {

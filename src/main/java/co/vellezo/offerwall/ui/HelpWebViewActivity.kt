@@ -15,7 +15,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.activity.u_2
+import androidx.activity.EdgeToEdge
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -103,7 +103,7 @@ open class HelpWebViewActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // Edge-to-Edge
-        u_2.a(this)
+        EdgeToEdge.enable(this)
 
         setContentView(R.layout.activity_shared_web) // 화면 레이아웃
 

@@ -1,12 +1,12 @@
-// Stands in for androidx.activity's edge-to-edge helper under its obfuscated name: a(activity)
+// Stands in for androidx.activity's edge-to-edge helper (androidx is not served): enable(activity)
 // lets the activity's content draw behind the system bars.
 package androidx.activity
 
 import android.app.Activity
 
-object u_2 {
+object EdgeToEdge {
     @JvmStatic
-    fun a(activity: Activity) {
+    fun enable(activity: Activity) {
         activity.window.setDecorFitsSystemWindows(false)
     }
 }
