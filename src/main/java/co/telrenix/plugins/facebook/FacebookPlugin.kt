@@ -11,7 +11,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.StartActivityForResult
 
 import com.applovin.impl.ta_2
 import com.bumptech.glide.d_2
@@ -330,7 +330,7 @@ class FacebookPlugin : Plugin() {
                 ta_2.a(1)
                 val holder = ResultHolder(9)
                 val launcher = (delegate.owner as RegistryOwner).activityResultRegistry
-                        .register("facebook-login", y0_2(1), ActivityResultHandler(11, delegate, holder))
+                        .register("facebook-login", StartActivityForResult(1), ActivityResultHandler(11, delegate, holder))
                 holder.launcher = launcher
                 launcher.launch(intent)
                 // Returning here skips the failure report, which is only for the case where the

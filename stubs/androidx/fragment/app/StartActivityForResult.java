@@ -7,9 +7,9 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 
-public class y0_2 extends ActivityResultContract<Intent, ActivityResult> {
+public class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
 
-    public y0_2(int kind) {
+    public StartActivityForResult(int kind) {
     }
 
     @Override
