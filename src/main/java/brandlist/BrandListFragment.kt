@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewpager2.widget.ViewPager2
 import app.dispatch2.AdListContract
 import app.dispatch2.AdListPresenter
@@ -64,9 +64,9 @@ class BrandListFragment : BrandBannerBinder() {
     private val adapter by lazy(BrandListFactory(this, 2))
 
     private val divider by lazy {
-        x_2(requireContext()).apply {
+        DividerItemDecoration(requireContext()).apply {
             h_2.getDrawable(requireContext(), R.drawable.vellezo_ofw_list_item_divider)?.let { drawable ->
-                this.a = drawable
+                this.divider = drawable
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import app.dispatch2.OfferwallFragment
 
@@ -35,10 +35,10 @@ internal class AdListFragment : OfferwallFragment() {
      * same instance is reused for every view this fragment creates.
      */
     private val dividerDecoration by lazy {
-        x_2(requireContext()).apply {
+        DividerItemDecoration(requireContext()).apply {
             val id = R.drawable.vellezo_ofw_list_item_divider
             ContextResources.getDrawable(requireContext(), id)?.let {
-                a = it
+                divider = it
             }
         }
     }
