@@ -33,7 +33,7 @@ class MultiTypeRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                val registry = target as o_2
+                val registry = target as KeyedResultRegistry
                 val result = argument as ImmediateResult
                 val value = result.value as Serializable
                 // number is the request code here. A code with no key drops the result.
@@ -56,7 +56,7 @@ class MultiTypeRunnable(
             }
 
             1 -> {
-                val registry = target as o_2
+                val registry = target as KeyedResultRegistry
                 val exception = argument as IntentSender.SendIntentException
                 // The failure is delivered as result code 0 (RESULT_CANCELED), with the exception
                 // attached under the intent-sender action.

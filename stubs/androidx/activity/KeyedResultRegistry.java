@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class o_2 {
+public class KeyedResultRegistry {
 
     public interface ResultCallback {
         void onResult(Object result);
