@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 
 open class CoroutineWorker {
     val job: Job = Job()
-    val future = m_2.SettableFuture<Any?>()
+    val future = JobListenableFuture.SettableFuture<Any?>()
 
     companion object {
         /** Cancels the worker's job once its future was cancelled. */

@@ -179,17 +179,17 @@ class SwitchLambda(
             }
             6 -> {
                 val throwable = p1 as Throwable?
-                val target = target as androidx.work.m_2
+                val target = target as androidx.work.JobListenableFuture
                 // A null throwable means normal completion, and require then throws
-                // IllegalArgumentException unless target.a is already done. A cancellation cancels
+                // IllegalArgumentException unless target.underlying is already done. A cancellation cancels
                 // with true, and any other failure passes on its cause, or itself when it has
                 // none.
                 if (throwable == null) {
-                    require(target.a.isDone)
+                    require(target.underlying.isDone)
                 } else if (throwable is CancellationException) {
-                    target.a.cancel(true)
+                    target.underlying.cancel(true)
                 } else {
-                    target.a.setException(throwable.cause ?: throwable)
+                    target.underlying.setException(throwable.cause ?: throwable)
                 }
                 Unit
             }

@@ -1,11 +1,11 @@
 // Stands in for WorkManager's bridge from a coroutine job to a future (obfuscated; WorkManager is
-// not served): a is the future the job's end settles.
+// not served): underlying is the future the job's end settles.
 package androidx.work
 
 import java.util.concurrent.CompletableFuture
 
-class m_2 {
-    @JvmField val a = SettableFuture<Any?>()
+class JobListenableFuture {
+    @JvmField val underlying = SettableFuture<Any?>()
 
     /** A future set from outside: a value, a failure or cancellation. */
     class SettableFuture<V> : CompletableFuture<V>() {
