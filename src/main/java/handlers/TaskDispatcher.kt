@@ -360,7 +360,7 @@ class TaskDispatcher(val kind: Int) :
                 val installerForSource = identityManager.installerPackageName()
                 val clock = SystemClockSource()
                 val settingsParser = SettingsParser(clock, 20)
-                val settingsCache = org.chromium.net.b_2(fileStore)
+                val settingsCache = org.chromium.net.SettingsCache(fileStore)
                 val locale = Locale.US
                 val settingsUrl = Strings.concat("https://firebase-settings.crashlytics.com/spi/v2/platforms/android/gmp/", appId, "/settings")
                 val settingsEndpoint = SettingsEndpoint(settingsUrl, requestFactory)

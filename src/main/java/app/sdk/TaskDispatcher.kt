@@ -990,14 +990,14 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
             // KindHandler.
             val settings = (if (json.getInt("settings_version") != 3) KindHandler(28) else SettingsV3Transform())
                 .buildSettings(parser.clock as TimeSource, json)
-            val cache = controller.e as org.chromium.net.b_2
+            val cache = controller.e as org.chromium.net.SettingsCache
             val expiresAt = settings.expiresAtMillis
             try {
                 // The expiry is stored in the JSON before it is written, so the cached file
                 // carries its own expiry. A failed write is ignored, and preferences and settings
                 // are still updated.
                 json.put("expires_at", expiresAt)
-                writer = FileWriter(cache.a)
+                writer = FileWriter(cache.settingsFile)
                 writer.write(json.toString())
                 writer.flush()
             } catch (e: Exception) {

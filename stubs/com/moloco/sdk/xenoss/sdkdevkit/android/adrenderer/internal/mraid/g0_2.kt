@@ -14,7 +14,7 @@ class g0_2(
     @JvmField val a: Context,
     @JvmField val b: SettingsRequestData,
     @JvmField val c: SettingsParser,
-    @JvmField val e: org.chromium.net.b_2,
+    @JvmField val e: org.chromium.net.SettingsCache,
     @JvmField val f: SettingsCall,
 ) {
     @JvmField
