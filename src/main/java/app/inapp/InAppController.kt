@@ -50,7 +50,7 @@ import inapp.ScreenLogSupplier
 import app.inapp2.ShowInAppLogSupplier
 import app.inapp2.ViewRemovalTask
 import insets.ContainerInsetsListener
-import io.ktor.utils.io.s0_2
+import io.ktor.utils.io.ByteChannelHelpers
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.Job
 import core.sync.InAppStringLogMessage
@@ -339,7 +339,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         job.complete()
         // Failures while discarding the body are ignored so that join is always reached.
         try {
-            s0_2.b(response.content)
+            ByteChannelHelpers.discard(response.content)
         } catch (e: Throwable) {
         }
         job.join()
