@@ -3,13 +3,13 @@
 package observer
 
 import android.view.accessibility.AccessibilityEvent
-import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.y_2
 
-class ObserveReadsBlock(private val scope: y1_2, private val delegate: y_2) : () -> Any? {
+class ObserveReadsBlock(private val scope: ScrollObservationScope, private val delegate: y_2) : () -> Any? {
     override fun invoke(): Any? {
-        if (scope.b.contains(scope)) {
-            delegate.u(delegate.l(delegate.t(scope.a), AccessibilityEvent.TYPE_VIEW_SCROLLED))
+        if (scope.allScopes.contains(scope)) {
+            delegate.u(delegate.l(delegate.t(scope.semanticsNodeId), AccessibilityEvent.TYPE_VIEW_SCROLLED))
         }
         return Unit
     }

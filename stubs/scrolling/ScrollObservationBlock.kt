@@ -3,12 +3,12 @@
 package scrolling
 
 import android.view.accessibility.AccessibilityEvent
-import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.y_2
 
-class ScrollObservationBlock(private val scope: y1_2, private val delegate: y_2) : () -> Any? {
+class ScrollObservationBlock(private val scope: ScrollObservationScope, private val delegate: y_2) : () -> Any? {
     override fun invoke(): Any? {
-        delegate.u(delegate.l(delegate.t(scope.a), AccessibilityEvent.TYPE_VIEW_SCROLLED))
+        delegate.u(delegate.l(delegate.t(scope.semanticsNodeId), AccessibilityEvent.TYPE_VIEW_SCROLLED))
         return Unit
     }
 }

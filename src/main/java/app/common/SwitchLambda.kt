@@ -3,7 +3,7 @@ package app.common
 import app.offerwall.action.TaggedActionLambda
 
 import androidx.compose.ui.platform.b1_2
-import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.ScrollObservationScope
 
 import animation.AnimationDefaults
 import animation.ExpandShrinkState
@@ -163,10 +163,10 @@ class SwitchLambda(
                 Unit
             }
             3 -> {
-                val node = p1 as y1_2
+                val node = p1 as ScrollObservationScope
                 val target = target as androidx.compose.ui.platform.y_2
 
-                if (node.b.contains(node))
+                if (node.allScopes.contains(node))
                     target.d.snapshotObserver.observeReads(node, target.y, ObserveReadsBlock(node, target))
                 Unit
             }

@@ -17,7 +17,7 @@ import android.util.SparseArray
 import android.view.MotionEvent
 import android.view.inputmethod.BaseInputConnection
 import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.y_2
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.SavedStateHandleSupport
@@ -116,7 +116,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
     /**
      * Always selects case 4; the second argument is not kept.
      */
-    constructor(owner: y1_2, other: y_2) : super(0) {
+    constructor(owner: ScrollObservationScope, other: y_2) : super(0) {
         this.caseIndex = 4
         this.captured = owner
     }
@@ -159,7 +159,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
         }
 
         4 -> {
-            (captured as y1_2).javaClass
+            (captured as ScrollObservationScope).javaClass
             Unit
         }
 

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.e1_2
 import androidx.compose.ui.platform.w_2
-import androidx.compose.ui.platform.y1_2
+import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.y_2
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
@@ -144,11 +144,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                         ) {
                             scrollAdded = false
                         } else {
-                            var scrollEntry: y1_2? = e1_2.f(previousScrollEntries, id)
+                            var scrollEntry: ScrollObservationScope? = e1_2.f(previousScrollEntries, id)
                             if (scrollEntry != null) {
                                 scrollAdded = false
                             } else {
-                                scrollEntry = y1_2(scrollEntries, id)
+                                scrollEntry = ScrollObservationScope(scrollEntries, id)
                                 scrollAdded = true
                             }
                             scrollEntries.add(scrollEntry)
@@ -286,7 +286,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                 if (SemanticsLookup.getOrNull(newConfig, SemanticsProperties.VERTICAL_SCROLL_RANGE) != null) {
                                     throw ClassCastException()
                                 }
-                                if (scrollEntry.b.contains(scrollEntry)) {
+                                if (scrollEntry.allScopes.contains(scrollEntry)) {
                                     view.snapshotObserver.a(
                                         scrollEntry,
                                         delegate.y,

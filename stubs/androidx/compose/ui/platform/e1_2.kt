@@ -4,5 +4,5 @@ package androidx.compose.ui.platform
 object e1_2 {
     /** The scroll observation scope of node [id] in [scopes], or null. */
     @JvmStatic
-    fun f(scopes: List<y1_2>, id: Int): y1_2? = scopes.firstOrNull { it.a == id }
+    fun f(scopes: List<ScrollObservationScope>, id: Int): ScrollObservationScope? = scopes.firstOrNull { it.semanticsNodeId == id }
 }

@@ -16,7 +16,7 @@ class y_2(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner
     @JvmField var u: w_2 = w_2(owner.a(), emptyMap())
 
     /** The scroll observation scopes. */
-    @JvmField val x: MutableList<y1_2> = ArrayList()
+    @JvmField val x: MutableList<ScrollObservationScope> = ArrayList()
 
     /** The ids of the panes announced. */
     @JvmField val s: MutableSet<Int> = LinkedHashSet()
