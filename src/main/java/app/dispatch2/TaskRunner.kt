@@ -5,7 +5,7 @@ import android.os.Trace
 import android.view.MotionEvent
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.e1_2
-import androidx.compose.ui.platform.w_2
+import androidx.compose.ui.platform.SemanticsNodeCopy
 import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.y_2
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -131,7 +131,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     // Ids missing from the previous snapshot are skipped, so a node that first
                     // appears gets no per-property events in this loop.
                     val oldNode = previousNodes[id] ?: continue
-                    val oldConfig = oldNode.a
+                    val oldConfig = oldNode.unmergedConfig
                     val newNode = currentNodes[id]?.a!!
                     val newConfig = newNode.unmergedConfig
                     val nodeId = newNode.id
@@ -379,7 +379,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                         continue
                     }
                     paneIds.remove(paneId)
-                    val oldConfig = previousNodes[paneId]?.a
+                    val oldConfig = previousNodes[paneId]?.unmergedConfig
                     val title = if (oldConfig != null) {
                         SemanticsLookup.getOrNull(oldConfig, SemanticsProperties.PANE_TITLE) as String?
                     } else {
@@ -401,11 +401,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                             entry.value.a.unmergedConfig.getValue(SemanticsProperties.PANE_TITLE) as String
                         )
                     }
-                    previousNodes[entry.key] = w_2(entry.value.a, delegate.p())
+                    previousNodes[entry.key] = SemanticsNodeCopy(entry.value.a, delegate.p())
                 }
                 // The root snapshot and the flag are reset only after every event above has been
                 // sent.
-                delegate.u = w_2(view.semanticsOwner.a(), delegate.p())
+                delegate.u = SemanticsNodeCopy(view.semanticsOwner.a(), delegate.p())
                 delegate.v = false
             }
             6 -> {

@@ -10,10 +10,10 @@ import semantics.SemanticsNode
 
 class y_2(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner) {
     /** The last snapshot, by node id. */
-    @JvmField val t: MutableMap<Int, w_2> = LinkedHashMap()
+    @JvmField val t: MutableMap<Int, SemanticsNodeCopy> = LinkedHashMap()
 
     /** The root's last snapshot. */
-    @JvmField var u: w_2 = w_2(owner.a(), emptyMap())
+    @JvmField var u: SemanticsNodeCopy = SemanticsNodeCopy(owner.a(), emptyMap())
 
     /** The scroll observation scopes. */
     @JvmField val x: MutableList<ScrollObservationScope> = ArrayList()
@@ -88,7 +88,7 @@ class y_2(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner
     }
 
     /** Reports the nodes whose children changed since [old], from [node] down. */
-    fun z(node: SemanticsNode, old: w_2) {
+    fun z(node: SemanticsNode, old: SemanticsNodeCopy) {
         val current = p()
         val children = node.children.map { it.id }.filter { current.containsKey(it) }.toSet()
         if (children != old.children) {
