@@ -4,9 +4,9 @@ package observer
 
 import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.platform.ScrollObservationScope
-import androidx.compose.ui.platform.y_2
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 
-class ObserveReadsBlock(private val scope: ScrollObservationScope, private val delegate: y_2) : () -> Any? {
+class ObserveReadsBlock(private val scope: ScrollObservationScope, private val delegate: AndroidComposeViewAccessibilityDelegateCompat) : () -> Any? {
     override fun invoke(): Any? {
         if (scope.allScopes.contains(scope)) {
             delegate.u(delegate.l(delegate.t(scope.semanticsNodeId), AccessibilityEvent.TYPE_VIEW_SCROLLED))

@@ -164,7 +164,7 @@ class SwitchLambda(
             }
             3 -> {
                 val node = p1 as ScrollObservationScope
-                val target = target as androidx.compose.ui.platform.y_2
+                val target = target as androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 
                 if (node.allScopes.contains(node))
                     target.d.snapshotObserver.observeReads(node, target.y, ObserveReadsBlock(node, target))

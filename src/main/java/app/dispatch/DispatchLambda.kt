@@ -18,7 +18,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.BaseInputConnection
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.ScrollObservationScope
-import androidx.compose.ui.platform.y_2
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.SavedStateHandleSupport
 import audio.AudioFocusRequests
@@ -116,7 +116,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
     /**
      * Always selects case 4; the second argument is not kept.
      */
-    constructor(owner: ScrollObservationScope, other: y_2) : super(0) {
+    constructor(owner: ScrollObservationScope, other: AndroidComposeViewAccessibilityDelegateCompat) : super(0) {
         this.caseIndex = 4
         this.captured = owner
     }

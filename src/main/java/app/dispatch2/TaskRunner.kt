@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.AndroidComposeView
 import androidx.compose.ui.platform.e1_2
 import androidx.compose.ui.platform.SemanticsNodeCopy
 import androidx.compose.ui.platform.ScrollObservationScope
-import androidx.compose.ui.platform.y_2
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.work.CoroutineWorker
@@ -115,7 +115,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             }
             5 -> {
                 // compares the current semantics tree with the previous one and sends accessibility events
-                val delegate = target as y_2
+                val delegate = target as AndroidComposeViewAccessibilityDelegateCompat
                 val view = delegate.d
                 view.n(true)
                 val previousNodes = delegate.t
@@ -168,11 +168,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                             } else if (changedKey == SemanticsProperties.STATE_DESCRIPTION ||
                                 changedKey == SemanticsProperties.TOGGLE_STATE
                             ) {
-                                y_2.w(delegate, delegate.t(id), 2048, 64, 8)
-                                y_2.w(delegate, delegate.t(id), 2048, 0, 8)
+                                AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 64, 8)
+                                AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 0, 8)
                             } else if (changedKey == SemanticsProperties.PROGRESS_INFO) {
-                                y_2.w(delegate, delegate.t(id), 2048, 64, 8)
-                                y_2.w(delegate, delegate.t(id), 2048, 0, 8)
+                                AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 64, 8)
+                                AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 0, 8)
                             } else if (changedKey == SemanticsProperties.SELECTED) {
                                 val role = SemanticsLookup.getOrNull(newNode.config(), SemanticsProperties.ROLE) as Role?
                                 if (role != null && role.value == 4) {
@@ -200,11 +200,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                         }
                                         delegate.u(event)
                                     } else {
-                                        y_2.w(delegate, delegate.t(id), 2048, 0, 8)
+                                        AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 0, 8)
                                     }
                                 } else {
-                                    y_2.w(delegate, delegate.t(id), 2048, 64, 8)
-                                    y_2.w(delegate, delegate.t(id), 2048, 0, 8)
+                                    AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 64, 8)
+                                    AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 0, 8)
                                 }
                             } else if (changedKey == SemanticsProperties.CONTENT_DESCRIPTION) {
                                 val virtualId = delegate.t(id)
@@ -248,10 +248,10 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                     event.removedCount = removedCount
                                     event.addedCount = addedCount
                                     event.beforeText = before
-                                    event.text.add(y_2.C(after))
+                                    event.text.add(AndroidComposeViewAccessibilityDelegateCompat.C(after))
                                     delegate.u(event)
                                 } else {
-                                    y_2.w(delegate, delegate.t(id), 2048, 2, 8)
+                                    AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 2, 8)
                                 }
                             } else if (changedKey == SemanticsProperties.TEXT_SELECTION_RANGE) {
                                 val editableText = SemanticsLookup.getOrNull(
@@ -269,7 +269,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                         (range shr 32).toInt(),
                                         (range and 0xffffffffL).toInt(),
                                         text.length,
-                                        y_2.C(text) as String
+                                        AndroidComposeViewAccessibilityDelegateCompat.C(text) as String
                                     )
                                 )
                                 delegate.y(nodeId)
@@ -299,7 +299,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                 if (entry.value as Boolean) {
                                     delegate.u(delegate.l(delegate.t(nodeId), 8))
                                 }
-                                y_2.w(delegate, delegate.t(nodeId), 2048, 0, 8)
+                                AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(nodeId), 2048, 0, 8)
                             } else if (changedKey == SemanticsActions.CUSTOM_ACTIONS) {
                                 val newActions = newConfig.getValue(SemanticsActions.CUSTOM_ACTIONS) as List<*>
                                 val oldActions = SemanticsLookup.getOrNull(oldConfig, SemanticsActions.CUSTOM_ACTIONS) as List<*>?
@@ -364,7 +364,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     // At most one content-change event is sent per node, however many of its keys
                     // changed.
                     if (changed) {
-                        y_2.w(delegate, delegate.t(id), 2048, 0, 8)
+                        AndroidComposeViewAccessibilityDelegateCompat.w(delegate, delegate.t(id), 2048, 0, 8)
                     }
                 }
                 val paneIds = delegate.s

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityEvent
 import androidx.compose.ui.semantics.SemanticsOwner
 import semantics.SemanticsNode
 
-class y_2(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner) {
+class AndroidComposeViewAccessibilityDelegateCompat(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner) {
     /** The last snapshot, by node id. */
     @JvmField val t: MutableMap<Int, SemanticsNodeCopy> = LinkedHashMap()
 
@@ -105,7 +105,7 @@ class y_2(@JvmField val d: AndroidComposeView, private val owner: SemanticsOwner
 
         /** Sends an event of [eventType] for [virtualId], with [contentChangeType] when not 0. */
         @JvmStatic
-        fun w(delegate: y_2, virtualId: Int, eventType: Int, contentChangeType: Int, mask: Int): Boolean =
+        fun w(delegate: AndroidComposeViewAccessibilityDelegateCompat, virtualId: Int, eventType: Int, contentChangeType: Int, mask: Int): Boolean =
             delegate.v(virtualId, eventType, contentChangeType, null)
 
         /** [text], cut to the length an accessibility event takes. */
