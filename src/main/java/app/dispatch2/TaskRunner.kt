@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Trace
 import android.view.MotionEvent
 import androidx.compose.ui.platform.AndroidComposeView
-import androidx.compose.ui.platform.e1_2
+import androidx.compose.ui.platform.AccessibilityHelpers
 import androidx.compose.ui.platform.SemanticsNodeCopy
 import androidx.compose.ui.platform.ScrollObservationScope
 import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat
@@ -144,7 +144,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                         ) {
                             scrollAdded = false
                         } else {
-                            var scrollEntry: ScrollObservationScope? = e1_2.f(previousScrollEntries, id)
+                            var scrollEntry: ScrollObservationScope? = AccessibilityHelpers.findById(previousScrollEntries, id)
                             if (scrollEntry != null) {
                                 scrollAdded = false
                             } else {
@@ -279,7 +279,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                                 delegate.s(newNode.layoutNode)
                                 // The entry was added to scrollEntries earlier in this same pass,
                                 // so the lookup is expected to succeed.
-                                val scrollEntry = e1_2.f(scrollEntries, id)!!
+                                val scrollEntry = AccessibilityHelpers.findById(scrollEntries, id)!!
                                 if (SemanticsLookup.getOrNull(newConfig, SemanticsProperties.HORIZONTAL_SCROLL_RANGE) != null) {
                                     throw ClassCastException()
                                 }
