@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.n1_2
+import androidx.compose.ui.platform.InspectorValueInfo
 import attributes.AttributeStore
 import canvas.CanvasScope
 import canvas.DrawStyle
@@ -216,7 +216,7 @@ class DispatchFunction(
 
         11 -> {
             val encoding = message as String
-            val headers: n1_2 = p1 as SdkInstanceManager
+            val headers: InspectorValueInfo = p1 as SdkInstanceManager
             val values = EnvironmentConfig.values
             headers.k0("Content-Encoding", encoding)
             Unit

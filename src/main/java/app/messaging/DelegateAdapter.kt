@@ -307,7 +307,7 @@ class DelegateAdapter(var delegate: Any?) : AdEventListener, ArrayMapper, ValueC
     }
 
     override fun onLog(level: Int, message: String?, args: List<*>, flag: Boolean, otherFlag: Boolean) {
-        val host: androidx.compose.ui.platform.n1_2 = delegate as LogForwarder
+        val host: androidx.compose.ui.platform.InspectorValueInfo = delegate as LogForwarder
 
         val logs = (host.a_4 as MeasurementRuntime).logs
         MeasurementRuntime.ensureInitialized(logs)

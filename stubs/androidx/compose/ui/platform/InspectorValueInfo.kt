@@ -2,4 +2,4 @@
 // a layout inspector is told of the modifier.
 package androidx.compose.ui.platform
 
-open class n1_2(@JvmField val inspectorInfo: (Any?) -> Unit)
+open class InspectorValueInfo(@JvmField val inspectorInfo: (Any?) -> Unit)
