@@ -3,7 +3,7 @@ package app.common
 import app.offerwall.action.TaggedActionLambda
 
 import androidx.compose.ui.platform.InspectorValueInfo
-import androidx.compose.ui.platform.q_2
+import androidx.compose.ui.platform.InspectableValues
 import androidx.emoji2.text.p_2
 
 import layout.MeasurableChild
@@ -21,7 +21,7 @@ class GraphicsLayerModifier(
     val clip: Boolean,
     val ambientShadowColor: Long,
     val spotShadowColor: Long
-) : InspectorValueInfo(q_2.g), MeasuringModifier {
+) : InspectorValueInfo(InspectableValues.NoInspectorInfo), MeasuringModifier {
 
     val scaleX: Float = 1f
     val scaleY: Float = 1f
