@@ -263,7 +263,7 @@ class SwitchLambda(
             }
             16 -> {
                 val throwable = p1 as Throwable?
-                ChoreographerHolder.choreographer.removeFrameCallback(target as androidx.compose.ui.platform.n0_2)
+                ChoreographerHolder.choreographer.removeFrameCallback(target as androidx.compose.ui.platform.FrameClockCallback)
                 Unit
             }
             17 -> {

@@ -4,7 +4,7 @@ package androidx.compose.ui.platform
 
 import android.view.Choreographer
 
-class n0_2(private val onFrame: (Long) -> Unit) : Choreographer.FrameCallback {
+class FrameClockCallback(private val onFrame: (Long) -> Unit) : Choreographer.FrameCallback {
     override fun doFrame(frameTimeNanos: Long) {
         onFrame(frameTimeNanos)
     }
