@@ -2,7 +2,7 @@ package app.common
 
 import app.offerwall.action.TaggedActionLambda
 
-import androidx.compose.ui.platform.b1_2
+import androidx.compose.ui.platform.WeakOwnerReference
 import androidx.compose.ui.platform.ScrollObservationScope
 
 import animation.AnimationDefaults
@@ -171,7 +171,7 @@ class SwitchLambda(
                 Unit
             }
             4 -> {
-                androidx.compose.ui.platform.e0_2(target as b1_2)
+                androidx.compose.ui.platform.e0_2(target as WeakOwnerReference)
             }
             5 -> {
                 (target as EventChannel).trySendValue(Unit)

@@ -2,6 +2,6 @@
 // served): it gives the owner while the reference holds it.
 package androidx.compose.ui.platform
 
-class e0_2(@JvmField val a: b1_2) {
+class e0_2(@JvmField val a: WeakOwnerReference) {
     fun owner(): Any? = a.get()
 }

@@ -3,4 +3,4 @@ package androidx.compose.ui.platform
 
 import java.lang.ref.WeakReference
 
-class b1_2(owner: Any?) : WeakReference<Any?>(owner)
+class WeakOwnerReference(owner: Any?) : WeakReference<Any?>(owner)
