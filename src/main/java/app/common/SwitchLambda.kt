@@ -171,7 +171,7 @@ class SwitchLambda(
                 Unit
             }
             4 -> {
-                androidx.compose.ui.platform.e0_2(target as WeakOwnerReference)
+                androidx.compose.ui.platform.OwnerHolder(target as WeakOwnerReference)
             }
             5 -> {
                 (target as EventChannel).trySendValue(Unit)

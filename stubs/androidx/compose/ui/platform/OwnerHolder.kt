@@ -2,6 +2,6 @@
 // served): it gives the owner while the reference holds it.
 package androidx.compose.ui.platform
 
-class e0_2(@JvmField val a: WeakOwnerReference) {
-    fun owner(): Any? = a.get()
+class OwnerHolder(@JvmField val reference: WeakOwnerReference) {
+    fun owner(): Any? = reference.get()
 }
