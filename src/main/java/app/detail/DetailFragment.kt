@@ -196,7 +196,7 @@ open class DetailFragment : InAppConfig() {
         val view = inflater.inflate(layoutResId, container, false)
         setHasOptionsMenu(true)
         rootView = view as ViewGroup
-        rootView.viewTreeObserver.addOnGlobalLayoutListener(androidx.compose.ui.platform.k(3, view))
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(androidx.compose.ui.platform.RootLayoutListener(3, view))
         return view
     }
 

@@ -52,7 +52,7 @@ open class AdDetailFragment : DetailFragment() {
         }
 
         root.getViewTreeObserver().addOnGlobalLayoutListener(
-            androidx.compose.ui.platform.k(1, root)
+            androidx.compose.ui.platform.RootLayoutListener(1, root)
         )
 
         // mainView is assigned before the view is returned, so the overrides below can look up

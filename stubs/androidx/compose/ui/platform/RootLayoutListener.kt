@@ -6,7 +6,7 @@ package androidx.compose.ui.platform
 import android.view.View
 import android.view.ViewTreeObserver
 
-class k(private val kind: Int, private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
+class RootLayoutListener(private val kind: Int, private val view: View) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
     }
 }
