@@ -75,8 +75,8 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     /** Applies a set's constraints (null keeps the ones the children already have). */
-    public void setConstraintSet(l_2 set) {
-        if (set != null) set.a(this);
+    public void setConstraintSet(ConstraintSet set) {
+        if (set != null) set.applyTo(this);
     }
 
     SparseArray<View> childrenById() {

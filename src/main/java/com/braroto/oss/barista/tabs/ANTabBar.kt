@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.l_2
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.viewpager.widget.ViewPager
 import co.vellezo.offerwall.R
 import java.util.ArrayList
@@ -157,15 +157,15 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         val divider = View(context)
         divider.id = generateViewId()
         divider.setBackgroundColor(divider.resources.getColor(R.color.colorVellezoTabViewDividerLine))
-        val constraintSet = l_2()
-        constraintSet.b(this.constraintLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(this.constraintLayout)
 
-        constraintSet.f(divider.id).d.c = 1
-        constraintSet.c(divider.id, 4, 0, 4, 0)
-        constraintSet.c(divider.id, 6, 0, 6, 0)
-        constraintSet.c(divider.id, 7, 0, 7, 0)
+        constraintSet.getConstraint(divider.id).layout.mHeight = 1
+        constraintSet.connect(divider.id, 4, 0, 4, 0)
+        constraintSet.connect(divider.id, 6, 0, 6, 0)
+        constraintSet.connect(divider.id, 7, 0, 7, 0)
         this.constraintLayout.addView(divider)
-        constraintSet.a(this.constraintLayout)
+        constraintSet.applyTo(this.constraintLayout)
         this.constraintLayout.setConstraintSet(null)
         this.constraintLayout.requestLayout()
         // INVISIBLE keeps the divider's space in the layout, whereas GONE would drop it.
@@ -226,8 +226,8 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
         }
         // organize
-        val constraintSet2 = l_2()
-        constraintSet2.b(this.constraintLayout)
+        val constraintSet2 = ConstraintSet()
+        constraintSet2.clone(this.constraintLayout)
         val top = dpToPx(MIN_VERTICAL_MARGIN)
         // A null TOP_MARGIN or BOTTOM_MARGIN falls back to MIN_VERTICAL_MARGIN. All of these are
         // in dp.
@@ -249,52 +249,52 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                         constraintLayout.a[views[index]].minimumWidth = (width) / views.size
                         firstLeft = 0
                     } else if (views.size <= 4) {
-                        constraintSet2.k(views[index], 1)
+                        constraintSet2.setHorizontalChainStyle(views[index], 1)
                         // Example: 37dp at density 3 is 111px between tabs.
                         gap = dpToPx(GAP_BETWEEN_TAB_FOUR_OR_LESS)
                     } else if (views.size <= 5) {
-                        constraintSet2.k(views[index], 2)
+                        constraintSet2.setHorizontalChainStyle(views[index], 2)
                         gap = dpToPx(GAP_BETWEEN_TAB_FIVE_OR_LESS)
                     } else {
-                        constraintSet2.k(views[index], 2)
-                        constraintSet2.f(views[index]).d.w = 0f
+                        constraintSet2.setHorizontalChainStyle(views[index], 2)
+                        constraintSet2.getConstraint(views[index]).layout.horizontalBias = 0f
                         gap = dpToPx(GAP_BETWEEN_TAB_SIX_OR_MORE)
                     }
                 }
 
                 2 -> {
-                    constraintSet2.k(views[index], 1)
+                    constraintSet2.setHorizontalChainStyle(views[index], 1)
                     gap = 0
                 }
 
                 else -> {
                     // wrap content within gap
-                    constraintSet2.k(views[index], 2)
-                    constraintSet2.f(views[index]).d.w = 0f
+                    constraintSet2.setHorizontalChainStyle(views[index], 2)
+                    constraintSet2.getConstraint(views[index]).layout.horizontalBias = 0f
                     gap = dpToPx(GAP_BETWEEN_TAB_SIX_OR_MORE)
                 }
             }
 
             // make each child vertically centered
-            constraintSet2.c(views[index], 3, 0, 3, 0)
-            constraintSet2.c(views[index], 4, 0, 4, 0)
+            constraintSet2.connect(views[index], 3, 0, 3, 0)
+            constraintSet2.connect(views[index], 4, 0, 4, 0)
 
             if (index == 0) {
                 // first
-                constraintSet2.c(views[index], 6, 0, 6, firstLeft)
+                constraintSet2.connect(views[index], 6, 0, 6, firstLeft)
             } else if (index == views.size - 1)
             // last
             {
-                constraintSet2.c(views[index - 1], 7, views[index], 6, 0)
-                constraintSet2.c(views[index], 6, views[index - 1], 7, gap)
-                constraintSet2.c(views[index], 7, 0, 7, firstLeft)
+                constraintSet2.connect(views[index - 1], 7, views[index], 6, 0)
+                constraintSet2.connect(views[index], 6, views[index - 1], 7, gap)
+                constraintSet2.connect(views[index], 7, 0, 7, firstLeft)
             } else {
-                constraintSet2.c(views[index - 1], 7, views[index], 6, 0)
-                constraintSet2.c(views[index], 6, views[index - 1], 7, gap)
+                constraintSet2.connect(views[index - 1], 7, views[index], 6, 0)
+                constraintSet2.connect(views[index], 6, views[index - 1], 7, gap)
             }
         }
 
-        constraintSet2.a(this.constraintLayout)
+        constraintSet2.applyTo(this.constraintLayout)
         this.constraintLayout.setConstraintSet(null)
         this.constraintLayout.requestLayout()
     }

@@ -1,13 +1,13 @@
-// Stand-in for androidx.constraintlayout.widget.ConstraintSet under its obfuscated name l_2:
-// constraints for a ConstraintLayout's children, copied from a layout (b), read per view (f: its
-// layout d, with height c and horizontal bias w), changed (c: connect; k: horizontal chain style)
-// and applied back to the children's layout params (a).
+// Stand-in for androidx.constraintlayout.widget.ConstraintSet (its obfuscated name was l_2):
+// constraints for a ConstraintLayout's children, copied from a layout (clone), read per view
+// (getConstraint: its layout, with height mHeight and horizontal bias horizontalBias), changed
+// (connect; setHorizontalChainStyle) and applied back to the children's layout params (applyTo).
 package androidx.constraintlayout.widget;
 
 import android.util.SparseArray;
 import android.view.View;
 
-public class l_2 {
+public class ConstraintSet {
 
     public static final int PARENT_ID = 0;
     public static final int UNSET = -1;
@@ -17,22 +17,22 @@ public class l_2 {
     public static class Layout {
         public int mWidth = -2;
         /** Height. */
-        public int c = -2;
+        public int mHeight = -2;
         public int startToStart = UNSET, startToEnd = UNSET, endToEnd = UNSET, endToStart = UNSET;
         public int topToTop = UNSET, topToBottom = UNSET, bottomToBottom = UNSET, bottomToTop = UNSET;
         public int startMargin, endMargin, topMargin, bottomMargin;
         public int horizontalChainStyle = CHAIN_SPREAD;
         /** Horizontal bias. */
-        public float w = 0.5f;
+        public float horizontalBias = 0.5f;
     }
 
     public static class Constraint {
-        public final Layout d = new Layout();
+        public final Layout layout = new Layout();
     }
 
     private final SparseArray<Constraint> mConstraints = new SparseArray<>();
 
-    public Constraint f(int id) {
+    public Constraint getConstraint(int id) {
         Constraint c = mConstraints.get(id);
         if (c == null) {
             c = new Constraint();
@@ -41,14 +41,14 @@ public class l_2 {
         return c;
     }
 
-    public void b(ConstraintLayout layout) {
+    public void clone(ConstraintLayout layout) {
         mConstraints.clear();
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
-            Layout l = f(child.getId()).d;
+            Layout l = getConstraint(child.getId()).layout;
             l.mWidth = lp.width;
-            l.c = lp.height;
+            l.mHeight = lp.height;
             l.startToStart = lp.startToStart;
             l.startToEnd = lp.startToEnd;
             l.endToEnd = lp.endToEnd;
@@ -64,8 +64,8 @@ public class l_2 {
         }
     }
 
-    public void c(int startID, int startSide, int endID, int endSide, int margin) {
-        Layout l = f(startID).d;
+    public void connect(int startID, int startSide, int endID, int endSide, int margin) {
+        Layout l = getConstraint(startID).layout;
         switch (startSide) {
             case LEFT:
             case START:
@@ -91,19 +91,19 @@ public class l_2 {
     }
 
     /** Sets the horizontal chain style of the chain this view heads. */
-    public void k(int viewId, int chainStyle) {
-        f(viewId).d.horizontalChainStyle = chainStyle;
+    public void setHorizontalChainStyle(int viewId, int chainStyle) {
+        getConstraint(viewId).layout.horizontalChainStyle = chainStyle;
     }
 
-    public void a(ConstraintLayout layout) {
+    public void applyTo(ConstraintLayout layout) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             Constraint c = mConstraints.get(child.getId());
             if (c == null) continue;
-            Layout l = c.d;
+            Layout l = c.layout;
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) child.getLayoutParams();
             lp.width = l.mWidth;
-            lp.height = l.c;
+            lp.height = l.mHeight;
             lp.startToStart = l.startToStart;
             lp.startToEnd = l.startToEnd;
             lp.endToEnd = l.endToEnd;
