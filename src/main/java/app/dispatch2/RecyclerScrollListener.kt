@@ -1,13 +1,13 @@
 package app.dispatch2
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.FastScroller
 
 import app.messaging.DispatchTask
 import brandlist.BrandListFragment
 
 /**
- * target's type follows kind: 0 is OfferwallFragment, 1 is b0_2, 2 is BrandListFragment. Other
+ * target's type follows kind: 0 is OfferwallFragment, 1 is FastScroller, 2 is BrandListFragment. Other
  * kinds do nothing, and a mismatched pair fails the cast on the first callback.
  */
 class RecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.OnScrollListener() {
@@ -44,39 +44,40 @@ class RecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.OnSc
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             1 -> run {
-                val scroller = target as b0_2
+                val scroller = target as FastScroller
                 val horizontalOffset = recyclerView.computeHorizontalScrollOffset()
                 val verticalOffset = recyclerView.computeVerticalScrollOffset()
-                val minimumRange = scroller.a
-                val verticalRange = scroller.s.computeVerticalScrollRange()
-                val verticalExtent = scroller.r
+                val minimumRange = scroller.scrollbarMinimumRange
+                val verticalRange = scroller.recyclerView.computeVerticalScrollRange()
+                val verticalExtent = scroller.recyclerViewHeight
                 // An axis counts only if its content exceeds the extent and the extent is at least
-                // a. Both flags are recomputed on every scroll.
-                scroller.t = verticalRange - verticalExtent > 0 && verticalExtent >= minimumRange
-                val horizontalRange = scroller.s.computeHorizontalScrollRange()
-                val horizontalExtent = scroller.q
-                scroller.u = horizontalRange - horizontalExtent > 0 && horizontalExtent >= minimumRange
+                // scrollbarMinimumRange. Both flags are recomputed on every scroll.
+                scroller.needVerticalScrollbar = verticalRange - verticalExtent > 0 && verticalExtent >= minimumRange
+                val horizontalRange = scroller.recyclerView.computeHorizontalScrollRange()
+                val horizontalExtent = scroller.recyclerViewWidth
+                scroller.needHorizontalScrollbar = horizontalRange - horizontalExtent > 0 && horizontalExtent >= minimumRange
 
-                if (scroller.t || scroller.u) {
+                if (scroller.needVerticalScrollbar || scroller.needHorizontalScrollbar) {
 
-                    if (scroller.t) {
-                        // Example: r = 500, offset 250 and range 2000 give l = 500 * (250 + 250) /
-                        // 2000 = 125 and k = 500 * 500 / 2000 = 125, never more than r.
-                        scroller.l = (verticalExtent * (verticalExtent / 2f + verticalOffset) / verticalRange).toInt()
-                        scroller.k = verticalExtent.coerceAtMost(verticalExtent * verticalExtent / verticalRange)
+                    if (scroller.needVerticalScrollbar) {
+                        // Example: recyclerViewHeight = 500, offset 250 and range 2000 give verticalThumbCenterY =
+                        // 500 * (250 + 250) / 2000 = 125 and verticalThumbHeight = 500 * 500 / 2000 = 125,
+                        // never more than recyclerViewHeight.
+                        scroller.verticalThumbCenterY = (verticalExtent * (verticalExtent / 2f + verticalOffset) / verticalRange).toInt()
+                        scroller.verticalThumbHeight = verticalExtent.coerceAtMost(verticalExtent * verticalExtent / verticalRange)
                     }
 
-                    if (scroller.u) {
-                        scroller.o = (horizontalExtent * (horizontalExtent / 2f + horizontalOffset) / horizontalRange).toInt()
-                        scroller.n = horizontalExtent.coerceAtMost(horizontalExtent * horizontalExtent / horizontalRange)
+                    if (scroller.needHorizontalScrollbar) {
+                        scroller.horizontalThumbCenterX = (horizontalExtent * (horizontalExtent / 2f + horizontalOffset) / horizontalRange).toInt()
+                        scroller.horizontalThumbWidth = horizontalExtent.coerceAtMost(horizontalExtent * horizontalExtent / horizontalRange)
                     }
 
-                    if (scroller.v == 0 || scroller.v == 1) {
-                        scroller.d(1) // 显示scrollBar
+                    if (scroller.state == 0 || scroller.state == 1) {
+                        scroller.setState(1) // 显示scrollBar
                     }
 
-                } else if (scroller.v != 0) {
-                    scroller.d(0) // 隐藏scrollBar
+                } else if (scroller.state != 0) {
+                    scroller.setState(0) // 隐藏scrollBar
                 }
             }
         }
