@@ -410,19 +410,19 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             }
             6 -> {
                 // loads the emoji font and reports the result to the pending callback
-                val loader = target as androidx.emoji2.text.q_2
+                val loader = target as androidx.emoji2.text.FontRequestMetadataLoader
                 // Without a pending callback there is nothing to report, so the font is not loaded
-                // at all. The check is made under lock d.
-                synchronized(loader.d) {
-                    if (loader.h == null) {
+                // at all. The check is made under lock.
+                synchronized(loader.lock) {
+                    if (loader.callback == null) {
                         return
                     }
                 }
                 try {
-                    val fontInfo = loader.c()
+                    val fontInfo = loader.retrieveFontInfo()
                     val resultCode = fontInfo.resultCode
                     if (resultCode == 2) {
-                        synchronized(loader.d) {}
+                        synchronized(loader.lock) {}
                     }
                     // Any non-zero result is thrown, which sends it to onFailed through the catch
                     // below.
@@ -433,8 +433,8 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                         // Each beginSection is paired with an endSection in a finally block, so
                         // the trace stays balanced when building the typeface or metadata throws.
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceFactory.impl.createFromFontInfo(loader.a, arrayOf(fontInfo), 0)
-                        val buffer = FontFiles.mapFile(loader.a, fontInfo.uri)
+                        val typeface = TypefaceFactory.impl.createFromFontInfo(loader.context, arrayOf(fontInfo), 0)
+                        val buffer = FontFiles.mapFile(loader.context, fontInfo.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
@@ -449,16 +449,16 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     }
                     // The callback is read again under the lock, and ?. skips it if it has been
                     // cleared since the first check.
-                    synchronized(loader.d) {
-                        loader.h?.onLoaded(metadata)
+                    synchronized(loader.lock) {
+                        loader.callback?.onLoaded(metadata)
                     }
-                    // b() runs on both the success and the failure path.
-                    loader.b()
+                    // cleanUp() runs on both the success and the failure path.
+                    loader.cleanUp()
                 } catch (e: Throwable) {
-                    synchronized(loader.d) {
-                        loader.h?.onFailed(e)
+                    synchronized(loader.lock) {
+                        loader.callback?.onFailed(e)
                     }
-                    loader.b()
+                    loader.cleanUp()
                 }
             }
             7 -> {

@@ -78,7 +78,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 
 import androidx.emoji2.text.l_2
-import androidx.emoji2.text.q_2
+import androidx.emoji2.text.FontRequestMetadataLoader
 import androidx.emoji2.text.r_2
 
 import java.util.concurrent.Executor
@@ -164,8 +164,8 @@ public class SwitchRunnable
             }
             // The executor is set under the loader's lock before loading starts, so the load uses
             // it.
-            val metadataLoader = (config.a as q_2)
-            synchronized(metadataLoader.d) {
+            val metadataLoader = (config.a as FontRequestMetadataLoader)
+            synchronized(metadataLoader.lock) {
               metadataLoader.f = executor
             }
             config.a.a(l_2(callback, executor))
