@@ -6,12 +6,12 @@ class s_2(capacity: Int) {
     private val children = HashMap<Int, s_2>(capacity)
 
     /** The emoji whose code points end at this node. */
-    var emoji: o_2? = null
+    var emoji: TypefaceEmojiRasterizer? = null
         private set
 
     /** Puts [emoji] under its code points [start]..[end] (field 16 of its item holds them). */
-    fun a(emoji: o_2, start: Int, end: Int) {
-        val codepoint = emoji.b().vectorInt(16, start)
+    fun a(emoji: TypefaceEmojiRasterizer, start: Int, end: Int) {
+        val codepoint = emoji.getMetadataItem().vectorInt(16, start)
         val child = children.getOrPut(codepoint) { s_2(1) }
         if (end > start) {
             child.a(emoji, start + 1, end)

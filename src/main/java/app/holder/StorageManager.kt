@@ -970,15 +970,15 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             itemCount = 0
         }
         for (i in 0 until itemCount) {
-            val rasterizer = androidx.emoji2.text.o_2(this, i)
-            val item = rasterizer.b()
+            val rasterizer = androidx.emoji2.text.TypefaceEmojiRasterizer(this, i)
+            val item = rasterizer.getMetadataItem()
             val idOffset = item.fieldOffset(4)
             Character.toChars(
                 if (idOffset != 0) (item.buffer as ByteBuffer).getInt(idOffset + item.position) else 0,
                 secondary as CharArray,
                 i * 2
             )
-            val lengthItem = rasterizer.b()
+            val lengthItem = rasterizer.getMetadataItem()
             val codepointsOffset = lengthItem.fieldOffset(16)
             val codepointsLength: Int
             if (codepointsOffset != 0) {
@@ -990,7 +990,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             }
             Checks.checkArgument("invalid metadata codepoint length", codepointsLength > 0)
             val root = tertiary as androidx.emoji2.text.s_2
-            val endItem = rasterizer.b()
+            val endItem = rasterizer.getMetadataItem()
             val endOffset = endItem.fieldOffset(16)
             val endLength: Int
             if (endOffset != 0) {
