@@ -949,7 +949,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     constructor(typeface: Typeface, metadataList: MetadataList) {
         auxiliary = typeface
         primary = metadataList
-        tertiary = androidx.emoji2.text.s_2(1024)
+        tertiary = androidx.emoji2.text.MetadataNode(1024)
         val listOffset = metadataList.fieldOffset(6)
         val count: Int
         if (listOffset != 0) {
@@ -989,7 +989,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                 codepointsLength = 0
             }
             Checks.checkArgument("invalid metadata codepoint length", codepointsLength > 0)
-            val root = tertiary as androidx.emoji2.text.s_2
+            val root = tertiary as androidx.emoji2.text.MetadataNode
             val endItem = rasterizer.getMetadataItem()
             val endOffset = endItem.fieldOffset(16)
             val endLength: Int
@@ -1000,7 +1000,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             } else {
                 endLength = 0
             }
-            root.a(rasterizer, 0, endLength - 1)
+            root.put(rasterizer, 0, endLength - 1)
         }
     }
 

@@ -2,19 +2,19 @@
 // emoji code points, each path ending at the emoji it spells.
 package androidx.emoji2.text
 
-class s_2(capacity: Int) {
-    private val children = HashMap<Int, s_2>(capacity)
+class MetadataNode(capacity: Int) {
+    private val children = HashMap<Int, MetadataNode>(capacity)
 
     /** The emoji whose code points end at this node. */
     var emoji: TypefaceEmojiRasterizer? = null
         private set
 
     /** Puts [emoji] under its code points [start]..[end] (field 16 of its item holds them). */
-    fun a(emoji: TypefaceEmojiRasterizer, start: Int, end: Int) {
+    fun put(emoji: TypefaceEmojiRasterizer, start: Int, end: Int) {
         val codepoint = emoji.getMetadataItem().vectorInt(16, start)
-        val child = children.getOrPut(codepoint) { s_2(1) }
+        val child = children.getOrPut(codepoint) { MetadataNode(1) }
         if (end > start) {
-            child.a(emoji, start + 1, end)
+            child.put(emoji, start + 1, end)
         } else {
             child.emoji = emoji
         }
