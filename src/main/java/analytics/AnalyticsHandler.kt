@@ -280,7 +280,7 @@ internal class AnalyticsHandler(
                     UserSession(
                         jsonObj.getString("session_id"),
                         jsonObj.getString("start_time"),
-                        android.support.v4.media.session.b_2.s(jsonObj),
+                        android.support.v4.media.session.SessionParser.trafficSourceFromJson(jsonObj),
                         jsonObj.getLong("last_interaction_time")
                     )
                 } else {

@@ -979,14 +979,14 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
                     val sources = JSONArray()
                     val source = metaSession.source
                     if (source != null && !TrafficSourceUtils.isEmpty(source)) {
-                        val sourceJson = android.support.v4.media.session.b_2.D(metaSession.source)
+                        val sourceJson = android.support.v4.media.session.SessionParser.trafficSourceToJson(metaSession.source)
                         if (sourceJson != null && sourceJson.length() > 0) {
                             sources.put(sourceJson)
                         }
                     }
                     // When a session exists, `source` is always written, even as an empty array.
                     meta.put("source", sources)
-                    val sessionJson = android.support.v4.media.session.b_2.H(metaSession)
+                    val sessionJson = android.support.v4.media.session.SessionParser.sessionToJson(metaSession)
                     if (sessionJson != null) {
                         if (sessionJson.has("source_array")) {
                             sessionJson.remove("source_array")
@@ -1125,7 +1125,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         metricsRecorder: com.moloco.sdk.acm.recorder.c_2
     ) {
         this.kind = 8
-        this.primary = android.support.v4.media.session.b_2.c(
+        this.primary = android.support.v4.media.session.SessionParser.createBannerAdShowListener(
             listener,
             appLifecycleTrackerService,
             customUserEventBuilderService,

@@ -7,7 +7,7 @@ import android.media.MediaDrm
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.SessionParser
 import android.telephony.TelephonyManager
 import android.util.DisplayMetrics
 import android.view.WindowManager
@@ -245,7 +245,7 @@ class SdkDataRepository(
         try {
             // If the session cannot be converted to JSON, the previously stored session stays in
             // place.
-            val sessionJson = b_2.H(session)
+            val sessionJson = SessionParser.sessionToJson(session)
             if (sessionJson != null) {
                 (localRepository.preferenceStore as PreferenceStore).sharedPreference
                     .putString("user_session", sessionJson.toString())

@@ -1,6 +1,6 @@
 // Stands in for an obfuscated app class placed in android.support.v4.media.session: the SDK's
 // session parser, which turns a user session into its stored JSON and reads the traffic source back;
-// c: Moloco's banner show listener with its trackers.
+// createBannerAdShowListener: Moloco's banner show listener with its trackers.
 package android.support.v4.media.session
 
 import com.moloco.sdk.internal.publisher.s1_2
@@ -10,10 +10,10 @@ import org.json.JSONObject
 import session.TrafficSource
 import session.UserSession
 
-object b_2 {
+object SessionParser {
     /** The session as stored under "user_session". */
     @JvmStatic
-    fun H(session: UserSession): JSONObject? {
+    fun sessionToJson(session: UserSession): JSONObject? {
         val json = JSONObject()
         json.put("session_id", session.sessionId)
         json.put("start_time", session.startTime)
@@ -24,7 +24,7 @@ object b_2 {
 
     /** A traffic source as a batch's meta carries it: its values and its other attributes. */
     @JvmStatic
-    fun D(source: TrafficSource?): JSONObject? {
+    fun trafficSourceToJson(source: TrafficSource?): JSONObject? {
         if (source == null) return null
         val json = JSONObject(source.json.toString())
         if (source.attributes.isNotEmpty()) {
@@ -35,7 +35,7 @@ object b_2 {
 
     /** Moloco's banner show listener with its tracking services: the publisher's listener hears each event. */
     @JvmStatic
-    fun c(
+    fun createBannerAdShowListener(
         listener: BannerAdShowListener?,
         appLifecycleTrackerService: com.moloco.sdk.internal.services.t_2,
         customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
@@ -47,5 +47,5 @@ object b_2 {
 
     /** The traffic source of a stored session, when it has one. */
     @JvmStatic
-    fun s(json: JSONObject): TrafficSource? = json.optJSONObject("source_array")?.let { TrafficSource(it) }
+    fun trafficSourceFromJson(json: JSONObject): TrafficSource? = json.optJSONObject("source_array")?.let { TrafficSource(it) }
 }
