@@ -3,7 +3,7 @@ package app.task2
 import activitylog.ActivityEventLogMessage
 import android.content.Context
 import android.util.Base64
-import androidx.compose.ui.platform.c1_2
+import androidx.compose.ui.platform.SdkLogMessage
 import billing.BillingClientVersion
 import billing.BillingClientWrapper
 import billing.BillingManager
@@ -229,7 +229,7 @@ class TaskRunner(val first: Any, val second: Any, val third: Any, val type: Int)
                         0,
                         null,
                         null,
-                        c1_2(dbMapperKt, encryptionMode, storageState, disabled),
+                        SdkLogMessage(dbMapperKt, encryptionMode, storageState, disabled),
                         7
                     )
                     // Config off while the stored mode is ENCRYPTED: existing data is migrated,

@@ -3,7 +3,7 @@
 // log line of an in-app HTML view's focus change.
 package androidx.compose.ui.platform
 
-class c1_2 private constructor(
+class SdkLogMessage private constructor(
     @Suppress("UNUSED_PARAMETER") owner: Any?,
     private val mode: Any?,
     private val state: Any?,
