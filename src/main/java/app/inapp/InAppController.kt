@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.compose.ui.platform.c2_2
+import androidx.compose.ui.platform.InAppLogMessage
 import assetlogs.AssetLogSupplier
 import calls.CallUtils
 import campaignmodel.InAppCampaign as AdPlacement
@@ -394,7 +394,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
         try {
             sdkInstance.logger.log(message = RttConfigLogSupplier(this, config, 5))
 
-            ThreadUtils.mainHandler.post(c2_2(config, this, activity, 5))
+            ThreadUtils.mainHandler.post(InAppLogMessage(config, this, activity, 5))
         } catch (e: Throwable) {
             sdkInstance.logger.log(1, e, message = InAppLogSupplier(this, 19))
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.widget.ImageView
 
-import androidx.compose.ui.platform.c2_2
+import androidx.compose.ui.platform.InAppLogMessage
 import androidx.work.v_2
 
 import java.util.Collections
@@ -302,7 +302,7 @@ internal object InAppUtils {
                 val inAppController = InAppInstanceProvider.getCacheForInstance(sdkInstance)
                 inAppController.shownCampaignIds.remove(campaignId)
                 InAppHelper.logMessage(
-                    message = c2_2(
+                    message = InAppLogMessage(
                         inAppController,
                         activityName,
                         campaignId,

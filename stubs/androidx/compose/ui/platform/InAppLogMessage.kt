@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import bo.AdEventRecord
 
-class c2_2 private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val c: Any?) : () -> String, Runnable {
+class InAppLogMessage private constructor(private val kind: Int, private val a: Any?, private val b: Any?, private val c: Any?) : () -> String, Runnable {
     constructor(owner: Any?, activityName: String?, campaignId: String?, kind: Int) : this(kind, activityName, campaignId, null)
 
     constructor(config: Any?, owner: Any?, activity: Any?, kind: Int) : this(kind, config, owner, activity)
