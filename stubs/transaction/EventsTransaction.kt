@@ -2,12 +2,12 @@
 // kind 1 (the one made) takes every recorded event out of the DAO (they are then sent and purged).
 package transaction
 
-import com.moloco.sdk.acm.db.b_2
+import com.moloco.sdk.acm.db.EventEntity
 import com.moloco.sdk.acm.db.h_2
 import kotlin.coroutines.Continuation
 
-class EventsTransaction(private val dao: h_2, @Suppress("UNUSED_PARAMETER") kind: Int) : (Continuation<List<b_2>>) -> Any? {
-    override fun invoke(continuation: Continuation<List<b_2>>): Any? = synchronized(dao.events) {
+class EventsTransaction(private val dao: h_2, @Suppress("UNUSED_PARAMETER") kind: Int) : (Continuation<List<EventEntity>>) -> Any? {
+    override fun invoke(continuation: Continuation<List<EventEntity>>): Any? = synchronized(dao.events) {
         val events = ArrayList(dao.events)
         dao.events.clear()
         events

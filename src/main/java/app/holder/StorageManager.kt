@@ -487,22 +487,22 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     override suspend fun requestAndPurge(): Result<String> {
         val metricsDao = secondary as com.moloco.sdk.acm.db.h_2
         @Suppress("UNCHECKED_CAST")
-        val transaction = EventsTransaction(metricsDao, 1) as suspend () -> List<com.moloco.sdk.acm.db.b_2>
+        val transaction = EventsTransaction(metricsDao, 1) as suspend () -> List<com.moloco.sdk.acm.db.EventEntity>
         val events = metricsDao.a.withTransaction(transaction)
         com.moloco.sdk.acm.services.d_2.g("RequestAndPurgeDB", events.size.toString() + " events processed.")
         val timerMetrics = ArrayList<GeneratedMessageLite<*, *>>()
         val countMetrics = ArrayList<GeneratedMessageLite<*, *>>()
         for (eventEntity in events) {
             val currentTimeMillis = System.currentTimeMillis()
-            val timestamp = eventEntity.c
-            val value = eventEntity.e
-            val tags = eventEntity.f
-            val name = eventEntity.b
+            val timestamp = eventEntity.timestamp
+            val value = eventEntity.value
+            val tags = eventEntity.tags
+            val name = eventEntity.name
             // Events older than 720 seconds are dropped.
             if (currentTimeMillis - timestamp >= 720L * 1000) {
                 continue
             }
-            when (eventEntity.d.ordinal) {
+            when (eventEntity.kind.ordinal) {
                 0 -> {
                     val builder: com.moloco.sdk.l2_2 = com.moloco.sdk.m2_2.k()
                     builder.i(name)

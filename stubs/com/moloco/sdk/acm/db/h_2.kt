@@ -7,5 +7,5 @@ import androidx.room.RoomDatabase
 class h_2(@JvmField val a: RoomDatabase) {
     /** The recorded events, oldest first. */
     @JvmField
-    val events = ArrayList<b_2>()
+    val events = ArrayList<EventEntity>()
 }
