@@ -3,10 +3,10 @@
 package transaction
 
 import com.moloco.sdk.acm.db.EventEntity
-import com.moloco.sdk.acm.db.h_2
+import com.moloco.sdk.acm.db.MetricsDao
 import kotlin.coroutines.Continuation
 
-class EventsTransaction(private val dao: h_2, @Suppress("UNUSED_PARAMETER") kind: Int) : (Continuation<List<EventEntity>>) -> Any? {
+class EventsTransaction(private val dao: MetricsDao, @Suppress("UNUSED_PARAMETER") kind: Int) : (Continuation<List<EventEntity>>) -> Any? {
     override fun invoke(continuation: Continuation<List<EventEntity>>): Any? = synchronized(dao.events) {
         val events = ArrayList(dao.events)
         dao.events.clear()

@@ -99,7 +99,7 @@ class DispatchFunction(
         }
 
         1 -> {
-            val dao = message as com.moloco.sdk.acm.db.h_2
+            val dao = message as com.moloco.sdk.acm.db.MetricsDao
             val connection = p1 as SqliteConnection
             DaoRunner.execute(dao, connection)
         }

@@ -485,10 +485,10 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     }
 
     override suspend fun requestAndPurge(): Result<String> {
-        val metricsDao = secondary as com.moloco.sdk.acm.db.h_2
+        val metricsDao = secondary as com.moloco.sdk.acm.db.MetricsDao
         @Suppress("UNCHECKED_CAST")
         val transaction = EventsTransaction(metricsDao, 1) as suspend () -> List<com.moloco.sdk.acm.db.EventEntity>
-        val events = metricsDao.a.withTransaction(transaction)
+        val events = metricsDao.database.withTransaction(transaction)
         com.moloco.sdk.acm.services.d_2.g("RequestAndPurgeDB", events.size.toString() + " events processed.")
         val timerMetrics = ArrayList<GeneratedMessageLite<*, *>>()
         val countMetrics = ArrayList<GeneratedMessageLite<*, *>>()
@@ -870,7 +870,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
 
     constructor(
         metricsRequest: com.moloco.sdk.acm.http.g_2,
-        metricsDAO: com.moloco.sdk.acm.db.h_2,
+        metricsDAO: com.moloco.sdk.acm.db.MetricsDao,
         dataAgeChecker: DataAgeChecker,
         headers: com.moloco.sdk.acm.http.a_2
     ) {

@@ -1,10 +1,10 @@
 // Stands in for Moloco's metrics DAO (obfuscated h_2; the SDK is not served): the metrics events
-// kept in its database (a), in memory.
+// kept in its database, in memory.
 package com.moloco.sdk.acm.db
 
 import androidx.room.RoomDatabase
 
-class h_2(@JvmField val a: RoomDatabase) {
+class MetricsDao(@JvmField val database: RoomDatabase) {
     /** The recorded events, oldest first. */
     @JvmField
     val events = ArrayList<EventEntity>()
