@@ -1158,7 +1158,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
     constructor(database: WorkDatabase_Impl) {
         this.kind = 0
         this.primary = database
-        this.secondary = com.moloco.sdk.acm.db.e_2(database, 5)
+        this.secondary = com.moloco.sdk.acm.db.InsertionStatement(database, 5)
     }
 
     /**

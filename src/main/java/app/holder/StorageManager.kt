@@ -890,7 +890,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
 
     constructor(database: WorkDatabase_Impl) {
         primary = database
-        secondary = com.moloco.sdk.acm.db.e_2(database, 6)
+        secondary = com.moloco.sdk.acm.db.InsertionStatement(database, 6)
         tertiary = com.moloco.sdk.acm.db.f_2(database, 4)
         auxiliary = com.moloco.sdk.acm.db.f_2(database, 5)
     }

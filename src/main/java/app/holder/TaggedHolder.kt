@@ -479,7 +479,7 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
     constructor(database: WorkDatabase_Impl) : this(
         0,
         database,
-        com.moloco.sdk.acm.db.e_2(database, 2)
+        com.moloco.sdk.acm.db.InsertionStatement(database, 2)
     )
 
     /**
