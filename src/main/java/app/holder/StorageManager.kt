@@ -891,8 +891,8 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     constructor(database: WorkDatabase_Impl) {
         primary = database
         secondary = com.moloco.sdk.acm.db.InsertionStatement(database, 6)
-        tertiary = com.moloco.sdk.acm.db.f_2(database, 4)
-        auxiliary = com.moloco.sdk.acm.db.f_2(database, 5)
+        tertiary = com.moloco.sdk.acm.db.SharedStatement(database, 4)
+        auxiliary = com.moloco.sdk.acm.db.SharedStatement(database, 5)
     }
 
     constructor(throwable: Throwable, trimmer: StackTraceTrimmer) {

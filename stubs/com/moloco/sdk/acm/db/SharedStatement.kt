@@ -1,7 +1,7 @@
 // Stands in for a Moloco metrics DAO's shared statement (obfuscated f_2; the SDK is not served): the
-// statement of kind b on database a.
+// statement of a kind on a database.
 package com.moloco.sdk.acm.db
 
 import androidx.room.RoomDatabase
 
-class f_2(@JvmField val a: RoomDatabase, @JvmField val b: Int)
+class SharedStatement(@JvmField val database: RoomDatabase, @JvmField val kind: Int)
