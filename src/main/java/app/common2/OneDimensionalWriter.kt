@@ -26,7 +26,7 @@ import codec.Base64Codec
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.moengage.pushbase.activities.PushTracker
-import com.moloco.sdk.acm.i_2
+import com.moloco.sdk.acm.MetricsKey
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.d0_2
 import com.moloco.sdk.internal.services.a0_2
@@ -549,7 +549,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         }
 
         @JvmStatic
-        fun i_2.toKey(): String = "$a:$b"
+        fun MetricsKey.toKey(): String = "$name:$tag"
 
         @JvmStatic
         suspend fun renderVastResource(
