@@ -519,7 +519,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 CoroutineLaunch.launchDefault(
                     tracker.scope as TaskScope,
                     null,
-                    com.moloco.sdk.acm.eventprocessing.h_2(tracker, null),
+                    com.moloco.sdk.acm.eventprocessing.EventProcessingStep(tracker, null),
                     3
                 )
             }

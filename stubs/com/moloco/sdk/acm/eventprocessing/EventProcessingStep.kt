@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import tracking.EventTracker
 
-class h_2(private val tracker: EventTracker, private val completion: Continuation<*>?) :
+class EventProcessingStep(private val tracker: EventTracker, private val completion: Continuation<*>?) :
     Function2<CoroutineScope, Continuation<Unit>, Any?> {
     override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
         for (event in tracker.drain()) Log.d("Moloco", "event not sent: $event")
