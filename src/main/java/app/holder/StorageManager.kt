@@ -872,7 +872,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         metricsRequest: com.moloco.sdk.acm.http.g_2,
         metricsDAO: com.moloco.sdk.acm.db.MetricsDao,
         dataAgeChecker: DataAgeChecker,
-        headers: com.moloco.sdk.acm.http.a_2
+        headers: com.moloco.sdk.acm.http.RequestHeaders
     ) {
         primary = metricsRequest
         secondary = metricsDAO

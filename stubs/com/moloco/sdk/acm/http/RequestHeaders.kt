@@ -2,6 +2,6 @@
 // SDK's headers to a request; here there are none to add.
 package com.moloco.sdk.acm.http
 
-class a_2 : (Any?) -> Any? {
+class RequestHeaders : (Any?) -> Any? {
     override fun invoke(request: Any?): Any? = request
 }
