@@ -529,7 +529,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             return Result.success("No metrics to process")
         }
         @Suppress("UNCHECKED_CAST")
-        val result = (primary as com.moloco.sdk.acm.http.g_2).b(payload, auxiliary as Function1<Any?, Any?>)
+        val result = (primary as com.moloco.sdk.acm.http.MetricsRequest).send(payload, auxiliary as Function1<Any?, Any?>)
         if (result.isSuccess) {
             com.moloco.sdk.acm.services.d_2.g("RequestAndPurgeDB", "Request Success")
         }
@@ -869,7 +869,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     }
 
     constructor(
-        metricsRequest: com.moloco.sdk.acm.http.g_2,
+        metricsRequest: com.moloco.sdk.acm.http.MetricsRequest,
         metricsDAO: com.moloco.sdk.acm.db.MetricsDao,
         dataAgeChecker: DataAgeChecker,
         headers: com.moloco.sdk.acm.http.RequestHeaders

@@ -6,7 +6,7 @@ package com.moloco.sdk.acm.http
 import app.holder.MediaHandler
 import java.io.IOException
 
-class g_2 {
-    fun b(payload: MediaHandler, headers: (Any?) -> Any?): Result<String> =
+class MetricsRequest {
+    fun send(payload: MediaHandler, headers: (Any?) -> Any?): Result<String> =
         Result.failure(IOException("Moloco's metrics server can't be reached"))
 }
