@@ -489,7 +489,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         @Suppress("UNCHECKED_CAST")
         val transaction = EventsTransaction(metricsDao, 1) as suspend () -> List<com.moloco.sdk.acm.db.EventEntity>
         val events = metricsDao.database.withTransaction(transaction)
-        com.moloco.sdk.acm.services.d_2.g("RequestAndPurgeDB", events.size.toString() + " events processed.")
+        com.moloco.sdk.acm.services.MetricsLog.info("RequestAndPurgeDB", events.size.toString() + " events processed.")
         val timerMetrics = ArrayList<GeneratedMessageLite<*, *>>()
         val countMetrics = ArrayList<GeneratedMessageLite<*, *>>()
         for (eventEntity in events) {
@@ -531,11 +531,11 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         @Suppress("UNCHECKED_CAST")
         val result = (primary as com.moloco.sdk.acm.http.MetricsRequest).send(payload, auxiliary as Function1<Any?, Any?>)
         if (result.isSuccess) {
-            com.moloco.sdk.acm.services.d_2.g("RequestAndPurgeDB", "Request Success")
+            com.moloco.sdk.acm.services.MetricsLog.info("RequestAndPurgeDB", "Request Success")
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            com.moloco.sdk.acm.services.d_2.c("RequestAndPurgeDB", "Request failure: " + error.message)
+            com.moloco.sdk.acm.services.MetricsLog.error("RequestAndPurgeDB", "Request failure: " + error.message)
         }
         return result
     }

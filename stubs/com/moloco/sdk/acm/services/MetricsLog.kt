@@ -3,14 +3,14 @@ package com.moloco.sdk.acm.services
 
 import android.util.Log
 
-object d_2 {
+object MetricsLog {
     @JvmStatic
-    fun g(tag: String, message: String) {
+    fun info(tag: String, message: String) {
         Log.i(tag, message)
     }
 
     @JvmStatic
-    fun c(tag: String, message: String) {
+    fun error(tag: String, message: String) {
         Log.e(tag, message)
     }
 }
