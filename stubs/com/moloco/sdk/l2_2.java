@@ -1,4 +1,4 @@
-// Stands in for the builder of Moloco's protobuf message m2_2 (obfuscated; the SDK is not served), on
+// Stands in for the builder of Moloco's protobuf message CountMetric (obfuscated; the SDK is not served), on
 // the served protobuf-javalite runtime: i the name, g the tags, h the value.
 package com.moloco.sdk;
 
@@ -12,16 +12,16 @@ public final class l2_2 extends GeneratedMessageLite.Builder implements MessageL
 
     public final void i(String name) {
         copyOnWrite();
-        m2_2.setName((m2_2) this.instance, name);
+        CountMetric.setName((CountMetric) this.instance, name);
     }
 
     public final void g(java.util.List<String> tags) {
         copyOnWrite();
-        m2_2.setTags((m2_2) this.instance, tags);
+        CountMetric.setTags((CountMetric) this.instance, tags);
     }
 
     public final void h(int value) {
         copyOnWrite();
-        m2_2.setValue((m2_2) this.instance, value);
+        CountMetric.setValue((CountMetric) this.instance, value);
     }
 }

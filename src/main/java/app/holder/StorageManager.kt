@@ -504,7 +504,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             }
             when (eventEntity.kind.ordinal) {
                 0 -> {
-                    val builder: com.moloco.sdk.l2_2 = com.moloco.sdk.m2_2.k()
+                    val builder: com.moloco.sdk.l2_2 = com.moloco.sdk.CountMetric.newBuilder()
                     builder.i(name)
                     builder.g(tags)
                     if (value != null) {

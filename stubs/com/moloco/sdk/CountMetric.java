@@ -7,30 +7,30 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class m2_2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
-    private static final m2_2 DEFAULT_INSTANCE = new m2_2();
-    private static volatile Parser<m2_2> PARSER;
+public final class CountMetric extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    private static final CountMetric DEFAULT_INSTANCE = new CountMetric();
+    private static volatile Parser<CountMetric> PARSER;
     private String name_ = "";
     private Internal.ProtobufList<String> tags_ = emptyProtobufList();
     private int count_ = 0;
 
     /** A builder of a new message. */
-    public static l2_2 k() {
+    public static l2_2 newBuilder() {
         return (l2_2) DEFAULT_INSTANCE.createBuilder();
     }
 
-    static void setName(m2_2 message, String value) {
+    static void setName(CountMetric message, String value) {
         message.name_ = value;
     }
 
-    static void setTags(m2_2 message, java.util.List<String> values) {
+    static void setTags(CountMetric message, java.util.List<String> values) {
         Internal.ProtobufList<String> list = emptyProtobufList();
         list = list.mutableCopyWithCapacity(values.size());
         list.addAll(values);
         message.tags_ = list;
     }
 
-    static void setValue(m2_2 message, int value) {
+    static void setValue(CountMetric message, int value) {
         message.count_ = value;
     }
 
@@ -38,7 +38,7 @@ public final class m2_2 extends GeneratedMessageLite implements MessageLiteOrBui
     protected Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new m2_2();
+                return new CountMetric();
             case NEW_BUILDER:
                 return new l2_2(DEFAULT_INSTANCE);
             case BUILD_MESSAGE_INFO:
@@ -46,9 +46,9 @@ public final class m2_2 extends GeneratedMessageLite implements MessageLiteOrBui
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<m2_2> parser = PARSER;
+                Parser<CountMetric> parser = PARSER;
                 if (parser == null) {
-                    synchronized (m2_2.class) {
+                    synchronized (CountMetric.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -67,6 +67,6 @@ public final class m2_2 extends GeneratedMessageLite implements MessageLiteOrBui
     }
 
     static {
-        registerDefaultInstance(m2_2.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(CountMetric.class, DEFAULT_INSTANCE);
     }
 }
