@@ -15,8 +15,8 @@ public final class CountMetric extends GeneratedMessageLite implements MessageLi
     private int count_ = 0;
 
     /** A builder of a new message. */
-    public static l2_2 newBuilder() {
-        return (l2_2) DEFAULT_INSTANCE.createBuilder();
+    public static CountMetricBuilder newBuilder() {
+        return (CountMetricBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     static void setName(CountMetric message, String value) {
@@ -40,7 +40,7 @@ public final class CountMetric extends GeneratedMessageLite implements MessageLi
             case NEW_MUTABLE_INSTANCE:
                 return new CountMetric();
             case NEW_BUILDER:
-                return new l2_2(DEFAULT_INSTANCE);
+                return new CountMetricBuilder(DEFAULT_INSTANCE);
             case BUILD_MESSAGE_INFO:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\u021a\u0003\u0004", new Object[]{"name_", "tags_", "count_"});
             case GET_DEFAULT_INSTANCE:

@@ -504,11 +504,11 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
             }
             when (eventEntity.kind.ordinal) {
                 0 -> {
-                    val builder: com.moloco.sdk.l2_2 = com.moloco.sdk.CountMetric.newBuilder()
-                    builder.i(name)
-                    builder.g(tags)
+                    val builder: com.moloco.sdk.CountMetricBuilder = com.moloco.sdk.CountMetric.newBuilder()
+                    builder.setName(name)
+                    builder.setTags(tags)
                     if (value != null) {
-                        builder.h(value.toLong().toInt())
+                        builder.setValue(value.toLong().toInt())
                     }
                     countMetrics.add(builder.build())
                 }
