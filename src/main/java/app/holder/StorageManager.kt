@@ -513,7 +513,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                     countMetrics.add(builder.build())
                 }
                 1 -> {
-                    val builder: com.moloco.sdk.n2_2 = com.moloco.sdk.o2_2.k()
+                    val builder: com.moloco.sdk.n2_2 = com.moloco.sdk.TimerMetric.newBuilder()
                     builder.i(name)
                     builder.g(tags)
                     if (value != null) {

@@ -7,30 +7,30 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class o2_2 extends GeneratedMessageLite implements MessageLiteOrBuilder {
-    private static final o2_2 DEFAULT_INSTANCE = new o2_2();
-    private static volatile Parser<o2_2> PARSER;
+public final class TimerMetric extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    private static final TimerMetric DEFAULT_INSTANCE = new TimerMetric();
+    private static volatile Parser<TimerMetric> PARSER;
     private String name_ = "";
     private Internal.ProtobufList<String> tags_ = emptyProtobufList();
     private long elapsedMillis_ = 0L;
 
     /** A builder of a new message. */
-    public static n2_2 k() {
+    public static n2_2 newBuilder() {
         return (n2_2) DEFAULT_INSTANCE.createBuilder();
     }
 
-    static void setName(o2_2 message, String value) {
+    static void setName(TimerMetric message, String value) {
         message.name_ = value;
     }
 
-    static void setTags(o2_2 message, java.util.List<String> values) {
+    static void setTags(TimerMetric message, java.util.List<String> values) {
         Internal.ProtobufList<String> list = emptyProtobufList();
         list = list.mutableCopyWithCapacity(values.size());
         list.addAll(values);
         message.tags_ = list;
     }
 
-    static void setValue(o2_2 message, long value) {
+    static void setValue(TimerMetric message, long value) {
         message.elapsedMillis_ = value;
     }
 
@@ -38,7 +38,7 @@ public final class o2_2 extends GeneratedMessageLite implements MessageLiteOrBui
     protected Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new o2_2();
+                return new TimerMetric();
             case NEW_BUILDER:
                 return new n2_2(DEFAULT_INSTANCE);
             case BUILD_MESSAGE_INFO:
@@ -46,9 +46,9 @@ public final class o2_2 extends GeneratedMessageLite implements MessageLiteOrBui
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<o2_2> parser = PARSER;
+                Parser<TimerMetric> parser = PARSER;
                 if (parser == null) {
-                    synchronized (o2_2.class) {
+                    synchronized (TimerMetric.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
@@ -67,6 +67,6 @@ public final class o2_2 extends GeneratedMessageLite implements MessageLiteOrBui
     }
 
     static {
-        registerDefaultInstance(o2_2.class, DEFAULT_INSTANCE);
+        registerDefaultInstance(TimerMetric.class, DEFAULT_INSTANCE);
     }
 }
