@@ -15,8 +15,8 @@ public final class TimerMetric extends GeneratedMessageLite implements MessageLi
     private long elapsedMillis_ = 0L;
 
     /** A builder of a new message. */
-    public static n2_2 newBuilder() {
-        return (n2_2) DEFAULT_INSTANCE.createBuilder();
+    public static TimerMetricBuilder newBuilder() {
+        return (TimerMetricBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     static void setName(TimerMetric message, String value) {
@@ -40,7 +40,7 @@ public final class TimerMetric extends GeneratedMessageLite implements MessageLi
             case NEW_MUTABLE_INSTANCE:
                 return new TimerMetric();
             case NEW_BUILDER:
-                return new n2_2(DEFAULT_INSTANCE);
+                return new TimerMetricBuilder(DEFAULT_INSTANCE);
             case BUILD_MESSAGE_INFO:
                 return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0001\u0000\u0001\u0208\u0002\u021a\u0003\u0002", new Object[]{"name_", "tags_", "elapsedMillis_"});
             case GET_DEFAULT_INSTANCE:

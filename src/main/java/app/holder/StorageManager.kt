@@ -513,11 +513,11 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
                     countMetrics.add(builder.build())
                 }
                 1 -> {
-                    val builder: com.moloco.sdk.n2_2 = com.moloco.sdk.TimerMetric.newBuilder()
-                    builder.i(name)
-                    builder.g(tags)
+                    val builder: com.moloco.sdk.TimerMetricBuilder = com.moloco.sdk.TimerMetric.newBuilder()
+                    builder.setName(name)
+                    builder.setTags(tags)
                     if (value != null) {
-                        builder.h(value.toLong())
+                        builder.setValue(value.toLong())
                     }
                     timerMetrics.add(builder.build())
                 }
