@@ -37,7 +37,7 @@ object SessionParser {
     @JvmStatic
     fun createBannerAdShowListener(
         listener: BannerAdShowListener?,
-        appLifecycleTrackerService: com.moloco.sdk.internal.services.t_2,
+        appLifecycleTrackerService: com.moloco.sdk.internal.services.AppLifecycleTrackerService,
         customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
         provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
         provideBUrlData: com.moloco.sdk.internal.publisher.i0,

@@ -1,4 +1,4 @@
 // Stands in for Moloco's app lifecycle tracker service (obfuscated name; Moloco is not served).
 package com.moloco.sdk.internal.services
 
-interface t_2
+interface AppLifecycleTrackerService
