@@ -30,7 +30,7 @@ import com.moloco.sdk.acm.MetricsKey
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.d0_2
 import com.moloco.sdk.internal.services.a0_2
-import com.moloco.sdk.internal.services.events.c_2
+import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.l1_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.w_2
@@ -555,7 +555,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         suspend fun renderVastResource(
             vastResource: i0,
             context: Context,
-            eventService: c_2,
+            eventService: CustomUserEventBuilderService,
             linkHandler: x1_2,
             width: Int,
             height: Int,

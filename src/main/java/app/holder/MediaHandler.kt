@@ -1118,7 +1118,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
     constructor(
         listener: BannerAdShowListener?,
         appLifecycleTrackerService: com.moloco.sdk.internal.services.AppLifecycleTrackerService,
-        customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
+        customUserEventBuilderService: com.moloco.sdk.internal.services.events.CustomUserEventBuilderService,
         provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
         provideBUrlData: com.moloco.sdk.internal.publisher.i0,
         adType: AdFormatType,

@@ -38,7 +38,7 @@ object SessionParser {
     fun createBannerAdShowListener(
         listener: BannerAdShowListener?,
         appLifecycleTrackerService: com.moloco.sdk.internal.services.AppLifecycleTrackerService,
-        customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
+        customUserEventBuilderService: com.moloco.sdk.internal.services.events.CustomUserEventBuilderService,
         provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
         provideBUrlData: com.moloco.sdk.internal.publisher.i0,
         adType: AdFormatType,
