@@ -1119,8 +1119,8 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         listener: BannerAdShowListener?,
         appLifecycleTrackerService: com.moloco.sdk.internal.services.AppLifecycleTrackerService,
         customUserEventBuilderService: com.moloco.sdk.internal.services.events.CustomUserEventBuilderService,
-        provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
-        provideBUrlData: com.moloco.sdk.internal.publisher.i0,
+        provideSdkEvents: com.moloco.sdk.internal.publisher.AdDataProvider,
+        provideBUrlData: com.moloco.sdk.internal.publisher.AdDataProvider,
         adType: AdFormatType,
         metricsRecorder: com.moloco.sdk.acm.recorder.c_2
     ) {

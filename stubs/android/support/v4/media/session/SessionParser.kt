@@ -39,8 +39,8 @@ object SessionParser {
         listener: BannerAdShowListener?,
         appLifecycleTrackerService: com.moloco.sdk.internal.services.AppLifecycleTrackerService,
         customUserEventBuilderService: com.moloco.sdk.internal.services.events.CustomUserEventBuilderService,
-        provideSdkEvents: com.moloco.sdk.internal.publisher.i0,
-        provideBUrlData: com.moloco.sdk.internal.publisher.i0,
+        provideSdkEvents: com.moloco.sdk.internal.publisher.AdDataProvider,
+        provideBUrlData: com.moloco.sdk.internal.publisher.AdDataProvider,
         adType: AdFormatType,
         metricsRecorder: com.moloco.sdk.acm.recorder.c_2
     ): s1_2 = s1_2(listener)

@@ -1,4 +1,4 @@
 // Stands in for Moloco's provider of an ad's data (obfuscated name; Moloco is not served).
 package com.moloco.sdk.internal.publisher
 
-interface i0
+interface AdDataProvider
