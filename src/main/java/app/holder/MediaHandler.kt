@@ -46,7 +46,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.moloco.sdk.internal.MolocoLogger
-import com.moloco.sdk.internal.publisher.q1_2
+import com.moloco.sdk.internal.publisher.InternalBannerAdShowListener
 import com.moloco.sdk.internal.publisher.s1_2
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
@@ -131,7 +131,7 @@ import app.holder.StorageManager as FileManager
  * its own constructor stored. Calling a method on an instance built by another constructor fails
  * with a ClassCastException.
  */
-open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.d_2, q1_2,
+open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.d_2, InternalBannerAdShowListener,
     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver<Any>, OnSuccessListener<Any>, DecodeCallbacks,
     StrongCache, SectionPayloadReader, CodecAdapterFactory, SuccessContinuation<Boolean, Any>, ValueFlow {
 

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher
 
 import com.moloco.sdk.publisher.MolocoAd
 
-interface q1_2 {
+interface InternalBannerAdShowListener {
     fun onAdShowSuccess(molocoAd: MolocoAd)
 
     fun onAdClicked(molocoAd: MolocoAd)
