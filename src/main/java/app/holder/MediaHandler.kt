@@ -47,7 +47,7 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.InternalBannerAdShowListener
-import com.moloco.sdk.internal.publisher.s1_2
+import com.moloco.sdk.internal.publisher.TrackingBannerAdShowListener
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
@@ -413,15 +413,15 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
     }
 
     override fun onAdClicked(molocoAd: MolocoAd) {
-        (this.primary as s1_2).onAdClicked(molocoAd)
+        (this.primary as TrackingBannerAdShowListener).onAdClicked(molocoAd)
     }
 
     override fun onAdHidden(molocoAd: MolocoAd) {
-        (this.primary as s1_2).onAdHidden(molocoAd)
+        (this.primary as TrackingBannerAdShowListener).onAdHidden(molocoAd)
     }
 
     override fun onAdShowSuccess(molocoAd: MolocoAd) {
-        (this.primary as s1_2).onAdShowSuccess(molocoAd)
+        (this.primary as TrackingBannerAdShowListener).onAdShowSuccess(molocoAd)
     }
 
     override fun error(s: String) {

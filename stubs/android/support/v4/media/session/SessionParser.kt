@@ -3,7 +3,7 @@
 // createBannerAdShowListener: Moloco's banner show listener with its trackers.
 package android.support.v4.media.session
 
-import com.moloco.sdk.internal.publisher.s1_2
+import com.moloco.sdk.internal.publisher.TrackingBannerAdShowListener
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
 import org.json.JSONObject
@@ -43,7 +43,7 @@ object SessionParser {
         provideBUrlData: com.moloco.sdk.internal.publisher.AdDataProvider,
         adType: AdFormatType,
         metricsRecorder: com.moloco.sdk.acm.recorder.c_2
-    ): s1_2 = s1_2(listener)
+    ): TrackingBannerAdShowListener = TrackingBannerAdShowListener(listener)
 
     /** The traffic source of a stored session, when it has one. */
     @JvmStatic

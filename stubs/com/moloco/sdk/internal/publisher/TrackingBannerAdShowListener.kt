@@ -5,7 +5,7 @@ package com.moloco.sdk.internal.publisher
 import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 
-class s1_2(private val listener: BannerAdShowListener?) : InternalBannerAdShowListener {
+class TrackingBannerAdShowListener(private val listener: BannerAdShowListener?) : InternalBannerAdShowListener {
     override fun onAdShowSuccess(molocoAd: MolocoAd) {
         listener?.onAdShowSuccess(molocoAd)
     }
