@@ -400,13 +400,13 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         when (renderer.creativeType) {
             // With no creative type, the error is only logged and the listener is not notified.
             null -> MolocoLogger.error(renderer.p, "creativeType is null", Throwable())
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.p_2.VAST -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.VAST -> listener.g(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.p_2.MRAID -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.MRAID -> listener.g(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.p_2.STATIC -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.STATIC -> listener.g(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.STATIC_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
         }

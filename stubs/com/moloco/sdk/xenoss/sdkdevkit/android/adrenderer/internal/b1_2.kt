@@ -2,9 +2,9 @@
 // type once known and its log tag p.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.p_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType
 
-class b1_2(@JvmField var creativeType: p_2? = null) {
+class b1_2(@JvmField var creativeType: CreativeType? = null) {
     @JvmField
     val p = "XenossBannerView"
 }

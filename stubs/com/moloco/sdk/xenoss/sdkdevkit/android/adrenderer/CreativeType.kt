@@ -1,7 +1,7 @@
 // Stands in for Moloco's ad renderer creative type (obfuscated name; Moloco is not served).
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
 
-enum class p_2 {
+enum class CreativeType {
     VAST,
     MRAID,
     STATIC
