@@ -394,20 +394,20 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2).a(internalError)
     }
 
-    override fun g(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2) {
+    override fun g(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError) {
         val listener = this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2
         val renderer = this.secondary as b1_2
         when (renderer.creativeType) {
             // With no creative type, the error is only logged and the listener is not notified.
             null -> MolocoLogger.error(renderer.p, "creativeType is null", Throwable())
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.VAST -> listener.g(
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.MRAID -> listener.g(
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.STATIC -> listener.g(
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2.STATIC_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.STATIC_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
         }
     }

@@ -2,7 +2,7 @@
 // loaded (a), failed (a with the error), timed out (g).
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2
 
 interface j_2 {
@@ -10,5 +10,5 @@ interface j_2 {
 
     fun a(internalError: c_2)
 
-    fun g(timeoutError: a_2)
+    fun g(timeoutError: BannerAdLoadTimeoutError)
 }
