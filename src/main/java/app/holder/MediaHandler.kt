@@ -390,7 +390,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2?)?.a()
     }
 
-    override fun a(internalError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2) {
+    override fun a(internalError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError) {
         (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2).a(internalError)
     }
 

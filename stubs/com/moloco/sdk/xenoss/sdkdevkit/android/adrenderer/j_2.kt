@@ -3,12 +3,12 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.c_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError
 
 interface j_2 {
     fun a()
 
-    fun a(internalError: c_2)
+    fun a(internalError: AdRendererInternalError)
 
     fun g(timeoutError: BannerAdLoadTimeoutError)
 }
