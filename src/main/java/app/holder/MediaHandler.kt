@@ -132,7 +132,7 @@ import app.holder.StorageManager as FileManager
  * with a ClassCastException.
  */
 open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.d_2, InternalBannerAdShowListener,
-    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2, SingleObserver<Any>, OnSuccessListener<Any>, DecodeCallbacks,
+    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener, SingleObserver<Any>, OnSuccessListener<Any>, DecodeCallbacks,
     StrongCache, SectionPayloadReader, CodecAdapterFactory, SuccessContinuation<Boolean, Any>, ValueFlow {
 
     @JvmField
@@ -387,15 +387,15 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
     }
 
     override fun a() {
-        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2?)?.a()
+        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener?)?.a()
     }
 
     override fun a(internalError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError) {
-        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2).a(internalError)
+        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener).a(internalError)
     }
 
     override fun g(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError) {
-        val listener = this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.j_2
+        val listener = this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener
         val renderer = this.secondary as b1_2
         when (renderer.creativeType) {
             // With no creative type, the error is only logged and the listener is not notified.
