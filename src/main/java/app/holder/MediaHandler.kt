@@ -51,7 +51,7 @@ import com.moloco.sdk.internal.publisher.TrackingBannerAdShowListener
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.b1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BannerRenderer
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o1_2
 import model.DevicePreferences
 import core.model.IntegrationMeta
@@ -396,10 +396,10 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
 
     override fun g(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError) {
         val listener = this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener
-        val renderer = this.secondary as b1_2
+        val renderer = this.secondary as BannerRenderer
         when (renderer.creativeType) {
             // With no creative type, the error is only logged and the listener is not notified.
-            null -> MolocoLogger.error(renderer.p, "creativeType is null", Throwable())
+            null -> MolocoLogger.error(renderer.logTag, "creativeType is null", Throwable())
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.VAST -> listener.g(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
