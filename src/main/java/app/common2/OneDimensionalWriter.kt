@@ -32,7 +32,7 @@ import com.moloco.sdk.internal.publisher.d0_2
 import com.moloco.sdk.internal.services.a0_2
 import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.l1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.w_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.r0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.h_2
@@ -582,9 +582,9 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             }
 
             var mraidAd: w_2? = null
-            var staticWebView: l1_2? = null
+            var staticWebView: BaseWebView? = null
             var scope: CoroutineScope? = null
-            val webView: l1_2?
+            val webView: BaseWebView?
             val adm = mraidAdm
             if (adm == null) {
                 val applicationContext = context.applicationContext
@@ -636,7 +636,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     d0_2(context, mraidScope, isRewarded),
                 )
                 mraidAd = mraid
-                webView = mraid.h() as? l1_2
+                webView = mraid.h() as? BaseWebView
             }
 
             val webViewId: Int? = if (webView != null) {

@@ -4,5 +4,5 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
 object r0_2 {
     @JvmField
-    val a: MutableMap<Int, l1_2> = java.util.concurrent.ConcurrentHashMap()
+    val a: MutableMap<Int, BaseWebView> = java.util.concurrent.ConcurrentHashMap()
 }

@@ -4,7 +4,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid
 
 import android.app.Activity
 import com.moloco.sdk.internal.publisher.d0_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.l1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
 
 class w_2(
@@ -17,7 +17,7 @@ class w_2(
     @Suppress("UNUSED_PARAMETER") linkHandler: x1_2,
     @Suppress("UNUSED_PARAMETER") options: d0_2,
 ) {
-    private var webView: l1_2? = l1_2(activity).also {
+    private var webView: BaseWebView? = BaseWebView(activity).also {
         it.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null)
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.moloco.sdk.internal.services.a0_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.l1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.s_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,7 +19,7 @@ class h_2(
     @Suppress("UNUSED_PARAMETER") options: s_2,
     @Suppress("UNUSED_PARAMETER") debug: Boolean,
     @Suppress("UNUSED_PARAMETER") timeoutSeconds: Int,
-) : l1_2(context) {
+) : BaseWebView(context) {
     private val clicks = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val errors = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
     val clickthroughEvent: SharedFlow<Unit> = clicks

@@ -4,4 +4,4 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 import android.content.Context
 import android.webkit.WebView
 
-open class l1_2(context: Context) : WebView(context)
+open class BaseWebView(context: Context) : WebView(context)
