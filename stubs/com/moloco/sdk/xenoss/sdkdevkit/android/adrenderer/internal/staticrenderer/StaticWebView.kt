@@ -13,7 +13,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.s_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
-class h_2(
+class StaticWebView(
     context: Context,
     private val clickService: a0_2,
     @Suppress("UNUSED_PARAMETER") options: s_2,
