@@ -112,7 +112,7 @@ class DispatchFunction(
         }
 
         3 -> {
-            val ui = message as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.s_2
+            val ui = message as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
             val button = p1 as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
             ui.a(button)
             Unit

@@ -36,7 +36,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.w_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.r0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticWebView
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.s_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.f0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.h0_2
@@ -588,7 +588,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             val adm = mraidAdm
             if (adm == null) {
                 val applicationContext = context.applicationContext
-                val staticRenderer = StaticWebView(applicationContext, a0_2(linkHandler, eventService), s_2(), false, 50)
+                val staticRenderer = StaticWebView(applicationContext, a0_2(linkHandler, eventService), WebViewUiOptions(), false, 50)
                 staticWebView = staticRenderer
                 val mainScope = CoroutineScope(Dispatchers.Main)
                 scope = mainScope

@@ -9,14 +9,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.moloco.sdk.internal.services.a0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.s_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
 class StaticWebView(
     context: Context,
     private val clickService: a0_2,
-    @Suppress("UNUSED_PARAMETER") options: s_2,
+    @Suppress("UNUSED_PARAMETER") options: WebViewUiOptions,
     @Suppress("UNUSED_PARAMETER") debug: Boolean,
     @Suppress("UNUSED_PARAMETER") timeoutSeconds: Int,
 ) : BaseWebView(context) {
