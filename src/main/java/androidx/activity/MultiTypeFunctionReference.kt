@@ -7,7 +7,7 @@ import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.f2_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.g2_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.r_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.y1_2
 import coroutines.Launchers
 import kotlin.jvm.functions.Function0
@@ -98,7 +98,7 @@ class MultiTypeFunctionReference(
                 // This runs only when a is non-null. e runs before d receives a.
                 if (a != null) {
                     (j.e as Function0<*>?)?.invoke()
-                    (j.d as x1_2).a(a)
+                    (j.d as ExternalLinkHandler).open(a)
                 }
             }
 
@@ -112,7 +112,7 @@ class MultiTypeFunctionReference(
                 val a = q.a
                 if (a != null) {
                     (q.e as Function0<*>?)?.invoke()
-                    (q.d as x1_2).a(a)
+                    (q.d as ExternalLinkHandler).open(a)
                 }
             }
 

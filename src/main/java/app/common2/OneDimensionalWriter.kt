@@ -45,7 +45,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.q_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.r_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.t_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 import drawing.DrawBehindModifier
 import engine.RequestEngine
 import entity.DataPointEntity as DataPoint
@@ -556,7 +556,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             vastResource: i0,
             context: Context,
             eventService: CustomUserEventBuilderService,
-            linkHandler: x1_2,
+            linkHandler: ExternalLinkHandler,
             width: Int,
             height: Int,
             onClick: () -> Unit,

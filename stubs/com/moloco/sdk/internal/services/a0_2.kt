@@ -2,6 +2,6 @@
 // handler that opens a clicked link and the user-event service.
 package com.moloco.sdk.internal.services
 
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 
-class a0_2(@JvmField val a: x1_2, @JvmField val b: Any)
+class a0_2(@JvmField val a: ExternalLinkHandler, @JvmField val b: Any)

@@ -5,7 +5,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid
 import android.app.Activity
 import com.moloco.sdk.internal.publisher.d0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.x1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 
 class w_2(
     activity: Activity,
@@ -14,7 +14,7 @@ class w_2(
     @Suppress("UNUSED_PARAMETER") onCollapse: () -> Any?,
     @Suppress("UNUSED_PARAMETER") onClick: () -> Unit,
     @Suppress("UNUSED_PARAMETER") onError: (Any?) -> Unit,
-    @Suppress("UNUSED_PARAMETER") linkHandler: x1_2,
+    @Suppress("UNUSED_PARAMETER") linkHandler: ExternalLinkHandler,
     @Suppress("UNUSED_PARAMETER") options: d0_2,
 ) {
     private var webView: BaseWebView? = BaseWebView(activity).also {

@@ -28,7 +28,7 @@ class StaticWebView(
     init {
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                clickService.a.a(request.url.toString())
+                clickService.a.open(request.url.toString())
                 clicks.tryEmit(Unit)
                 return true
             }

@@ -1,6 +1,6 @@
 // Stands in for Moloco's external link handler (obfuscated name; Moloco is not served): opens a URL.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
-interface x1_2 {
-    fun a(url: String)
+interface ExternalLinkHandler {
+    fun open(url: String)
 }
