@@ -29,7 +29,7 @@ import com.moengage.pushbase.activities.PushTracker
 import com.moloco.sdk.acm.MetricsKey
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.publisher.d0_2
-import com.moloco.sdk.internal.services.a0_2
+import com.moloco.sdk.internal.services.ClickthroughService
 import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
@@ -588,7 +588,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             val adm = mraidAdm
             if (adm == null) {
                 val applicationContext = context.applicationContext
-                val staticRenderer = StaticWebView(applicationContext, a0_2(linkHandler, eventService), WebViewUiOptions(), false, 50)
+                val staticRenderer = StaticWebView(applicationContext, ClickthroughService(linkHandler, eventService), WebViewUiOptions(), false, 50)
                 staticWebView = staticRenderer
                 val mainScope = CoroutineScope(Dispatchers.Main)
                 scope = mainScope

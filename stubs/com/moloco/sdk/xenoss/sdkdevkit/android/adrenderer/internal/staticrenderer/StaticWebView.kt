@@ -7,7 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.moloco.sdk.internal.services.a0_2
+import com.moloco.sdk.internal.services.ClickthroughService
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 
 class StaticWebView(
     context: Context,
-    private val clickService: a0_2,
+    private val clickService: ClickthroughService,
     @Suppress("UNUSED_PARAMETER") options: WebViewUiOptions,
     @Suppress("UNUSED_PARAMETER") debug: Boolean,
     @Suppress("UNUSED_PARAMETER") timeoutSeconds: Int,
@@ -28,7 +28,7 @@ class StaticWebView(
     init {
         webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                clickService.a.open(request.url.toString())
+                clickService.linkHandler.open(request.url.toString())
                 clicks.tryEmit(Unit)
                 return true
             }

@@ -4,4 +4,4 @@ package com.moloco.sdk.internal.services
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 
-class a0_2(@JvmField val a: ExternalLinkHandler, @JvmField val b: Any)
+class ClickthroughService(@JvmField val linkHandler: ExternalLinkHandler, @JvmField val eventService: Any)
