@@ -34,7 +34,7 @@ import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.w_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.r0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewRegistry
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.f0_2
@@ -643,7 +643,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 val hashCode = webView.hashCode()
                 // The web view is kept in the shared map under its hash code until cleanup removes
                 // that entry, so callers must run cleanup to release it.
-                r0_2.a[hashCode] = webView
+                WebViewRegistry.webViews[hashCode] = webView
                 hashCode
             } else {
                 null
@@ -651,7 +651,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             // Cleanup removes the map entry first, then destroys the ad and web view, then cancels
             // the scope.
             val cleanup: () -> Unit = {
-                webViewId?.let { r0_2.a.remove(it) }
+                webViewId?.let { WebViewRegistry.webViews.remove(it) }
                 mraidAd?.destroy()
                 staticWebView?.destroy()
                 scope?.cancel()

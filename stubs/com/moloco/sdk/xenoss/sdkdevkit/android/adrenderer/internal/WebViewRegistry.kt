@@ -1,8 +1,8 @@
 // Stands in for Moloco's registry of live ad web views (obfuscated name; Moloco is not served):
-// the web views by id (a).
+// the web views by id.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 
-object r0_2 {
+object WebViewRegistry {
     @JvmField
-    val a: MutableMap<Int, BaseWebView> = java.util.concurrent.ConcurrentHashMap()
+    val webViews: MutableMap<Int, BaseWebView> = java.util.concurrent.ConcurrentHashMap()
 }
