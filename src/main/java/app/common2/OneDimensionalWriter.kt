@@ -33,7 +33,7 @@ import com.moloco.sdk.internal.services.ClickthroughService
 import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.w_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewRegistry
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
@@ -581,7 +581,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 }
             }
 
-            var mraidAd: w_2? = null
+            var mraidAd: MraidAd? = null
             var staticWebView: BaseWebView? = null
             var scope: CoroutineScope? = null
             val webView: BaseWebView?
@@ -625,7 +625,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 // here.
                 val activity = context as Activity
                 val mraidScope = CoroutineScope(Dispatchers.Main)
-                val mraid = w_2(
+                val mraid = MraidAd(
                     activity,
                     adm,
                     j_2(18),

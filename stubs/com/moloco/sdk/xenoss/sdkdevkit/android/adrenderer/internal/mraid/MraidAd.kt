@@ -7,7 +7,7 @@ import com.moloco.sdk.internal.publisher.d0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 
-class w_2(
+class MraidAd(
     activity: Activity,
     private val adm: String,
     @Suppress("UNUSED_PARAMETER") onExpand: () -> Any?,
