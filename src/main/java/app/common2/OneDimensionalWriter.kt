@@ -42,7 +42,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.h0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.q_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.WebViewRender
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.r_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.t_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
@@ -657,7 +657,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 scope?.cancel()
             }
             // Returns null when there is no usable web view.
-            return if (webViewId != null) t_2(q_2(webViewId), cleanup) else null
+            return if (webViewId != null) t_2(WebViewRender(webViewId), cleanup) else null
         }
 
         @JvmStatic

@@ -2,4 +2,4 @@
 // registered web view.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
 
-class q_2(@JvmField val a: Int)
+class WebViewRender(@JvmField val a: Int)
