@@ -43,7 +43,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.h0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.WebViewRender
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.r_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ImageRender
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.t_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 import drawing.DrawBehindModifier
@@ -565,7 +565,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
         ): t_2? {
             // An image resource returns early with no web view and no cleanup work.
             val imageRender = if (vastResource is h0_2 && vastResource.a.b == n_2.Image) {
-                r_2(vastResource.a.a, width, height)
+                ImageRender(vastResource.a.a, width, height)
             } else {
                 null
             }

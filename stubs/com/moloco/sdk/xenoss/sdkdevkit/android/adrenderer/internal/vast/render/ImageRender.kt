@@ -2,4 +2,4 @@
 // and the size it is shown at.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
 
-class r_2(@JvmField val a: String, @JvmField val b: Int, @JvmField val c: Int)
+class ImageRender(@JvmField val a: String, @JvmField val b: Int, @JvmField val c: Int)
