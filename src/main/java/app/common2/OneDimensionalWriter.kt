@@ -44,7 +44,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.WebViewRender
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ImageRender
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.t_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.RenderedResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 import drawing.DrawBehindModifier
 import engine.RequestEngine
@@ -562,7 +562,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             onClick: () -> Unit,
             onError: (Any?) -> Unit,
             isRewarded: Boolean,
-        ): t_2? {
+        ): RenderedResource? {
             // An image resource returns early with no web view and no cleanup work.
             val imageRender = if (vastResource is h0_2 && vastResource.a.b == n_2.Image) {
                 ImageRender(vastResource.a.a, width, height)
@@ -570,7 +570,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 null
             }
             if (imageRender != null) {
-                return t_2(imageRender, null)
+                return RenderedResource(imageRender, null)
             }
 
             var mraidAdm: String? = null
@@ -657,7 +657,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 scope?.cancel()
             }
             // Returns null when there is no usable web view.
-            return if (webViewId != null) t_2(WebViewRender(webViewId), cleanup) else null
+            return if (webViewId != null) RenderedResource(WebViewRender(webViewId), cleanup) else null
         }
 
         @JvmStatic

@@ -2,4 +2,4 @@
 // and the work that frees it (none for an image).
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render
 
-class t_2(@JvmField val a: Any, @JvmField val b: (() -> Unit)?)
+class RenderedResource(@JvmField val a: Any, @JvmField val b: (() -> Unit)?)
