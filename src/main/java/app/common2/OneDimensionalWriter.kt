@@ -41,7 +41,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.f0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.h0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.n_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResourceType
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.WebViewRender
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ImageRender
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.RenderedResource
@@ -564,7 +564,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             isRewarded: Boolean,
         ): RenderedResource? {
             // An image resource returns early with no web view and no cleanup work.
-            val imageRender = if (vastResource is h0_2 && vastResource.a.b == n_2.Image) {
+            val imageRender = if (vastResource is h0_2 && vastResource.a.b == StaticResourceType.Image) {
                 ImageRender(vastResource.a.a, width, height)
             } else {
                 null
@@ -600,7 +600,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     is h0_2 -> {
                         val resource = vastResource.a
                         when (resource.b) {
-                            n_2.Image -> "<html><head></head><body style=\"margin:0;padding:0\"><img src=\"" + resource.a +
+                            StaticResourceType.Image -> "<html><head></head><body style=\"margin:0;padding:0\"><img src=\"" + resource.a +
                                 "\" width=\"100%\" style=\"max-width:100%;max-height:100%;\" /></body></html>"
                             else -> "<script src=\"" + resource.a + "\"></script>"
                         }

@@ -3,5 +3,5 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model
 
 class h0_2(@JvmField val a: Static) : i0(0) {
-    class Static(@JvmField val a: String, @JvmField val b: n_2)
+    class Static(@JvmField val a: String, @JvmField val b: StaticResourceType)
 }
