@@ -39,7 +39,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrendere
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.f0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.h0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResourceType
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.WebViewRender
@@ -564,7 +564,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             isRewarded: Boolean,
         ): RenderedResource? {
             // An image resource returns early with no web view and no cleanup work.
-            val imageRender = if (vastResource is h0_2 && vastResource.a.b == StaticResourceType.Image) {
+            val imageRender = if (vastResource is StaticResource && vastResource.a.b == StaticResourceType.Image) {
                 ImageRender(vastResource.a.a, width, height)
             } else {
                 null
@@ -597,7 +597,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     staticRenderer.errorEvent.collect { onError(it) }
                 }
                 val html = when (vastResource) {
-                    is h0_2 -> {
+                    is StaticResource -> {
                         val resource = vastResource.a
                         when (resource.b) {
                             StaticResourceType.Image -> "<html><head></head><body style=\"margin:0;padding:0\"><img src=\"" + resource.a +

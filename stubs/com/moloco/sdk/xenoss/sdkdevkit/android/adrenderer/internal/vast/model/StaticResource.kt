@@ -2,6 +2,6 @@
 // and kind (a.b).
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model
 
-class h0_2(@JvmField val a: Static) : i0(0) {
+class StaticResource(@JvmField val a: Static) : i0(0) {
     class Static(@JvmField val a: String, @JvmField val b: StaticResourceType)
 }
