@@ -37,7 +37,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewRegistry
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.f0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.HtmlResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
@@ -576,7 +576,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
             var mraidAdm: String? = null
             // The mraid.js check runs on the IO dispatcher, and only its result is carried out.
             withContext(Dispatchers.IO) {
-                if (vastResource is f0_2 && vastResource.a.a.contains("mraid.js")) {
+                if (vastResource is HtmlResource && vastResource.a.a.contains("mraid.js")) {
                     mraidAdm = vastResource.a.a
                 }
             }
@@ -606,7 +606,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                         }
                     }
 
-                    is f0_2 -> vastResource.a.a
+                    is HtmlResource -> vastResource.a.a
                     is g0_2 -> "<iframe frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" style=\"border: 0px; margin: 0px;\" width=100% height=100% src=\"" +
                         vastResource.a.a + "\"></iframe>"
                     else -> throw NoWhenBranchMatchedException()
