@@ -38,7 +38,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.WebViewRegist
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.staticrenderer.StaticWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.WebViewUiOptions
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.HtmlResource
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.g0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.IFrameResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResource
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.i0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.StaticResourceType
@@ -607,7 +607,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     }
 
                     is HtmlResource -> vastResource.a.a
-                    is g0_2 -> "<iframe frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" style=\"border: 0px; margin: 0px;\" width=100% height=100% src=\"" +
+                    is IFrameResource -> "<iframe frameborder=\"0\" scrolling=\"no\" marginheight=\"0\" marginwidth=\"0\" style=\"border: 0px; margin: 0px;\" width=100% height=100% src=\"" +
                         vastResource.a.a + "\"></iframe>"
                     else -> throw NoWhenBranchMatchedException()
                 }
