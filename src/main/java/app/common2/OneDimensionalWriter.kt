@@ -28,7 +28,7 @@ import com.facebook.LoggingBehavior
 import com.moengage.pushbase.activities.PushTracker
 import com.moloco.sdk.acm.MetricsKey
 import com.moloco.sdk.internal.MolocoLogger
-import com.moloco.sdk.internal.publisher.d0_2
+import com.moloco.sdk.internal.publisher.MraidAdViewOptions
 import com.moloco.sdk.internal.services.ClickthroughService
 import com.moloco.sdk.internal.services.events.CustomUserEventBuilderService
 import com.moloco.sdk.service_locator.j_2
@@ -633,7 +633,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                     onClick,
                     onError,
                     linkHandler,
-                    d0_2(context, mraidScope, isRewarded),
+                    MraidAdViewOptions(context, mraidScope, isRewarded),
                 )
                 mraidAd = mraid
                 webView = mraid.h() as? BaseWebView

@@ -3,7 +3,7 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid
 
 import android.app.Activity
-import com.moloco.sdk.internal.publisher.d0_2
+import com.moloco.sdk.internal.publisher.MraidAdViewOptions
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BaseWebView
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ExternalLinkHandler
 
@@ -15,7 +15,7 @@ class MraidAd(
     @Suppress("UNUSED_PARAMETER") onClick: () -> Unit,
     @Suppress("UNUSED_PARAMETER") onError: (Any?) -> Unit,
     @Suppress("UNUSED_PARAMETER") linkHandler: ExternalLinkHandler,
-    @Suppress("UNUSED_PARAMETER") options: d0_2,
+    @Suppress("UNUSED_PARAMETER") options: MraidAdViewOptions,
 ) {
     private var webView: BaseWebView? = BaseWebView(activity).also {
         it.loadDataWithBaseURL(null, adm, "text/html", "utf-8", null)

@@ -5,4 +5,4 @@ package com.moloco.sdk.internal.publisher
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
-class d0_2(@JvmField val a: Context, @JvmField val b: CoroutineScope, @JvmField val c: Boolean)
+class MraidAdViewOptions(@JvmField val context: Context, @JvmField val scope: CoroutineScope, @JvmField val isRewarded: Boolean)
