@@ -603,7 +603,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
         val pendingUrls = primary as ArrayList<*>?
         if (pendingUrls != null) {
             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.f0_2.g(
-                auxiliary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.j2_2,
+                auxiliary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastTracker,
                 pendingUrls
             )
             primary = null

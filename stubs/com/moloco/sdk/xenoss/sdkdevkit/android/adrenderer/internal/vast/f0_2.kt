@@ -9,7 +9,7 @@ object f0_2 {
     fun i(media: i0): Int = media.bitrate
 
     @JvmStatic
-    fun g(tracker: j2_2, urls: List<*>) {
-        tracker.a(urls)
+    fun g(tracker: VastTracker, urls: List<*>) {
+        tracker.track(urls)
     }
 }

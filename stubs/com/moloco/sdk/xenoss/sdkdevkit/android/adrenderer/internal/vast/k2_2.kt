@@ -3,5 +3,5 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast
 
 object k2_2 {
     @JvmStatic
-    fun a(): j2_2 = j2_2()
+    fun a(): VastTracker = VastTracker()
 }

@@ -4,8 +4,8 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast
 
 import android.util.Log
 
-class j2_2 {
-    fun a(urls: List<*>) {
+class VastTracker {
+    fun track(urls: List<*>) {
         for (url in urls) {
             Log.d("VastTracker", "tracking URL not sent: $url")
         }
