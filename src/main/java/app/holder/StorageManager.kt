@@ -881,7 +881,7 @@ class StorageManager : Continuation<Any?, Any?>, SourceEventListener, MetricsPur
     }
 
     constructor(pendingUrls: ArrayList<*>?, trackingUrls: List<*>?, errorUrls: List<*>?) {
-        val vastTracker = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.k2_2.a()
+        val vastTracker = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastTrackerProvider.get()
         primary = pendingUrls
         secondary = trackingUrls
         tertiary = errorUrls
