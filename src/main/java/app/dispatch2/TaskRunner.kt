@@ -523,7 +523,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     3
                 )
             }
-            28 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.s_2).destroy()
+            28 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.RendererViewHolder).destroy()
             else -> (target as com.tnkfactory.ad.pub.v_2).a()
         }
     }

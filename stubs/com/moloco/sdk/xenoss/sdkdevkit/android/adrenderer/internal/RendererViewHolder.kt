@@ -5,7 +5,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal
 import android.view.View
 import android.view.ViewGroup
 
-class s_2(private var view: View?) {
+class RendererViewHolder(private var view: View?) {
     fun destroy() {
         (view?.parent as? ViewGroup)?.removeView(view)
         view = null
