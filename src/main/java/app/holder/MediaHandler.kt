@@ -52,7 +52,7 @@ import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.BannerRenderer
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ForwardingCollector
 import model.DevicePreferences
 import core.model.IntegrationMeta
 import core.model.ModuleInfo
@@ -442,7 +442,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
     }
 
     override suspend fun collect(collector: ValueCollector) {
-        (this.primary as ValueFlow).collect(o1_2(collector, this.secondary, 4))
+        (this.primary as ValueFlow).collect(ForwardingCollector(collector, this.secondary, 4))
     }
 
     override fun onError(e: Throwable) {

@@ -30,7 +30,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.internal.RecaptchaActivity
 import com.moloco.sdk.internal.MolocoLogger
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o1_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ForwardingCollector
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.q1_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.r1_2
 import java.lang.reflect.InvocationTargetException
@@ -483,13 +483,13 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
     )
 
     /**
-     * Kind 12 forwards the StateFlow through o1_2. Other kinds collect first and call the action
+     * Kind 12 forwards the StateFlow through ForwardingCollector. Other kinds collect first and call the action
      * in second only when collection ends with a throwable.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
         when (kind) {
             12 -> (first as StateFlow<Any?>).collect(
-                o1_2(
+                ForwardingCollector(
                     collector,
                     second as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.p_2,
                     2
