@@ -614,7 +614,7 @@ abstract class OneDimensionalWriter : BarcodeWriter {
                 try {
                     web.WebViewUtils.loadHtml(
                         staticRenderer,
-                        com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.n_2.a(html),
+                        com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview.AdMarkup.a(html),
                     )
                 } catch (e: Exception) {
                     MolocoLogger.error("BaseWebView", e.toString(), e)

@@ -2,7 +2,7 @@
 // view loads.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview
 
-object n_2 {
+object AdMarkup {
     @JvmStatic
     fun a(html: String): String = html
 }
