@@ -29,7 +29,7 @@ import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.crashlytics.CrashlyticsRegistrar
 import com.google.firebase.perf.FirebasePerfRegistrar
 import com.moloco.sdk.internal.services.bidtoken.t_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.g0_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.SettingsController
 import com.tapjoy.TJActivity
 import completion.CompletionLogger
 import components.ComponentFactory
@@ -420,17 +420,17 @@ class TaskDispatcher(val kind: Int) :
                 // A known installer package selects source 4; otherwise source 1 is used.
                 val sourceId = InstallSource.toId(if (installerForSource != null) 4 else 1)
                 val request = SettingsRequest(appId, deviceModel, osBuildVersion, osDisplayVersion, identityManager, instanceHash, versionName, versionCode, sourceId)
-                val settingsController = g0_2()
+                val settingsController = SettingsController()
                 val settingsRef = AtomicReference<Any?>()
-                settingsController.h = settingsRef
+                settingsController.settings = settingsRef
                 val pendingSource = TaskCompletionSource<Any?>()
-                settingsController.i = AtomicReference(pendingSource)
-                settingsController.a = context
-                settingsController.b = request
+                settingsController.settingsTask = AtomicReference(pendingSource)
+                settingsController.context = context
+                settingsController.requestData = request
                 settingsController.d = clock
-                settingsController.c = settingsParser
-                settingsController.e = settingsCache
-                settingsController.f = settingsEndpoint
+                settingsController.parser = settingsParser
+                settingsController.cache = settingsCache
+                settingsController.settingsCall = settingsEndpoint
                 settingsController.g = arbiter
 
                 // Defaults are stored first, so readers of settingsRef see a value before any
@@ -438,17 +438,17 @@ class TaskDispatcher(val kind: Int) :
                 settingsRef.set(DefaultSettings.create(clock))
 
                 @Suppress("UNCHECKED_CAST")
-                val pendingRef = settingsController.i as AtomicReference<TaskCompletionSource<Any?>>
+                val pendingRef = settingsController.settingsTask as AtomicReference<TaskCompletionSource<Any?>>
                 @Suppress("UNCHECKED_CAST")
-                val currentRef = settingsController.h as AtomicReference<Any?>
+                val currentRef = settingsController.settings as AtomicReference<Any?>
                 val task: Task<*>
 
                 // Cached settings are only trusted when they belong to this instance id.
-                val storedInstanceId = (settingsController.a as Context).getSharedPreferences("com.google.firebase.crashlytics", 0)
+                val storedInstanceId = (settingsController.context as Context).getSharedPreferences("com.google.firebase.crashlytics", 0)
                     .getString("existing_instance_identifier", "")
                 // The cached settings are only read when the stored instance id equals this
                 // request's id. A missing preference reads as "" and fails to match any digest.
-                val cachedSettings = if (storedInstanceId == (settingsController.b as SettingsRequest).instanceId) settingsController.j(1) else null
+                val cachedSettings = if (storedInstanceId == (settingsController.requestData as SettingsRequest).instanceId) settingsController.j(1) else null
 
                 // A cached hit resolves the pending source at once, and the returned task
                 // completes with null, so no fetch is chained.

@@ -959,9 +959,9 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
     }
 
     override fun then(result: Any?): Task<Any?> {
-        val controller = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.g0_2
-        val call = controller.f as SettingsCall
-        val request = controller.b as SettingsRequestData
+        val controller = target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.SettingsController
+        val call = controller.settingsCall as SettingsCall
+        val request = controller.requestData as SettingsRequestData
         var writer: FileWriter? = null
         var json: JSONObject? = null
         try {
@@ -985,12 +985,12 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
         } catch (e: IOException) {
         }
         if (json != null) {
-            val parser = controller.c as SettingsParser
+            val parser = controller.parser as SettingsParser
             // Only settings_version 3 uses the V3 transform, and every other version goes through
             // KindHandler.
             val settings = (if (json.getInt("settings_version") != 3) KindHandler(28) else SettingsV3Transform())
                 .buildSettings(parser.clock as TimeSource, json)
-            val cache = controller.e as org.chromium.net.SettingsCache
+            val cache = controller.cache as org.chromium.net.SettingsCache
             val expiresAt = settings.expiresAtMillis
             try {
                 // The expiry is stored in the JSON before it is written, so the cached file
@@ -1006,11 +1006,11 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
             }
             json.toString()
             val instanceId = request.instanceId
-            val editor = (controller.a as Context).getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+            val editor = (controller.context as Context).getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
             editor.putString("existing_instance_identifier", instanceId)
             editor.apply()
-            (controller.h as AtomicReference<Any?>).set(settings)
-            ((controller.i as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(settings)
+            (controller.settings as AtomicReference<Any?>).set(settings)
+            ((controller.settingsTask as AtomicReference<*>).get() as TaskCompletionSource<Any?>).trySetResult(settings)
         }
         return Tasks.forResult(null)
     }

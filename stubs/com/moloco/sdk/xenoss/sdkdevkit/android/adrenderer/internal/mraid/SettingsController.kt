@@ -10,16 +10,16 @@ import java.util.concurrent.atomic.AtomicReference
 import jsonparse.SettingsParser
 import settingsformat.Settings
 
-class g0_2(
-    @JvmField val a: Context,
-    @JvmField val b: SettingsRequestData,
-    @JvmField val c: SettingsParser,
-    @JvmField val e: org.chromium.net.SettingsCache,
-    @JvmField val f: SettingsCall,
+class SettingsController(
+    @JvmField val context: Context,
+    @JvmField val requestData: SettingsRequestData,
+    @JvmField val parser: SettingsParser,
+    @JvmField val cache: org.chromium.net.SettingsCache,
+    @JvmField val settingsCall: SettingsCall,
 ) {
     @JvmField
-    val h = AtomicReference<Settings?>()
+    val settings = AtomicReference<Settings?>()
 
     @JvmField
-    val i = AtomicReference(TaskCompletionSource<Any?>())
+    val settingsTask = AtomicReference(TaskCompletionSource<Any?>())
 }
