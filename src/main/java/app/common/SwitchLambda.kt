@@ -207,7 +207,7 @@ class SwitchLambda(
                 Unit
             }
             10 -> {
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.e_2(
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.EffectStateDisposable(
                     target as EffectState,
                     2
                 )

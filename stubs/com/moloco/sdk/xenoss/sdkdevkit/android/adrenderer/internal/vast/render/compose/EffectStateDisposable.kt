@@ -4,7 +4,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.
 
 import runtime.EffectState
 
-class e_2(private val state: EffectState, private val kind: Int) {
+class EffectStateDisposable(private val state: EffectState, private val kind: Int) {
     fun dispose() {
         state.dispose()
     }
