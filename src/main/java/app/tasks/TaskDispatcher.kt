@@ -336,7 +336,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                 appStartTrace.b.c(traceMetric, ProcessState.FOREGROUND_BACKGROUND)
             }
             6 -> {
-                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.m_2).f(args as Typeface)
+                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.TypefaceHolder).setFont(args as Typeface)
             }
             7 -> {
                 val context: Context = target as Context

@@ -582,7 +582,7 @@ class TaggedTaskRunnable : Runnable {
                 refreshAdsOnContextChange()
             }
             28 -> {
-                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.m_2)
+                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.TypefaceHolder)
             }
             else -> {
                 val violation = target as t3.m_2
