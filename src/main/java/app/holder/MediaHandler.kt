@@ -386,27 +386,27 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         }
     }
 
-    override fun a() {
-        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener?)?.a()
+    override fun onLoaded() {
+        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener?)?.onLoaded()
     }
 
-    override fun a(internalError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError) {
-        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener).a(internalError)
+    override fun onLoadFailed(internalError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError) {
+        (this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener).onLoadFailed(internalError)
     }
 
-    override fun g(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError) {
+    override fun onLoadTimeout(timeoutError: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError) {
         val listener = this.primary as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener
         val renderer = this.secondary as BannerRenderer
         when (renderer.creativeType) {
             // With no creative type, the error is only logged and the listener is not notified.
             null -> MolocoLogger.error(renderer.logTag, "creativeType is null", Throwable())
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.VAST -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.VAST -> listener.onLoadTimeout(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.VAST_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.MRAID -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.MRAID -> listener.onLoadTimeout(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.MRAID_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.STATIC -> listener.g(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.CreativeType.STATIC -> listener.onLoadTimeout(
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError.STATIC_BANNER_AD_LOAD_INTERNAL_TIMEOUT_ERROR
             )
         }

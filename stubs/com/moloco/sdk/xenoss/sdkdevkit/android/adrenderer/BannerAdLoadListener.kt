@@ -1,14 +1,14 @@
 // Stands in for Moloco's banner renderer load listener (obfuscated name; Moloco is not served):
-// loaded (a), failed (a with the error), timed out (g).
+// loaded, failed (with the error), timed out.
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.BannerAdLoadTimeoutError
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRendererInternalError
 
 interface BannerAdLoadListener {
-    fun a()
+    fun onLoaded()
 
-    fun a(internalError: AdRendererInternalError)
+    fun onLoadFailed(internalError: AdRendererInternalError)
 
-    fun g(timeoutError: BannerAdLoadTimeoutError)
+    fun onLoadTimeout(timeoutError: BannerAdLoadTimeoutError)
 }
