@@ -2,4 +2,4 @@
 // offerwall.sort.AdComparator's case 10 orders them.
 package com.applovin.impl
 
-class d8_2(@JvmField val priority: Int)
+class PrioritizedEntry(@JvmField val priority: Int)
