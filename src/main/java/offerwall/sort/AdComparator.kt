@@ -7,7 +7,7 @@ import co.vellezo.offerwall.data.source.AdRepository
 import co.vellezo.offerwall.data.source.LocalAdDataSource
 import co.vellezo.offerwall.data.source.local.LocalBannerDataSource
 
-import com.applovin.impl.c8_2
+import com.applovin.impl.PriorityOrder
 import com.applovin.impl.PrioritizedEntry
 import com.google.android.exoplayer2.Format
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.f0_2
@@ -84,7 +84,7 @@ class AdComparator(val _ComparatorType: Int) : Comparator<Any> {
             7 -> return LocalBannerDataSource.a(lhs as Banner, rhs as Banner)
             8 -> return LocalAdDataSource.a(lhs as Ad, rhs as Ad)
             9 -> return LocalAdDataSource.b(lhs as Ad, rhs as Ad)
-            10 -> return c8_2.b(lhs as PrioritizedEntry, rhs as PrioritizedEntry)
+            10 -> return PriorityOrder.compare(lhs as PrioritizedEntry, rhs as PrioritizedEntry)
             11 -> return f0_2.i(rhs as i0).compareTo(f0_2.i(lhs as i0))
             12 -> return f0_2.i((rhs as q_2).h!!).compareTo(f0_2.i((lhs as q_2).h!!))
             13 -> {
