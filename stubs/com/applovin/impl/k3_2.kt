@@ -4,5 +4,5 @@ package com.applovin.impl
 
 object k3_2 {
     @JvmStatic
-    fun h(response: i5_2?): Any? = response?.json
+    fun h(response: AdResponse?): Any? = response?.json
 }

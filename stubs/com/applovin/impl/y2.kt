@@ -4,17 +4,17 @@ package com.applovin.impl
 
 object y2 {
     @JvmStatic
-    fun t(response: i5_2?): Any? = response?.json
+    fun t(response: AdResponse?): Any? = response?.json
 
     @JvmStatic
-    fun v(response: i5_2?): Any? = response?.json?.opt("ad")
+    fun v(response: AdResponse?): Any? = response?.json?.opt("ad")
 
     @JvmStatic
-    fun w(response: i5_2?): Any? = response?.json?.opt("settings")
+    fun w(response: AdResponse?): Any? = response?.json?.opt("settings")
 
     @JvmStatic
-    fun x(response: i5_2?): Any? = response?.json?.opt("zone")
+    fun x(response: AdResponse?): Any? = response?.json?.opt("zone")
 
     @JvmStatic
-    fun y(response: i5_2?): Any? = response?.json?.opt("format")
+    fun y(response: AdResponse?): Any? = response?.json?.opt("format")
 }

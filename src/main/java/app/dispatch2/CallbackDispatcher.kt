@@ -29,7 +29,7 @@ import app.text.Strings
 import co.vellezo.offerwall.data.source.AdRepository
 import com.adxcorp.ads.common.MaxBiddingKitListener
 import com.adxcorp.ads.mediation.controller.AdController
-import com.applovin.impl.i5_2
+import com.applovin.impl.AdResponse
 import com.capacitorjs.plugins.pushnotifications.PushNotificationsPlugin
 import com.google.android.gms.ads.mediation.rtb.SignalCallbacks
 import com.google.android.gms.tasks.Continuation
@@ -77,7 +77,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun apply(value: Any?): Any? {
-        return com.applovin.impl.sdk.ad.b_2.M(target as com.applovin.impl.sdk.ad.e_2, value as i5_2)
+        return com.applovin.impl.sdk.ad.b_2.M(target as com.applovin.impl.sdk.ad.e_2, value as AdResponse)
     }
 
     override fun toTargetTime(timeUs: Long): Long {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Layout
 import androidx.core.view.ViewCompat
-import com.applovin.impl.i5_2
+import com.applovin.impl.AdResponse
 import com.applovin.impl.k3_2
 import com.applovin.impl.s3_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
@@ -58,7 +58,7 @@ class DispatchCallback(val kind: Int) :
      * falls to y2.t like any other kind.
      */
     override fun apply(o: Any?): Any? {
-        o as i5_2?
+        o as AdResponse?
 
         return when (kind) {
             10 -> k3_2.h(o)

@@ -2,24 +2,24 @@
 // response's JSON values (t: "ad_id", z: "type", K: "size", C: "html", G: "video", w: "click_url").
 package com.applovin.impl.sdk.ad
 
-import com.applovin.impl.i5_2
+import com.applovin.impl.AdResponse
 
 object b_2 {
     @JvmStatic
-    fun t(response: i5_2?): Any? = response?.json?.opt("ad_id")
+    fun t(response: AdResponse?): Any? = response?.json?.opt("ad_id")
 
     @JvmStatic
-    fun z(response: i5_2?): Any? = response?.json?.opt("type")
+    fun z(response: AdResponse?): Any? = response?.json?.opt("type")
 
     @JvmStatic
-    fun K(response: i5_2?): Any? = response?.json?.opt("size")
+    fun K(response: AdResponse?): Any? = response?.json?.opt("size")
 
     @JvmStatic
-    fun C(response: i5_2?): Any? = response?.json?.opt("html")
+    fun C(response: AdResponse?): Any? = response?.json?.opt("html")
 
     @JvmStatic
-    fun G(response: i5_2?): Any? = response?.json?.opt("video")
+    fun G(response: AdResponse?): Any? = response?.json?.opt("video")
 
     @JvmStatic
-    fun w(response: i5_2?): Any? = response?.json?.opt("click_url")
+    fun w(response: AdResponse?): Any? = response?.json?.opt("click_url")
 }

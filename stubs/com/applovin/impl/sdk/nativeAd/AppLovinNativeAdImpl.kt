@@ -2,11 +2,11 @@
 // a native ad response's "native" JSON value.
 package com.applovin.impl.sdk.nativeAd
 
-import com.applovin.impl.i5_2
+import com.applovin.impl.AdResponse
 
 class AppLovinNativeAdImpl {
     companion object {
         @JvmStatic
-        fun t(response: i5_2?): Any? = response?.json?.opt("native")
+        fun t(response: AdResponse?): Any? = response?.json?.opt("native")
     }
 }

@@ -4,4 +4,4 @@ package com.applovin.impl
 
 import org.json.JSONObject
 
-class i5_2(@JvmField val json: JSONObject)
+class AdResponse(@JvmField val json: JSONObject)
