@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.Layout
 import androidx.core.view.ViewCompat
 import com.applovin.impl.AdResponse
-import com.applovin.impl.k3_2
+import com.applovin.impl.AdResponseJson
 import com.applovin.impl.s3_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.u3_2
@@ -61,7 +61,7 @@ class DispatchCallback(val kind: Int) :
         o as AdResponse?
 
         return when (kind) {
-            10 -> k3_2.h(o)
+            10 -> AdResponseJson.of(o)
             11 -> com.applovin.impl.sdk.ad.b_2.t(o)
             12 -> com.applovin.impl.sdk.ad.b_2.z(o)
             13 -> com.applovin.impl.sdk.ad.b_2.K(o)
