@@ -9,7 +9,7 @@ import com.applovin.impl.AdResponseJson
 import com.applovin.impl.s3_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.u3_2
-import com.applovin.impl.y2
+import com.applovin.impl.AdResponseParts
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -55,7 +55,7 @@ class DispatchCallback(val kind: Int) :
 
     /**
      * The cast runs first for every kind. Kinds 10 to 22 have their own targets except 18, which
-     * falls to y2.t like any other kind.
+     * falls to AdResponseParts.json like any other kind.
      */
     override fun apply(o: Any?): Any? {
         o as AdResponse?
@@ -69,11 +69,11 @@ class DispatchCallback(val kind: Int) :
             15 -> com.applovin.impl.sdk.ad.b_2.G(o)
             16 -> com.applovin.impl.sdk.ad.b_2.w(o)
             17 -> AppLovinNativeAdImpl.t(o)
-            19 -> y2.x(o)
-            20 -> y2.v(o)
-            21 -> y2.w(o)
-            22 -> y2.y(o)
-            else -> y2.t(o)
+            19 -> AdResponseParts.zone(o)
+            20 -> AdResponseParts.ad(o)
+            21 -> AdResponseParts.settings(o)
+            22 -> AdResponseParts.format(o)
+            else -> AdResponseParts.json(o)
         }
     }
 
