@@ -8,7 +8,7 @@ import com.applovin.impl.AdResponse
 import com.applovin.impl.AdResponseJson
 import com.applovin.impl.s3_2
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
-import com.applovin.impl.u3_2
+import com.applovin.impl.MillisToSeconds
 import com.applovin.impl.AdResponseParts
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -29,11 +29,11 @@ class DispatchCallback(val kind: Int) :
     io.reactivex.functions.Consumer<Any?>, r.Mapper, s3_2.b_2, com.facebook.internal.q_2 {
 
     /**
-     * The argument must be a Long; anything else throws ClassCastException before u3_2.b runs.
+     * The argument must be a Long; anything else throws ClassCastException before MillisToSeconds.convert runs.
      */
     override fun a(o: Any?): Any? {
         o as Long
-        return u3_2.b(o)
+        return MillisToSeconds.convert(o)
     }
 
     /**
