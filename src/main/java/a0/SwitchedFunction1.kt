@@ -30,7 +30,7 @@ import co.vellezo.offerwall.data.LandingType
 import co.vellezo.offerwall.data.Participate
 import co.vellezo.offerwall.data.source.local.InstallPackages
 import co.vellezo.offerwall.ui.base.detail.AODelayCpcData
-import com.applovin.impl.ta_2
+import com.applovin.impl.LoginRequestCodes
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.CancellationException
@@ -118,7 +118,7 @@ class SwitchedFunction1(
                 // activity.
                 if (res.resultCode == -1) {
                     val cb = first as com.facebook.login.v_2
-                    cb.j().l(ta_2.a(1), res.resultCode, res.data)
+                    cb.j().l(LoginRequestCodes.forOffset(1), res.resultCode, res.data)
                 } else {
                     val activity = second as androidx.fragment.app.FragmentActivity
                     activity.finish()

@@ -2,7 +2,7 @@ package results
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import com.applovin.impl.ta_2
+import com.applovin.impl.LoginRequestCodes
 import com.facebook.internal.CallbackManagerImpl
 import delegates.LoginStartDelegate
 import holders.ResultHolder
@@ -17,7 +17,7 @@ class ActivityResultHandler(
     private val holder: ResultHolder,
 ) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
-        (delegate.callbackManager as CallbackManagerImpl).a(ta_2.a(1), result.resultCode, result.data)
+        (delegate.callbackManager as CallbackManagerImpl).a(LoginRequestCodes.forOffset(1), result.resultCode, result.data)
         holder.launcher?.unregister()
         holder.launcher = null
     }

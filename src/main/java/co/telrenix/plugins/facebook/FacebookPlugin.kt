@@ -13,7 +13,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.StartActivityForResult
 
-import com.applovin.impl.ta_2
+import com.applovin.impl.LoginRequestCodes
 import com.bumptech.glide.d_2
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
@@ -207,7 +207,7 @@ class FacebookPlugin : Plugin() {
         if (manager !is CallbackManagerImpl) {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
-        val requestCode = ta_2.a(1)
+        val requestCode = LoginRequestCodes.forOffset(1)
         val registration = x_2(callbackLoginManager, callback)
         manager.a.put(requestCode, registration)
 
@@ -282,7 +282,7 @@ class FacebookPlugin : Plugin() {
                     try {
                         val extras = JSONObject()
                         extras.put("login_behavior", "NATIVE_WITH_FALLBACK")
-                        extras.put("request_code", ta_2.a(1))
+                        extras.put("request_code", LoginRequestCodes.forOffset(1))
                         extras.put("permissions", TextUtils.join(",", request.b))
                         extras.put("default_audience", request.c.toString())
                         extras.put("isReauthorize", request.f)
@@ -306,7 +306,7 @@ class FacebookPlugin : Plugin() {
 
         // Registers the static login callback once per request code.
         val lock = CallbackManagerImpl.b
-        val staticRequestCode = ta_2.a(1)
+        val staticRequestCode = LoginRequestCodes.forOffset(1)
         val staticCallback = y_2(startLoginManager)
         synchronized(lock) {
             val staticCallbacks = CallbackManagerImpl.c
@@ -327,7 +327,7 @@ class FacebookPlugin : Plugin() {
         // through to the failure path below.
         if (FacebookSdk.a().packageManager.resolveActivity(intent, 0) != null) {
             try {
-                ta_2.a(1)
+                LoginRequestCodes.forOffset(1)
                 val holder = ResultHolder(9)
                 val launcher = (delegate.owner as RegistryOwner).activityResultRegistry
                         .register("facebook-login", StartActivityForResult(1), ActivityResultHandler(11, delegate, holder))
