@@ -16,7 +16,7 @@ import client.HttpClient
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.applovin.impl.MainThreadStep
-import com.applovin.impl.mediation.j_2
+import com.applovin.impl.mediation.InAppCampaignRunnable
 import com.facebook.appevents.g_2
 import com.facebook.login.SwitchedRunnable
 import com.getcapacitor.PluginCall
@@ -535,7 +535,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
                                 // await returns at once.
                                 val service = Executors.newFixedThreadPool(Math.max(assets.size, 5))
                                 for ((key, value) in assets) {
-                                    service.submit(j_2(downloader, campaignId, key, value, downloadedCount, latch, 5))
+                                    service.submit(InAppCampaignRunnable(downloader, campaignId, key, value, downloadedCount, latch, 5))
                                 }
                                 latch.await()
                                 service.shutdown()
@@ -748,7 +748,7 @@ class InAppController : OnCompleteListener<Any?>, InstallReferrerStateListener, 
             val campaignId = meta.campaignId
 
             if (durationSeconds > 0L) {
-                val runnable = j_2(
+                val runnable = InAppCampaignRunnable(
                     view,
                     webViewContainer,
                     controller,

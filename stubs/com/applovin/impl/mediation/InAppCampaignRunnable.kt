@@ -11,7 +11,7 @@ import app.inapp2.InAppLockHolder
 import java.util.concurrent.CountDownLatch
 import storage.AssetDownloader
 
-class j_2(
+class InAppCampaignRunnable(
     private val a: Any?,
     private val b: Any?,
     private val c: Any?,
