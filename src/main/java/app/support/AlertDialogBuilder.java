@@ -82,7 +82,7 @@ public final class AlertDialogBuilder {
         if (checkText != null && !checkText.isEmpty()) {
             dialog.checkBox.setVisibility(0);
             dialog.checkBox.setText(checkText);
-            dialog.checkBox.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(dialog, 14));
+            dialog.checkBox.setOnClickListener(new com.applovin.mediation.nativeAds.MultiTypeClickListener(dialog, 14));
         } else {
             dialog.checkBox.setVisibility(8);
         }

@@ -39,7 +39,7 @@ open class AdDetailFragment : DetailFragment() {
             // skipped if absent.
             if (helpButton != null) {
                 helpButton.visibility = View.VISIBLE
-                helpButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 6))
+                helpButton.setOnClickListener(com.applovin.mediation.nativeAds.MultiTypeClickListener(this, 6))
                 if (co.vellezo.offerwall.b_2.h.a == HelpButtonStyle.Text) {
                     // The text style removes the compound drawables so only the label is shown.
                     helpButton.setCompoundDrawables(null, null, null, null)

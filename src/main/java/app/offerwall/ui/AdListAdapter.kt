@@ -26,7 +26,7 @@ import co.vellezo.offerwall.R
 import co.vellezo.offerwall.b_2
 import co.vellezo.offerwall.data.Ad
 
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.MultiTypeClickListener
 import com.moloco.sdk.internal.publisher.h0_2
 import com.braroto.oss.barista.tabs.ANTagItem
 import com.braroto.oss.barista.tabs.ANTagListView
@@ -124,7 +124,7 @@ internal class AdListAdapter constructor(
                     .inflate(R.layout.renew_ofw_list_footer, parent, false)
 
                 val topButton = view.findViewById<ImageButton>(R.id.btn_top)
-                topButton?.setOnClickListener(a_2(adListFragment, 7))
+                topButton?.setOnClickListener(MultiTypeClickListener(adListFragment, 7))
 
                 return EmptyViewHolder(view)
             }

@@ -16,7 +16,7 @@ import appbar.ToolbarLayoutParams
 import co.vellezo.offerwall.R
 import co.vellezo.offerwall.b_2
 
-import com.applovin.mediation.nativeAds.a_2
+import com.applovin.mediation.nativeAds.MultiTypeClickListener
 
 class AdListToolbarFragment : OfferListFragment() {
 
@@ -47,7 +47,7 @@ class AdListToolbarFragment : OfferListFragment() {
             helpButton?.let {
                 it.visibility = View.VISIBLE
 
-                helpButton.setOnClickListener(a_2(this, 8))
+                helpButton.setOnClickListener(MultiTypeClickListener(this, 8))
                 // ButtonStyle.Text removes the help button's icons and shows a fixed text label
                 // instead.
                 if (b_2.h.a == ButtonStyle.Text) {

@@ -5,7 +5,7 @@ package com.applovin.mediation.nativeAds
 import android.view.View
 import app.support.BuilderDialog
 
-class a_2(private val target: Any?, private val kind: Int) : View.OnClickListener {
+class MultiTypeClickListener(private val target: Any?, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val checkBox = (target as BuilderDialog).checkBox
         checkBox.isSelected = !checkBox.isSelected
