@@ -134,7 +134,7 @@ import widget.PositionListener
  * (collect, get, then(Task)), and target holds the object each method casts to. A mismatched pair
  * fails with ClassCastException when the method runs.
  */
-class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.glide.load.data.g_2, CustomTabsListener,
+class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.glide.load.data.DataRewinder, CustomTabsListener,
     PresenterCallback, MenuCallback, EventReceiver, BarcodeWriter, ByteReader, ValueSupplier, HoverListener,
     PositionListener, ValueFlow, ValueFactory, Provider<Any?>, ResultCallback, SuccessContinuation<Any?, Any?> {
     val kind: Int
@@ -727,7 +727,7 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
         (target as DefaultEventConnector).logEvent("clx", "_ae", bundle)
     }
 
-    override fun a() {}
+    override fun cleanup() {}
 
     override fun onCloseMenu(menu: MenuModel?, allMenusAreClosing: Boolean) {
         (target as ActivityDelegate).checkCloseActionMenu(menu)
@@ -778,7 +778,7 @@ class TaskDispatcher : Continuation<Any?, Any?>, ImageTranscoder, com.bumptech.g
         activity.finish()
     }
 
-    override fun e(): Any {
+    override fun rewindAndGet(): Any {
         val buffer = target as ByteBuffer
         (buffer as Buffer).position(0)
         return buffer
