@@ -11,7 +11,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
-import com.facebook.f_2;
+import com.facebook.AccessTokenManager;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -68,7 +68,7 @@ public class LoginManager {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             code = s_2.CANCEL;
         }
-        if (token != null) f_2.f.n().c(token, true);
+        if (token != null) AccessTokenManager.f.n().c(token, true);
         a(null, code, null, error, true, request);
         if (callback != null) {
             if (token != null) {

@@ -23,7 +23,7 @@ import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.AppEventsLoggerImpl
 import com.facebook.applinks.AppLinkData
-import com.facebook.f_2
+import com.facebook.AccessTokenManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginManager
@@ -191,7 +191,7 @@ class FacebookPlugin : Plugin() {
         val managers = LoginManager.b
         val loginManager = managers.a()
         AccessToken.l
-        f_2.f.n().c(null, true)
+        AccessTokenManager.f.n().c(null, true)
         d_2.y(null)
         com.facebook.h_2.f.p().a(null, true)
         val editor = loginManager.a.edit()
@@ -352,7 +352,7 @@ class FacebookPlugin : Plugin() {
         val loginManager = LoginManager.b.a()
         // These are the same session-clearing steps that login performs before it starts.
         AccessToken.l
-        f_2.f.n().c(null, true)
+        AccessTokenManager.f.n().c(null, true)
         d_2.y(null)
         com.facebook.h_2.f.p().a(null, true)
         val editor = loginManager.a.edit()

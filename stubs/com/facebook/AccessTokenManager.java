@@ -2,18 +2,18 @@
 // current access token.
 package com.facebook;
 
-public final class f_2 {
+public final class AccessTokenManager {
 
     /** The class's companion. */
     public static final Companion f = new Companion();
 
     public static final class Companion {
-        private final f_2 instance = new f_2();
+        private final AccessTokenManager instance = new AccessTokenManager();
 
         private Companion() {}
 
         /** The shared manager. */
-        public f_2 n() {
+        public AccessTokenManager n() {
             return instance;
         }
     }
