@@ -2,18 +2,18 @@
 // current OpenID authentication token.
 package com.facebook;
 
-public final class h_2 {
+public final class AuthenticationTokenManager {
 
     /** The class's companion. */
     public static final Companion f = new Companion();
 
     public static final class Companion {
-        private final h_2 instance = new h_2();
+        private final AuthenticationTokenManager instance = new AuthenticationTokenManager();
 
         private Companion() {}
 
         /** The shared manager. */
-        public h_2 p() {
+        public AuthenticationTokenManager p() {
             return instance;
         }
     }
