@@ -43,9 +43,9 @@ public class LoginManager {
     /** Records how a login ended. */
     public static void a(Activity activity, s_2 code, Map<String, String> loggingExtras, Exception exception,
             boolean wasLoginActivityTried, LoginClient.Request request) {
-        a0_2 logger = a0_2.a.c(activity);
+        LoginLogger logger = LoginLogger.a.c(activity);
         if (logger == null || request == null) return;
-        Bundle bundle = a0_2.b(request.e);
+        Bundle bundle = LoginLogger.b(request.e);
         bundle.putString("2_result", code.name().toLowerCase());
         if (exception != null && exception.getMessage() != null) bundle.putString("5_error_message", exception.getMessage());
         logger.b.N(bundle, "fb_mobile_login_complete");

@@ -7,20 +7,20 @@ import android.os.Bundle;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLoggerImpl;
 
-public final class a0_2 {
+public final class LoginLogger {
 
     /** The class's companion. */
     public static final Companion a = new Companion();
 
     public static final class Companion {
-        private a0_2 logger;
+        private LoginLogger logger;
 
         private Companion() {}
 
         /** The login logger, or null without a context. */
-        public synchronized a0_2 c(Context context) {
+        public synchronized LoginLogger c(Context context) {
             if (context == null) return null;
-            if (logger == null) logger = new a0_2(context);
+            if (logger == null) logger = new LoginLogger(context);
             return logger;
         }
     }
@@ -30,7 +30,7 @@ public final class a0_2 {
     /** The Facebook app's version, when it is installed. */
     public final String c;
 
-    private a0_2(Context context) {
+    private LoginLogger(Context context) {
         FacebookSdk.sdkInitialize(context);
         b = new AppEventsLoggerImpl();
         c = null;
