@@ -43,10 +43,10 @@ public class LoginClient {
         public TargetApp l = TargetApp.FACEBOOK;
         public boolean m;
         public boolean n;
-        public final a_2 o;
+        public final CodeChallengeMethod o;
 
         public Request(Set<String> permissions, String applicationId, String authId, String nonce, String codeVerifier,
-                String codeChallenge, a_2 codeChallengeMethod) {
+                String codeChallenge, CodeChallengeMethod codeChallengeMethod) {
             b = permissions;
             d = applicationId;
             e = authId;
@@ -80,7 +80,7 @@ public class LoginClient {
             @Override
             public Request createFromParcel(Parcel in) {
                 return new Request(new HashSet<>(in.createStringArrayList()), in.readString(), in.readString(),
-                        in.readString(), in.readString(), in.readString(), a_2.valueOf(in.readString()));
+                        in.readString(), in.readString(), in.readString(), CodeChallengeMethod.valueOf(in.readString()));
             }
 
             @Override

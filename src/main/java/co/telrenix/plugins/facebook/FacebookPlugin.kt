@@ -248,11 +248,11 @@ class FacebookPlugin : Plugin() {
         config.codeVerifier = codeVerifier
 
         // Falls back to the plain verifier when no challenge can be computed.
-        var challengeMethod = com.facebook.login.a_2.S256
+        var challengeMethod = com.facebook.login.CodeChallengeMethod.S256
         val codeChallenge = try {
             CodeVerifiers.challengeFor(config.codeVerifier as String)
         } catch (e: FacebookException) {
-            challengeMethod = com.facebook.login.a_2.PLAIN
+            challengeMethod = com.facebook.login.CodeChallengeMethod.PLAIN
             config.codeVerifier as String
         }
         val request = LoginClient.Request(
