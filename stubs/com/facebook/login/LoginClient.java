@@ -24,7 +24,7 @@ public class LoginClient {
 
     public static class Request implements Parcelable {
         /** The login behaviour. */
-        public w_2 a = w_2.d;
+        public LoginBehavior a = LoginBehavior.d;
         /** The permissions asked for. */
         public Set<String> b;
         /** The default audience. */

@@ -28,7 +28,7 @@ import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginManager
 import com.facebook.login.s_2
-import com.facebook.login.w_2
+import com.facebook.login.LoginBehavior
 import com.facebook.login.x_2
 import com.facebook.login.y_2
 import com.facebook.login.z_2
@@ -277,7 +277,7 @@ class FacebookPlugin : Plugin() {
             val eventName = if (request.m) "foa_mobile_login_start" else "fb_mobile_login_start"
             if (!FensaTix.isShielded(loginLogger)) {
                 try {
-                    w_2.d
+                    LoginBehavior.d
                     val bundle = com.facebook.login.LoginLogger.b(request.e)
                     try {
                         val extras = JSONObject()

@@ -1,11 +1,11 @@
 // Stand-in for the Facebook SDK's login behaviours (the Facebook SDK is not served); d is the default.
 package com.facebook.login;
 
-public enum w_2 {
+public enum LoginBehavior {
     NATIVE_WITH_FALLBACK,
     NATIVE_ONLY,
     WEB_ONLY;
 
     /** The default behaviour. */
-    public static final w_2 d = NATIVE_WITH_FALLBACK;
+    public static final LoginBehavior d = NATIVE_WITH_FALLBACK;
 }
