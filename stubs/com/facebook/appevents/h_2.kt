@@ -6,7 +6,7 @@ import android.util.Log
 
 object h_2 {
     @JvmStatic
-    fun d(reason: o_2) {
+    fun d(reason: FlushReason) {
         Log.d("AppEvents", "flush ($reason): no events are sent")
     }
 }

@@ -490,7 +490,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             19 -> AFLogger.c(target as Function1<*, *>)
             20 -> (target as com.facebook.AccessTokenManager).a()
             21 -> {
-                val reason = target as com.facebook.appevents.o_2
+                val reason = target as com.facebook.appevents.FlushReason
                 // While FensaTix marks h_2 as crashing, the call is skipped. Any throwable is
                 // handed to FensaTix instead of propagating.
                 if (!FensaTix.isShielded(com.facebook.appevents.h_2::class.java)) {

@@ -2,7 +2,7 @@
 // not served).
 package com.facebook.appevents
 
-enum class o_2 {
+enum class FlushReason {
     EXPLICIT,
     TIMER,
     SESSION_CHANGE,
