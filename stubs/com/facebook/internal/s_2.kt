@@ -2,4 +2,4 @@
 // is not served): a is told whether feature b is on.
 package com.facebook.internal
 
-class s_2(@JvmField val a: q_2, @JvmField val b: r_2)
+class s_2(@JvmField val a: q_2, @JvmField val b: Feature)

@@ -6,12 +6,12 @@ public final class t_2 {
     private t_2() {
     }
 
-    public static void a(q_2 callback, r_2 feature) {
+    public static void a(q_2 callback, Feature feature) {
         callback.onCompleted(false);
     }
 
     /** Whether the feature is on: none is. */
-    public static boolean b(r_2 feature) {
+    public static boolean b(Feature feature) {
         return false;
     }
 }

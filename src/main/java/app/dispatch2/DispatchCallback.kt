@@ -214,15 +214,15 @@ class DispatchCallback(val kind: Int) :
 
                 com.facebook.internal.t_2.a(
                     com.facebook.appevents.l_2(27),
-                    com.facebook.internal.r_2.CrashReport
+                    com.facebook.internal.Feature.CrashReport
                 )
                 com.facebook.internal.t_2.a(
                     com.facebook.appevents.l_2(28),
-                    com.facebook.internal.r_2.ErrorReport
+                    com.facebook.internal.Feature.ErrorReport
                 )
                 com.facebook.internal.t_2.a(
                     com.facebook.appevents.l_2(29),
-                    com.facebook.internal.r_2.AnrReport
+                    com.facebook.internal.Feature.AnrReport
                 )
 
             }

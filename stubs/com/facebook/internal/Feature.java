@@ -2,7 +2,7 @@
 // its instrumentation checks.
 package com.facebook.internal;
 
-public enum r_2 {
+public enum Feature {
     CrashReport,
     ErrorReport,
     AnrReport
