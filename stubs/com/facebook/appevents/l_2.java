@@ -3,9 +3,9 @@
 // instrumentation is not rebuilt, so nothing starts.
 package com.facebook.appevents;
 
-import com.facebook.internal.q_2;
+import com.facebook.internal.FeatureCallback;
 
-public final class l_2 implements q_2 {
+public final class l_2 implements FeatureCallback {
     private final int kind;
 
     public l_2(int kind) {

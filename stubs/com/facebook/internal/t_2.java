@@ -6,7 +6,7 @@ public final class t_2 {
     private t_2() {
     }
 
-    public static void a(q_2 callback, Feature feature) {
+    public static void a(FeatureCallback callback, Feature feature) {
         callback.onCompleted(false);
     }
 

@@ -62,7 +62,7 @@ import org.json.JSONObject
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
     RxConsumer<Any?>, FileDownloadCallback, SeekTimeConverter, SuccessContinuation<Any?, Any?>,
     RxFunction<Any?, Any?>, RxBiFunction<Any?, Any?, Any?>, MaxBiddingKitListener, ValueMapper<Any?, Any?>,
-    com.applovin.impl.sdk.c_2.b_2, OnCompleteListener<Any?>, com.facebook.internal.q_2, IUnityAdsTokenListener,
+    com.applovin.impl.sdk.c_2.b_2, OnCompleteListener<Any?>, com.facebook.internal.FeatureCallback, IUnityAdsTokenListener,
     OnSuccessListener<Any?>, Continuation<Any?, Any?>, InsetsListener {
 
     override fun a(result: com.applovin.impl.sdk.c_2.a_2) {

@@ -26,7 +26,7 @@ class DispatchCallback(val kind: Int) :
     ComponentFactory<Any>,
     app.messaging.BundleableCreator,
     SuccessContinuation<Any?, Any?>,
-    io.reactivex.functions.Consumer<Any?>, r.Mapper, s3_2.b_2, com.facebook.internal.q_2 {
+    io.reactivex.functions.Consumer<Any?>, r.Mapper, s3_2.b_2, com.facebook.internal.FeatureCallback {
 
     /**
      * The argument must be a Long; anything else throws ClassCastException before MillisToSeconds.convert runs.

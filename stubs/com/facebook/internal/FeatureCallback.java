@@ -2,6 +2,6 @@
 // whether a feature is enabled.
 package com.facebook.internal;
 
-public interface q_2 {
+public interface FeatureCallback {
     void onCompleted(boolean enabled);
 }
