@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import com.facebook.login.LoginClient;
-import com.facebook.login.s_2;
+import com.facebook.login.LoginResultCode;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -27,7 +27,7 @@ public class FacebookActivity extends Activity {
         String token = System.getProperty("stub.facebook.accessToken");
         Intent data = new Intent().putExtra("com.facebook.LoginFragment:Request", request);
         if (token == null || request == null) {
-            setResult(RESULT_CANCELED, data.putExtra("com.facebook.LoginFragment:Result", new LoginClient.Result(s_2.CANCEL, null, "User canceled log in.")));
+            setResult(RESULT_CANCELED, data.putExtra("com.facebook.LoginFragment:Result", new LoginClient.Result(LoginResultCode.CANCEL, null, "User canceled log in.")));
         } else {
             String declinedSetting = System.getProperty("stub.facebook.declinedPermissions", "");
             List<String> declined = declinedSetting.isEmpty() ? Collections.emptyList() : Arrays.asList(declinedSetting.split(","));
@@ -36,7 +36,7 @@ public class FacebookActivity extends Activity {
             long now = System.currentTimeMillis();
             AccessToken accessToken = new AccessToken(token, request.getApplicationId(), System.getProperty("stub.facebook.userId", "0"),
                     granted, declined, new Date(now + 60L * 24 * 3600 * 1000), new Date(now));
-            setResult(RESULT_OK, data.putExtra("com.facebook.LoginFragment:Result", new LoginClient.Result(s_2.SUCCESS, accessToken, null)));
+            setResult(RESULT_OK, data.putExtra("com.facebook.LoginFragment:Result", new LoginClient.Result(LoginResultCode.SUCCESS, accessToken, null)));
         }
         finish();
     }

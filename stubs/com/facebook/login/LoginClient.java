@@ -91,11 +91,11 @@ public class LoginClient {
     }
 
     public static class Result implements Parcelable {
-        public final s_2 code;
+        public final LoginResultCode code;
         public final AccessToken token;
         public final String errorMessage;
 
-        public Result(s_2 code, AccessToken token, String errorMessage) {
+        public Result(LoginResultCode code, AccessToken token, String errorMessage) {
             this.code = code;
             this.token = token;
             this.errorMessage = errorMessage;
@@ -117,7 +117,7 @@ public class LoginClient {
             @Override
             @SuppressWarnings("deprecation")
             public Result createFromParcel(Parcel in) {
-                return new Result(s_2.valueOf(in.readString()), in.readParcelable(AccessToken.class.getClassLoader()), in.readString());
+                return new Result(LoginResultCode.valueOf(in.readString()), in.readParcelable(AccessToken.class.getClassLoader()), in.readString());
             }
 
             @Override

@@ -41,7 +41,7 @@ public class LoginManager {
     }
 
     /** Records how a login ended. */
-    public static void a(Activity activity, s_2 code, Map<String, String> loggingExtras, Exception exception,
+    public static void a(Activity activity, LoginResultCode code, Map<String, String> loggingExtras, Exception exception,
             boolean wasLoginActivityTried, LoginClient.Request request) {
         LoginLogger logger = LoginLogger.a.c(activity);
         if (logger == null || request == null) return;
@@ -56,17 +56,17 @@ public class LoginManager {
     public boolean onActivityResult(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         LoginClient.Result result = data == null ? null : data.getParcelableExtra("com.facebook.LoginFragment:Result");
         LoginClient.Request request = data == null ? null : data.getParcelableExtra("com.facebook.LoginFragment:Request");
-        s_2 code = result != null ? result.code : s_2.CANCEL;
+        LoginResultCode code = result != null ? result.code : LoginResultCode.CANCEL;
         FacebookException error = null;
         AccessToken token = null;
         if (resultCode == Activity.RESULT_OK && result != null) {
-            if (code == s_2.SUCCESS) {
+            if (code == LoginResultCode.SUCCESS) {
                 token = result.token;
-            } else if (code == s_2.ERROR) {
+            } else if (code == LoginResultCode.ERROR) {
                 error = new FacebookException(result.errorMessage);
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            code = s_2.CANCEL;
+            code = LoginResultCode.CANCEL;
         }
         if (token != null) AccessTokenManager.f.n().c(token, true);
         a(null, code, null, error, true, request);

@@ -27,7 +27,7 @@ import com.facebook.AccessTokenManager
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginManager
-import com.facebook.login.s_2
+import com.facebook.login.LoginResultCode
 import com.facebook.login.LoginBehavior
 import com.facebook.login.x_2
 import com.facebook.login.y_2
@@ -343,7 +343,7 @@ class FacebookPlugin : Plugin() {
         val owner = delegate.owner as RegistryOwner
         // The failure is reported through LoginManager with this request before the exception is
         // thrown.
-        LoginManager.a(owner as? Activity, s_2.ERROR, null, exception, false, request)
+        LoginManager.a(owner as? Activity, LoginResultCode.ERROR, null, exception, false, request)
         throw exception
     }
 
