@@ -31,7 +31,7 @@ import com.facebook.login.LoginResultCode
 import com.facebook.login.LoginBehavior
 import com.facebook.login.x_2
 import com.facebook.login.y_2
-import com.facebook.login.z_2
+import com.facebook.login.PublishPermissions
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -218,7 +218,7 @@ class FacebookPlugin : Plugin() {
         // A publish or manage permission rejects the call before the request is built.
         for (permission in readPermissions) {
             LoginManager.b
-            if (z_2.b(permission)) {
+            if (PublishPermissions.b(permission)) {
                 val permissionError = FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
                         ") to a request for read authorization"))
                 call.reject(permissionError.message, permissionError)

@@ -6,11 +6,11 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class z_2 {
+public final class PublishPermissions {
 
     private static final Set<String> OTHER_PUBLISH_PERMISSIONS = new HashSet<>(Arrays.asList("ads_management", "create_event", "rsvp_event"));
 
-    private z_2() {}
+    private PublishPermissions() {}
 
     /** Whether the permission publishes or manages. */
     public static boolean b(String permission) {
