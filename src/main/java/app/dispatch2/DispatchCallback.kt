@@ -212,15 +212,15 @@ class DispatchCallback(val kind: Int) :
                     return
                 }
 
-                com.facebook.internal.t_2.a(
+                com.facebook.internal.FeatureManager.a(
                     com.facebook.appevents.l_2(27),
                     com.facebook.internal.Feature.CrashReport
                 )
-                com.facebook.internal.t_2.a(
+                com.facebook.internal.FeatureManager.a(
                     com.facebook.appevents.l_2(28),
                     com.facebook.internal.Feature.ErrorReport
                 )
-                com.facebook.internal.t_2.a(
+                com.facebook.internal.FeatureManager.a(
                     com.facebook.appevents.l_2(29),
                     com.facebook.internal.Feature.AnrReport
                 )

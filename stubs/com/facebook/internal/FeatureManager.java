@@ -2,8 +2,8 @@
 // come from Facebook's servers, which can't be had, so every feature is reported off.
 package com.facebook.internal;
 
-public final class t_2 {
-    private t_2() {
+public final class FeatureManager {
+    private FeatureManager() {
     }
 
     public static void a(FeatureCallback callback, Feature feature) {
