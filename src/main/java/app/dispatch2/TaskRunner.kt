@@ -503,7 +503,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             }
             22 -> com.facebook.internal.p_2.g(target as com.facebook.internal.p_2)
             23 -> {
-                val request = target as com.facebook.internal.s_2
+                val request = target as com.facebook.internal.PendingFeatureCheck
                 request.a.onCompleted(com.facebook.internal.FeatureManager.b(request.b))
             }
             24 -> com.google.firebase.messaging.i_2.a(target as Intent)

@@ -2,4 +2,4 @@
 // is not served): a is told whether feature b is on.
 package com.facebook.internal
 
-class s_2(@JvmField val a: FeatureCallback, @JvmField val b: Feature)
+class PendingFeatureCheck(@JvmField val a: FeatureCallback, @JvmField val b: Feature)
