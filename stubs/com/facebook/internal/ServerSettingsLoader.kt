@@ -2,10 +2,10 @@
 // served): Facebook's servers can't be had, so g, the load, ends with nothing loaded.
 package com.facebook.internal
 
-class p_2(private val onLoaded: (Map<String, Any?>) -> Unit) {
+class ServerSettingsLoader(private val onLoaded: (Map<String, Any?>) -> Unit) {
     companion object {
         @JvmStatic
-        fun g(loader: p_2) {
+        fun g(loader: ServerSettingsLoader) {
             loader.onLoaded(emptyMap())
         }
     }
