@@ -493,11 +493,11 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 val reason = target as com.facebook.appevents.FlushReason
                 // While FensaTix marks h_2 as crashing, the call is skipped. Any throwable is
                 // handed to FensaTix instead of propagating.
-                if (!FensaTix.isShielded(com.facebook.appevents.h_2::class.java)) {
+                if (!FensaTix.isShielded(com.facebook.appevents.AppEventQueue::class.java)) {
                     try {
-                        com.facebook.appevents.h_2.d(reason)
+                        com.facebook.appevents.AppEventQueue.d(reason)
                     } catch (e: Throwable) {
-                        FensaTix.reportCrash(com.facebook.appevents.h_2::class.java, e)
+                        FensaTix.reportCrash(com.facebook.appevents.AppEventQueue::class.java, e)
                     }
                 }
             }

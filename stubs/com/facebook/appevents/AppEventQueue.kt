@@ -4,7 +4,7 @@ package com.facebook.appevents
 
 import android.util.Log
 
-object h_2 {
+object AppEventQueue {
     @JvmStatic
     fun d(reason: FlushReason) {
         Log.d("AppEvents", "flush ($reason): no events are sent")
