@@ -234,7 +234,7 @@ class DispatchCallback(val kind: Int) :
                 // is reported to CrashGuard instead of propagating.
                 if (!FensaTix.isShielded(com.facebook.appevents.n_2::class.java)) {
                     try {
-                        val callback = com.facebook.appevents.m_2()
+                        val callback = com.facebook.appevents.AnrReportCallback()
                         com.facebook.internal.z_2.e.add(callback)
                         com.facebook.internal.z_2.d()
                         return

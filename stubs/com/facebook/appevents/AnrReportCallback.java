@@ -2,5 +2,5 @@
 // with the ANR watcher, which the stand-in never runs.
 package com.facebook.appevents;
 
-public final class m_2 {
+public final class AnrReportCallback {
 }
