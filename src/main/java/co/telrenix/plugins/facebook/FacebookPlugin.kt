@@ -29,7 +29,7 @@ import com.facebook.login.LoginClient
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResultCode
 import com.facebook.login.LoginBehavior
-import com.facebook.login.x_2
+import com.facebook.login.LoginManagerCallback
 import com.facebook.login.y_2
 import com.facebook.login.PublishPermissions
 import com.getcapacitor.JSObject
@@ -208,7 +208,7 @@ class FacebookPlugin : Plugin() {
             throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
         }
         val requestCode = LoginRequestCodes.forOffset(1)
-        val registration = x_2(callbackLoginManager, callback)
+        val registration = LoginManagerCallback(callbackLoginManager, callback)
         manager.a.put(requestCode, registration)
 
         val startLoginManager = managers.a()

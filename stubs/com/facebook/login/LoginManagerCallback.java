@@ -6,12 +6,12 @@ import android.content.Intent;
 import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
 
-public class x_2 implements CallbackManagerImpl.Callback {
+public class LoginManagerCallback implements CallbackManagerImpl.Callback {
 
     private final LoginManager manager;
     private final FacebookCallback<LoginResult> callback;
 
-    public x_2(LoginManager manager, FacebookCallback<LoginResult> callback) {
+    public LoginManagerCallback(LoginManager manager, FacebookCallback<LoginResult> callback) {
         this.manager = manager;
         this.callback = callback;
     }
