@@ -30,7 +30,7 @@ import com.facebook.login.LoginManager
 import com.facebook.login.LoginResultCode
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManagerCallback
-import com.facebook.login.y_2
+import com.facebook.login.StaticLoginCallback
 import com.facebook.login.PublishPermissions
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
@@ -307,7 +307,7 @@ class FacebookPlugin : Plugin() {
         // Registers the static login callback once per request code.
         val lock = CallbackManagerImpl.b
         val staticRequestCode = LoginRequestCodes.forOffset(1)
-        val staticCallback = y_2(startLoginManager)
+        val staticCallback = StaticLoginCallback(startLoginManager)
         synchronized(lock) {
             val staticCallbacks = CallbackManagerImpl.c
             // The first callback stored for a request code wins, and later logins leave it in

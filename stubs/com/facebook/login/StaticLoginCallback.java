@@ -5,11 +5,11 @@ package com.facebook.login;
 import android.content.Intent;
 import com.facebook.internal.CallbackManagerImpl;
 
-public class y_2 implements CallbackManagerImpl.Callback {
+public class StaticLoginCallback implements CallbackManagerImpl.Callback {
 
     private final LoginManager manager;
 
-    public y_2(LoginManager manager) {
+    public StaticLoginCallback(LoginManager manager) {
         this.manager = manager;
     }
 
