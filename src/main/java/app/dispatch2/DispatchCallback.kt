@@ -213,15 +213,15 @@ class DispatchCallback(val kind: Int) :
                 }
 
                 com.facebook.internal.FeatureManager.a(
-                    com.facebook.appevents.l_2(27),
+                    com.facebook.appevents.InstrumentationFeatureCallback(27),
                     com.facebook.internal.Feature.CrashReport
                 )
                 com.facebook.internal.FeatureManager.a(
-                    com.facebook.appevents.l_2(28),
+                    com.facebook.appevents.InstrumentationFeatureCallback(28),
                     com.facebook.internal.Feature.ErrorReport
                 )
                 com.facebook.internal.FeatureManager.a(
-                    com.facebook.appevents.l_2(29),
+                    com.facebook.appevents.InstrumentationFeatureCallback(29),
                     com.facebook.internal.Feature.AnrReport
                 )
 

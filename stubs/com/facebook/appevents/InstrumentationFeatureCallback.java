@@ -5,10 +5,10 @@ package com.facebook.appevents;
 
 import com.facebook.internal.FeatureCallback;
 
-public final class l_2 implements FeatureCallback {
+public final class InstrumentationFeatureCallback implements FeatureCallback {
     private final int kind;
 
-    public l_2(int kind) {
+    public InstrumentationFeatureCallback(int kind) {
         this.kind = kind;
     }
 
