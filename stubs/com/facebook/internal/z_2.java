@@ -17,9 +17,9 @@ public final class z_2 {
 
     /** An app's fetched settings: e is its request-error classification. */
     public static final class Settings {
-        public final n_2 e;
+        public final FacebookRequestErrorClassification e;
 
-        public Settings(n_2 e) {
+        public Settings(FacebookRequestErrorClassification e) {
             this.e = e;
         }
     }

@@ -30,7 +30,7 @@ import campaignmodel.Trigger
 import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.facebook.appevents.i_2
-import com.facebook.internal.n_2
+import com.facebook.internal.FacebookRequestErrorClassification
 import com.facebook.internal.z_2
 import com.facebook.FacebookSdk
 import com.google.android.gms.tasks.Continuation
@@ -862,8 +862,8 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
     }
 
     @Synchronized
-    fun getErrorClassification(): n_2 {
-        val settings = z_2.b(FacebookSdk.b()) ?: return n_2.d.t()
+    fun getErrorClassification(): FacebookRequestErrorClassification {
+        val settings = z_2.b(FacebookSdk.b()) ?: return FacebookRequestErrorClassification.d.t()
         return settings.e
     }
 

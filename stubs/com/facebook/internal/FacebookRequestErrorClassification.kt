@@ -2,11 +2,11 @@
 // d.t() is the default one, used when no app settings were fetched.
 package com.facebook.internal
 
-class n_2 private constructor() {
+class FacebookRequestErrorClassification private constructor() {
     companion object d {
-        private val default = n_2()
+        private val default = FacebookRequestErrorClassification()
 
         @JvmStatic
-        fun t(): n_2 = default
+        fun t(): FacebookRequestErrorClassification = default
     }
 }
