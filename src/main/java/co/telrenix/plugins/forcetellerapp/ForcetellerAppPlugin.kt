@@ -10,7 +10,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.b_2
+import com.google.android.play.core.review.ReviewManager
 import java.util.TimeZone
 import referrer.ReferrerClientListener
 import review.ReviewService
@@ -71,7 +71,7 @@ class ForcetellerAppPlugin : Plugin() {
         val ctx = context
 
         // Falls back to the plugin context when no application context is available.
-        val reviewManager = b_2(ReviewService(ctx.applicationContext ?: ctx))
+        val reviewManager = ReviewManager(ReviewService(ctx.applicationContext ?: ctx))
         val requestReviewFlowTask = reviewManager.requestReviewFlow()
 
         requestReviewFlowTask.addOnCompleteListener { task ->
@@ -101,7 +101,7 @@ class ForcetellerAppPlugin : Plugin() {
          * The review flow has two stages: request the review info, then launch it on the activity.
          * Each branch settles the call exactly once.
          */
-        private fun onRequestReviewComplete(manager:b_2,plugin: ForcetellerAppPlugin,call: PluginCall,workListener:Task<*>) {
+        private fun onRequestReviewComplete(manager:ReviewManager,plugin: ForcetellerAppPlugin,call: PluginCall,workListener:Task<*>) {
             if(workListener.isSuccessful) {
                 val reviewInfo = workListener.result as ReviewInfo
                 val contextualUserFlow = manager.launchReviewFlow(plugin.activity,reviewInfo)

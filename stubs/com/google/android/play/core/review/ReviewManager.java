@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import review.ReviewService;
 
-public final class b_2 {
+public final class ReviewManager {
     private final ReviewService service;
 
-    public b_2(ReviewService service) {
+    public ReviewManager(ReviewService service) {
         this.service = service;
     }
 
