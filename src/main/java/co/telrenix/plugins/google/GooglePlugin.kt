@@ -19,7 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.s_2
 import com.google.android.gms.common.api.internal.y_2
-import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.k
 import com.google.android.gms.common.internal.g0_2
 import com.google.android.gms.common.internal.z_2
@@ -48,12 +48,12 @@ class GooglePlugin : Plugin() {
         private const val FIELD_TOKEN_EXPIRES_IN = "expires_in"
         private const val VERIFY_TOKEN_URL = "https://www.googleapis.com/oauth2/v1/tokeninfo?access_token="
         /**
-         * Task.getResult(Class) rethrows a failure of type j_2 as itself, which is turned into a
+         * Task.getResult(Class) rethrows a failure of type ApiException as itself, which is turned into a
          * rejection here; failures of other types propagate out of this method.
          */
         fun handleTaskResult(call: PluginCall, task: Task<GoogleSignInAccount>) {
             try {
-                val account = task.getResult(j_2::class.java)!!
+                val account = task.getResult(ApiException::class.java)!!
                 val response = JSObject().apply {
                     put("serverAuthCode", account.g)
                     put("idToken", account.c)
@@ -64,7 +64,7 @@ class GooglePlugin : Plugin() {
                     put("givenName", account.k)
                 }
                 call.resolve(response)
-            } catch (e: j_2) {
+            } catch (e: ApiException) {
                 call.reject(e.localizedMessage, e.a.a.toString(), e)
             }
         }

@@ -4,7 +4,7 @@ package com.google.android.gms.common.internal;
 
 import android.text.TextUtils;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.j_2;
+import com.google.android.gms.common.api.ApiException;
 
 public final class g0_2 {
 
@@ -39,7 +39,7 @@ public final class g0_2 {
     }
 
     /** A failed status as the exception a task fails with. */
-    public static j_2 o(Status status) {
-        return new j_2(status);
+    public static ApiException o(Status status) {
+        return new ApiException(status);
     }
 }
