@@ -142,7 +142,7 @@ class GooglePlugin : Plugin() {
         // gso to google client options
         val hostActivity = activity
         val signInApi = SignInApis.signInApi
-        val exceptionMapper = com.google.android.gms.common.api.internal.a_2()
+        val exceptionMapper = com.google.android.gms.common.api.internal.ApiExceptionMapper()
         val mainLooper = hostActivity.mainLooper
         g0_2.k(mainLooper, "Looper must not be null.")
         val settings = k(exceptionMapper, mainLooper)

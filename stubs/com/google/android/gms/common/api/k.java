@@ -3,14 +3,14 @@
 package com.google.android.gms.common.api;
 
 import android.os.Looper;
-import com.google.android.gms.common.api.internal.a_2;
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 public class k {
 
-    public final a_2 a;
+    public final ApiExceptionMapper a;
     public final Looper b;
 
-    public k(a_2 exceptionMapper, Looper looper) {
+    public k(ApiExceptionMapper exceptionMapper, Looper looper) {
         a = exceptionMapper;
         b = looper;
     }

@@ -2,5 +2,5 @@
 // as the ApiException they are.
 package com.google.android.gms.common.api.internal;
 
-public class a_2 {
+public class ApiExceptionMapper {
 }
