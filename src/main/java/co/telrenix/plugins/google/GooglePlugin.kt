@@ -17,7 +17,7 @@ import com.getcapacitor.annotation.CapacitorPlugin
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.api.internal.s_2
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl
 import com.google.android.gms.common.api.internal.y_2
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.k
@@ -334,7 +334,7 @@ class GooglePlugin : Plugin() {
                 ).apply {
                     setResult(result)
                 }
-                s_2(basePendingResult)
+                OptionalPendingResultImpl(basePendingResult)
             } else if (gismdEnabled) {
                 // No eligible saved sign in result
                 val result = SignInResult(null, Status(4, null, null, null))
@@ -344,7 +344,7 @@ class GooglePlugin : Plugin() {
                 ).apply {
                     setResult(result)
                 }
-                s_2(basePendingResult)
+                OptionalPendingResultImpl(basePendingResult)
             } else {
                 // No eligible saved sign in result, do a silent sign in attempt
                 signInLog.log("trySilentSignIn()")
@@ -355,7 +355,7 @@ class GooglePlugin : Plugin() {
                         options
                     )
                 ).let { 
-                        pendingResult -> s_2(pendingResult)
+                        pendingResult -> OptionalPendingResultImpl(pendingResult)
                 }
             }
 

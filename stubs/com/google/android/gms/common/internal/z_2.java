@@ -5,16 +5,16 @@ package com.google.android.gms.common.internal;
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.s_2;
+import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class z_2<R extends Result, T> implements PendingResult.StatusListener {
 
-    private final s_2 pending;
+    private final OptionalPendingResultImpl pending;
     private final TaskCompletionSource<T> source;
     private final PendingResultUtil.ResultConverter<R, T> converter;
 
-    public z_2(s_2 pending, TaskCompletionSource<T> source, PendingResultUtil.ResultConverter<R, T> converter) {
+    public z_2(OptionalPendingResultImpl pending, TaskCompletionSource<T> source, PendingResultUtil.ResultConverter<R, T> converter) {
         this.pending = pending;
         this.source = source;
         this.converter = converter;

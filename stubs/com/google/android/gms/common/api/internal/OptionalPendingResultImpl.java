@@ -4,12 +4,12 @@ package com.google.android.gms.common.api.internal;
 
 import com.google.android.gms.common.api.PendingResult;
 
-public class s_2 {
+public class OptionalPendingResultImpl {
 
     /** The wrapped pending result. */
     public final PendingResult<?> a;
 
-    public s_2(PendingResult<?> pendingResult) {
+    public OptionalPendingResultImpl(PendingResult<?> pendingResult) {
         a = pendingResult;
     }
 }
