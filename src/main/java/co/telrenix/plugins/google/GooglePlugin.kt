@@ -18,7 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.OptionalPendingResultImpl
-import com.google.android.gms.common.api.internal.y_2
+import com.google.android.gms.common.api.internal.StatusPendingResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.k
 import com.google.android.gms.common.internal.g0_2
@@ -328,7 +328,7 @@ class GooglePlugin : Plugin() {
             val task = if (result != null) {
                 // Eligible saved sign in result found
                 signInLog.log("Eligible saved sign in result found")
-                val basePendingResult =  y_2(
+                val basePendingResult =  StatusPendingResult(
                     gapi,
                     1
                 ).apply {
@@ -338,7 +338,7 @@ class GooglePlugin : Plugin() {
             } else if (gismdEnabled) {
                 // No eligible saved sign in result
                 val result = SignInResult(null, Status(4, null, null, null))
-                val basePendingResult = y_2(
+                val basePendingResult = StatusPendingResult(
                     gapi,
                     1
                 ).apply {

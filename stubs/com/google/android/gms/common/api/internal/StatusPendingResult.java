@@ -5,8 +5,8 @@ package com.google.android.gms.common.api.internal;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Result;
 
-public class y_2 extends BasePendingResult<Result> {
+public class StatusPendingResult extends BasePendingResult<Result> {
 
-    public y_2(GoogleApiClient client, int kind) {
+    public StatusPendingResult(GoogleApiClient client, int kind) {
     }
 }
