@@ -7,7 +7,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.GoogleApiClient
-import com.google.android.gms.common.api.k
+import com.google.android.gms.common.api.GoogleApiSettings
 import com.google.android.gms.common.internal.PendingResultUtil
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -22,7 +22,7 @@ class SignInClient(
     activity: Activity?,
     val api: Api,
     val apiOptions: Any,
-    val settings: k,
+    val settings: GoogleApiSettings,
 ) {
     val applicationContext: Context = context.applicationContext
     private val apiClient = GoogleApiClient(applicationContext)

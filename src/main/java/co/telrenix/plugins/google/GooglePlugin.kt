@@ -20,7 +20,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.OptionalPendingResultImpl
 import com.google.android.gms.common.api.internal.StatusPendingResult
 import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.k
+import com.google.android.gms.common.api.GoogleApiSettings
 import com.google.android.gms.common.internal.g0_2
 import com.google.android.gms.common.internal.z_2
 import com.google.android.gms.tasks.Task
@@ -145,7 +145,7 @@ class GooglePlugin : Plugin() {
         val exceptionMapper = com.google.android.gms.common.api.internal.ApiExceptionMapper()
         val mainLooper = hostActivity.mainLooper
         g0_2.k(mainLooper, "Looper must not be null.")
-        val settings = k(exceptionMapper, mainLooper)
+        val settings = GoogleApiSettings(exceptionMapper, mainLooper)
         mGooglesignInClient = SignInClient(
             hostActivity,
             hostActivity,

@@ -5,12 +5,12 @@ package com.google.android.gms.common.api;
 import android.os.Looper;
 import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
-public class k {
+public class GoogleApiSettings {
 
     public final ApiExceptionMapper a;
     public final Looper b;
 
-    public k(ApiExceptionMapper exceptionMapper, Looper looper) {
+    public GoogleApiSettings(ApiExceptionMapper exceptionMapper, Looper looper) {
         a = exceptionMapper;
         b = looper;
     }
