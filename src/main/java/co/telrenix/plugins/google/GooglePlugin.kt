@@ -22,7 +22,7 @@ import com.google.android.gms.common.api.internal.StatusPendingResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.GoogleApiSettings
 import com.google.android.gms.common.internal.g0_2
-import com.google.android.gms.common.internal.z_2
+import com.google.android.gms.common.internal.PendingResultTaskListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -362,7 +362,7 @@ class GooglePlugin : Plugin() {
             // The status listener completes this source from the pending result through tokenFlow;
             // its task is what reaches the shared result handler.
             val source = TaskCompletionSource<GoogleSignInAccount>()
-            val statusListener = z_2(
+            val statusListener = PendingResultTaskListener(
                 task,
                 source,
                 tokenFlow

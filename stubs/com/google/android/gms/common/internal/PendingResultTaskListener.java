@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.OptionalPendingResultImpl;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public class z_2<R extends Result, T> implements PendingResult.StatusListener {
+public class PendingResultTaskListener<R extends Result, T> implements PendingResult.StatusListener {
 
     private final OptionalPendingResultImpl pending;
     private final TaskCompletionSource<T> source;
     private final PendingResultUtil.ResultConverter<R, T> converter;
 
-    public z_2(OptionalPendingResultImpl pending, TaskCompletionSource<T> source, PendingResultUtil.ResultConverter<R, T> converter) {
+    public PendingResultTaskListener(OptionalPendingResultImpl pending, TaskCompletionSource<T> source, PendingResultUtil.ResultConverter<R, T> converter) {
         this.pending = pending;
         this.source = source;
         this.converter = converter;
