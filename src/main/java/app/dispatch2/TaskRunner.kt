@@ -509,7 +509,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             24 -> com.google.firebase.messaging.i_2.a(target as Intent)
             25 -> persistEntries()
             26 -> {
-                val delivery = target as com.google.firebase.messaging.a0_2
+                val delivery = target as com.google.firebase.messaging.IntentDelivery
                 delivery.a.action
                 // The task is completed with a null result.
                 delivery.b.trySetResult(null)

@@ -5,4 +5,4 @@ package com.google.firebase.messaging
 import android.content.Intent
 import com.google.android.gms.tasks.TaskCompletionSource
 
-class a0_2(@JvmField val a: Intent, @JvmField val b: TaskCompletionSource<Void?>)
+class IntentDelivery(@JvmField val a: Intent, @JvmField val b: TaskCompletionSource<Void?>)
