@@ -46,7 +46,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
     /**
      * The messaging argument is not kept. Only the intent becomes the target, under kind 24.
      */
-    constructor(messaging: com.google.firebase.messaging.i_2, intent: Intent) : this(intent, 24)
+    constructor(messaging: com.google.firebase.messaging.MessageIntentHandler, intent: Intent) : this(intent, 24)
 
     /**
      * Each entry is written followed by the separator, so a non-empty result always ends with a
@@ -506,7 +506,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 val request = target as com.facebook.internal.PendingFeatureCheck
                 request.a.onCompleted(com.facebook.internal.FeatureManager.b(request.b))
             }
-            24 -> com.google.firebase.messaging.i_2.a(target as Intent)
+            24 -> com.google.firebase.messaging.MessageIntentHandler.a(target as Intent)
             25 -> persistEntries()
             26 -> {
                 val delivery = target as com.google.firebase.messaging.IntentDelivery

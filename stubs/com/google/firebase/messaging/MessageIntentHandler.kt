@@ -5,7 +5,7 @@ package com.google.firebase.messaging
 import android.content.Intent
 import android.util.Log
 
-class i_2 {
+class MessageIntentHandler {
     companion object {
         @JvmStatic
         fun a(intent: Intent) {
