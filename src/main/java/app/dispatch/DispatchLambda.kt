@@ -28,7 +28,7 @@ import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.data.PopupEntity
 import co.vellezo.offerwall.ui.base.videodetail.AOPlayerView
 import com.google.firebase.messaging.o_2
-import com.google.protobuf.k3_2
+import com.google.protobuf.SourceInputStream
 import com.moengage.pushbase.model.action.NavigationAction
 import app.holder.SdkTaskHelper
 import compat.BundleApi34
@@ -312,7 +312,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             // First pass reads only the bounds and mime type; reading through peek() leaves source
             // for the real decode further down.
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(k3_2(source.peek(), 2), null, options)
+            BitmapFactory.decodeStream(SourceInputStream(source.peek(), 2), null, options)
             exceptionSource.exception?.let { throw it }
             options.inJustDecodeBounds = false
 
@@ -327,7 +327,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
                 } else if (policy != 1 && policy != 2) {
                     throw NoWhenBranchException(0)
                 } else {
-                    val exifInterface = ExifReader(ExifInputStream(k3_2(source.peek(), 2)))
+                    val exifInterface = ExifReader(ExifInputStream(SourceInputStream(source.peek(), 2)))
                     val orientation = exifInterface.orientation()
                     // Exif orientations 2, 4, 5 and 7 mirror the image; 3 and 4 rotate 180, 5 and
                     // 8 rotate 270, 6 and 7 rotate 90, anything else 0.
@@ -443,7 +443,7 @@ class DispatchLambda : Lambda<Any?>, Function0<Any?> {
             }
 
             // source is closed after this decode whether it succeeds or throws.
-            val decoded = source.use { BitmapFactory.decodeStream(k3_2(it, 2), null, options) }
+            val decoded = source.use { BitmapFactory.decodeStream(SourceInputStream(it, 2), null, options) }
             exceptionSource.exception?.let { throw it }
             var bitmap: Bitmap = decoded
                 ?: throw IllegalStateException("BitmapFactory returned a null bitmap. Often this means BitmapFactory could not decode the image data read from the input source (e.g. network, disk, or memory) as it's not encoded as a valid image format.")

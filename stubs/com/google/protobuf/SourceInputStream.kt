@@ -5,7 +5,7 @@ package com.google.protobuf
 import java.io.InputStream
 import okio.BufferedSource
 
-class k3_2(private val source: BufferedSource, private val kind: Int) : InputStream() {
+class SourceInputStream(private val source: BufferedSource, private val kind: Int) : InputStream() {
     private val stream = source.inputStream()
 
     override fun read(): Int = stream.read()
