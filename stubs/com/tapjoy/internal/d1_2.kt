@@ -8,7 +8,7 @@ import com.tapjoy.TJPlacementRequestListener
 
 object d1_2 {
     @JvmStatic
-    fun a(view: f2_2, listener: TJOfferwallDiscoverRequestListener) {
+    fun a(view: OfferwallDiscoverView, listener: TJOfferwallDiscoverRequestListener) {
         listener.requestFailure(TJError(0, "Offerwall discover is not available for ${view.a}"))
     }
 

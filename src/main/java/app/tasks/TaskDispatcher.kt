@@ -37,7 +37,7 @@ import com.moengage.inapp.R
 import com.tapjoy.TJOfferwallDiscoverRequestListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.internal.d1_2
-import com.tapjoy.internal.f2_2
+import com.tapjoy.internal.OfferwallDiscoverView
 import com.tapjoy.internal.s1_2
 import com.telrenix.forceteller.ForcetellerApplication
 
@@ -248,7 +248,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                 }
             }
             1 -> {
-                d1_2.a(target as f2_2,args as TJOfferwallDiscoverRequestListener)
+                d1_2.a(target as OfferwallDiscoverView,args as TJOfferwallDiscoverRequestListener)
 
             }
             2 ->  {
