@@ -38,7 +38,7 @@ import com.tapjoy.TJOfferwallDiscoverRequestListener
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.internal.d1_2
 import com.tapjoy.internal.OfferwallDiscoverView
-import com.tapjoy.internal.s1_2
+import com.tapjoy.internal.UserIdSetter
 import com.telrenix.forceteller.ForcetellerApplication
 
 import java.util.Arrays
@@ -252,7 +252,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
 
             }
             2 ->  {
-                s1_2.a(target as String, args as TJSetUserIDListener)
+                UserIdSetter.a(target as String, args as TJSetUserIDListener)
             }
             3 ->  {
                 val currentActivity = target as Activity

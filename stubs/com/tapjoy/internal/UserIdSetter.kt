@@ -4,7 +4,7 @@ package com.tapjoy.internal
 import com.tapjoy.TJSetUserIDListener
 import com.tapjoy.Tapjoy
 
-object s1_2 {
+object UserIdSetter {
     @JvmStatic
     fun a(userId: String, listener: TJSetUserIDListener) {
         Tapjoy.setUserID(userId, listener)
