@@ -5,9 +5,9 @@ package app.ads.callback;
  */
 public interface LoadCallback {
 
-    void onLoadFinished(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.a_2 ad, int adpos);
+    void onLoadFinished(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.AdLoader ad, int adpos);
 
-    void onLoadFailed(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.a_2 ad, int adpos, String msg);
+    void onLoadFailed(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.AdLoader ad, int adpos, String msg);
 
-    void onLoadStart(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.a_2 ad, int adpos);
+    void onLoadStart(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.AdLoader ad, int adpos);
 }

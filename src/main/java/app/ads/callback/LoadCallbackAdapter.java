@@ -6,7 +6,7 @@ package app.ads.callback;
 public abstract class LoadCallbackAdapter implements LoadCallback {
 
     @Override
-    public void onLoadStart(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.a_2 ad, int adpos) {
+    public void onLoadStart(com.bykv.vk.openvk.qdl.qdl.qdl.lnr.AdLoader ad, int adpos) {
 
     }
 }

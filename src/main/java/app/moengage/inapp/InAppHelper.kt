@@ -135,7 +135,7 @@ class InAppHelper : ListSupplier, Lifecycle, AdLoaderManager, ListFactory, Conti
 
     fun initialise(
         context: Context,
-        loader: com.bykv.vk.openvk.qdl.qdl.qdl.lnr.a_2?,
+        loader: com.bykv.vk.openvk.qdl.qdl.qdl.lnr.AdLoader?,
         configuration: LoaderConfig
     ) {
         // The lock makes the lookup and insert into LoaderRegistry.loaders atomic, so each

@@ -2,7 +2,7 @@
 // type.
 package com.bykv.vk.openvk.qdl.qdl.qdl.lnr
 
-interface a_2 {
+interface AdLoader {
     fun yt(): Any?
 
     fun mo(): Any?
