@@ -131,7 +131,7 @@ import app.holder.StorageManager as FileManager
  * its own constructor stored. Calling a method on an instance built by another constructor fails
  * with a ClassCastException.
  */
-open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.d_2, InternalBannerAdShowListener,
+open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, Any>, com.capacitorjs.plugins.geolocation.LocationCallback, InternalBannerAdShowListener,
     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.BannerAdLoadListener, SingleObserver<Any>, OnSuccessListener<Any>, DecodeCallbacks,
     StrongCache, SectionPayloadReader, CodecAdapterFactory, SuccessContinuation<Boolean, Any>, ValueFlow {
 

@@ -51,7 +51,7 @@ import app.plugin.billing.BillingPurchaseHandler
  * Multi-purpose holder: [kind] selects which of the implemented callbacks this instance serves,
  * [first] and [second] hold the state that callback works on.
  */
-class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geolocation.d_2, Flow<Any?>, d6.w_2,
+class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geolocation.LocationCallback, Flow<Any?>, d6.w_2,
     OnCompleteListener<Any?>, be.g_2, zc.e_2, SuccessContinuation<Any?, Void>, ProductDetailsListener {
     @JvmField
     val kind: Int

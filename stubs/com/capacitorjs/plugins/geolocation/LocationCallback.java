@@ -4,7 +4,7 @@ package com.capacitorjs.plugins.geolocation;
 
 import android.location.Location;
 
-public interface d_2 {
+public interface LocationCallback {
     void j(Location location);
 
     void error(String message);
