@@ -6,12 +6,12 @@ public final class FeatureManager {
     private FeatureManager() {
     }
 
-    public static void a(FeatureCallback callback, Feature feature) {
+    public static void checkFeature(FeatureCallback callback, Feature feature) {
         callback.onCompleted(false);
     }
 
     /** Whether the feature is on: none is. */
-    public static boolean b(Feature feature) {
+    public static boolean isEnabled(Feature feature) {
         return false;
     }
 }

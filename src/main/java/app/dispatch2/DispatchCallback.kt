@@ -212,15 +212,15 @@ class DispatchCallback(val kind: Int) :
                     return
                 }
 
-                com.facebook.internal.FeatureManager.a(
+                com.facebook.internal.FeatureManager.checkFeature(
                     com.facebook.appevents.InstrumentationFeatureCallback(27),
                     com.facebook.internal.Feature.CrashReport
                 )
-                com.facebook.internal.FeatureManager.a(
+                com.facebook.internal.FeatureManager.checkFeature(
                     com.facebook.appevents.InstrumentationFeatureCallback(28),
                     com.facebook.internal.Feature.ErrorReport
                 )
-                com.facebook.internal.FeatureManager.a(
+                com.facebook.internal.FeatureManager.checkFeature(
                     com.facebook.appevents.InstrumentationFeatureCallback(29),
                     com.facebook.internal.Feature.AnrReport
                 )
