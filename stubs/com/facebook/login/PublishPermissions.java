@@ -13,7 +13,7 @@ public final class PublishPermissions {
     private PublishPermissions() {}
 
     /** Whether the permission publishes or manages. */
-    public static boolean b(String permission) {
+    public static boolean isPublishPermission(String permission) {
         return permission != null
                 && (permission.startsWith("publish") || permission.startsWith("manage") || OTHER_PUBLISH_PERMISSIONS.contains(permission));
     }

@@ -218,7 +218,7 @@ class FacebookPlugin : Plugin() {
         // A publish or manage permission rejects the call before the request is built.
         for (permission in readPermissions) {
             LoginManager.b
-            if (PublishPermissions.b(permission)) {
+            if (PublishPermissions.isPublishPermission(permission)) {
                 val permissionError = FacebookException(SdkUtils.concat3("Cannot pass a publish or manage permission (", permission,
                         ") to a request for read authorization"))
                 call.reject(permissionError.message, permissionError)
