@@ -1,5 +1,5 @@
 // Stands in for a Facebook SDK feature check waiting to be answered (obfuscated; the Facebook SDK
-// is not served): a is told whether feature b is on.
+// is not served): callback (a there) is told whether feature (b there) is on.
 package com.facebook.internal
 
-class PendingFeatureCheck(@JvmField val a: FeatureCallback, @JvmField val b: Feature)
+class PendingFeatureCheck(@JvmField val callback: FeatureCallback, @JvmField val feature: Feature)

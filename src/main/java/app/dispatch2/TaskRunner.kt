@@ -504,7 +504,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             22 -> com.facebook.internal.ServerSettingsLoader.g(target as com.facebook.internal.ServerSettingsLoader)
             23 -> {
                 val request = target as com.facebook.internal.PendingFeatureCheck
-                request.a.onCompleted(com.facebook.internal.FeatureManager.isEnabled(request.b))
+                request.callback.onCompleted(com.facebook.internal.FeatureManager.isEnabled(request.feature))
             }
             24 -> com.google.firebase.messaging.MessageIntentHandler.a(target as Intent)
             25 -> persistEntries()
