@@ -501,7 +501,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                     }
                 }
             }
-            22 -> com.facebook.internal.ServerSettingsLoader.g(target as com.facebook.internal.ServerSettingsLoader)
+            22 -> com.facebook.internal.ServerSettingsLoader.load(target as com.facebook.internal.ServerSettingsLoader)
             23 -> {
                 val request = target as com.facebook.internal.PendingFeatureCheck
                 request.callback.onCompleted(com.facebook.internal.FeatureManager.isEnabled(request.feature))
