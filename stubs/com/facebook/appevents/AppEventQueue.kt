@@ -6,7 +6,7 @@ import android.util.Log
 
 object AppEventQueue {
     @JvmStatic
-    fun d(reason: FlushReason) {
+    fun flush(reason: FlushReason) {
         Log.d("AppEvents", "flush ($reason): no events are sent")
     }
 }

@@ -495,7 +495,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 // handed to FensaTix instead of propagating.
                 if (!FensaTix.isShielded(com.facebook.appevents.AppEventQueue::class.java)) {
                     try {
-                        com.facebook.appevents.AppEventQueue.d(reason)
+                        com.facebook.appevents.AppEventQueue.flush(reason)
                     } catch (e: Throwable) {
                         FensaTix.reportCrash(com.facebook.appevents.AppEventQueue::class.java, e)
                     }
