@@ -506,7 +506,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
                 val request = target as com.facebook.internal.PendingFeatureCheck
                 request.callback.onCompleted(com.facebook.internal.FeatureManager.isEnabled(request.feature))
             }
-            24 -> com.google.firebase.messaging.MessageIntentHandler.a(target as Intent)
+            24 -> com.google.firebase.messaging.MessageIntentHandler.handle(target as Intent)
             25 -> persistEntries()
             26 -> {
                 val delivery = target as com.google.firebase.messaging.IntentDelivery

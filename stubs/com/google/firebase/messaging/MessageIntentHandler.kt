@@ -8,7 +8,7 @@ import android.util.Log
 class MessageIntentHandler {
     companion object {
         @JvmStatic
-        fun a(intent: Intent) {
+        fun handle(intent: Intent) {
             Log.d("FirebaseMessaging", "message intent ${intent.action}: no Firebase service here")
         }
     }
