@@ -6,7 +6,7 @@ import com.tapjoy.Tapjoy
 
 object UserIdSetter {
     @JvmStatic
-    fun a(userId: String, listener: TJSetUserIDListener) {
+    fun setUserId(userId: String, listener: TJSetUserIDListener) {
         Tapjoy.setUserID(userId, listener)
     }
 }

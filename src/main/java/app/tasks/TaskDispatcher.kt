@@ -252,7 +252,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
 
             }
             2 ->  {
-                UserIdSetter.a(target as String, args as TJSetUserIDListener)
+                UserIdSetter.setUserId(target as String, args as TJSetUserIDListener)
             }
             3 ->  {
                 val currentActivity = target as Activity
