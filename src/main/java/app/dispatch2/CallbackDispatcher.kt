@@ -101,7 +101,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) :
         when (kind) {
             20 -> PushNotificationsPlugin.c(target as PushNotificationsPlugin, task)
             25 -> com.google.firebase.messaging.y_2.b(target as Intent)
-            26 -> (target as com.google.firebase.messaging.IntentDelivery).b.trySetResult(null)
+            26 -> (target as com.google.firebase.messaging.IntentDelivery).completion.trySetResult(null)
             else -> (target as ScheduledFuture<*>).cancel(false)
         }
     }

@@ -510,9 +510,9 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             25 -> persistEntries()
             26 -> {
                 val delivery = target as com.google.firebase.messaging.IntentDelivery
-                delivery.a.action
+                delivery.intent.action
                 // The task is completed with a null result.
-                delivery.b.trySetResult(null)
+                delivery.completion.trySetResult(null)
             }
             27 -> {
                 val tracker = target as EventTracker
