@@ -2,4 +2,4 @@
 // placement whose offers it would show.
 package com.tapjoy.internal
 
-class OfferwallDiscoverView(@JvmField val a: String)
+class OfferwallDiscoverView(@JvmField val placement: String)

@@ -9,7 +9,7 @@ import com.tapjoy.TJPlacementRequestListener
 object d1_2 {
     @JvmStatic
     fun a(view: OfferwallDiscoverView, listener: TJOfferwallDiscoverRequestListener) {
-        listener.requestFailure(TJError(0, "Offerwall discover is not available for ${view.a}"))
+        listener.requestFailure(TJError(0, "Offerwall discover is not available for ${view.placement}"))
     }
 
     /** Tells a placement's listener how its caching ended. */
