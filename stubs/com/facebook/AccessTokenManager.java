@@ -13,7 +13,7 @@ public final class AccessTokenManager {
         private Companion() {}
 
         /** The shared manager. */
-        public AccessTokenManager n() {
+        public AccessTokenManager getInstance() {
             return instance;
         }
     }
@@ -21,17 +21,17 @@ public final class AccessTokenManager {
     private AccessToken current;
 
     /** The current access token, or null. */
-    public synchronized AccessToken b() {
+    public synchronized AccessToken getCurrentAccessToken() {
         return current;
     }
 
     /** Sets the current access token (null logs out). */
-    public synchronized void c(AccessToken token, boolean saveToCache) {
+    public synchronized void setCurrentAccessToken(AccessToken token, boolean saveToCache) {
         current = token;
     }
 
     /** Lets go of the current token once it has expired (no server can extend it). */
-    public synchronized void a() {
+    public synchronized void clearIfExpired() {
         if (current != null && current.isExpired()) {
             current = null;
         }

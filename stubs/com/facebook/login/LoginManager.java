@@ -68,7 +68,7 @@ public class LoginManager {
         } else if (resultCode == Activity.RESULT_CANCELED) {
             code = LoginResultCode.CANCEL;
         }
-        if (token != null) AccessTokenManager.f.n().c(token, true);
+        if (token != null) AccessTokenManager.f.getInstance().setCurrentAccessToken(token, true);
         a(null, code, null, error, true, request);
         if (callback != null) {
             if (token != null) {

@@ -488,7 +488,7 @@ class TaskRunner(@JvmField val target: Any, @JvmField val kind: Int) : Runnable 
             17 -> MaxNativeAdView.c(target as MaxNativeAdView)
             18 -> MaxAdPlacer.c(target as MaxAdPlacer)
             19 -> AFLogger.c(target as Function1<*, *>)
-            20 -> (target as com.facebook.AccessTokenManager).a()
+            20 -> (target as com.facebook.AccessTokenManager).clearIfExpired()
             21 -> {
                 val reason = target as com.facebook.appevents.FlushReason
                 // While FensaTix marks h_2 as crashing, the call is skipped. Any throwable is

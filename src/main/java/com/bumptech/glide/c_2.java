@@ -32,7 +32,7 @@ public final class c_2 {
 
     /** Whether the current Facebook access token is there and not expired. */
     public static boolean A() {
-        com.facebook.AccessToken current = com.facebook.AccessTokenManager.f.n().b();
+        com.facebook.AccessToken current = com.facebook.AccessTokenManager.f.getInstance().getCurrentAccessToken();
         return current != null && !current.isExpired();
     }
 

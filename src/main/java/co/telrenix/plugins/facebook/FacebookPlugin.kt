@@ -191,7 +191,7 @@ class FacebookPlugin : Plugin() {
         val managers = LoginManager.b
         val loginManager = managers.a()
         AccessToken.l
-        AccessTokenManager.f.n().c(null, true)
+        AccessTokenManager.f.getInstance().setCurrentAccessToken(null, true)
         d_2.y(null)
         com.facebook.AuthenticationTokenManager.f.p().a(null, true)
         val editor = loginManager.a.edit()
@@ -352,7 +352,7 @@ class FacebookPlugin : Plugin() {
         val loginManager = LoginManager.b.a()
         // These are the same session-clearing steps that login performs before it starts.
         AccessToken.l
-        AccessTokenManager.f.n().c(null, true)
+        AccessTokenManager.f.getInstance().setCurrentAccessToken(null, true)
         d_2.y(null)
         com.facebook.AuthenticationTokenManager.f.p().a(null, true)
         val editor = loginManager.a.edit()
