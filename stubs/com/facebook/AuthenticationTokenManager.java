@@ -13,7 +13,7 @@ public final class AuthenticationTokenManager {
         private Companion() {}
 
         /** The shared manager. */
-        public AuthenticationTokenManager p() {
+        public AuthenticationTokenManager getInstance() {
             return instance;
         }
     }
@@ -21,7 +21,7 @@ public final class AuthenticationTokenManager {
     private Object current;
 
     /** Sets the current authentication token (null clears it). */
-    public synchronized void a(Object token, boolean saveToCache) {
+    public synchronized void setCurrentAuthenticationToken(Object token, boolean saveToCache) {
         current = token;
     }
 }

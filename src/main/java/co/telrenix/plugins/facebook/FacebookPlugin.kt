@@ -193,7 +193,7 @@ class FacebookPlugin : Plugin() {
         AccessToken.l
         AccessTokenManager.f.getInstance().setCurrentAccessToken(null, true)
         d_2.y(null)
-        com.facebook.AuthenticationTokenManager.f.p().a(null, true)
+        com.facebook.AuthenticationTokenManager.f.getInstance().setCurrentAuthenticationToken(null, true)
         val editor = loginManager.a.edit()
         // Express login is turned off. apply writes the preference asynchronously.
         editor.putBoolean("express_login_allowed", false)
@@ -354,7 +354,7 @@ class FacebookPlugin : Plugin() {
         AccessToken.l
         AccessTokenManager.f.getInstance().setCurrentAccessToken(null, true)
         d_2.y(null)
-        com.facebook.AuthenticationTokenManager.f.p().a(null, true)
+        com.facebook.AuthenticationTokenManager.f.getInstance().setCurrentAuthenticationToken(null, true)
         val editor = loginManager.a.edit()
         editor.putBoolean("express_login_allowed", false)
         editor.apply()
