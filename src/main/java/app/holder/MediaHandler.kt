@@ -428,7 +428,7 @@ open class MediaHandler : Continuation<Bundle, Task<*>>, SelectorFunction<Any, A
         (this.primary as PluginCall).reject(s)
     }
 
-    override fun j(location: Location) {
+    override fun success(location: Location) {
         (this.primary as PluginCall).resolve(GeolocationPlugin.c(this.secondary as GeolocationPlugin, location))
     }
 

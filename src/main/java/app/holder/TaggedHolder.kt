@@ -747,7 +747,7 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
         recaptchaActivity.zze(applicationId, null as String?)
     }
 
-    override fun j(location: Location?) {
+    override fun success(location: Location?) {
         (first as PluginCall).resolve(GeolocationPlugin.c(second as GeolocationPlugin, location))
     }
 
