@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's login behaviours (the Facebook SDK is not served); d is the default.
+// Stand-in for the Facebook SDK's login behaviours (the Facebook SDK is not served); DEFAULT (d there) is the default.
 package com.facebook.login;
 
 public enum LoginBehavior {
@@ -7,5 +7,5 @@ public enum LoginBehavior {
     WEB_ONLY;
 
     /** The default behaviour. */
-    public static final LoginBehavior d = NATIVE_WITH_FALLBACK;
+    public static final LoginBehavior DEFAULT = NATIVE_WITH_FALLBACK;
 }

@@ -24,7 +24,7 @@ public class LoginClient {
 
     public static class Request implements Parcelable {
         /** The login behaviour. */
-        public LoginBehavior a = LoginBehavior.d;
+        public LoginBehavior a = LoginBehavior.DEFAULT;
         /** The permissions asked for. */
         public Set<String> b;
         /** The default audience. */

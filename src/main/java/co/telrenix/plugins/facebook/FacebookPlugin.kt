@@ -277,7 +277,7 @@ class FacebookPlugin : Plugin() {
             val eventName = if (request.m) "foa_mobile_login_start" else "fb_mobile_login_start"
             if (!FensaTix.isShielded(loginLogger)) {
                 try {
-                    LoginBehavior.d
+                    LoginBehavior.DEFAULT
                     val bundle = com.facebook.login.LoginLogger.b(request.e)
                     try {
                         val extras = JSONObject()
