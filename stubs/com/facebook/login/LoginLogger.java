@@ -18,7 +18,7 @@ public final class LoginLogger {
         private Companion() {}
 
         /** The login logger, or null without a context. */
-        public synchronized LoginLogger c(Context context) {
+        public synchronized LoginLogger getLogger(Context context) {
             if (context == null) return null;
             if (logger == null) logger = new LoginLogger(context);
             return logger;
@@ -37,7 +37,7 @@ public final class LoginLogger {
     }
 
     /** A new logging bundle for the login of the auth id. */
-    public static Bundle b(String authId) {
+    public static Bundle newLoggingBundle(String authId) {
         Bundle bundle = new Bundle();
         bundle.putLong("1_timestamp_ms", System.currentTimeMillis());
         bundle.putString("0_auth_logger_id", authId);

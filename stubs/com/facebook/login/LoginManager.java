@@ -43,9 +43,9 @@ public class LoginManager {
     /** Records how a login ended. */
     public static void a(Activity activity, LoginResultCode code, Map<String, String> loggingExtras, Exception exception,
             boolean wasLoginActivityTried, LoginClient.Request request) {
-        LoginLogger logger = LoginLogger.a.c(activity);
+        LoginLogger logger = LoginLogger.a.getLogger(activity);
         if (logger == null || request == null) return;
-        Bundle bundle = LoginLogger.b(request.e);
+        Bundle bundle = LoginLogger.newLoggingBundle(request.e);
         bundle.putString("2_result", code.name().toLowerCase());
         if (exception != null && exception.getMessage() != null) bundle.putString("5_error_message", exception.getMessage());
         logger.b.N(bundle, "fb_mobile_login_complete");

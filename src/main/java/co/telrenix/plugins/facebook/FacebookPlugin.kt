@@ -271,14 +271,14 @@ class FacebookPlugin : Plugin() {
         request.m = false
         request.n = false
         val delegate = LoginStartDelegate(hostActivity, loginCallbackManager)
-        val loginLogger = com.facebook.login.LoginLogger.a.c(hostActivity as? Activity)
+        val loginLogger = com.facebook.login.LoginLogger.a.getLogger(hostActivity as? Activity)
         if (loginLogger != null) {
             // request.m was set to false above, so this always logs fb_mobile_login_start.
             val eventName = if (request.m) "foa_mobile_login_start" else "fb_mobile_login_start"
             if (!FensaTix.isShielded(loginLogger)) {
                 try {
                     LoginBehavior.DEFAULT
-                    val bundle = com.facebook.login.LoginLogger.b(request.e)
+                    val bundle = com.facebook.login.LoginLogger.newLoggingBundle(request.e)
                     try {
                         val extras = JSONObject()
                         extras.put("login_behavior", "NATIVE_WITH_FALLBACK")
