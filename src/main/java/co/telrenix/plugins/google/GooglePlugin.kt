@@ -65,7 +65,7 @@ class GooglePlugin : Plugin() {
                 }
                 call.resolve(response)
             } catch (e: ApiException) {
-                call.reject(e.localizedMessage, e.a.a.toString(), e)
+                call.reject(e.localizedMessage, e.status.a.toString(), e)
             }
         }
 

@@ -4,10 +4,10 @@ package com.google.android.gms.common.api;
 public class ApiException extends Exception {
 
     /** The failed call's status. */
-    public final Status a;
+    public final Status status;
 
     public ApiException(Status status) {
         super(status.a + ": " + (status.b != null ? status.b : ""));
-        a = status;
+        this.status = status;
     }
 }
