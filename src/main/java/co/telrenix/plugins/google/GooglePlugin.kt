@@ -367,7 +367,7 @@ class GooglePlugin : Plugin() {
                 source,
                 tokenFlow
             )
-            task.a.addStatusListener(statusListener)
+            task.pendingResult.addStatusListener(statusListener)
 
             val signInTask = source.task
             if (signInTask != null) {

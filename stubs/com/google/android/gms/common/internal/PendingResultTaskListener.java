@@ -24,7 +24,7 @@ public class PendingResultTaskListener<R extends Result, T> implements PendingRe
     @SuppressWarnings("unchecked")
     public void onComplete(Status status) {
         if (status.e()) {
-            source.setResult(converter.convert((R) pending.a.await()));
+            source.setResult(converter.convert((R) pending.pendingResult.await()));
         } else {
             source.setException(g0_2.o(status));
         }

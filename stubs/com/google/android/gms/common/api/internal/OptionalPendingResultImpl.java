@@ -7,9 +7,9 @@ import com.google.android.gms.common.api.PendingResult;
 public class OptionalPendingResultImpl {
 
     /** The wrapped pending result. */
-    public final PendingResult<?> a;
+    public final PendingResult<?> pendingResult;
 
     public OptionalPendingResultImpl(PendingResult<?> pendingResult) {
-        a = pendingResult;
+        this.pendingResult = pendingResult;
     }
 }
