@@ -7,11 +7,11 @@ import com.google.android.gms.common.api.internal.ApiExceptionMapper;
 
 public class GoogleApiSettings {
 
-    public final ApiExceptionMapper a;
-    public final Looper b;
+    public final ApiExceptionMapper exceptionMapper;
+    public final Looper looper;
 
     public GoogleApiSettings(ApiExceptionMapper exceptionMapper, Looper looper) {
-        a = exceptionMapper;
-        b = looper;
+        this.exceptionMapper = exceptionMapper;
+        this.looper = looper;
     }
 }
