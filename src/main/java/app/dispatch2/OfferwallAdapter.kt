@@ -138,7 +138,7 @@ open class OfferwallAdapter(
             titleTextView?.text = ""
             subtitleTextView?.text = ""
             adViewHolder.iconView?.setImageResource(android.R.color.transparent)
-            newMarkView?.visibility = 8
+            newMarkView?.visibility = View.GONE
 
             // With no ad at this position the row stays cleared.
             if (ad != null) {
@@ -149,9 +149,9 @@ open class OfferwallAdapter(
                 if (titleTextView != null) {
                     titleTextView.text = Html.fromHtml(ad.title)
                     if (ad.isNew) {
-                        newMarkView?.visibility = 0
+                        newMarkView?.visibility = View.VISIBLE
                     } else {
-                        newMarkView?.visibility = 8
+                        newMarkView?.visibility = View.GONE
                     }
                 }
 

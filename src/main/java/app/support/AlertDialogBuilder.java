@@ -80,11 +80,11 @@ public final class AlertDialogBuilder {
         dialog.messageLabel.setGravity(gravity);
         String checkText = checkBoxText;
         if (checkText != null && !checkText.isEmpty()) {
-            dialog.checkBox.setVisibility(0);
+            dialog.checkBox.setVisibility(View.VISIBLE);
             dialog.checkBox.setText(checkText);
             dialog.checkBox.setOnClickListener(new com.applovin.mediation.nativeAds.MultiTypeClickListener(dialog, 14));
         } else {
-            dialog.checkBox.setVisibility(8);
+            dialog.checkBox.setVisibility(View.GONE);
         }
         dialog.setOnCancelListener(this.cancelListener);
         String positive = this.positiveText;
@@ -97,7 +97,7 @@ public final class AlertDialogBuilder {
         }
 
         if (this.negativeText != null) {
-            dialog.cancelButton.setVisibility(0);
+            dialog.cancelButton.setVisibility(View.VISIBLE);
             String negative = this.negativeText;
             dialog.cancelButton.setText(negative);
             if (negativeListener != null) {
@@ -107,7 +107,7 @@ public final class AlertDialogBuilder {
         }
         String negative = this.negativeText;
         if (negative == null || negative.isEmpty()) {
-            dialog.cancelButton.setVisibility(8);
+            dialog.cancelButton.setVisibility(View.GONE);
         }
 
         dialog.setCancelable(cancelable);

@@ -428,7 +428,7 @@ class TaskDispatcher (val taskId : Int,  target: Any?, args: Any?) : Runnable {
                     animation.setDuration(300L)
                     animation.setFillAfter(false)
                     layoutController.animation = animation
-                    layoutController.visibility = 8
+                    layoutController.visibility = View.GONE
                 }
             }
             12 -> {
