@@ -161,9 +161,9 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         constraintSet.clone(this.constraintLayout)
 
         constraintSet.getConstraint(divider.id).layout.mHeight = 1
-        constraintSet.connect(divider.id, 4, 0, 4, 0)
-        constraintSet.connect(divider.id, 6, 0, 6, 0)
-        constraintSet.connect(divider.id, 7, 0, 7, 0)
+        constraintSet.connect(divider.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
+        constraintSet.connect(divider.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
+        constraintSet.connect(divider.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
         this.constraintLayout.addView(divider)
         constraintSet.applyTo(this.constraintLayout)
         this.constraintLayout.setConstraintSet(null)
@@ -276,21 +276,21 @@ class ANTabBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
             }
 
             // make each child vertically centered
-            constraintSet2.connect(views[index], 3, 0, 3, 0)
-            constraintSet2.connect(views[index], 4, 0, 4, 0)
+            constraintSet2.connect(views[index], ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
+            constraintSet2.connect(views[index], ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
 
             if (index == 0) {
                 // first
-                constraintSet2.connect(views[index], 6, 0, 6, firstLeft)
+                constraintSet2.connect(views[index], ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, firstLeft)
             } else if (index == views.size - 1)
             // last
             {
-                constraintSet2.connect(views[index - 1], 7, views[index], 6, 0)
-                constraintSet2.connect(views[index], 6, views[index - 1], 7, gap)
-                constraintSet2.connect(views[index], 7, 0, 7, firstLeft)
+                constraintSet2.connect(views[index - 1], ConstraintSet.END, views[index], ConstraintSet.START, 0)
+                constraintSet2.connect(views[index], ConstraintSet.START, views[index - 1], ConstraintSet.END, gap)
+                constraintSet2.connect(views[index], ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, firstLeft)
             } else {
-                constraintSet2.connect(views[index - 1], 7, views[index], 6, 0)
-                constraintSet2.connect(views[index], 6, views[index - 1], 7, gap)
+                constraintSet2.connect(views[index - 1], ConstraintSet.END, views[index], ConstraintSet.START, 0)
+                constraintSet2.connect(views[index], ConstraintSet.START, views[index - 1], ConstraintSet.END, gap)
             }
         }
 
