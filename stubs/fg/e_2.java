@@ -1,5 +1,5 @@
 // Stand-in for Material's bottom-sheet dialog fragment under its obfuscated name (fg.e_2): a
-// dialog fragment whose dialog is a bottom sheet (d_2).
+// dialog fragment whose dialog is a bottom sheet (BottomSheetDialog).
 package fg;
 
 import android.app.Dialog;
@@ -10,6 +10,6 @@ public class e_2 extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new d_2(requireContext(), getTheme());
+        return new BottomSheetDialog(requireContext(), getTheme());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-internal class DialogShowListener(private val dialog: fg.d_2) : DialogInterface.OnShowListener {
+internal class DialogShowListener(private val dialog: fg.BottomSheetDialog) : DialogInterface.OnShowListener {
   override fun onShow(dialogInterface: DialogInterface?) {
     // Runs once the dialog is shown. If the design sheet view is absent, nothing changes.
     val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) as? FrameLayout

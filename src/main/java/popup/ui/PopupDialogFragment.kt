@@ -78,7 +78,7 @@ internal class PopupDialogFragment : fg.e_2() {
     return super.onCreateDialog(savedInstanceState).apply {
       // The show listener needs the concrete dialog type to find the sheet, so this cast depends
       // on what super creates.
-      setOnShowListener(DialogShowListener(this as fg.d_2))
+      setOnShowListener(DialogShowListener(this as fg.BottomSheetDialog))
     }
   }
 

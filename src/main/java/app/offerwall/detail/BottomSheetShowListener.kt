@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import com.facebook.appevents.g_2
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import fg.d_2 as BaseBottomSheetDialog
+import fg.BottomSheetDialog as BaseBottomSheetDialog
 import outline.RoundedOutlineProvider
 
 class BottomSheetShowListener(

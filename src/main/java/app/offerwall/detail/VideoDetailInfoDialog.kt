@@ -17,7 +17,7 @@ import co.vellezo.offerwall.data.AOVideoAd
 import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.toVideoAd
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
-import fg.d_2 as BaseBottomSheetDialog
+import fg.BottomSheetDialog as BaseBottomSheetDialog
 import fg.e_2 as BaseBottomSheetFragment
 import util.ImageBinder as ImageLoader
 

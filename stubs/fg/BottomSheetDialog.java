@@ -1,4 +1,4 @@
-// Stand-in for Material's bottom-sheet dialog under its obfuscated name (fg.d_2): a dialog at the
+// Stand-in for Material's bottom-sheet dialog (its obfuscated name was fg.d_2): a dialog at the
 // bottom of the window whose content sits in the sheet's container (id design_bottom_sheet).
 package fg;
 
@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-public class d_2 extends Dialog {
+public class BottomSheetDialog extends Dialog {
 
     private final FrameLayout sheet;
 
-    public d_2(Context context, int theme) {
+    public BottomSheetDialog(Context context, int theme) {
         super(context, theme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         sheet = new FrameLayout(context);
