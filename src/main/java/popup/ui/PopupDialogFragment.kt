@@ -24,7 +24,7 @@ import outline.RoundedOutlineProvider
 /**
  * 팝업광고 Dialog
  */
-internal class PopupDialogFragment : fg.e_2() {
+internal class PopupDialogFragment : fg.BottomSheetDialogFragment() {
 
   private val trackingRepo: TrackingRepository by lazy { VelleZoSdk.trackingRepository.value as TrackingRepository }
 

@@ -18,7 +18,7 @@ import co.vellezo.offerwall.data.Ad
 import co.vellezo.offerwall.data.toVideoAd
 import co.vellezo.offerwall.ui.activity.OfwVideoDetailActivity
 import fg.BottomSheetDialog as BaseBottomSheetDialog
-import fg.e_2 as BaseBottomSheetFragment
+import fg.BottomSheetDialogFragment as BaseBottomSheetFragment
 import util.ImageBinder as ImageLoader
 
 class VideoDetailInfoDialog : BaseBottomSheetFragment() {

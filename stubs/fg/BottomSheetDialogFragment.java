@@ -1,4 +1,4 @@
-// Stand-in for Material's bottom-sheet dialog fragment under its obfuscated name (fg.e_2): a
+// Stand-in for Material's bottom-sheet dialog fragment (its obfuscated name was fg.e_2): a
 // dialog fragment whose dialog is a bottom sheet (BottomSheetDialog).
 package fg;
 
@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
-public class e_2 extends DialogFragment {
+public class BottomSheetDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
