@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import instances.SdkInstanceManager
-import s.k
+import s.CustomTabsIntentBuilder
 import s.m_2
 import s.o_2
 
@@ -35,13 +35,13 @@ class CustomTabsLauncher(val context: Context) {
             this.session
         }
 
-        val intentBuilder = k(session)
-        intentBuilder.b(1)
+        val intentBuilder = CustomTabsIntentBuilder(session)
+        intentBuilder.setShareState(1)
 
         // The alpha byte is forced to opaque, so 0x3366CC becomes 0xFF3366CC.
-        color?.let { intentBuilder.b.b = color or 0xFF000000.toInt() }
+        color?.let { intentBuilder.defaultColorScheme.b = color or 0xFF000000.toInt() }
 
-        val intent = intentBuilder.a()
+        val intent = intentBuilder.build()
         with(context) {
             val resolveInfo = packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, url), PackageManager.MATCH_DEFAULT_ONLY)
 

@@ -736,7 +736,7 @@ class TaggedHolder : ae.p_2, ts.n_2<Any?, Any?>, com.capacitorjs.plugins.geoloca
                 recaptchaActivity.startActivity(intent2)
                 return
             }
-            val customTabsIntent = s.k().a()
+            val customTabsIntent = s.CustomTabsIntentBuilder().build()
             val intent3 = customTabsIntent.a
             intent3.addFlags(1073741824)
             intent3.addFlags(268435456)

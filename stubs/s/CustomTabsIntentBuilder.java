@@ -5,7 +5,7 @@ package s;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class k {
+public class CustomTabsIntentBuilder {
 
     public static final String EXTRA_SESSION = "android.support.customtabs.extra.SESSION";
     public static final String EXTRA_SHARE_STATE = "androidx.browser.customtabs.extra.SHARE_STATE";
@@ -15,24 +15,24 @@ public class k {
     private int shareState;
 
     /** The default colour scheme; its toolbar colour is set by the caller. */
-    public final ColorSchemeBuilder b = new ColorSchemeBuilder();
+    public final ColorSchemeBuilder defaultColorScheme = new ColorSchemeBuilder();
 
-    public k() {
+    public CustomTabsIntentBuilder() {
         this(null);
     }
 
-    public k(o_2 session) {
+    public CustomTabsIntentBuilder(o_2 session) {
         this.session = session;
     }
 
     /** Sets the share state. */
-    public k b(int shareState) {
+    public CustomTabsIntentBuilder setShareState(int shareState) {
         this.shareState = shareState;
         return this;
     }
 
     /** Builds the intent. */
-    public CustomTabsIntent a() {
+    public CustomTabsIntent build() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle extras = new Bundle();
         extras.putBinder(EXTRA_SESSION, null);
@@ -41,8 +41,8 @@ public class k {
         }
         intent.putExtras(extras);
         intent.putExtra(EXTRA_SHARE_STATE, shareState);
-        if (b.b != null) {
-            intent.putExtra(EXTRA_TOOLBAR_COLOR, b.b.intValue());
+        if (defaultColorScheme.b != null) {
+            intent.putExtra(EXTRA_TOOLBAR_COLOR, defaultColorScheme.b.intValue());
         }
         return new CustomTabsIntent(intent);
     }
