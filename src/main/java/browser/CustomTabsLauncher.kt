@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import instances.SdkInstanceManager
 import s.CustomTabsIntentBuilder
-import s.m_2
+import s.CustomTabsClient
 import s.o_2
 
 class CustomTabsLauncher(val context: Context) {
     var connection: LauncherCallback? = null
     val callback = LauncherCallback(this, 0)
     val pendingState = SdkInstanceManager()
-    var client: m_2? = null
+    var client: CustomTabsClient? = null
     var packageName: String? = null
     var session: o_2? = null
     var launched = false
@@ -30,7 +30,7 @@ class CustomTabsLauncher(val context: Context) {
         // and reused on later launches.
         val session = client?.let { client ->
             if (this.session == null) {
-                this.session = client.c(SessionCallback(this))
+                this.session = client.newSession(SessionCallback(this))
             }
             this.session
         }

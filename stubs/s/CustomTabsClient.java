@@ -2,16 +2,16 @@
 // browser's Custom Tabs service that opens sessions.
 package s;
 
-public class m_2 {
+public class CustomTabsClient {
 
     private final String packageName;
 
-    public m_2(String packageName) {
+    public CustomTabsClient(String packageName) {
         this.packageName = packageName;
     }
 
     /** Opens a session whose navigation events go to the callback. */
-    public o_2 c(Object callback) {
+    public o_2 newSession(Object callback) {
         return new o_2(packageName, callback);
     }
 }
