@@ -11,7 +11,7 @@ public class CustomTabsClient {
     }
 
     /** Opens a session whose navigation events go to the callback. */
-    public o_2 newSession(Object callback) {
-        return new o_2(packageName, callback);
+    public CustomTabsSession newSession(Object callback) {
+        return new CustomTabsSession(packageName, callback);
     }
 }

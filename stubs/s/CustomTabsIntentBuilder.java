@@ -11,7 +11,7 @@ public class CustomTabsIntentBuilder {
     public static final String EXTRA_SHARE_STATE = "androidx.browser.customtabs.extra.SHARE_STATE";
     public static final String EXTRA_TOOLBAR_COLOR = "android.support.customtabs.extra.TOOLBAR_COLOR";
 
-    private final o_2 session;
+    private final CustomTabsSession session;
     private int shareState;
 
     /** The default colour scheme; its toolbar colour is set by the caller. */
@@ -21,7 +21,7 @@ public class CustomTabsIntentBuilder {
         this(null);
     }
 
-    public CustomTabsIntentBuilder(o_2 session) {
+    public CustomTabsIntentBuilder(CustomTabsSession session) {
         this.session = session;
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri
 import instances.SdkInstanceManager
 import s.CustomTabsIntentBuilder
 import s.CustomTabsClient
-import s.o_2
+import s.CustomTabsSession
 
 class CustomTabsLauncher(val context: Context) {
     var connection: LauncherCallback? = null
@@ -15,7 +15,7 @@ class CustomTabsLauncher(val context: Context) {
     val pendingState = SdkInstanceManager()
     var client: CustomTabsClient? = null
     var packageName: String? = null
-    var session: o_2? = null
+    var session: CustomTabsSession? = null
     var launched = false
 
     init {

@@ -2,12 +2,12 @@
 // package it belongs to and the callback of its navigation events.
 package s;
 
-public class o_2 {
+public class CustomTabsSession {
 
     public final String packageName;
     public final Object callback;
 
-    public o_2(String packageName, Object callback) {
+    public CustomTabsSession(String packageName, Object callback) {
         this.packageName = packageName;
         this.callback = callback;
     }
