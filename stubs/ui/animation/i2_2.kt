@@ -6,10 +6,10 @@ package ui.animation
 import android.view.View
 import android.view.Window
 import android.view.WindowInsetsController
-import app.inapp2.d_2
+import app.inapp2.SoftKeyboardController
 import com.facebook.appevents.i_2
 
-class i2_2(private val window: Window, private val keyboard: d_2, private val kind: Int) : i_2() {
+class i2_2(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
     override fun z(light: Boolean) = appearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, light)
 
     override fun y(light: Boolean) = appearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, light)
@@ -20,7 +20,7 @@ class i2_2(private val window: Window, private val keyboard: d_2, private val ki
 }
 
 @Suppress("DEPRECATION")
-class j2_2(private val window: Window, private val keyboard: d_2, private val kind: Int) : i_2() {
+class j2_2(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
     override fun z(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
 
     override fun y(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light)

@@ -8,7 +8,7 @@ import android.view.WindowInsets
 import androidx.activity.EdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import app.offerwall.routing.PreferenceStore
-import app.inapp2.d_2
+import app.inapp2.SoftKeyboardController
 import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import com.bumptech.glide.b_2
@@ -66,21 +66,21 @@ abstract class BaseOfferwallActivity : AppCompatActivity() {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
                 i2_2(
                     window,
-                    d_2(window.decorView),
+                    SoftKeyboardController(window.decorView),
                     1
                 )
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 j2_2(
                     window,
-                    d_2(window.decorView),
+                    SoftKeyboardController(window.decorView),
                     0
                 )
             }
             else -> {
                 i2_2(
                     window,
-                    d_2(window.decorView),
+                    SoftKeyboardController(window.decorView),
                     0
                 )
             }

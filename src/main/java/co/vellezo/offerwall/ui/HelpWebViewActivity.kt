@@ -26,7 +26,7 @@ import ui.animation.j2_2
 import dc.ClickCallback
 import iq.SharedWebChromeClient
 import app.offerwall.routing.DeepLinkRouter
-import app.inapp2.d_2
+import app.inapp2.SoftKeyboardController
 import app.support.AlertDialogBuilder
 import app.support.HelpWebViewClient
 import app.support.HelpWebViewController
@@ -148,11 +148,11 @@ open class HelpWebViewActivity : AppCompatActivity() {
             val controller: com.facebook.appevents.i_2
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 30) {  // Android 11+ (R)
-                controller = i2_2(window, d_2(window.decorView), 1)
+                controller = i2_2(window, SoftKeyboardController(window.decorView), 1)
             } else if (sdk >= 26) {  // Android 8+ (O)
-                controller = j2_2(window, d_2(window.decorView), 0)
+                controller = j2_2(window, SoftKeyboardController(window.decorView), 0)
             } else {
-                controller = i2_2(window, d_2(window.decorView), 0)
+                controller = i2_2(window, SoftKeyboardController(window.decorView), 0)
             }
             controller.z(true)
             controller.y(true)
