@@ -13,7 +13,7 @@ import co.vellezo.offerwall.VelleZoSdk
 import co.vellezo.offerwall.R
 import com.bumptech.glide.b_2
 import com.facebook.appevents.i_2
-import ui.animation.i2_2
+import ui.animation.InsetsControllerAppearance
 import ui.animation.j2_2
 
 abstract class BaseOfferwallActivity : AppCompatActivity() {
@@ -64,7 +64,7 @@ abstract class BaseOfferwallActivity : AppCompatActivity() {
         // The controller is chosen by API level: R and up, O through Q, and older.
         val insetsController: i_2 = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
-                i2_2(
+                InsetsControllerAppearance(
                     window,
                     SoftKeyboardController(window.decorView),
                     1
@@ -78,7 +78,7 @@ abstract class BaseOfferwallActivity : AppCompatActivity() {
                 )
             }
             else -> {
-                i2_2(
+                InsetsControllerAppearance(
                     window,
                     SoftKeyboardController(window.decorView),
                     0

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
-import ui.animation.i2_2
+import ui.animation.InsetsControllerAppearance
 import ui.animation.j2_2
 import dc.ClickCallback
 import iq.SharedWebChromeClient
@@ -148,11 +148,11 @@ open class HelpWebViewActivity : AppCompatActivity() {
             val controller: com.facebook.appevents.i_2
             val sdk = Build.VERSION.SDK_INT
             if (sdk >= 30) {  // Android 11+ (R)
-                controller = i2_2(window, SoftKeyboardController(window.decorView), 1)
+                controller = InsetsControllerAppearance(window, SoftKeyboardController(window.decorView), 1)
             } else if (sdk >= 26) {  // Android 8+ (O)
                 controller = j2_2(window, SoftKeyboardController(window.decorView), 0)
             } else {
-                controller = i2_2(window, SoftKeyboardController(window.decorView), 0)
+                controller = InsetsControllerAppearance(window, SoftKeyboardController(window.decorView), 0)
             }
             controller.z(true)
             controller.y(true)

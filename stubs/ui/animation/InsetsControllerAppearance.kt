@@ -1,4 +1,4 @@
-// Stands in for androidx.core's system-bar appearance controllers under obfuscated names: i2_2 on
+// Stands in for androidx.core's system-bar appearance controllers: InsetsControllerAppearance on
 // Android 11 and up (the window's insets controller), j2_2 on Android 8 to 10 (the decor view's
 // light-bar flags). z makes the status-bar icons dark (true) or light, y the navigation-bar icons.
 package ui.animation
@@ -9,7 +9,7 @@ import android.view.WindowInsetsController
 import app.inapp2.SoftKeyboardController
 import com.facebook.appevents.i_2
 
-class i2_2(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
+class InsetsControllerAppearance(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
     override fun z(light: Boolean) = appearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, light)
 
     override fun y(light: Boolean) = appearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, light)
