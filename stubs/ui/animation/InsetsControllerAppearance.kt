@@ -1,5 +1,5 @@
 // Stands in for androidx.core's system-bar appearance controllers: InsetsControllerAppearance on
-// Android 11 and up (the window's insets controller), j2_2 on Android 8 to 10 (the decor view's
+// Android 11 and up (the window's insets controller), LightBarFlagsAppearance on Android 8 to 10 (the decor view's
 // light-bar flags). z makes the status-bar icons dark (true) or light, y the navigation-bar icons.
 package ui.animation
 
@@ -20,7 +20,7 @@ class InsetsControllerAppearance(private val window: Window, private val keyboar
 }
 
 @Suppress("DEPRECATION")
-class j2_2(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
+class LightBarFlagsAppearance(private val window: Window, private val keyboard: SoftKeyboardController, private val kind: Int) : i_2() {
     override fun z(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, light)
 
     override fun y(light: Boolean) = flag(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR, light)

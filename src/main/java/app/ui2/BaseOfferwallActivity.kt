@@ -14,7 +14,7 @@ import co.vellezo.offerwall.R
 import com.bumptech.glide.b_2
 import com.facebook.appevents.i_2
 import ui.animation.InsetsControllerAppearance
-import ui.animation.j2_2
+import ui.animation.LightBarFlagsAppearance
 
 abstract class BaseOfferwallActivity : AppCompatActivity() {
 
@@ -71,7 +71,7 @@ abstract class BaseOfferwallActivity : AppCompatActivity() {
                 )
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
-                j2_2(
+                LightBarFlagsAppearance(
                     window,
                     SoftKeyboardController(window.decorView),
                     0

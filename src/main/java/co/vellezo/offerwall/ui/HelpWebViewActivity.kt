@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import co.vellezo.offerwall.VelleZoSdk as OfferwallSdk
 import co.vellezo.offerwall.R
 import ui.animation.InsetsControllerAppearance
-import ui.animation.j2_2
+import ui.animation.LightBarFlagsAppearance
 import dc.ClickCallback
 import iq.SharedWebChromeClient
 import app.offerwall.routing.DeepLinkRouter
@@ -150,7 +150,7 @@ open class HelpWebViewActivity : AppCompatActivity() {
             if (sdk >= 30) {  // Android 11+ (R)
                 controller = InsetsControllerAppearance(window, SoftKeyboardController(window.decorView), 1)
             } else if (sdk >= 26) {  // Android 8+ (O)
-                controller = j2_2(window, SoftKeyboardController(window.decorView), 0)
+                controller = LightBarFlagsAppearance(window, SoftKeyboardController(window.decorView), 0)
             } else {
                 controller = InsetsControllerAppearance(window, SoftKeyboardController(window.decorView), 0)
             }
