@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 
 class OrtbResponseParser {
     @JvmField
-    val json = dv.c_2(Json { ignoreUnknownKeys = true; isLenient = true })
+    val json = Json { ignoreUnknownKeys = true; isLenient = true }
 }
 
 object OrtbJsonCodec {

@@ -42,12 +42,12 @@ public final class OrtbDecodeJob extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         try {
-            dv.c_2 jsonFormat = this.parser.json;
+            kotlinx.serialization.json.Json jsonFormat = this.parser.json;
             String str = this.body;
             // Throws NullPointerException if json is null, and the catch below turns that into a
             // RequestFailure.
             jsonFormat.getClass();
-            return new RequestSuccess(OrtbJsonCodec.postProcess((OrtbDocument) jsonFormat.a(str, OrtbDocument.Companion.serializer())));
+            return new RequestSuccess(OrtbJsonCodec.postProcess((OrtbDocument) jsonFormat.decodeFromString(OrtbDocument.Companion.serializer(), str)));
         } catch (Exception e) {
             return new RequestFailure(e);
         }
