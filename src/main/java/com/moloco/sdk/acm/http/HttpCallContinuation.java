@@ -3,7 +3,7 @@ package com.moloco.sdk.acm.http;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended HttpClient.call call.
 public final class HttpCallContinuation extends ContinuationImpl {
@@ -25,6 +25,6 @@ public final class HttpCallContinuation extends ContinuationImpl {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension from
         // the caller.
-        return callResult == coroutineSingletons ? callResult : new r_2(callResult);
+        return callResult == coroutineSingletons ? callResult : new ResultBox(callResult);
     }
 }

@@ -5,7 +5,7 @@ import app.bridge.y_2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended HttpClient.request call.
 public final class HttpSerializeContinuation extends ContinuationImpl {
@@ -32,6 +32,6 @@ public final class HttpSerializeContinuation extends ContinuationImpl {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension from
         // the caller.
-        return response == coroutineSingletons ? response : new r_2(response);
+        return response == coroutineSingletons ? response : new ResultBox(response);
     }
 }

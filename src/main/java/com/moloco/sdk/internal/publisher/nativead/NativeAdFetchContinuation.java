@@ -6,7 +6,7 @@ import com.moloco.sdk.internal.publisher.PublisherNativeAdapter;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended NativeAdLoader.fetch call.
 public final class NativeAdFetchContinuation extends ContinuationImpl {
@@ -33,6 +33,6 @@ public final class NativeAdFetchContinuation extends ContinuationImpl {
         Object fetchResult = this.loader.fetch(null, null, null, 0L, this);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension.
-        return fetchResult == coroutineSingletons ? fetchResult : new r_2(fetchResult);
+        return fetchResult == coroutineSingletons ? fetchResult : new ResultBox(fetchResult);
     }
 }

@@ -6,7 +6,7 @@ import com.moloco.sdk.internal.publisher.PublisherNativeAdapter;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended NativeAdLoader.prepare call.
 public final class NativeAdPrepareContinuation extends ContinuationImpl {
@@ -33,6 +33,6 @@ public final class NativeAdPrepareContinuation extends ContinuationImpl {
         Object c = NativeAdLoader.prepare(this.loader, null, null, null, this);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension.
-        return c == coroutineSingletons ? c : new r_2(c);
+        return c == coroutineSingletons ? c : new ResultBox(c);
     }
 }

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended NativeAdLoader.resolve call.
 public final class NativeAdResolveContinuation extends ContinuationImpl {
@@ -26,6 +26,6 @@ public final class NativeAdResolveContinuation extends ContinuationImpl {
         Object d = NativeAdLoader.resolve(this.loader, null, null, null, this);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension.
-        return d == coroutineSingletons ? d : new r_2(d);
+        return d == coroutineSingletons ? d : new ResultBox(d);
     }
 }

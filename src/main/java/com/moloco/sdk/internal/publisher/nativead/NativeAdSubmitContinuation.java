@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ot.r_2;
+import ot.ResultBox;
 
 // State of a suspended NativeAdLoader.submit call.
 public final class NativeAdSubmitContinuation extends ContinuationImpl {
@@ -24,6 +24,6 @@ public final class NativeAdSubmitContinuation extends ContinuationImpl {
         Object submitResult = this.loader.submit(null, null, null, this);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Pass the suspension marker through unwrapped; wrapping it would hide the suspension.
-        return submitResult == coroutineSingletons ? submitResult : new r_2(submitResult);
+        return submitResult == coroutineSingletons ? submitResult : new ResultBox(submitResult);
     }
 }
