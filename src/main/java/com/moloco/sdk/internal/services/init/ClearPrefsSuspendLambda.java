@@ -36,7 +36,7 @@ public final class ClearPrefsSuspendLambda extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendMarker = CoroutineSingletons.COROUTINE_SUSPENDED;
-        r7.h_2.y(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // commit() writes synchronously on the calling thread and blocks until done, unlike
         // apply(); its boolean result is ignored.
         this.prefsHolder.preferences.edit().clear().commit();
