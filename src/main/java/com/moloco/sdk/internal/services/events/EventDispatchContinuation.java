@@ -30,7 +30,7 @@ public final class EventDispatchContinuation extends ContinuationImpl {
 
     public long startTimeMs;
 
-    public r7.h_2 eventRecord;
+    public r7.EventRecord eventRecord;
 
     public EventDispatchContinuation(EventDispatcher dispatcher, ContinuationImpl completion) {
         super(completion);
