@@ -52,13 +52,13 @@ class SwitchedFunction1(
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> {
-                val container = first as x0_2
+                val container = first as InsetsHolder
                 val root = second as View
-                val listener = container.r
+                val listener = container.listener
 
                 // The listener is installed only by the first user. Later users just raise the
-                // count in q.
-                if (container.q == 0) {
+                // count in useCount.
+                if (container.useCount == 0) {
                     val view = root
                     val l = listener
 
@@ -79,7 +79,7 @@ class SwitchedFunction1(
                     }
                 }
 
-                container.q++
+                container.useCount++
                 v0_2(0, container, root)
             }
             1 -> {

@@ -1,4 +1,4 @@
-// Stands in for Compose's window-insets holder (x0_2: its use count q and listener r), the
+// Stands in for Compose's window-insets holder (InsetsHolder: its use count and listener), the
 // disposable result its effects return (v0_2) and a value-change callback (o_2), as a0.SwitchedFunction1's
 // branches 0 and 24 use them.
 package a0
@@ -6,9 +6,9 @@ package a0
 import android.view.View
 import android.view.WindowInsets
 
-class x0_2 {
-    @JvmField var q: Int = 0
-    @JvmField val r: InsetsListener = InsetsListener()
+class InsetsHolder {
+    @JvmField var useCount: Int = 0
+    @JvmField val listener: InsetsListener = InsetsListener()
 
     /** Hands a view's insets on unchanged and asks for them again when the view is attached. */
     class InsetsListener : View.OnApplyWindowInsetsListener, View.OnAttachStateChangeListener {
