@@ -80,7 +80,7 @@ class SwitchedFunction1(
                 }
 
                 container.useCount++
-                v0_2(0, container, root)
+                EffectResult(0, container, root)
             }
             1 -> {
                 val placementScope = p1 as n1.s_2
@@ -110,7 +110,7 @@ class SwitchedFunction1(
                 val subscriber = second as c0.g_2
                 val registry = source.a
                 registry.b(subscriber)
-                v0_2(2, source, subscriber)
+                EffectResult(2, source, subscriber)
             }
             5 -> {
                 val res = p1 as ActivityResult
@@ -405,12 +405,12 @@ class SwitchedFunction1(
                 // The child is recorded before the disposer is built so that the disposer has
                 // something to undo.
                 transition.i.add(child)
-                v0_2(5, transition, child)
+                EffectResult(5, transition, child)
             }
             20 -> {
                 val transition = first as w.r0_2
                 val listener = second as w.l0_2
-                v0_2(6, transition, listener)
+                EffectResult(6, transition, listener)
             }
             21 -> {
                 val transition = first as w.r0_2
@@ -418,7 +418,7 @@ class SwitchedFunction1(
                 // The animation is recorded before the disposer is built so that the disposer has
                 // something to undo.
                 transition.h.add(animation)
-                v0_2(7, transition, animation)
+                EffectResult(7, transition, animation)
             }
             22 -> {
                 val drawScope = p1 as p1.v_2
