@@ -339,7 +339,7 @@ class SwitchedFunction1(
                 val value = p1
                 val composition = first as k0.c0_2
                 composition.q(value)
-                val holder = second as l0.a_2?
+                val holder = second as l0.IdentitySet?
                 if (holder != null) {
                     holder.add(value)
                 }

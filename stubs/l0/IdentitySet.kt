@@ -4,7 +4,7 @@ package l0
 import java.util.Collections
 import java.util.IdentityHashMap
 
-class a_2 {
+class IdentitySet {
     private val items: MutableSet<Any?> = Collections.newSetFromMap(IdentityHashMap())
 
     fun add(value: Any?): Boolean = items.add(value)
