@@ -234,7 +234,7 @@ class SwitchedFunction1(
             }
             8 -> {
                 val semantics = p1 as s1.h_2
-                val text = first as u1.b_2
+                val text = first as u1.StyledText
                 semantics.d(s1.p_2.q, listOf(text))
                 val getValue = e0.f_2(second as e0.i_2, 0)
                 semantics.d(s1.g_2.a, s1.a_2(null, getValue))
