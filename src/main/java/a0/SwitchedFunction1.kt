@@ -248,7 +248,7 @@ class SwitchedFunction1(
             }
             10 -> {
                 val owner = p1 as p1.j0_2
-                val view = first as h2.n_2
+                val view = first as h2.AndroidViewHolder
                 if (owner is AndroidComposeView) {
                     val handlers = owner.androidViewsHandler
                     handlers.removeView(view)

@@ -6,6 +6,6 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 
-open class n_2(context: Context) : FrameLayout(context) {
+open class AndroidViewHolder(context: Context) : FrameLayout(context) {
     var view: View? = null
 }
