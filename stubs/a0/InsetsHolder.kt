@@ -1,5 +1,5 @@
 // Stands in for Compose's window-insets holder (InsetsHolder: its use count and listener), the
-// disposable result its effects return (EffectResult) and a value-change callback (o_2), as a0.SwitchedFunction1's
+// disposable result its effects return (EffectResult) and a value-change callback (ValueChangeCallback), as a0.SwitchedFunction1's
 // branches 0 and 24 use them.
 package a0
 
@@ -21,6 +21,6 @@ class InsetsHolder {
 /** What an effect leaves behind: [kind] names the undo, [a] and [b] are its values. */
 class EffectResult(@JvmField val kind: Int, @JvmField val a: Any?, @JvmField val b: Any?)
 
-fun interface o_2 {
+fun interface ValueChangeCallback {
     fun invoke(value: Any?): Any?
 }

@@ -446,7 +446,7 @@ class SwitchedFunction1(
                 // twice fires the callback once.
                 if (state.value != newValue) {
                     state.value = newValue
-                    val callback = second as o_2
+                    val callback = second as ValueChangeCallback
                     callback.invoke(newValue)
                 }
                 Unit
