@@ -233,11 +233,11 @@ class SwitchedFunction1(
                 Unit
             }
             8 -> {
-                val semantics = p1 as s1.h_2
+                val semantics = p1 as s1.SemanticsConfiguration
                 val text = first as u1.StyledText
-                semantics.d(s1.p_2.q, listOf(text))
+                semantics.set(s1.SemanticsProperties.Text, listOf(text))
                 val getValue = e0.f_2(second as e0.i_2, 0)
-                semantics.d(s1.g_2.a, s1.a_2(null, getValue))
+                semantics.set(s1.SemanticsActions.GetTextLayoutResult, s1.AccessibilityAction(null, getValue))
                 Unit
             }
             9 -> {
@@ -429,14 +429,14 @@ class SwitchedFunction1(
                 Unit
             }
             23 -> {
-                val semantics = p1 as s1.h_2
+                val semantics = p1 as s1.SemanticsConfiguration
                 val state = first as k0.z0_2<*>
                 val value = state.value as Boolean
-                val checkedState = s1.r_2.b
-                semantics.d(checkedState, value)
+                val checkedState = s1.ToggleableProperties.ToggleableState
+                semantics.set(checkedState, value)
 
                 val handleInput = MultiSupplier(22, second as y0.o_2, state)
-                semantics.d(s1.g_2.n, s1.a_2(null, handleInput))
+                semantics.set(s1.SemanticsActions.OnClick, s1.AccessibilityAction(null, handleInput))
                 Unit
             }
             24 -> {
