@@ -291,8 +291,8 @@ class SwitchedFunction1(
                 if (value === state) {
                     throw IllegalStateException("A derived state calculation cannot read itself")
                 }
-                if (value is t0.z_2) {
-                    val recordUsed = second as HashSet<t0.z_2>
+                if (value is t0.StateRecord) {
+                    val recordUsed = second as HashSet<t0.StateRecord>
                     // Every record read during the calculation is collected. The set ignores
                     // repeated reads.
                     recordUsed.add(value)
