@@ -453,30 +453,30 @@ class SwitchedFunction1(
             }
             25 -> {
                 p1 as Function1<*, *>
-                val resolver = first as z1.e_2
-                val request = second as z1.p_2
-                val adapter = resolver.e.a as z1.n_2
-                val fontFamily = request.a
-                val style = request.c
-                val weight = request.b
+                val resolver = first as z1.FontFamilyResolver
+                val request = second as z1.TypefaceRequest
+                val adapter = resolver.loader.adapter as z1.PlatformFontLoader
+                val fontFamily = request.fontFamily
+                val style = request.fontStyle
+                val weight = request.fontWeight
                 val result = when {
-                    // A null family or z1.b_2 uses the default loader. z1.k loads the given
-                    // family, and any other family type fails with "Could not load font".
-                    fontFamily == null || fontFamily is z1.b_2 -> z1.q_2(adapter.c(weight, style))
-                    fontFamily is z1.k -> z1.q_2(adapter.b(fontFamily, weight, style))
+                    // A null family or z1.DefaultFontFamily uses the default loader. z1.LoadableFontFamily
+                    // loads the given family, and any other family type fails with "Could not load font".
+                    fontFamily == null || fontFamily is z1.DefaultFontFamily -> z1.TypefaceResult(adapter.loadDefault(weight, style))
+                    fontFamily is z1.LoadableFontFamily -> z1.TypefaceResult(adapter.load(fontFamily, weight, style))
                     else -> null
                 }
                 result ?: throw IllegalStateException("Could not load font")
             }
             26 -> {
-                val typeface = p1 as z1.q_2
+                val typeface = p1 as z1.TypefaceResult
                 val requests = first as Pair<*, *>
                 val dispatcher = requests.first as ri.b_2
-                val target = second as z1.p_2
-                // Both outcomes are delivered under the dispatcher's lock. b true reports the
+                val target = second as z1.TypefaceRequest
+                // Both outcomes are delivered under the dispatcher's lock. loaded true reports the
                 // loaded typeface and false reports a failure for the request.
                 synchronized(dispatcher) {
-                    if (typeface.b) {
+                    if (typeface.loaded) {
                         val callbacks = requests.second as androidx.emoji2.text.p_2
                         callbacks.c(target, typeface)
                     } else {

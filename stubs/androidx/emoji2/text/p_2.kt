@@ -2,8 +2,8 @@
 // loaded, d when it failed.
 package androidx.emoji2.text
 
-import z1.p_2 as FontRequest
-import z1.q_2 as FontResult
+import z1.TypefaceRequest as FontRequest
+import z1.TypefaceResult as FontResult
 
 open class p_2 {
     val loaded = LinkedHashMap<FontRequest, FontResult>()
