@@ -83,17 +83,17 @@ class SwitchedFunction1(
                 EffectResult(0, container, root)
             }
             1 -> {
-                val placementScope = p1 as n1.s_2
-                val node = first as n1.t_2
+                val placementScope = p1 as n1.PlacementScope
+                val node = first as n1.Placeable
                 val source = second as a1.n_2
-                n1.s_2.g(placementScope, node, source.b)
+                n1.PlacementScope.placeAt(placementScope, node, source.b)
                 Unit
             }
             2 -> {
-                val placementScope = p1 as n1.s_2
-                val node = first as n1.t_2
+                val placementScope = p1 as n1.PlacementScope
+                val node = first as n1.Placeable
                 val source = second as a1.k0_2
-                n1.s_2.g(placementScope, node, source.k)
+                n1.PlacementScope.placeAt(placementScope, node, source.k)
                 Unit
             }
             3 -> {
@@ -391,12 +391,12 @@ class SwitchedFunction1(
                 Unit
             }
             18 -> {
-                val placementScope = p1 as n1.s_2
-                val placeable = first as n1.t_2
+                val placementScope = p1 as n1.PlacementScope
+                val placeable = first as n1.Placeable
                 val source = second as v0.l_2
                 val zIndex = source.b
                 // The child is placed at the origin, with the z-index from the source.
-                n1.s_2.a(placeable, 0, 0, zIndex)
+                n1.PlacementScope.place(placeable, 0, 0, zIndex)
                 Unit
             }
             19 -> {
