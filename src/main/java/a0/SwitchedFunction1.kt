@@ -400,24 +400,24 @@ class SwitchedFunction1(
                 Unit
             }
             19 -> {
-                val transition = first as w.r0_2
-                val child = second as w.r0_2
+                val transition = first as w.Transition
+                val child = second as w.Transition
                 // The child is recorded before the disposer is built so that the disposer has
                 // something to undo.
-                transition.i.add(child)
+                transition.transitions.add(child)
                 EffectResult(5, transition, child)
             }
             20 -> {
-                val transition = first as w.r0_2
-                val listener = second as w.l0_2
+                val transition = first as w.Transition
+                val listener = second as w.TransitionListener
                 EffectResult(6, transition, listener)
             }
             21 -> {
-                val transition = first as w.r0_2
-                val animation = second as w.n0_2
+                val transition = first as w.Transition
+                val animation = second as w.TransitionAnimation
                 // The animation is recorded before the disposer is built so that the disposer has
                 // something to undo.
-                transition.h.add(animation)
+                transition.animations.add(animation)
                 EffectResult(7, transition, animation)
             }
             22 -> {
