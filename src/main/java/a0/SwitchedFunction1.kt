@@ -35,8 +35,8 @@ import java.util.ArrayList
 import java.util.HashSet
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
-import k0.j1_2
-import k0.o1_2
+import k0.RecomposerState
+import k0.Recomposer
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -271,13 +271,13 @@ class SwitchedFunction1(
             }
             11 -> {
                 val error = p1 as Throwable?
-                val coordinator = first as k0.f_2
-                val token = coordinator.b
+                val coordinator = first as k0.AwaiterList
+                val token = coordinator.lock
                 val awaiterRef = second as kotlin.jvm.internal.Ref.ObjectRef<*>
                 // Removal happens under the coordinator's lock so it cannot race with code
                 // iterating the awaiter list.
                 synchronized(token) {
-                    val awaiters = coordinator.d
+                    val awaiters = coordinator.awaiters
                     val awaiter = awaiterRef.element
                         ?: throw UninitializedPropertyAccessException("lateinit property awaiter has not been initialized")
                     awaiters.remove(awaiter as k0.e_2)
@@ -312,13 +312,13 @@ class SwitchedFunction1(
             }
             14 -> {
                 val error = p1 as Throwable?
-                val job = first as o1_2
+                val job = first as Recomposer
                 val completionException = second as Throwable?
-                synchronized(job.d) {
-                    // f is null when the job completed without an exception, whatever the incoming
+                synchronized(job.stateLock) {
+                    // closeCause is null when the job completed without an exception, whatever the incoming
                     // error. Otherwise the incoming error is attached via ot.d_2.a unless it is a
                     // cancellation.
-                    job.f = if (completionException != null) {
+                    job.closeCause = if (completionException != null) {
                         val finalError = error
                         if (finalError != null && finalError !is CancellationException) {
                             completionException.addSuppressed(finalError)
@@ -327,18 +327,18 @@ class SwitchedFunction1(
                     } else {
                         null
                     }
-                    val state = job.o
-                    val shutDown = j1_2.ShutDown
-                    // The state moves to ShutDown inside the same lock, so f is set before anyone
+                    val state = job.state
+                    val shutDown = RecomposerState.ShutDown
+                    // The state moves to ShutDown inside the same lock, so closeCause is set before anyone
                     // sees ShutDown.
-                    state.i(null, shutDown)
+                    state.set(null, shutDown)
                 }
                 Unit
             }
             15 -> {
                 val value = p1
-                val composition = first as k0.c0_2
-                composition.q(value)
+                val composition = first as k0.Composition
+                composition.record(value)
                 val holder = second as l0.IdentitySet?
                 if (holder != null) {
                     holder.add(value)
@@ -430,7 +430,7 @@ class SwitchedFunction1(
             }
             23 -> {
                 val semantics = p1 as s1.SemanticsConfiguration
-                val state = first as k0.z0_2<*>
+                val state = first as k0.MutableState<*>
                 val value = state.value as Boolean
                 val checkedState = s1.ToggleableProperties.ToggleableState
                 semantics.set(checkedState, value)
@@ -441,7 +441,7 @@ class SwitchedFunction1(
             }
             24 -> {
                 val newValue = p1 as y0.r_2
-                val state = first as k0.z0_2<Any?>
+                val state = first as k0.MutableState<Any?>
                 // Writing and notifying happen only on a real change, so setting the same value
                 // twice fires the callback once.
                 if (state.value != newValue) {

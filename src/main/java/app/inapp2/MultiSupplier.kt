@@ -1,6 +1,6 @@
 package app.inapp2
 
-import k0.z0_2
+import k0.MutableState
 
 /**
  * An action chosen by [kind]: 22 is a toggle's click, which flips the checked state [b] and
@@ -9,7 +9,7 @@ import k0.z0_2
 class MultiSupplier(private val kind: Int, private val a: Any?, private val b: Any?) : () -> Boolean {
     override fun invoke(): Boolean {
         @Suppress("UNCHECKED_CAST")
-        val state = b as z0_2<Any?>
+        val state = b as MutableState<Any?>
         state.value = !(state.value as Boolean)
         return true
     }

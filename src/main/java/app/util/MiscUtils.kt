@@ -43,7 +43,7 @@ import java.util.TreeMap
 import java.util.concurrent.LinkedBlockingQueue
 import javax.crypto.NoSuchPaddingException
 import k0.ComposeEffects
-import k0.z0_2 as ComposeMutableState
+import k0.MutableState as ComposeMutableState
 import k0.Composer
 import k0.ComposerMarkers
 import k0.OptionTypeResolver

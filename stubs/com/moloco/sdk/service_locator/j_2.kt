@@ -3,11 +3,11 @@
 // callbacks that do nothing.
 package com.moloco.sdk.service_locator
 
-import k0.z0_2
+import k0.MutableState
 
 class j_2(private val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
-        15 -> z0_2<Any?>(0.0f)
+        15 -> MutableState<Any?>(0.0f)
         18, 19 -> Unit
         else -> throw IllegalArgumentException("kind $kind")
     }

@@ -1,15 +1,15 @@
 package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.webview;
 
-import k0.z0_2;
+import k0.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class BooleanStateAction implements Function0 {
     public final int kind;    // 0 sets the state to true, any other kind reads it
-    public final z0_2 state;
+    public final MutableState state;
 
-    public BooleanStateAction(z0_2 state, int kind) {
+    public BooleanStateAction(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }

@@ -4,11 +4,11 @@ import androidx.compose.runtime.snapshotFlow
 
 import com.moloco.sdk.internal.publisher.ParsedUrl
 
-import k0.z0_2
+import k0.MutableState
 
 import ou.b1_2
 
-internal class CanCloseStateCollector(private val stateHolder: z0_2<Boolean>, private val canClose: b1_2<Boolean>) {
+internal class CanCloseStateCollector(private val stateHolder: MutableState<Boolean>, private val canClose: b1_2<Boolean>) {
     suspend fun collect() {
         // snapshotFlow emits only when the value it reads changes.
         val flow = snapshotFlow(BooleanStateAction(stateHolder, 1))

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.AdRenderer;
 
 import k0.w_2;
-import k0.z0_2;
+import k0.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 public final class WebViewContentLambda implements Function2 {
     public final WebView webView;
     public final int flags;
-    public final z0_2 visibleState;
+    public final MutableState visibleState;
     public final Function1 onEvent;
     public final Function0 onClose;
     public final v0.k modifier;
@@ -29,7 +29,7 @@ public final class WebViewContentLambda implements Function2 {
     public final float alpha;
     public final boolean visible;
 
-    public WebViewContentLambda(WebView webView, int flags, z0_2 visibleState, Function1 onEvent, Function0 onClose, v0.k modifier, long duration, cu.a_2 adData, AdRenderer adRenderer, float alpha, boolean visible, int changed) {
+    public WebViewContentLambda(WebView webView, int flags, MutableState visibleState, Function1 onEvent, Function0 onClose, v0.k modifier, long duration, cu.a_2 adData, AdRenderer adRenderer, float alpha, boolean visible, int changed) {
         this.webView = webView;
         this.flags = flags;
         this.visibleState = visibleState;

@@ -9,7 +9,7 @@ import k0.d0_2;
 import k0.w0_2;
 import k0.w_2;
 import k0.x_2;
-import k0.z0_2;
+import k0.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -71,7 +71,7 @@ public final class WebViewLambda implements Function2 {
                         cached = d0_2.y(((v1_2) this.state).getValue(), w0_2.e);
                         comp.c0(cached);
                     }
-                    z0_2 canCloseState = (z0_2) cached;
+                    MutableState canCloseState = (MutableState) cached;
                     comp.p(false);
                     Unit traceValue = Unit.a;
                     comp.R(1335682252);
