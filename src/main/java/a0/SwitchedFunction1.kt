@@ -127,26 +127,26 @@ class SwitchedFunction1(
             }
             6 -> {
                 val error = p1 as Throwable?
-                val handler = first as i2.i_2
+                val handler = first as i2.FutureCompleter
                 if (error != null) {
                     // A cancellation marks the handler as cancelled. Its fields are cleared only
                     // if the underlying future actually accepted the cancel.
                     if (error is CancellationException) {
-                        handler.d = true
-                        handler.b?.let {
-                            if (it.b.cancel(true)) {
+                        handler.cancelled = true
+                        handler.pending?.let {
+                            if (it.future.cancel(true)) {
                                 handler.a = null
-                                handler.b = null
+                                handler.pending = null
                                 handler.c = null
                             }
                         }
                     } else {
-                        handler.b(error)
+                        handler.setException(error)
                     }
                 } else {
                     val task = second as kotlinx.coroutines.Deferred<*>
                     val result = task.getCompleted()
-                    handler.a(result)
+                    handler.set(result)
                 }
                 Unit
             }
