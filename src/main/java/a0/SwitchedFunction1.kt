@@ -367,15 +367,15 @@ class SwitchedFunction1(
                 val error = p1 as Throwable?
                 (first as a1.j0_2).invoke(error)
                 val holder = second as h5.l_2
-                val channel = holder.c as nu.h_2
+                val channel = holder.c as nu.MessageChannel
 
                 // The channel is closed first, so no new update can be queued while the pending
                 // ones are drained.
-                channel.h(false, error)
+                channel.close(false, error)
 
                 // Fail every pending update that is still queued in the channel.
                 do {
-                    val message = nu.o_2.a(channel.m())
+                    val message = nu.ReceiveResults.getOrNull(channel.tryReceive())
                     val handled = if (message == null) {
                         null
                     } else {
