@@ -379,9 +379,9 @@ class SwitchedFunction1(
                     val handled = if (message == null) {
                         null
                     } else {
-                        val msg = message as n3.p_2
-                        if (msg is n3.o_2) {
-                            msg.b.completeExceptionally(
+                        val msg = message as n3.DataStoreMessage
+                        if (msg is n3.UpdateMessage) {
+                            msg.result.completeExceptionally(
                                 error ?: CancellationException("DataStore scope was cancelled before updateData could complete")
                             )
                         }
