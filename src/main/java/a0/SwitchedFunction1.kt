@@ -366,8 +366,8 @@ class SwitchedFunction1(
             17 -> {
                 val error = p1 as Throwable?
                 (first as a1.j0_2).invoke(error)
-                val holder = second as h5.l_2
-                val channel = holder.c as nu.MessageChannel
+                val holder = second as h5.PendingUpdates
+                val channel = holder.channel as nu.MessageChannel
 
                 // The channel is closed first, so no new update can be queued while the pending
                 // ones are drained.
