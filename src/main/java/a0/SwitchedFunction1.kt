@@ -347,17 +347,17 @@ class SwitchedFunction1(
             }
             16 -> {
                 val motionEvent = p1 as MotionEvent
-                val holder = second as l1.t_2
+                val holder = second as l1.TouchHandlerHolder
                 val actionMasked = motionEvent.actionMasked
                 // 0 is ACTION_DOWN. Only the down event records whether the gesture was consumed:
                 // 2 if consumed, 3 if not. Later events are forwarded and their result is ignored.
                 if (actionMasked == 0) {
-                    val state = first as l1.s_2
-                    val onTouchEvent = holder.a
+                    val state = first as l1.TouchState
+                    val onTouchEvent = holder.onTouchEvent
                         ?: throw UninitializedPropertyAccessException("lateinit property onTouchEvent has not been initialized")
-                    state.c = if (onTouchEvent.invoke(motionEvent) as Boolean) 2 else 3
+                    state.dispatchState = if (onTouchEvent.invoke(motionEvent) as Boolean) 2 else 3
                 } else {
-                    val onTouchEvent = holder.a
+                    val onTouchEvent = holder.onTouchEvent
                         ?: throw UninitializedPropertyAccessException("lateinit property onTouchEvent has not been initialized")
                     onTouchEvent.invoke(motionEvent)
                 }
