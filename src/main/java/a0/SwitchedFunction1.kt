@@ -236,7 +236,7 @@ class SwitchedFunction1(
                 val semantics = p1 as s1.SemanticsConfiguration
                 val text = first as u1.StyledText
                 semantics.set(s1.SemanticsProperties.Text, listOf(text))
-                val getValue = e0.f_2(second as e0.i_2, 0)
+                val getValue = e0.TextFieldValueReader(second as e0.TextFieldState, 0)
                 semantics.set(s1.SemanticsActions.GetTextLayoutResult, s1.AccessibilityAction(null, getValue))
                 Unit
             }
