@@ -106,10 +106,10 @@ class SwitchedFunction1(
                 Unit
             }
             4 -> {
-                val source = first as c0.e_2
-                val subscriber = second as c0.g_2
-                val registry = source.a
-                registry.b(subscriber)
+                val source = first as c0.SubscriptionRegistry
+                val subscriber = second as c0.Subscriber
+                val registry = source.registry
+                registry.subscribe(subscriber)
                 EffectResult(2, source, subscriber)
             }
             5 -> {
