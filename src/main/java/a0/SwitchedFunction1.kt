@@ -62,7 +62,7 @@ class SwitchedFunction1(
                     val view = root
                     val l = listener
 
-                    d3.n0_2.u(view, l)
+                    d3.ViewInsets.setOnApplyWindowInsetsListener(view, l)
 
                     // Insets are already dispatched for an attached view, so request them again to
                     // deliver them to the new listener. An unattached view gets them on attach.
@@ -73,9 +73,10 @@ class SwitchedFunction1(
                     view.addOnAttachStateChangeListener(l)
 
                     val sdk = Build.VERSION.SDK_INT
-                    // API 30 and above need the extra registration that z0_2.n performs.
+                    // API 30 and above need the extra registration that
+                    // InsetsAnimationCallbacks.register performs.
                     if (sdk >= 30) {
-                        d3.z0_2.n(view, l)
+                        d3.InsetsAnimationCallbacks.register(view, l)
                     }
                 }
 
