@@ -4,11 +4,11 @@ package c1
 
 import a1.g_2
 import a1.o_2
-import p1.v_2
+import p1.ContentDrawScope
 
 object d_2 {
     @JvmStatic
-    fun B(scope: v_2, brush: g_2, style: o_2, alpha: Float, colorFilter: Any?, blendMode: Int) {
+    fun B(scope: ContentDrawScope, brush: g_2, style: o_2, alpha: Float, colorFilter: Any?, blendMode: Int) {
         scope.drawn.add(listOf(brush, style, alpha, colorFilter, blendMode))
     }
 }

@@ -243,12 +243,12 @@ class SwitchedFunction1(
             }
             9 -> {
                 val nodeCoordinator = p1 as v0.k
-                val context = first as p1.t_2
-                context.C(nodeCoordinator.i(second as v0.k))
+                val context = first as p1.LayoutContext
+                context.updatePosition(nodeCoordinator.i(second as v0.k))
                 Unit
             }
             10 -> {
-                val owner = p1 as p1.j0_2
+                val owner = p1 as p1.Owner
                 val view = first as h2.AndroidViewHolder
                 if (owner is AndroidComposeView) {
                     val handlers = owner.androidViewsHandler
@@ -422,9 +422,9 @@ class SwitchedFunction1(
                 EffectResult(7, transition, animation)
             }
             22 -> {
-                val drawScope = p1 as p1.v_2
+                val drawScope = p1 as p1.ContentDrawScope
                 // The content is drawn first so that the overlay from c1.d_2.B lands on top of it.
-                drawScope.a()
+                drawScope.drawContent()
 
                 c1.d_2.B(drawScope, first as a1.g_2, second as a1.o_2, 0f, null, 60)
                 Unit

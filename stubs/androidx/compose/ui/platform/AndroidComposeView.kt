@@ -11,7 +11,7 @@ import androidx.compose.ui.node.OwnerSnapshotObserver
 import androidx.compose.ui.semantics.SemanticsOwner
 import semantics.SemanticsModifierNode
 
-open class AndroidComposeView(context: Context) : FrameLayout(context), p1.j0_2 {
+open class AndroidComposeView(context: Context) : FrameLayout(context), p1.Owner {
     val androidViewsHandler: AndroidViewsHandler = AndroidViewsHandler(context).also { addView(it) }
 
     /** The root of the view's semantics tree. */
