@@ -394,8 +394,8 @@ class SwitchedFunction1(
             18 -> {
                 val placementScope = p1 as n1.PlacementScope
                 val placeable = first as n1.Placeable
-                val source = second as v0.l_2
-                val zIndex = source.b
+                val source = second as v0.ZIndexHolder
+                val zIndex = source.zIndex
                 // The child is placed at the origin, with the z-index from the source.
                 n1.PlacementScope.place(placeable, 0, 0, zIndex)
                 Unit
