@@ -366,7 +366,7 @@ class SwitchedFunction1(
             }
             17 -> {
                 val error = p1 as Throwable?
-                (first as a1.j0_2).invoke(error)
+                (first as a1.CompletionHandler).invoke(error)
                 val holder = second as h5.PendingUpdates
                 val channel = holder.channel as nu.MessageChannel
 
