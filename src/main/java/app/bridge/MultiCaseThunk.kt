@@ -44,7 +44,7 @@ class MultiCaseThunk(
                     if (start == -1) {
                         ""
                     } else {
-                        var end = tail.indexOfAny(charArrayOf(), start)
+                        var end = tail.indexOfAny(charArrayOf('?', '#'), start)
                         if (end == -1) end = tail.length
                         tail.substring(start, end)
                     }

@@ -45,7 +45,7 @@ class UrlPartGetter(
                         ""
                     } else {
                         val authStart = urlHolder.protocol.name.length + 3
-                        val authEnd = u.indexOfAny(charArrayOf(), authStart)
+                        val authEnd = u.indexOfAny(charArrayOf(':', '@'), authStart)
                         u.substring(authStart, authEnd)
                     }
                 }
