@@ -13,8 +13,8 @@ internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 		try {
 			val prefs = DeepLinkRouter.timeStore
 
-			// A non-empty value is stored encrypted under the cipher key when both the key and the
-			// encryption succeed.
+			// A non-empty value is stored encrypted under the cipher key, and its plain copy cleared,
+			// when both the key and the encryption succeed; otherwise the plain value stays.
 			prefs.getStringByField(BirthYearField.USER_ID)?.takeIf { it.isNotEmpty() }?.let { saved ->
 				val bytes = saved.toByteArray(Charsets.UTF_8)
 				val key = PrefCipher.keyFor("USER_ID")
@@ -26,9 +26,9 @@ internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 						prefs.putStringByField(BirthYearField.USER_ID, saved)
 					} else {
 						prefs.putStringByKey(key, encrypted)
+						prefs.putStringByField(BirthYearField.USER_ID, null)
 					}
 				}
-				prefs.putStringByField(BirthYearField.USER_ID, null)
 			}
 
 			prefs.getStringByField(BirthYearField.GENDER)?.takeIf { it.isNotEmpty() }?.let { saved ->
@@ -42,15 +42,16 @@ internal class UserInfoSyncCoroutine(private val viewModel: AdDetailViewModel) {
 						prefs.putStringByField(BirthYearField.GENDER, saved)
 					} else {
 						prefs.putStringByKey(key, encrypted)
+						prefs.putStringByField(BirthYearField.GENDER, null)
 					}
 				}
-				prefs.putStringByField(BirthYearField.GENDER, null)
 			}
 
-			// Int.MIN_VALUE means no birth year. The field is reset to it after saving.
+			// Int.MIN_VALUE means no birth year. The field is reset to it before saving, so a year
+			// saved plain (no key to encrypt it with) stays.
 			prefs.getBirthYear().takeIf { it != Int.MIN_VALUE }?.let { year ->
-				MiscUtils.saveBirthYear(year)
 				prefs.putInt(BirthYearField.BIRTH_YEAR, Int.MIN_VALUE)
+				MiscUtils.saveBirthYear(year)
 			}
 
 			// From here on, values are read back through MiscUtils.

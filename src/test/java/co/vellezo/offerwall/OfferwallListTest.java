@@ -18,6 +18,7 @@ import co.vellezo.offerwall.data.Ad;
 import co.vellezo.offerwall.ui.activity.OfwListActivity;
 import com.getcapacitor.BridgeActivity;
 import com.telrenix.forceteller.TestHost;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stub.keystore.AndroidKeyStore;
 import stub.offerwall.OfferwallServer;
 
 /** The offerwall list screen from Vellezo.showOfferwall, on the server's stand-in with the list data file. */
@@ -146,6 +148,21 @@ public class OfferwallListTest {
         String ads = null;
         for (String request : server.requests) if (request.startsWith("GET v1/ads?")) ads = request;
         assertTrue(ads, ads.contains("user_id=u1") && ads.contains("gender=M"));
+    }
+
+    @Test
+    public void withoutAKeystoreTheUsersIdAndGenderStayPlainAndGoWithTheRequests() throws Exception {
+        Security.removeProvider(AndroidKeyStore.NAME);
+        try {
+            TestHost.call(main.getBridge(), "Vellezo", "setUserId", "{\"userId\":\"u2\"}");
+            TestHost.call(main.getBridge(), "Vellezo", "setUserProperties", "{\"gender\":\"F\"}");
+            open("{}");
+        } finally {
+            AndroidKeyStore.install();
+        }
+        String ads = null;
+        for (String request : server.requests) if (request.startsWith("GET v1/ads?")) ads = request;
+        assertTrue(ads, ads.contains("user_id=u2") && ads.contains("gender=F"));
     }
 
     @Test
