@@ -97,7 +97,7 @@ class RestClientInterceptor(val type: Int) :
                     val encryptionParams =
                         (requestInTransitProcess).networkDataEncryptionKey
 
-                    EncryptionHelper.decrypt(
+                    val decrypted = EncryptionHelper.decrypt(
                         cipherText,
                         Base64.decode(
                             encryptionParams.c as String,
@@ -105,10 +105,12 @@ class RestClientInterceptor(val type: Int) :
                         )
                     )
 
+                    // The decrypted text goes on in place of the body, with the same status.
                     chain.proceed(
                         RequestProcessor(
                             requestInTransitProcess,
-                            requestInit
+                            if (requestInit is SyncResponse) SyncResponse(decrypted)
+                            else ServerResponseProcessor((requestInit as ServerResponseProcessor).statusCode, decrypted)
                         )
                     )
                 } catch (throwable: Throwable) {
@@ -142,17 +144,17 @@ class RestClientInterceptor(val type: Int) :
                     chain.log("Core_RestClient_EncryptionInterceptor", "intercept() : Request Body: ${request.body}")
                     val requestKey = (chainResult.request as ServerRequest).networkDataEncryptionKey
                     val builder = RequestBuilder(request)
-                    // A null requestBody skips this step, but the headers below are still added.
+                    // The body goes as {"data": its cipher text}. A null requestBody skips this step,
+                    // but the headers below are still added.
                     request.body?.let {
-                        JSONObject()
-                        EncryptionHelper.encrypt(
+                        builder.body = JSONObject().put("data", EncryptionHelper.encrypt(
                             EncryptionAlgorithm.AES_256_GCM,
                             Base64.decode(
                                 requestKey.c as String,
                                 Base64.DEFAULT
                             ),
                             it.toString()
-                        )
+                        ))
                     }
                     // Both encryption headers are added on every pass through this branch.
                     builder.addHeader(
