@@ -64,7 +64,7 @@ class TalkChannelClient {
         ) {
             val hosts = StreamCloser.hosts
             val appKey = StreamCloser.applicationContextInfo.d()
-            val returnUrl = "://channel${StreamCloser.applicationContextInfo.f()}"
+            val returnUrl = "${StreamCloser.applicationContextInfo.f()}://channel"
             val ka = StreamCloser.applicationContextInfo.c()
 
             // appendQueryParameter percent-encodes each value. agt is skipped only when null; an
