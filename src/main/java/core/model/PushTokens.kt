@@ -5,7 +5,7 @@ class PushTokens {
     val oemToken: String?
 
     constructor(value: String?) {
-        fcmToken = "LibraryVersion"
+        fcmToken = ""
         // An empty string is stored as null, so null means no token.
         oemToken = value?.takeIf { it.isNotEmpty() }
     }
