@@ -57,7 +57,7 @@ public final class VideoPlayerContent implements Function2 {
             ControlClickHandlers volumeToggle = new ControlClickHandlers(onVolumeClick, onVolumeClick, onVolumeClick);
 
             // Mute button built from the muted and unmuted volume icons.
-            $com.moloco.sdk.R(-1062465295);
+            $composer.R(-1062465295);
             // The muted and unmuted icons are resolved every time this content is drawn, not
             // cached between passes.
             r0.d_2 volumeState = VideoPlayerComposables.muteButton(
@@ -77,7 +77,7 @@ public final class VideoPlayerContent implements Function2 {
             // to PlayPauseComposables.playPauseComposable.
             r0.d_2 volumeIconContent = VolumeIconComposables.iconContent;
             int slotStability = SlotDefaults.stable;
-            $com.moloco.sdk.R(718660168);
+            $composer.R(718660168);
             // This slot is passed to videoPlayer as the centerCloseButton argument and holds the
             // play/pause icon built from volumeIconContent.
             r0.d_2 centerCloseButton = uo.a_2.k(
