@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import app.offerwall.pager.OfferListFragment
 import app.offerwall.routing.ButtonStyle
 
-import appbar.HostActivity
+import app.compat.HostActivity
 import appbar.ToolbarLayoutParams
 
 import co.vellezo.offerwall.R
