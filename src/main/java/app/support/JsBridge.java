@@ -118,7 +118,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void setTitle(final String title) {
-        activity.titleView.setText(title);
+        activity.runOnUiThread(() -> activity.titleView.setText(title));
     }
 
     @JavascriptInterface
