@@ -97,7 +97,8 @@ class TestInAppEventTracker(val sdkInstance: SdkInstance) {
             testInAppEventTrackingDataCache.add(eventData)
             return
         }
-        if (shouldTrackEvent(eventData, null)) {
+        val campaign = cache.campaigns.firstOrNull { it.campaignMeta.campaignId == cache.testInAppMeta?.campaignId }
+        if (shouldTrackEvent(eventData, campaign)) {
             storeDataPoint(eventData, cache)
             sdkInstance.logger.log(message = TestInAppEventLogSupplier(this, eventData, 2))
         }
