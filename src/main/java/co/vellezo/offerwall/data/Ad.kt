@@ -105,10 +105,15 @@ open class Ad {
             return field
         }
     var parsedRewardText: String? = null
-        get() = replaceMacro(rewardText, true)
+        get() = replaceMacro(rawRewardText, true)
 
-    var rewardText: String? = null
-        get() = replaceMacro(field)
+    // The server's text as it came, before its macros are replaced.
+    @SerializedName("reward_text")
+    private var rawRewardText: String? = null
+
+    var rewardText: String?
+        get() = replaceMacro(rawRewardText)
+        set(value) { rawRewardText = value }
 
     var startAt: Date? = null
 
