@@ -2,6 +2,7 @@ package preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.control.SdkInstanceManager
 import core.model.SdkInstance
 import preference.PreferenceStore
 import preference.SharedPrefHelper
@@ -30,9 +31,12 @@ object StorageProvider {
     fun createStorage(context: Context, sdkInstance: SdkInstance): PreferenceStore =
         synchronized(StorageProvider::class.java) {
             containerCache.getOrPut(sdkInstance.instanceMeta.instanceId) {
+                // The default instance's files have the plain names, another instance's end in its id.
+                val suffix = if (sdkInstance.instanceMeta.instanceId == SdkInstanceManager.defaultInstance?.instanceMeta?.instanceId) ""
+                else "_${sdkInstance.instanceMeta.instanceId}"
                 PreferenceStore(
-                    SharedPrefHelper(context.getSharedPreferences("pref_moe", Context.MODE_PRIVATE)),
-                    SharedPrefHelper(context.getSharedPreferences("pref_moe_encrypted", Context.MODE_PRIVATE))
+                    SharedPrefHelper(context.getSharedPreferences("pref_moe$suffix", Context.MODE_PRIVATE)),
+                    SharedPrefHelper(context.getSharedPreferences("pref_moe_encrypted$suffix", Context.MODE_PRIVATE))
                 )
             }
         }
