@@ -3,8 +3,8 @@ package database
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
-import app.control.SdkInstanceManager
 import core.model.SdkInstance
+import preferences.StorageProvider
 import storage.query.QueryParams
 
 /**
@@ -39,10 +39,8 @@ class DbAdapter(context: Context, sdkInstance: SdkInstance) {
             val instanceId = sdkInstance.instanceMeta.instanceId
             return if (sdkInstance.initConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled) {
                 "MOEInteractions_${instanceId}_Encrypted"
-            } else if (instanceId == SdkInstanceManager.defaultInstance?.instanceMeta?.instanceId) {
-                "MOEInteractions"
             } else {
-                "MOEInteractions_$instanceId"
+                "MOEInteractions${StorageProvider.instanceSuffix(sdkInstance)}"
             }
         }
     }

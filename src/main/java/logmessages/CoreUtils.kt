@@ -13,6 +13,7 @@ import core.model.SdkInstance
 import core.repository.SdkDataRepository
 import java.security.MessageDigest
 import java.util.UUID
+import preferences.StorageProvider
 
 /**
  * The SDK's helpers on the app and the device.
@@ -138,7 +139,7 @@ object CoreUtils {
     /** Clears the instance's encrypted preferences. */
     @JvmStatic
     fun deleteEncryptedPrefs(context: Context, sdkInstance: SdkInstance) {
-        getPreferences(context, "pref_moe_encrypted").edit().clear().commit()
+        getPreferences(context, "pref_moe_encrypted" + StorageProvider.instanceSuffix(sdkInstance)).edit().clear().commit()
     }
 
     /** Deletes the instance's encrypted database. */

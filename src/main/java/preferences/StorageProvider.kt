@@ -27,13 +27,17 @@ object StorageProvider {
     @JvmStatic
     fun getCommonPrefs(context: Context): SharedPrefHelper = SharedPrefHelper(getSharedPreferences(context))
 
+    /** What ends the names of an instance's files: nothing for the default instance, "_<id>" for another. */
+    @JvmStatic
+    fun instanceSuffix(sdkInstance: SdkInstance): String =
+        if (sdkInstance.instanceMeta.instanceId == SdkInstanceManager.defaultInstance?.instanceMeta?.instanceId) ""
+        else "_${sdkInstance.instanceMeta.instanceId}"
+
     @JvmStatic
     fun createStorage(context: Context, sdkInstance: SdkInstance): PreferenceStore =
         synchronized(StorageProvider::class.java) {
             containerCache.getOrPut(sdkInstance.instanceMeta.instanceId) {
-                // The default instance's files have the plain names, another instance's end in its id.
-                val suffix = if (sdkInstance.instanceMeta.instanceId == SdkInstanceManager.defaultInstance?.instanceMeta?.instanceId) ""
-                else "_${sdkInstance.instanceMeta.instanceId}"
+                val suffix = instanceSuffix(sdkInstance)
                 PreferenceStore(
                     SharedPrefHelper(context.getSharedPreferences("pref_moe$suffix", Context.MODE_PRIVATE)),
                     SharedPrefHelper(context.getSharedPreferences("pref_moe_encrypted$suffix", Context.MODE_PRIVATE))
